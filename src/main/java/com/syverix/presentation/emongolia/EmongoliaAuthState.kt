@@ -1,0 +1,10 @@
+package com.syverix.presentation.emongolia
+
+import javax.inject.Inject
+
+/**
+ * Its only field is defaulted and private, so instances all compare equal.
+ */
+data class EmongoliaAuthState @Inject constructor(
+        private val empty: String = ""
+)

@@ -1,0 +1,1 @@
+package com.syverix.presentation.newbuilding

@@ -1,0 +1,83 @@
+package com.syverix.presentation.payments
+
+import com.syverix.presentation.payments.state.PaymentsEvent
+import com.syverix.presentation.payments.state.PaymentsState
+import com.syverix.presentation.payments.state.TransferType
+import com.syverix.repository.payments.PaymentsRepository
+import tj.somon.somontj.launch
+import tj.somon.somontj.ui.settings.vw.BaseViewModel
+
+class PaymentsContainerViewModel(
+    private val repository: PaymentsRepository,
+    private val mapper: PaymentsUIMapper,
+) : BaseViewModel<PaymentsEvent, PaymentsState>() {
+
+    /**
+     * The last list and tab state, kept apart from the emitted state, so that Loading and
+     * OpenAdDetails can be shown and then replaced by this without losing the tab or lists.
+     */
+    private var uiState = PaymentsState.UiState()
+
+    init {
+        loadPayments()
+    }
+
+    fun processUIEvent(event: PaymentsEvent) {
+        when (event) {
+            is PaymentsEvent.TabSelected -> {
+                uiState = uiState.copy(selectedTab = event.index)
+                sendStateToUi(uiState)
+            }
+
+            is PaymentsEvent.CancelClicked -> cancelPaymentClicked(event.paymentId)
+            is PaymentsEvent.AdNumberClicked -> adNumberClicked(event.adId)
+        }
+    }
+
+    override fun getDefaultScreenState(): PaymentsState.Loading {
+        return PaymentsState.Loading
+    }
+
+    private fun cancelPaymentClicked(paymentId: Long) {
+        // If cancelling or reloading fails, the last good state is sent again, replacing the
+        // Loading screen with unchanged lists.
+        launch(
+            onError = {
+                sendStateToUi(uiState)
+            }
+        ) {
+            sendStateToUi(PaymentsState.Loading)
+
+            repository.cancelPayment(paymentId)
+
+            // Reloads so the lists show the cancelled payment's new status. This also sends
+            // uiState, which ends Loading.
+            loadPayments()
+        }
+    }
+
+    private fun adNumberClicked(adId: String) {
+        sendStateToUi(PaymentsState.OpenAdDetails(adId))
+    }
+
+
+    private fun loadPayments() {
+        launch {
+            val payments = repository.getPayments()
+            val paymentsUI = mapper.map(payments)
+
+            // payments holds every item. in_ holds only DEBIT and out_ only CREDIT, so other
+            // transfer types appear only in payments.
+            uiState = uiState.copy(
+                payments = paymentsUI,
+                in_ = paymentsUI.filter { it.transferType == TransferType.DEBIT },
+                out_ = paymentsUI.filter { it.transferType == TransferType.CREDIT }
+            )
+            sendStateToUi(uiState)
+        }
+    }
+
+    interface Factory {
+        fun create(): PaymentsContainerViewModel
+    }
+}

@@ -1,0 +1,36 @@
+package tj.somon.somontj.model.data.room
+
+import java.util.ArrayList
+
+/**
+ * availableViewTypes is a mutable list inside equals/hashCode, so changing it after storing an
+ * instance in a hash set or map changes its hash and makes it unfindable.
+ */
+data class CategoryEntity(
+    val id: Int,
+    val name: String,
+    val slug: String,
+    val path: String?,
+    val image: String?,
+    val advertsCount: Int,
+    val autoTitle: Boolean,
+    val allowFreeStuff: Boolean,
+    val freeStuffRubric: Boolean,
+    val priceRequired: Boolean,
+    val jobRubric: Boolean,
+    val serverOrder: Int,
+    val parent: Int?,
+    val defaultViewType: String,
+    val availableViewTypes: ArrayList<String>,
+    val outdated: Boolean = false,
+    val rootParentId: Int,
+    val isDeliveryRubric: Boolean,
+    val isVirtualTourRubric: Boolean,
+    val hasItemLinkRubric: Boolean,
+    val isFloorPlanEnable: Boolean,
+    val isPhoneHide: Boolean,
+    val isCloudinaryVideoEnabled: Boolean = false,
+) {
+    // Kept out of the constructor, so not part of equals/hashCode/toString/copy
+    var features: String? = null
+}

@@ -1,0 +1,3 @@
+package tj.somon.somontj.presentation.createadvert.vin
+
+class VinScannerHandler

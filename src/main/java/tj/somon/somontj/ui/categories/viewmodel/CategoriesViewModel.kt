@@ -1,0 +1,18 @@
+package tj.somon.somontj.ui.categories.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+import ru.terrakok.cicerone.NavigatorHolder
+
+import tj.somon.somontj.model.system.FlowRouter
+import tj.somon.somontj.ui.base.RouterViewModel
+
+class CategoriesViewModel : ViewModel(), RouterViewModel {
+
+    /**
+     * Both properties are lateinit, so reading either before it is assigned throws.
+     */
+    override lateinit var router: FlowRouter
+    lateinit var navigatorHolder: NavigatorHolder
+
+}

@@ -1,0 +1,16 @@
+package tj.somon.somontj.ui.detail
+
+import io.reactivex.functions.Consumer
+
+import tj.somon.somontj.helper.ErrorHandling
+
+/**
+ * Stateless error handler that sends start-chat failures to the warning-level handling.
+ */
+object StartChatErrorConsumer : Consumer<Throwable> {
+
+    @Throws(Exception::class)
+    override fun accept(aThrowable: Throwable) {
+        ErrorHandling.handleWarningException(aThrowable)
+    }
+}

@@ -1,0 +1,42 @@
+package tj.somon.somontj.ui.detail.cv;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import tj.somon.somontj.ui.BaseActivity;
+
+/**
+ * Requests field injection through a context-available listener, so the fields are set once the
+ * activity has a Context.
+ */
+public abstract class Hilt_SendCVActivity extends BaseActivity {
+    private boolean injected = false;
+
+    Hilt_SendCVActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // The flag keeps injection to a single run when inject() is reached more than once.
+        if (!injected) {
+            // The cast throws ClassCastException unless this activity is a
+            // GeneratedComponentManagerHolder at runtime.
+            injected = true;
+            ((SendCVActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSendCVActivity(UnsafeCasts.<SendCVActivity>unsafeCast(this));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package tj.somon.somontj.ui.home.compose
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import com.syverix.uneguimn.R
+import kotlin.sequences.Sequence
+import kotlin.sequences.sequenceOf
+import tj.somon.somontj.presentation.categoies.LiteCategory
+
+@Suppress("MagicNumber")
+class CategoryProvider : PreviewParameterProvider<LiteCategory> {
+
+    /**
+     * Three preview cases share one icon: a short name, a name long enough to overflow the text
+     * width, and a Cyrillic name.
+     */
+    override val values: Sequence<LiteCategory> = sequenceOf(
+        LiteCategory(
+            id = 0,
+            name = "Name",
+            microIconRes = R.drawable.ic_all_categories,
+        ),
+        LiteCategory(
+            id = 1,
+            name = "Very Long Category Name Very Long Category Name",
+            microIconRes = R.drawable.ic_all_categories,
+        ),
+        LiteCategory(
+            id = 2,
+            name = "Недвижимость",
+            microIconRes = R.drawable.ic_all_categories,
+        ),
+    )
+}

@@ -1,0 +1,13 @@
+package tj.somon.somontj.ui.listing.survey;
+
+public final class ListingSurveyViewModel_Factory_Impl implements ListingSurveyViewModel.Factory {
+  private ListingSurveyViewModel_Factory delegateFactory;
+
+  /**
+   * Forwards path unchanged; each call builds a new view model.
+   */
+  @Override
+  public ListingSurveyViewModel create(String path) {
+    return delegateFactory.get(path);
+  }
+}
