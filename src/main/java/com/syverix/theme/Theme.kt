@@ -46,7 +46,7 @@ private val lightScheme = lightColorScheme(
  * Mirrors lightScheme role for role. Keep the two in step, because isLight recognizes only
  * lightScheme.
  */
-private val darkScheme = darkColorScheme(
+internal val darkScheme = darkColorScheme(
     primary = backgroundPrimaryDark,
     onPrimary = textPrimaryDark,
     primaryContainer = backgroundPrimaryDark,

@@ -8,8 +8,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
- * caption and subtitle1 are identical. body1 has the same size as captionS but a different line
- * height. Only captionXS uses Medium weight and sets letterSpacing.
+ * caption and subtitle1 are identical. body1 has the same size as h4 but a different line
+ * height. Only captionMedium uses Medium weight and sets letterSpacing.
  */
 val appTypography = AppTypography(
     h1 = TextStyle(
@@ -66,13 +66,13 @@ val appTypography = AppTypography(
         fontSize = TextSize.SM.value,
         lineHeight = LineHeight.XS.value,
     ),
-    captionS = TextStyle(
+    h4 = TextStyle(
         fontFamily = FontFamily.SansSerif,
         fontWeight = FontWeight.Normal,
         fontSize = TextSize.XS.value,
         lineHeight = LineHeight.XS.value,
     ),
-    captionXS = TextStyle(
+    captionMedium = TextStyle(
         fontFamily = FontFamily.SansSerif,
         fontWeight = FontWeight.Medium,
         fontSize = TextSize.XS.value,
@@ -82,8 +82,8 @@ val appTypography = AppTypography(
 )
 
 /**
- * Several Material roles share one style: all display roles and headlineLarge use h1. captionS and
- * captionXS are not mapped, so Material components never use them; they are reachable only through
+ * Several Material roles share one style: all display roles and headlineLarge use h1. h4 and
+ * captionMedium are not mapped, so Material components never use them; they are reachable only through
  * AppTypography.
  */
 fun AppTypography.toMaterial3Typography() = Typography(

@@ -4,6 +4,8 @@ package tj.somon.somontj;
  * Automatically generated file. DO NOT MODIFY
  */
 public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.syverix.uneguimn";
+
   public static final Boolean VIEW_SECOND_GEO_LEVEL = true;
 
   public static final Boolean START_SECOND_GEO_LEVEL = true;
@@ -29,6 +31,8 @@ public final class BuildConfig {
   public static final Boolean GOOGLE_ADS = false;
 
   public static final Boolean YANDEX_ADS = false;
+
+  public static final Boolean ADS_ENABLED = GOOGLE_ADS || YANDEX_ADS;
 
   public static final Boolean LEAK_CANARY_ENABLED = false;
 

@@ -17,9 +17,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import com.syverix.theme.AppTheme
 import com.syverix.theme.Dimens
-import com.syverix.theme.getBackgroundTertiary
-import com.syverix.theme.getBold
-import com.syverix.theme.getTextTertiary
+import com.syverix.theme.backgroundTertiary
+import com.syverix.theme.bold
+import com.syverix.theme.textTertiary
 import com.syverix.theme.textWhiteApplied
 import com.syverix.theme.transparent
 import com.syverix.uneguimn.R
@@ -36,7 +36,7 @@ fun AppButton(
     iconRes: Int? = null,
     containerColor: Color? = null,
     contentColor : Color = textWhiteApplied,
-    textStyle: TextStyle = getBold(AppTheme.typography.subtitle1),
+    textStyle: TextStyle = AppTheme.typography.subtitle1.bold,
     enabled: Boolean = true,
     contentPadding: PaddingValues = PaddingValues(horizontal = Dimens.size4x),
     onClickAction: () -> Unit,
@@ -49,8 +49,8 @@ fun AppButton(
         colors = ButtonDefaults.buttonColors(
             containerColor = containerColor ?: colorResource(R.color.brand_color),
             contentColor = contentColor,
-            disabledContainerColor = MaterialTheme.colorScheme.getBackgroundTertiary(),
-            disabledContentColor = MaterialTheme.colorScheme.getTextTertiary()
+            disabledContainerColor = MaterialTheme.colorScheme.backgroundTertiary,
+            disabledContentColor = MaterialTheme.colorScheme.textTertiary
         ),
         contentPadding = contentPadding,
     ) {
@@ -71,7 +71,7 @@ fun AppTextButton(
     iconRes: Int? = null,
     enabled: Boolean = true,
     containerColor: Color? = null,
-    textStyle: TextStyle = getBold(AppTheme.typography.subtitle1),
+    textStyle: TextStyle = AppTheme.typography.subtitle1.bold,
     contentPadding: PaddingValues = PaddingValues(horizontal = Dimens.size4x),
     onClickAction: () -> Unit,
 ) {
@@ -102,7 +102,7 @@ private fun defaultTextButtonColors(color: Color?) = ButtonDefaults.buttonColors
     containerColor = transparent,
     contentColor = color ?: colorResource(R.color.brand_color),
     disabledContainerColor = transparent,
-    disabledContentColor = MaterialTheme.colorScheme.getTextTertiary()
+    disabledContentColor = MaterialTheme.colorScheme.textTertiary
 )
 
 @Composable

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.syverix.core.provideUIState
 import com.syverix.theme.SyverixAppTheme
 import com.syverix.uneguimn.R
@@ -19,7 +20,7 @@ import javax.inject.Inject
 import tj.somon.somontj.extension.repeatableCollect
 import tj.somon.somontj.ui.settings.vw.ViewModelFactory
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class EmongoliaAuthSheetFragment : Hilt_EmongoliaAuthSheetFragment() {
 
     @Inject lateinit var factory: EmongoliaAuthViewModel.Factory
@@ -44,10 +45,9 @@ class EmongoliaAuthSheetFragment : Hilt_EmongoliaAuthSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Effects are collected only while the view is at least STARTED, tied to the view
         // lifecycle rather than the fragment's.
-        repeatableCollect(
+        viewModel.provideEffect().repeatableCollect(
             viewLifecycleOwner,
-            Lifecycle.State.STARTED,
-            viewModel.provideEffect()
+            Lifecycle.State.STARTED
         ) { effect ->
             when (effect) {
                 is EmongoliaEffect.OpenLink -> openBrowser(effect.redirectUrl)
@@ -76,7 +76,7 @@ class EmongoliaAuthSheetFragment : Hilt_EmongoliaAuthSheetFragment() {
 
                     EmongoliaAuthScreen(
                         uiState = uiState,
-                        linkUserAction = { viewModel.linkUser() }
+                        linkClick = { viewModel.linkUser() }
                     )
                 }
             }

@@ -5,6 +5,8 @@ import javax.inject.Inject
 /**
  * Its only field is defaulted and private, so instances all compare equal.
  */
-data class EmongoliaAuthState @Inject constructor(
-        private val empty: String = ""
-)
+data class EmongoliaAuthState(
+        private val empty: String
+) {
+    @Inject constructor() : this("")
+}

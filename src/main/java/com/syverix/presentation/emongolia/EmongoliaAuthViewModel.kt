@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModel
 import com.syverix.core.UIStateManager
 import com.syverix.core.WithUIStateManager
 import com.syverix.repository.emongolia.EmongoliaRepository
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import tj.somon.somontj.launch
 
-class EmongoliaAuthViewModel(
+class EmongoliaAuthViewModel @AssistedInject constructor(
     override val uiStateM: UIStateManager<EmongoliaAuthState>,
     private val emongoliaRepository: EmongoliaRepository,
 ) : ViewModel(), WithUIStateManager<EmongoliaAuthState> {
@@ -33,6 +35,7 @@ class EmongoliaAuthViewModel(
         }
     }
 
+    @AssistedFactory
     interface Factory {
 
         fun create(): EmongoliaAuthViewModel

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syverix.theme.AppTheme
 import com.syverix.theme.Dimens
-import com.syverix.theme.getBold
+import com.syverix.theme.bold
 import com.syverix.uneguimn.R
 
 /**
@@ -53,7 +53,7 @@ fun EmongoliaInfoScreen(
             Text(
                 text = stringResource(R.string.this_account_is_verified_by_e_mongolia),
                 color = AppTheme.colors.onPrimary,
-                style = AppTheme.typography.h3.getBold()
+                style = AppTheme.typography.h3.bold
             )
 
             Spacer(modifier = Modifier.height(Dimens.size5x))

@@ -15,13 +15,13 @@ class PaymentsUIMapper @Inject constructor() {
         // into "D". If advertId renders as nothing, the № sign is removed as well.
         return PaymentItemUIState(
             paymentId = payment.paymentId,
-            total = payment.total,
+            amount = payment.total,
             status = payment.status,
             title = payment.title,
             subtitle = "${payment.date}, ${payment.paySystemName}".trim(',', ' '),
             transferType = payment.transferType,
             advertId = payment.advertId,
-            adNumberText = "№${payment.advertId}".trimEnd('№')
+            advertIdTitle = "№${payment.advertId}".trimEnd('№')
         )
     }
 }

@@ -61,11 +61,50 @@ public final class ActivityChatMessagesBinding implements ViewBinding {
   @NonNull
   public final TextView tvToolbarTitle;
 
+  @NonNull
+  public final LayoutProgressBinding progress;
+
+  @NonNull
+  public final TextView textTitle;
+
+  @NonNull
+  public final TextView textSubTitle;
+
+  @NonNull
+  public final ImageView iconAdvertPreview;
+
+  @NonNull
+  public final ImageView iconOnline;
+
+  @NonNull
+  public final ImageView emongoliaIcon;
+
+  @NonNull
+  public final LinearLayout mainArea;
+
+  @NonNull
+  public final TextView textSuggestedHeader;
+
+  @NonNull
+  public final RecyclerView rvSuggested;
+
+  @NonNull
+  public final LinearLayout suggestedGroup;
+
+  @NonNull
+  public final ImageView addImage;
+
   private ActivityChatMessagesBinding(@NonNull LinearLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull ImageView btnSend, @NonNull EditText etMessage,
       @NonNull FloatingActionButton fabScrollBottom, @NonNull LinearLayout llInputPanel,
       @NonNull LinearLayout llTitle, @NonNull ProgressBar pbLoading, @NonNull RecyclerView rvItems,
-      @NonNull Toolbar toolbar, @NonNull TextView tvTitle, @NonNull TextView tvToolbarTitle) {
+      @NonNull Toolbar toolbar, @NonNull TextView tvTitle, @NonNull TextView tvToolbarTitle,
+      @NonNull LayoutProgressBinding progress, @NonNull TextView textTitle,
+      @NonNull TextView textSubTitle, @NonNull ImageView iconAdvertPreview,
+      @NonNull ImageView iconOnline, @NonNull ImageView emongoliaIcon,
+      @NonNull LinearLayout mainArea, @NonNull TextView textSuggestedHeader,
+      @NonNull RecyclerView rvSuggested, @NonNull LinearLayout suggestedGroup,
+      @NonNull ImageView addImage) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.btnSend = btnSend;
@@ -78,6 +117,17 @@ public final class ActivityChatMessagesBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.tvTitle = tvTitle;
     this.tvToolbarTitle = tvToolbarTitle;
+    this.progress = progress;
+    this.textTitle = textTitle;
+    this.textSubTitle = textSubTitle;
+    this.iconAdvertPreview = iconAdvertPreview;
+    this.iconOnline = iconOnline;
+    this.emongoliaIcon = emongoliaIcon;
+    this.mainArea = mainArea;
+    this.textSuggestedHeader = textSuggestedHeader;
+    this.rvSuggested = rvSuggested;
+    this.suggestedGroup = suggestedGroup;
+    this.addImage = addImage;
   }
 
   @Override
@@ -179,11 +229,79 @@ public final class ActivityChatMessagesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.progress;
+      View progress = rootView.findViewById(id);
+      if (progress == null) {
+        break missingId;
+      }
+      LayoutProgressBinding binding_progress = LayoutProgressBinding.bind(progress);
+
+      id = R.id.textTitle;
+      TextView textTitle = rootView.findViewById(id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.textSubTitle;
+      TextView textSubTitle = rootView.findViewById(id);
+      if (textSubTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iconAdvertPreview;
+      ImageView iconAdvertPreview = rootView.findViewById(id);
+      if (iconAdvertPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.iconOnline;
+      ImageView iconOnline = rootView.findViewById(id);
+      if (iconOnline == null) {
+        break missingId;
+      }
+
+      id = R.id.emongoliaIcon;
+      ImageView emongoliaIcon = rootView.findViewById(id);
+      if (emongoliaIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.mainArea;
+      LinearLayout mainArea = rootView.findViewById(id);
+      if (mainArea == null) {
+        break missingId;
+      }
+
+      id = R.id.textSuggestedHeader;
+      TextView textSuggestedHeader = rootView.findViewById(id);
+      if (textSuggestedHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.rvSuggested;
+      RecyclerView rvSuggested = rootView.findViewById(id);
+      if (rvSuggested == null) {
+        break missingId;
+      }
+
+      id = R.id.suggestedGroup;
+      LinearLayout suggestedGroup = rootView.findViewById(id);
+      if (suggestedGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.addImage;
+      ImageView addImage = rootView.findViewById(id);
+      if (addImage == null) {
+        break missingId;
+      }
+
       // Arguments are positional: tvTitle and tvToolbarTitle are both TextView, and llInputPanel
       // and llTitle both LinearLayout, so a swap would still compile.
       return new ActivityChatMessagesBinding((LinearLayout) rootView, appBarLayout, btnSend,
           etMessage, fabScrollBottom, llInputPanel, llTitle, pbLoading, rvItems, toolbar, tvTitle,
-          tvToolbarTitle);
+          tvToolbarTitle, binding_progress, textTitle, textSubTitle, iconAdvertPreview, iconOnline,
+          emongoliaIcon, mainArea, textSuggestedHeader, rvSuggested, suggestedGroup, addImage);
     }
     // Reached only through a break; the resource name identifies the failing view in the exception
     // message.

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import android.widget.TextView;
 import tj.somon.somontj.R;
 
 /**
@@ -32,13 +33,17 @@ public final class ActivityCreateNewAdBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  @NonNull
+  public final TextView textTitle;
+
   private ActivityCreateNewAdBinding(@NonNull CoordinatorLayout rootView,
       @NonNull FrameLayout container, @NonNull AppBarLayout appBarLayout,
-      @NonNull Toolbar toolbar) {
+      @NonNull Toolbar toolbar, @NonNull TextView textTitle) {
     this.rootView = rootView;
     this.container = container;
     this.appBarLayout = appBarLayout;
     this.toolbar = toolbar;
+    this.textTitle = textTitle;
   }
 
   @Override
@@ -88,9 +93,15 @@ public final class ActivityCreateNewAdBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.textTitle;
+      TextView textTitle = rootView.findViewById(id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
       // The root must be a CoordinatorLayout or this cast throws ClassCastException.
       return new ActivityCreateNewAdBinding((CoordinatorLayout) rootView, container, appBarLayout,
-          toolbar);
+          toolbar, textTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,13 +34,18 @@ public final class AdEditFloorPlanComponentBinding implements ViewBinding {
     @NonNull
     public final AddPhotoView viewEmptyPhoto;
 
+    @NonNull
+    public final ImageView ivPreview;
+
     private AdEditFloorPlanComponentBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivFloorPlan,
-            @NonNull ConstraintLayout root, @NonNull TextView tvTitle, @NonNull AddPhotoView viewEmptyPhoto) {
+            @NonNull ConstraintLayout root, @NonNull TextView tvTitle, @NonNull AddPhotoView viewEmptyPhoto,
+            @NonNull ImageView ivPreview) {
         this.rootView = rootView;
         this.ivFloorPlan = ivFloorPlan;
         this.root = root;
         this.tvTitle = tvTitle;
         this.viewEmptyPhoto = viewEmptyPhoto;
+        this.ivPreview = ivPreview;
     }
 
     @Override
@@ -93,8 +98,15 @@ public final class AdEditFloorPlanComponentBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.iv_preview;
+            ImageView ivPreview = rootView.findViewById(id);
+            if (ivPreview == null) {
+                break missingId;
+            }
+
             // root fills both the root view and the public root field.
-            return new AdEditFloorPlanComponentBinding(root, ivFloorPlan, root, tvTitle, viewEmptyPhoto);
+            return new AdEditFloorPlanComponentBinding(root, ivFloorPlan, root, tvTitle, viewEmptyPhoto,
+                    ivPreview);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

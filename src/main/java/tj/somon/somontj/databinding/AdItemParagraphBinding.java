@@ -30,13 +30,17 @@ public final class AdItemParagraphBinding implements ViewBinding {
   @NonNull
   public final ImageView line;
 
+  @NonNull
+  public final View viewDivider;
+
   private AdItemParagraphBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView adItemParagraphName, @NonNull TextView adItemParagraphValue,
-      @NonNull ImageView line) {
+      @NonNull ImageView line, @NonNull View viewDivider) {
     this.rootView = rootView;
     this.adItemParagraphName = adItemParagraphName;
     this.adItemParagraphValue = adItemParagraphValue;
     this.line = line;
+    this.viewDivider = viewDivider;
   }
 
   @Override
@@ -85,9 +89,15 @@ public final class AdItemParagraphBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.viewDivider;
+      View viewDivider = rootView.findViewById(id);
+      if (viewDivider == null) {
+        break missingId;
+      }
+
       // Casting rootView throws ClassCastException if the layout root changes type.
       return new AdItemParagraphBinding((RelativeLayout) rootView, adItemParagraphName,
-          adItemParagraphValue, line);
+          adItemParagraphValue, line, viewDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

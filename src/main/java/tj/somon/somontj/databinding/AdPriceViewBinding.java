@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import tj.somon.somontj.R;
+import tj.somon.somontj.view.AdPriceAttributesView;
 import tj.somon.somontj.view.AdPriceSettingItemView;
 import tj.somon.somontj.view.text.StatelyEditText;
 
@@ -37,15 +38,20 @@ public final class AdPriceViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvCurrency;
 
+  @NonNull
+  public final AdPriceAttributesView priceAttributesView;
+
   private AdPriceViewBinding(@NonNull ConstraintLayout rootView, @NonNull StatelyEditText adPrice,
       @NonNull AdPriceSettingItemView psFreeStuff, @NonNull AdPriceSettingItemView psNegotiating,
-      @NonNull AdPriceSettingItemView psSwap, @NonNull TextView tvCurrency) {
+      @NonNull AdPriceSettingItemView psSwap, @NonNull TextView tvCurrency,
+      @NonNull AdPriceAttributesView priceAttributesView) {
     this.rootView = rootView;
     this.adPrice = adPrice;
     this.psFreeStuff = psFreeStuff;
     this.psNegotiating = psNegotiating;
     this.psSwap = psSwap;
     this.tvCurrency = tvCurrency;
+    this.priceAttributesView = priceAttributesView;
   }
 
   @Override
@@ -109,9 +115,15 @@ public final class AdPriceViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.priceAttributesView;
+      AdPriceAttributesView priceAttributesView = rootView.findViewById(id);
+      if (priceAttributesView == null) {
+        break missingId;
+      }
+
       // This cast throws ClassCastException if the layout's root is not a ConstraintLayout.
       return new AdPriceViewBinding((ConstraintLayout) rootView, adPrice, psFreeStuff,
-          psNegotiating, psSwap, tvCurrency);
+          psNegotiating, psSwap, tvCurrency, priceAttributesView);
     }
     // Reached only through a break, so id holds the view that was missing.
     String missingId = rootView.getResources().getResourceName(id);

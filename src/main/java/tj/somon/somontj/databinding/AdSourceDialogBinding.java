@@ -26,11 +26,29 @@ public final class AdSourceDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tvCreatePhoto;
 
+  @NonNull
+  public final TextView textCreatePhoto;
+
+  @NonNull
+  public final TextView textGallery;
+
+  @NonNull
+  public final TextView textFromDevice;
+
+  @NonNull
+  public final TextView textDeletePhoto;
+
   private AdSourceDialogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView tvChooseGallery, @NonNull TextView tvCreatePhoto) {
+      @NonNull TextView tvChooseGallery, @NonNull TextView tvCreatePhoto,
+      @NonNull TextView textCreatePhoto, @NonNull TextView textGallery,
+      @NonNull TextView textFromDevice, @NonNull TextView textDeletePhoto) {
     this.rootView = rootView;
     this.tvChooseGallery = tvChooseGallery;
     this.tvCreatePhoto = tvCreatePhoto;
+    this.textCreatePhoto = textCreatePhoto;
+    this.textGallery = textGallery;
+    this.textFromDevice = textFromDevice;
+    this.textDeletePhoto = textDeletePhoto;
   }
 
   @Override
@@ -74,7 +92,32 @@ public final class AdSourceDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AdSourceDialogBinding((ConstraintLayout) rootView, tvChooseGallery, tvCreatePhoto);
+      id = R.id.textCreatePhoto;
+      TextView textCreatePhoto = rootView.findViewById(id);
+      if (textCreatePhoto == null) {
+        break missingId;
+      }
+
+      id = R.id.textGallery;
+      TextView textGallery = rootView.findViewById(id);
+      if (textGallery == null) {
+        break missingId;
+      }
+
+      id = R.id.textFromDevice;
+      TextView textFromDevice = rootView.findViewById(id);
+      if (textFromDevice == null) {
+        break missingId;
+      }
+
+      id = R.id.textDeletePhoto;
+      TextView textDeletePhoto = rootView.findViewById(id);
+      if (textDeletePhoto == null) {
+        break missingId;
+      }
+
+      return new AdSourceDialogBinding((ConstraintLayout) rootView, tvChooseGallery, tvCreatePhoto,
+          textCreatePhoto, textGallery, textFromDevice, textDeletePhoto);
     }
     // getResourceName turns the numeric id into a "package:type/name" string for the message.
     String missingId = rootView.getResources().getResourceName(id);

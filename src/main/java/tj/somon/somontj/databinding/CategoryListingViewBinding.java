@@ -51,12 +51,18 @@ public final class CategoryListingViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvFavoriteSearch;
 
+  @NonNull
+  public final TextView pageTitle;
+
+  @NonNull
+  public final TextView tvExpand;
+
   private CategoryListingViewBinding(@NonNull LinearLayout rootView,
       @NonNull ItemCategoryFooterBinding footerLayout, @NonNull Guideline guideline2,
       @NonNull View imageDivider, @NonNull ConstraintLayout pnlContent,
       @NonNull LinearLayout pnlLeft, @NonNull LinearLayout pnlRight,
       @NonNull FrameLayout pnlSavedSearch, @NonNull SwitchCompat swFavoriteSearch,
-      @NonNull TextView tvFavoriteSearch) {
+      @NonNull TextView tvFavoriteSearch, @NonNull TextView pageTitle, @NonNull TextView tvExpand) {
     this.rootView = rootView;
     this.footerLayout = footerLayout;
     this.guideline2 = guideline2;
@@ -67,6 +73,8 @@ public final class CategoryListingViewBinding implements ViewBinding {
     this.pnlSavedSearch = pnlSavedSearch;
     this.swFavoriteSearch = swFavoriteSearch;
     this.tvFavoriteSearch = tvFavoriteSearch;
+    this.pageTitle = pageTitle;
+    this.tvExpand = tvExpand;
   }
 
   @Override
@@ -157,11 +165,23 @@ public final class CategoryListingViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.pageTitle;
+      TextView pageTitle = rootView.findViewById(id);
+      if (pageTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvExpand;
+      TextView tvExpand = rootView.findViewById(id);
+      if (tvExpand == null) {
+        break missingId;
+      }
+
       // Cast to LinearLayout only after all nine lookups succeed; a different root type throws
       // ClassCastException here.
       return new CategoryListingViewBinding((LinearLayout) rootView, binding_footerLayout,
           guideline2, imageDivider, pnlContent, pnlLeft, pnlRight, pnlSavedSearch, swFavoriteSearch,
-          tvFavoriteSearch);
+          tvFavoriteSearch, pageTitle, tvExpand);
     }
     // Builds the message from the first missing id, in the lookup order above.
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,11 +25,15 @@ public final class DiscountViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvDiscountTitle;
 
+  @NonNull
+  public final TextView textTitle;
+
   private DiscountViewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvDash,
-      @NonNull TextView tvDiscountTitle) {
+      @NonNull TextView tvDiscountTitle, @NonNull TextView textTitle) {
     this.rootView = rootView;
     this.tvDash = tvDash;
     this.tvDiscountTitle = tvDiscountTitle;
+    this.textTitle = textTitle;
   }
 
   @Override
@@ -76,7 +80,14 @@ public final class DiscountViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DiscountViewBinding((ConstraintLayout) rootView, tvDash, tvDiscountTitle);
+      id = R.id.textTitle;
+      TextView textTitle = rootView.findViewById(id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      return new DiscountViewBinding((ConstraintLayout) rootView, tvDash, tvDiscountTitle,
+          textTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,9 +35,14 @@ public final class FragmentAdAddPhotoBinding implements ViewBinding {
 
     public final TextView tvAddPhotoDesc;
 
+    public final Button btnAddImage;
+
+    public final Group emptyStateGroup;
+
     private FragmentAdAddPhotoBinding(NestedScrollView rootView, View addPhotoContainer,
             Button btnNextAction, ProgressBar loader, Group photoGroup, RecyclerView rvImages,
-            TextView tvAdPhotoTitle, TextView tvAddPhotoDesc) {
+            TextView tvAdPhotoTitle, TextView tvAddPhotoDesc, Button btnAddImage,
+            Group emptyStateGroup) {
         this.rootView = rootView;
         this.addPhotoContainer = addPhotoContainer;
         this.btnNextAction = btnNextAction;
@@ -46,6 +51,8 @@ public final class FragmentAdAddPhotoBinding implements ViewBinding {
         this.rvImages = rvImages;
         this.tvAdPhotoTitle = tvAdPhotoTitle;
         this.tvAddPhotoDesc = tvAddPhotoDesc;
+        this.btnAddImage = btnAddImage;
+        this.emptyStateGroup = emptyStateGroup;
     }
 
     @Override
@@ -112,9 +119,22 @@ public final class FragmentAdAddPhotoBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.btnAddImage;
+            Button btnAddImage = rootView.findViewById(id);
+            if (btnAddImage == null) {
+                break missingId;
+            }
+
+            id = R.id.emptyStateGroup;
+            Group emptyStateGroup = rootView.findViewById(id);
+            if (emptyStateGroup == null) {
+                break missingId;
+            }
+
             // This cast throws ClassCastException unless the layout's root is a NestedScrollView.
             return new FragmentAdAddPhotoBinding((NestedScrollView) rootView, addPhotoContainer,
-                    btnNextAction, loader, photoGroup, rvImages, tvAdPhotoTitle, tvAddPhotoDesc);
+                    btnNextAction, loader, photoGroup, rvImages, tvAdPhotoTitle, tvAddPhotoDesc,
+                    btnAddImage, emptyStateGroup);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

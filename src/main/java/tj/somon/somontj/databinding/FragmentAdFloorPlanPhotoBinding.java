@@ -46,10 +46,14 @@ public final class FragmentAdFloorPlanPhotoBinding implements ViewBinding {
 
     public final TextView tvAdPhotoTitle;
 
+    public final ImageView ivPreview;
+
+    public final ImageView ivRemove;
+
     private FragmentAdFloorPlanPhotoBinding(ConstraintLayout rootView, Group addFloorPlanGroup,
             View addPhotoContainer, Button btnNextAction, ConstraintLayout containerPhoto,
             Group iconFloorPlanGroup, ImageView ivClose, ImageView ivFloorPlan, ProgressBar loader,
-            TextView tvAdPhotoTitle) {
+            TextView tvAdPhotoTitle, ImageView ivPreview, ImageView ivRemove) {
         this.rootView = rootView;
         this.addFloorPlanGroup = addFloorPlanGroup;
         this.addPhotoContainer = addPhotoContainer;
@@ -60,6 +64,8 @@ public final class FragmentAdFloorPlanPhotoBinding implements ViewBinding {
         this.ivFloorPlan = ivFloorPlan;
         this.loader = loader;
         this.tvAdPhotoTitle = tvAdPhotoTitle;
+        this.ivPreview = ivPreview;
+        this.ivRemove = ivRemove;
     }
 
     @Override
@@ -136,11 +142,24 @@ public final class FragmentAdFloorPlanPhotoBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.iv_preview;
+            ImageView ivPreview = rootView.findViewById(id);
+            if (ivPreview == null) {
+                break missingId;
+            }
+
+            id = R.id.ivRemove;
+            ImageView ivRemove = rootView.findViewById(id);
+            if (ivRemove == null) {
+                break missingId;
+            }
+
             // Arguments follow the constructor's parameter order, which is alphabetical by field
             // name. The root cast requires a ConstraintLayout root.
             return new FragmentAdFloorPlanPhotoBinding((ConstraintLayout) rootView,
                     addFloorPlanGroup, addPhotoContainer, btnNextAction, containerPhoto,
-                    iconFloorPlanGroup, ivClose, ivFloorPlan, loader, tvAdPhotoTitle);
+                    iconFloorPlanGroup, ivClose, ivFloorPlan, loader, tvAdPhotoTitle, ivPreview,
+                    ivRemove);
         }
         // Names the first id in lookup order that was not found, such as package:id/ivClose when
         // only the close icon is missing.

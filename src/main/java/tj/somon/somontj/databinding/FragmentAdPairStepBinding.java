@@ -14,7 +14,9 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
+import android.widget.ImageView;
 import tj.somon.somontj.R;
+import tj.somon.somontj.view.AdPriceAttributesView;
 import tj.somon.somontj.view.AdPriceSettingItemView;
 import tj.somon.somontj.view.text.StatelyEditText;
 
@@ -66,13 +68,20 @@ public final class FragmentAdPairStepBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitleLabel;
 
+  @NonNull
+  public final ImageView iconArrowCurrencies;
+
+  @NonNull
+  public final AdPriceAttributesView priceAttributesView;
+
   private FragmentAdPairStepBinding(@NonNull ConstraintLayout rootView,
       @NonNull StatelyEditText adDesc, @NonNull StatelyEditText adPrice,
       @NonNull StatelyEditText adTitle, @NonNull Button btnNextAction,
       @NonNull Guideline guideline, @NonNull LinearLayout llPriceBlock,
       @NonNull AdPriceSettingItemView psFreeStuff, @NonNull AdPriceSettingItemView psNegotiating,
       @NonNull AdPriceSettingItemView psSwap, @NonNull NestedScrollView scrollView,
-      @NonNull TextView tvCurrency, @NonNull TextView tvDescription, @NonNull TextView tvTitleLabel) {
+      @NonNull TextView tvCurrency, @NonNull TextView tvDescription, @NonNull TextView tvTitleLabel,
+      @NonNull ImageView iconArrowCurrencies, @NonNull AdPriceAttributesView priceAttributesView) {
     this.rootView = rootView;
     this.adDesc = adDesc;
     this.adPrice = adPrice;
@@ -87,6 +96,8 @@ public final class FragmentAdPairStepBinding implements ViewBinding {
     this.tvCurrency = tvCurrency;
     this.tvDescription = tvDescription;
     this.tvTitleLabel = tvTitleLabel;
+    this.iconArrowCurrencies = iconArrowCurrencies;
+    this.priceAttributesView = priceAttributesView;
   }
 
   @Override
@@ -204,11 +215,23 @@ public final class FragmentAdPairStepBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iconArrowCurrencies;
+      ImageView iconArrowCurrencies = rootView.findViewById(id);
+      if (iconArrowCurrencies == null) {
+        break missingId;
+      }
+
+      id = R.id.priceAttributesView;
+      AdPriceAttributesView priceAttributesView = rootView.findViewById(id);
+      if (priceAttributesView == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup succeeded. The cast requires the layout root to be a
       // ConstraintLayout; any other type throws ClassCastException.
       return new FragmentAdPairStepBinding((ConstraintLayout) rootView, adDesc, adPrice, adTitle,
           btnNextAction, guideline, llPriceBlock, psFreeStuff, psNegotiating, psSwap, scrollView,
-          tvCurrency, tvDescription, tvTitleLabel);
+          tvCurrency, tvDescription, tvTitleLabel, iconArrowCurrencies, priceAttributesView);
     }
     // getResourceName turns the int into a package:type/entry name for the message. It throws
     // Resources.NotFoundException if these resources do not know the id.

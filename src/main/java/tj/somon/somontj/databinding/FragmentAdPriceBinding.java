@@ -11,7 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import android.widget.ImageView;
 import tj.somon.somontj.R;
+import tj.somon.somontj.view.AdPriceAttributesView;
 import tj.somon.somontj.view.AdPriceSettingItemView;
 import tj.somon.somontj.view.text.StatelyEditText;
 
@@ -42,10 +44,17 @@ public final class FragmentAdPriceBinding implements ViewBinding {
   @NonNull
   public final TextView tvCurrency;
 
+  @NonNull
+  public final AdPriceAttributesView priceAttributesView;
+
+  @NonNull
+  public final ImageView iconArrowCurrencies;
+
   private FragmentAdPriceBinding(@NonNull ConstraintLayout rootView,
       @NonNull StatelyEditText adPrice, @NonNull Button btnNextAction,
       @NonNull AdPriceSettingItemView psFreeStuff, @NonNull AdPriceSettingItemView psNegotiating,
-      @NonNull AdPriceSettingItemView psSwap, @NonNull TextView tvCurrency) {
+      @NonNull AdPriceSettingItemView psSwap, @NonNull TextView tvCurrency,
+      @NonNull AdPriceAttributesView priceAttributesView, @NonNull ImageView iconArrowCurrencies) {
     this.rootView = rootView;
     this.adPrice = adPrice;
     this.btnNextAction = btnNextAction;
@@ -53,6 +62,8 @@ public final class FragmentAdPriceBinding implements ViewBinding {
     this.psNegotiating = psNegotiating;
     this.psSwap = psSwap;
     this.tvCurrency = tvCurrency;
+    this.priceAttributesView = priceAttributesView;
+    this.iconArrowCurrencies = iconArrowCurrencies;
   }
 
   @Override
@@ -121,9 +132,21 @@ public final class FragmentAdPriceBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.priceAttributesView;
+      AdPriceAttributesView priceAttributesView = rootView.findViewById(id);
+      if (priceAttributesView == null) {
+        break missingId;
+      }
+
+      id = R.id.iconArrowCurrencies;
+      ImageView iconArrowCurrencies = rootView.findViewById(id);
+      if (iconArrowCurrencies == null) {
+        break missingId;
+      }
+
       // Requires the layout root to be a ConstraintLayout, else ClassCastException.
       return new FragmentAdPriceBinding((ConstraintLayout) rootView, adPrice, btnNextAction,
-          psFreeStuff, psNegotiating, psSwap, tvCurrency);
+          psFreeStuff, psNegotiating, psSwap, tvCurrency, priceAttributesView, iconArrowCurrencies);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,10 +23,19 @@ public final class FragmentAdSelectCategoriesBinding implements ViewBinding {
   @NonNull
   public final RecyclerView adCategories;
 
+  @NonNull
+  public final LayoutProgressBinding loading;
+
+  @NonNull
+  public final RetryBlockLayoutBinding retryBlock;
+
   private FragmentAdSelectCategoriesBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView adCategories) {
+      @NonNull RecyclerView adCategories, @NonNull LayoutProgressBinding loading,
+      @NonNull RetryBlockLayoutBinding retryBlock) {
     this.rootView = rootView;
     this.adCategories = adCategories;
+    this.loading = loading;
+    this.retryBlock = retryBlock;
   }
 
   @Override
@@ -63,7 +72,22 @@ public final class FragmentAdSelectCategoriesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentAdSelectCategoriesBinding((ConstraintLayout) rootView, adCategories);
+      id = R.id.loading;
+      View loading = rootView.findViewById(id);
+      if (loading == null) {
+        break missingId;
+      }
+      LayoutProgressBinding binding_loading = LayoutProgressBinding.bind(loading);
+
+      id = R.id.retryBlock;
+      View retryBlock = rootView.findViewById(id);
+      if (retryBlock == null) {
+        break missingId;
+      }
+      RetryBlockLayoutBinding binding_retryBlock = RetryBlockLayoutBinding.bind(retryBlock);
+
+      return new FragmentAdSelectCategoriesBinding((ConstraintLayout) rootView, adCategories,
+          binding_loading, binding_retryBlock);
     }
     // For an id these resources do not contain, getResourceName throws Resources.NotFoundException
     // instead of reaching the message below.

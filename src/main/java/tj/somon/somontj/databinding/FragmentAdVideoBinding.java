@@ -11,6 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.Group;
 import tj.somon.somontj.R;
 import tj.somon.somontj.view.text.StatelyEditText;
 
@@ -32,12 +38,61 @@ public final class FragmentAdVideoBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView scrollView;
 
+  @NonNull
+  public final FrameLayout addPhotoContainer;
+
+  @NonNull
+  public final Group groupAddVideo;
+
+  @NonNull
+  public final Group groupPreview;
+
+  @NonNull
+  public final ImageView iconRemove;
+
+  @NonNull
+  public final ImageView ivPreview;
+
+  @NonNull
+  public final LayoutProgressBinding loader;
+
+  @NonNull
+  public final TextView textDuration;
+
+  @NonNull
+  public final TextView tvAddVideoDesc;
+
+  @NonNull
+  public final LinearLayout uploadLoader;
+
+  @NonNull
+  public final ProgressBar uploadProgressBar;
+
+  @NonNull
+  public final TextView uploadText;
+
   private FragmentAdVideoBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnNextAction,
-      @NonNull StatelyEditText etYoutubeRef, @NonNull NestedScrollView scrollView) {
+      @NonNull StatelyEditText etYoutubeRef, @NonNull NestedScrollView scrollView,
+      @NonNull FrameLayout addPhotoContainer, @NonNull Group groupAddVideo,
+      @NonNull Group groupPreview, @NonNull ImageView iconRemove, @NonNull ImageView ivPreview,
+      @NonNull LayoutProgressBinding loader, @NonNull TextView textDuration,
+      @NonNull TextView tvAddVideoDesc, @NonNull LinearLayout uploadLoader,
+      @NonNull ProgressBar uploadProgressBar, @NonNull TextView uploadText) {
     this.rootView = rootView;
     this.btnNextAction = btnNextAction;
     this.etYoutubeRef = etYoutubeRef;
     this.scrollView = scrollView;
+    this.addPhotoContainer = addPhotoContainer;
+    this.groupAddVideo = groupAddVideo;
+    this.groupPreview = groupPreview;
+    this.iconRemove = iconRemove;
+    this.ivPreview = ivPreview;
+    this.loader = loader;
+    this.textDuration = textDuration;
+    this.tvAddVideoDesc = tvAddVideoDesc;
+    this.uploadLoader = uploadLoader;
+    this.uploadProgressBar = uploadProgressBar;
+    this.uploadText = uploadText;
   }
 
   @Override
@@ -86,9 +141,78 @@ public final class FragmentAdVideoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.addPhotoContainer;
+      FrameLayout addPhotoContainer = rootView.findViewById(id);
+      if (addPhotoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.groupAddVideo;
+      Group groupAddVideo = rootView.findViewById(id);
+      if (groupAddVideo == null) {
+        break missingId;
+      }
+
+      id = R.id.groupPreview;
+      Group groupPreview = rootView.findViewById(id);
+      if (groupPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.iconRemove;
+      ImageView iconRemove = rootView.findViewById(id);
+      if (iconRemove == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_preview;
+      ImageView ivPreview = rootView.findViewById(id);
+      if (ivPreview == null) {
+        break missingId;
+      }
+
+      id = R.id.loader;
+      View loader = rootView.findViewById(id);
+      if (loader == null) {
+        break missingId;
+      }
+      LayoutProgressBinding binding_loader = LayoutProgressBinding.bind(loader);
+
+      id = R.id.textDuration;
+      TextView textDuration = rootView.findViewById(id);
+      if (textDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.tvAddVideoDesc;
+      TextView tvAddVideoDesc = rootView.findViewById(id);
+      if (tvAddVideoDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.uploadLoader;
+      LinearLayout uploadLoader = rootView.findViewById(id);
+      if (uploadLoader == null) {
+        break missingId;
+      }
+
+      id = R.id.uploadProgressBar;
+      ProgressBar uploadProgressBar = rootView.findViewById(id);
+      if (uploadProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.uploadText;
+      TextView uploadText = rootView.findViewById(id);
+      if (uploadText == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new FragmentAdVideoBinding((ConstraintLayout) rootView, btnNextAction, etYoutubeRef,
-          scrollView);
+          scrollView, addPhotoContainer, groupAddVideo, groupPreview, iconRemove, ivPreview,
+          binding_loader, textDuration, tvAddVideoDesc, uploadLoader, uploadProgressBar,
+          uploadText);
     }
     // Reached only after a break. id is the first of the three views not found.
     String missingId = rootView.getResources().getResourceName(id);

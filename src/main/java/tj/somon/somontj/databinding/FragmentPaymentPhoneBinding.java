@@ -47,10 +47,14 @@ public final class FragmentPaymentPhoneBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
+  @NonNull
+  public final TextView textDescription;
+
   private FragmentPaymentPhoneBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull Button btnNextAction,
       @NonNull SomonPhoneView phoneView, @NonNull NestedScrollView scroll,
-      @NonNull Toolbar toolbar, @NonNull TextView tvDescription, @NonNull TextView tvTitle) {
+      @NonNull Toolbar toolbar, @NonNull TextView tvDescription, @NonNull TextView tvTitle,
+      @NonNull TextView textDescription) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.btnNextAction = btnNextAction;
@@ -59,6 +63,7 @@ public final class FragmentPaymentPhoneBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.tvDescription = tvDescription;
     this.tvTitle = tvTitle;
+    this.textDescription = textDescription;
   }
 
   @Override
@@ -137,9 +142,15 @@ public final class FragmentPaymentPhoneBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.textDescription;
+      TextView textDescription = rootView.findViewById(id);
+      if (textDescription == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup returned non-null.
       return new FragmentPaymentPhoneBinding((ConstraintLayout) rootView, appBarLayout,
-          btnNextAction, phoneView, scroll, toolbar, tvDescription, tvTitle);
+          btnNextAction, phoneView, scroll, toolbar, tvDescription, tvTitle, textDescription);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import android.widget.Button;
+import android.widget.ProgressBar;
 import tj.somon.somontj.R;
 
 /**
@@ -33,14 +35,23 @@ public final class LayoutAdDetailActionBinding implements ViewBinding {
   @NonNull
   public final TextView tvPhoneNumber;
 
+  @NonNull
+  public final Button buttonContent;
+
+  @NonNull
+  public final ProgressBar progress;
+
   private LayoutAdDetailActionBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivCallIcon, @NonNull ConstraintLayout root,
-      @NonNull TextView tvActionDesc, @NonNull TextView tvPhoneNumber) {
+      @NonNull TextView tvActionDesc, @NonNull TextView tvPhoneNumber,
+      @NonNull Button buttonContent, @NonNull ProgressBar progress) {
     this.rootView = rootView;
     this.ivCallIcon = ivCallIcon;
     this.root = root;
     this.tvActionDesc = tvActionDesc;
     this.tvPhoneNumber = tvPhoneNumber;
+    this.buttonContent = buttonContent;
+    this.progress = progress;
   }
 
   @Override
@@ -94,9 +105,21 @@ public final class LayoutAdDetailActionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.buttonContent;
+      Button buttonContent = rootView.findViewById(id);
+      if (buttonContent == null) {
+        break missingId;
+      }
+
+      id = R.id.progress;
+      ProgressBar progress = rootView.findViewById(id);
+      if (progress == null) {
+        break missingId;
+      }
+
       // The first two ConstraintLayout arguments are the same object.
       return new LayoutAdDetailActionBinding((ConstraintLayout) rootView, ivCallIcon, root,
-          tvActionDesc, tvPhoneNumber);
+          tvActionDesc, tvPhoneNumber, buttonContent, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.imageview.ShapeableImageView;
 import tj.somon.somontj.R;
 
 /**
@@ -43,10 +44,27 @@ public final class LayoutAdItemCardBinding implements ViewBinding {
   @NonNull
   public final TextView tvViewed;
 
+  @NonNull
+  public final ImageView iconVerify;
+
+  @NonNull
+  public final ItemLabelBinding inCreditLabel;
+
+  @NonNull
+  public final ShapeableImageView labelBorder;
+
+  @NonNull
+  public final ConstraintLayout priceBlock;
+
+  @NonNull
+  public final ListingTopActionBinding topActions;
+
   private LayoutAdItemCardBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox chkFavorite,
       @NonNull ImageView ivThumbnail, @NonNull ImageView ivVerified,
       @NonNull ConstraintLayout rlItem, @NonNull TextView tvPrice, @NonNull TextView tvTitle,
-      @NonNull TextView tvViewed) {
+      @NonNull TextView tvViewed, @NonNull ImageView iconVerify,
+      @NonNull ItemLabelBinding inCreditLabel, @NonNull ShapeableImageView labelBorder,
+      @NonNull ConstraintLayout priceBlock, @NonNull ListingTopActionBinding topActions) {
     this.rootView = rootView;
     this.chkFavorite = chkFavorite;
     this.ivThumbnail = ivThumbnail;
@@ -55,6 +73,11 @@ public final class LayoutAdItemCardBinding implements ViewBinding {
     this.tvPrice = tvPrice;
     this.tvTitle = tvTitle;
     this.tvViewed = tvViewed;
+    this.iconVerify = iconVerify;
+    this.inCreditLabel = inCreditLabel;
+    this.labelBorder = labelBorder;
+    this.priceBlock = priceBlock;
+    this.topActions = topActions;
   }
 
   @Override
@@ -128,8 +151,41 @@ public final class LayoutAdItemCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iconVerify;
+      ImageView iconVerify = rootView.findViewById(id);
+      if (iconVerify == null) {
+        break missingId;
+      }
+
+      id = R.id.inCreditLabel;
+      View inCreditLabel = rootView.findViewById(id);
+      if (inCreditLabel == null) {
+        break missingId;
+      }
+      ItemLabelBinding binding_inCreditLabel = ItemLabelBinding.bind(inCreditLabel);
+
+      id = R.id.labelBorder;
+      ShapeableImageView labelBorder = rootView.findViewById(id);
+      if (labelBorder == null) {
+        break missingId;
+      }
+
+      id = R.id.priceBlock;
+      ConstraintLayout priceBlock = rootView.findViewById(id);
+      if (priceBlock == null) {
+        break missingId;
+      }
+
+      id = R.id.topActions;
+      View topActions = rootView.findViewById(id);
+      if (topActions == null) {
+        break missingId;
+      }
+      ListingTopActionBinding binding_topActions = ListingTopActionBinding.bind(topActions);
+
       return new LayoutAdItemCardBinding((ConstraintLayout) rootView, chkFavorite, ivThumbnail,
-          ivVerified, rlItem, tvPrice, tvTitle, tvViewed);
+          ivVerified, rlItem, tvPrice, tvTitle, tvViewed, iconVerify, binding_inCreditLabel,
+          labelBorder, priceBlock, binding_topActions);
     }
     // id still holds the first view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -64,12 +64,33 @@ public final class LayoutVacancyAdViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvViewed;
 
+  @NonNull
+  public final ImageView emongoliaIcon;
+
+  @NonNull
+  public final ImageView iconCompanyLogo;
+
+  @NonNull
+  public final TextView textDescription;
+
+  @NonNull
+  public final TextView textPlace;
+
+  @NonNull
+  public final TextView textPremium;
+
+  @NonNull
+  public final TextView textViewed;
+
   private LayoutVacancyAdViewBinding(@NonNull ConstraintLayout rootView, @NonNull View background,
       @NonNull View backgroundShadow, @NonNull View backgroundShadowTop,
       @NonNull View backgroundTopDivider, @NonNull View bottomDivider, @NonNull CheckBox cbFavorite,
       @NonNull ImageView ivCompanyLogo, @NonNull ConstraintLayout root,
       @NonNull TextView tvDescription, @NonNull TextView tvPlace, @NonNull TextView tvPremium,
-      @NonNull TextView tvPrice, @NonNull TextView tvTitle, @NonNull TextView tvViewed) {
+      @NonNull TextView tvPrice, @NonNull TextView tvTitle, @NonNull TextView tvViewed,
+      @NonNull ImageView emongoliaIcon, @NonNull ImageView iconCompanyLogo,
+      @NonNull TextView textDescription, @NonNull TextView textPlace,
+      @NonNull TextView textPremium, @NonNull TextView textViewed) {
     this.rootView = rootView;
     this.background = background;
     this.backgroundShadow = backgroundShadow;
@@ -85,6 +106,12 @@ public final class LayoutVacancyAdViewBinding implements ViewBinding {
     this.tvPrice = tvPrice;
     this.tvTitle = tvTitle;
     this.tvViewed = tvViewed;
+    this.emongoliaIcon = emongoliaIcon;
+    this.iconCompanyLogo = iconCompanyLogo;
+    this.textDescription = textDescription;
+    this.textPlace = textPlace;
+    this.textPremium = textPremium;
+    this.textViewed = textViewed;
   }
 
   @Override
@@ -205,9 +232,46 @@ public final class LayoutVacancyAdViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.emongoliaIcon;
+      ImageView emongoliaIcon = rootView.findViewById(id);
+      if (emongoliaIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iconCompanyLogo;
+      ImageView iconCompanyLogo = rootView.findViewById(id);
+      if (iconCompanyLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.textDescription;
+      TextView textDescription = rootView.findViewById(id);
+      if (textDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.textPlace;
+      TextView textPlace = rootView.findViewById(id);
+      if (textPlace == null) {
+        break missingId;
+      }
+
+      id = R.id.textPremium;
+      TextView textPremium = rootView.findViewById(id);
+      if (textPremium == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewed;
+      TextView textViewed = rootView.findViewById(id);
+      if (textViewed == null) {
+        break missingId;
+      }
+
       return new LayoutVacancyAdViewBinding((ConstraintLayout) rootView, background,
           backgroundShadow, backgroundShadowTop, backgroundTopDivider, bottomDivider, cbFavorite,
-          ivCompanyLogo, root, tvDescription, tvPlace, tvPremium, tvPrice, tvTitle, tvViewed);
+          ivCompanyLogo, root, tvDescription, tvPlace, tvPremium, tvPrice, tvTitle, tvViewed,
+          emongoliaIcon, iconCompanyLogo, textDescription, textPlace, textPremium, textViewed);
     }
     // id holds the id that failed, because each step assigns it before looking it up.
     String missingId = rootView.getResources().getResourceName(id);

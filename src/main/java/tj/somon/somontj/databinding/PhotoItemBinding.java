@@ -25,11 +25,15 @@ public final class PhotoItemBinding implements ViewBinding {
   @NonNull
   public final ImageView image;
 
+  @NonNull
+  public final ImageView ivRemove;
+
   private PhotoItemBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flRemoveBtn,
-      @NonNull ImageView image) {
+      @NonNull ImageView image, @NonNull ImageView ivRemove) {
     this.rootView = rootView;
     this.flRemoveBtn = flRemoveBtn;
     this.image = image;
+    this.ivRemove = ivRemove;
   }
 
   @Override
@@ -72,8 +76,14 @@ public final class PhotoItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivRemove;
+      ImageView ivRemove = rootView.findViewById(id);
+      if (ivRemove == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a FrameLayout.
-      return new PhotoItemBinding((FrameLayout) rootView, flRemoveBtn, image);
+      return new PhotoItemBinding((FrameLayout) rootView, flRemoveBtn, image, ivRemove);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -55,11 +55,14 @@ public final class StatelyPickerBinding implements ViewBinding {
   @NonNull
   public final TextView tvHint;
 
+  @NonNull
+  public final ImageView iconArrow;
+
   private StatelyPickerBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout btnContainer, @NonNull TextInputEditText etInput,
       @NonNull TextInputLayout etInputLayout, @NonNull ImageView ivArrow,
       @NonNull ImageView ivClear, @NonNull ImageView ivState, @NonNull ConstraintLayout root,
-      @NonNull TextView tvCounter, @NonNull TextView tvHint) {
+      @NonNull TextView tvCounter, @NonNull TextView tvHint, @NonNull ImageView iconArrow) {
     this.rootView = rootView;
     this.btnContainer = btnContainer;
     this.etInput = etInput;
@@ -70,6 +73,7 @@ public final class StatelyPickerBinding implements ViewBinding {
     this.root = root;
     this.tvCounter = tvCounter;
     this.tvHint = tvHint;
+    this.iconArrow = iconArrow;
   }
 
   @Override
@@ -154,8 +158,14 @@ public final class StatelyPickerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iconArrow;
+      ImageView iconArrow = rootView.findViewById(id);
+      if (iconArrow == null) {
+        break missingId;
+      }
+
       return new StatelyPickerBinding((ConstraintLayout) rootView, btnContainer, etInput,
-          etInputLayout, ivArrow, ivClear, ivState, root, tvCounter, tvHint);
+          etInputLayout, ivArrow, ivClear, ivState, root, tvCounter, tvHint, iconArrow);
     }
     // id holds the last value assigned before the break, which is the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

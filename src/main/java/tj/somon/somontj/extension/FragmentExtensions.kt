@@ -24,7 +24,7 @@ import tj.somon.somontj.presentation.common.providesFactory
 inline fun <reified VM : ViewModel> Fragment.lazyViewModel(
     noinline ownerProducer: () -> ViewModelStoreOwner = { this },
     noinline extrasProducer: (() -> CreationExtras)? = null,
-    crossinline createAction: () -> VM
+    noinline createAction: () -> VM
 ): Lazy<VM> {
     // The owner is resolved once, on first use, and shared by the store and extras lambdas.
     val owner by lazy { ownerProducer() }

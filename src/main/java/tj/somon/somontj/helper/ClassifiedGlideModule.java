@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
@@ -11,6 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * This class is used to control all default settings used by Glide throughout entire application.
  */
+@GlideModule
 public class ClassifiedGlideModule extends AppGlideModule {
 
     /**

@@ -65,17 +65,17 @@ data class FastFilter(
 
         override fun createFromParcel(parcel: Parcel): FastFilter {
             return FastFilter(
-                name = parcel.readString(),
-                slug = parcel.readString(),
-                itemType = FilterType.valueOf(parcel.readString()),
+                name = parcel.readString()!!,
+                slug = parcel.readString()!!,
+                itemType = FilterType.valueOf(parcel.readString()!!),
                 choices = linkedMapOf<String, String>().apply {
                     // linkedMapOf keeps the pairs in the order they were written.
-                    repeat(parcel.readInt()) { this[parcel.readString()] = parcel.readString() }
+                    repeat(parcel.readInt()) { this[parcel.readString()!!] = parcel.readString()!! }
                 },
                 values = parcel.createStringArrayList()!!,
                 verboseValues = parcel.createStringArrayList()!!,
                 isDisplayNameForValue = parcel.readInt() != 0,
-                measureUnit = parcel.readString(),
+                measureUnit = parcel.readString()!!,
                 currencyFirst = parcel.readInt() != 0
             )
         }

@@ -7,8 +7,10 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import tj.somon.somontj.retrofit.request.Phone
+import tj.somon.somontj.retrofit.request.IMAuthRequest
+import tj.somon.somontj.retrofit.request.PhoneRemote
 import tj.somon.somontj.retrofit.request.VerifyPhone
+import tj.somon.somontj.retrofit.response.IMStateResponse
 import tj.somon.somontj.retrofit.response.SMS
 import tj.somon.somontj.retrofit.response.VerificationCode
 import tj.somon.somontj.retrofit.response.VoidResponse
@@ -55,5 +57,14 @@ interface AuthApiService {
     fun deletePinCode(): Single<VoidResponse>
 
     @POST("items/pincode/check/")
-    fun pinCodeAvailable(@Body phone: Phone): Single<VoidResponse>
+    fun pinCodeAvailable(@Body phone: PhoneRemote): Single<VoidResponse>
+
+    @POST("items/im_auth/")
+    fun authIM(@Body request: IMAuthRequest): Single<VerificationCode>
+
+    @POST("items/im_auth/state/")
+    fun authState(@Body request: IMAuthRequest): Single<IMStateResponse>
+
+    @DELETE("items/user_delete/")
+    fun deleteAccount(): Single<VoidResponse>
 }

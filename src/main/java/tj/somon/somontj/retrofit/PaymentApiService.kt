@@ -23,6 +23,14 @@ import tj.somon.somontj.retrofit.request.QPayRequest
 import tj.somon.somontj.retrofit.response.OrderTariffResponse
 import tj.somon.somontj.retrofit.response.QPayCheckPayResponse
 import tj.somon.somontj.retrofit.response.QPayResponse
+import tj.somon.somontj.domain.entity.TariffForSuccessResponse
+import tj.somon.somontj.model.VivaCheckPurchaseRequest
+import tj.somon.somontj.model.VivaCreatePurchaseRequest
+import tj.somon.somontj.model.VivaPurchaseResponse
+import tj.somon.somontj.model.WebPurchaseRequest
+import tj.somon.somontj.retrofit.response.PaymentTypeRemote
+import tj.somon.somontj.ui.payment.main.QPayPendingTransactionRequest
+import retrofit2.http.Url
 
 interface PaymentApiService {
 
@@ -101,17 +109,48 @@ interface PaymentApiService {
      */
     @Headers("Content-Type: application/json")
     @POST("wallet-fill-up/qpay/")
-    fun getQPayBanksLinks(@Body request: QPayRequest): Single<QPayResponse?>
+    fun getQPayBanksLinks(@Body request: QPayRequest): Single<QPayResponse>
 
     /**
      * Looks up a QPay payment by the order id.
      */
     @GET("wallet-fill-up/qpay/")
-    fun checkPaymentStatus(@Query("order_id") orderId: String): Single<QPayCheckPayResponse?>
+    fun checkPaymentStatus(@Query("order_id") orderId: String): Single<QPayCheckPayResponse>
 
     @POST("phone/amount/")
     fun topUpAmount(@Body body: TopUpAmountRequest): Single<TopUpAmountResponse>
 
     @POST("phone/verify/")
     fun topUpVerifyCode(@Body body: TopUpVerifyCodeRequest): Single<BaseServerModel>
+
+    @POST("transactions/reject/{pk}/")
+    fun transactionReject(@Path("pk") id: Long): Single<Unit>
+
+    @GET("tariff/{slug}/{pk}/success/")
+    fun tariffsForSuccess(@Path("slug") slug: String, @Path("pk") advertId: Int): Single<TariffForSuccessResponse>
+
+    @POST("tariff/{slug}/{pk}/qpay/")
+    fun createQPayPendingTransaction(
+        @Path("slug") slug: String,
+        @Path("pk") advertId: Int,
+        @Body body: QPayPendingTransactionRequest
+    ): Single<String>
+
+    @POST("wallet-fill-up/viva/")
+    fun createVivaPurchase(@Body request: VivaCreatePurchaseRequest): Single<VivaPurchaseResponse>
+
+    @POST
+    fun createWebPurchase(@Url url: String, @Body request: WebPurchaseRequest): Single<VivaPurchaseResponse>
+
+    @POST("wallet-fill-up/viva/check/")
+    fun checkVivaPurchase(@Body request: VivaCheckPurchaseRequest): Single<VivaPurchaseResponse>
+
+    @POST("wallet-fill-up/jcc/")
+    fun createJccPurchase(@Query("amount") amount: Double): Single<String>
+
+    @GET("wallet-fill-up/jcc/")
+    fun checkJccPurchase(): Single<VivaPurchaseResponse>
+
+    @GET("payment-types/")
+    fun paymentTypes(): Single<List<PaymentTypeRemote>>
 }

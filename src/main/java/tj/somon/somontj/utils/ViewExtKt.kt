@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package tj.somon.somontj.utils
 
 import java.nio.charset.StandardCharsets

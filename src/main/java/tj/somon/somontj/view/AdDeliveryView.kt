@@ -25,7 +25,7 @@ class AdDeliveryView(context: Context) : BaseAdView(context) {
         // Detach the listener before restoring the state, so setting the bound value is not passed
         // to the previous callback as a change.
         binding?.swDelivery?.setItemCheckListener(null)
-        binding?.swDelivery?.state = delivery
+        binding?.swDelivery?.setState(delivery)
         this.callback = callback
         initCallback()
     }

@@ -8,13 +8,18 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import kotlinx.android.synthetic.main.ad_edit_floor_plan_component.view.*
 import tj.somon.somontj.R
 import tj.somon.somontj.model.AdImage
 import tj.somon.somontj.model.advert.FieldKey
 import tj.somon.somontj.view.util.OnFeatureEditBtnClickListener
 
 class AdEditFloorPlanComponent : FrameLayout {
+    // View lookups of the ad_edit_floor_plan_component layout.
+    private val root get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.root)!!
+    private val tvTitle get() = findViewById<android.widget.TextView>(R.id.tvTitle)!!
+    private val ivFloorPlan get() = findViewById<android.widget.ImageView>(R.id.ivFloorPlan)!!
+    private val viewEmptyPhoto get() = findViewById<tj.somon.somontj.view.util.AddPhotoView>(R.id.viewEmptyPhoto)!!
+
   /**
    * key is set by bind() or initEmptyView(). A click before either throws
    * UninitializedPropertyAccessException.

@@ -33,7 +33,7 @@ class AdPriceAttributesView constructor(
      * have it from the start.
      */
     fun bind(attributes: List<PriceAttributeType>, listener: AdPriceAttributesListener?) {
-        adapter.setItemListener(listener)
+        adapter.itemListener = listener
         adapter.submitList(attributes)
     }
 

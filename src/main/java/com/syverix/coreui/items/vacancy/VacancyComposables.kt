@@ -61,7 +61,7 @@ fun VacancyItemComposable(
         // Vertical padding keeps the attributes 2dp apart from the salary above and the
         // description below.
         AttributesRow(
-            color = MaterialTheme.colorScheme.textPrimary,
+            textColor = MaterialTheme.colorScheme.textPrimary,
             attributes = item.attributes,
             modifier = Modifier.padding(vertical = 2.dp)
         )

@@ -9,7 +9,7 @@ import com.mapbox.maps.extension.compose.style.MapStyle
 @Composable
 fun AdDetailMapView() {
     MapboxMap(
-        style = { MapStyle(style = mapBoxStyle(AppTheme.colors, "mapbox://styles/mapbox/streets-v12")) },
+        style = { MapStyle(style = AppTheme.colors.mapBoxStyle("mapbox://styles/mapbox/streets-v12")) },
         // Empty slots so the map draws no default ornaments.
         scaleBar = {},
         compass = {},

@@ -28,7 +28,7 @@ import com.syverix.presentation.payments.state.PaymentsTabState
 import com.syverix.presentation.payments.state.PaymentsTabType
 import com.syverix.theme.AppTheme
 import com.syverix.theme.Dimens
-import com.syverix.theme.Greyscale500
+import com.syverix.theme.greyscale500
 import com.syverix.theme.backgroundPrimary
 import com.syverix.theme.brandColor
 import com.syverix.theme.medium
@@ -47,7 +47,7 @@ fun PaymentContainerComposables(uiState: PaymentsState, onEvent: (PaymentsEvent)
                     .size(64.dp)
                     .align(Alignment.Center),
                 color = AppTheme.colors.brandColor,
-                trackColor = Greyscale500
+                trackColor = greyscale500
             )
         }
 

@@ -1,6 +1,6 @@
 package com.syverix.presentation.payments.state
 
-internal sealed class PaymentsEvent {
+sealed class PaymentsEvent {
     /**
      * index follows the order of UiState.tabs: ALL, DEBIT, CREDIT.
      */

@@ -5,7 +5,7 @@ import tj.somon.somontj.ui.settings.vw.BaseState
 /**
  * Every state shows the popup by default; only UiState turns it off.
  */
-internal sealed class PaymentsState(showPopup: Boolean = true) : BaseState(showPopup = showPopup) {
+sealed class PaymentsState(showPopup: Boolean = true) : BaseState(showPopup) {
     data object Loading : PaymentsState()
 
     data class OpenAdDetails(val adId: String) : PaymentsState()

@@ -5,11 +5,14 @@ import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.Router
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class NavigationModule {
 
     /**
@@ -27,6 +30,6 @@ class NavigationModule {
     @Provides
     @Singleton
     fun provideNavigatorHolder(): NavigatorHolder {
-        return cicerone.navigatorHolder
+        return cicerone.getNavigatorHolder()
     }
 }

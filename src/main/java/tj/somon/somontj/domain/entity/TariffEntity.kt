@@ -16,42 +16,30 @@ open class TariffEntity : Serializable {
     var id: Long = 0
     @SerializedName("days")
     var days: Int? = null
-        private set
     @SerializedName("days_str")
     var daysStr: String? = null
-        private set
     @SerializedName("discount")
     var discount: String? = null
-        private set
     @SerializedName("price")
     var price: String? = null
-        private set
     @SerializedName("base_price")
     var basePrice: String? = null
-        private set
     @SerializedName("price_str")
-    val priceStr: String = ""
+    var priceStr: String = ""
     @SerializedName("tariff_base_price")
     var tariffBasePrice: Double? = null
-        private set
     @SerializedName("name")
     var name: String? = null
-        private set
     @SerializedName("price_per_day_str")
     var pricePerDayStr: String? = null
-        private set
     @SerializedName("to_pay")
     var toPayStr: String? = null
-        private set
     @SerializedName("all_discounts")
     var allDiscounts: AllDiscountsModel? = null
-        private set
     @SerializedName("is_default")
     var isDefault: Boolean = false
-        private set
     @SerializedName("to_pay_digit")
     var toPay: Double = 0.toDouble()
-        private set
 
     var error: String = ""
 

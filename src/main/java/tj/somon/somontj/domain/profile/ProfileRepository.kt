@@ -1,6 +1,8 @@
 package tj.somon.somontj.domain.profile
 
 import io.reactivex.Single
+import tj.somon.somontj.retrofit.response.DocsVerificationResponse
+import tj.somon.somontj.retrofit.response.IMStateResponse
 import tj.somon.somontj.domain.entity.Profile
 import tj.somon.somontj.retrofit.response.SMS
 import tj.somon.somontj.retrofit.response.VerificationCode
@@ -36,4 +38,12 @@ interface ProfileRepository {
      * Takes no phone, unlike the other PIN calls.
      */
     fun removePinCode(): Single<VoidResponse>
+
+    fun authIM(phone: String, state: String): Single<VerificationCode>
+
+    fun authState(phone: String, state: String): Single<IMStateResponse>
+
+    fun deleteAccount(): Single<VoidResponse>
+
+    fun passVerificationUrl(): Single<DocsVerificationResponse>
 }

@@ -11,5 +11,7 @@ data class CloudinaryVideoRemote(
     @SerializedName("format")
     var format: String,
     @SerializedName("duration")
-    var duration: Double
+    var duration: Double,
+    @SerializedName("progress")
+    var progress: Int? = null
 )

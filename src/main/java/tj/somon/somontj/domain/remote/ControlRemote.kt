@@ -13,5 +13,11 @@ data class ControlRemote(
     @SerializedName("show_discount_btn")
     var showDiscountBtn: Boolean,
     @SerializedName("action")
-    var action: String
-)
+    var action: String,
+    @SerializedName("info")
+    var info: String? = null,
+    @SerializedName("popup")
+    var popup: Popup? = null
+) {
+    data class Popup(@SerializedName("message") val message: String?)
+}

@@ -15,12 +15,10 @@ data class Category(
         val path: String? = null,
         val image: String? = null,
         val advertsCount: Int = 0,
-        @get:JvmName("isAutoTitle")
         val autoTitle: Boolean = false,
         val allowFreeStuff: Boolean = false,
         val freeStuffRubric: Boolean = false,
         val priceRequired: Boolean = false,
-        @get:JvmName("isJobRubric")
         val jobRubric: Boolean = false,
         val serverOrder: Int = -1,
         val parent: Int? = null,
@@ -29,13 +27,18 @@ data class Category(
         val availableViewTypes: List<ViewType> = arrayListOf(ViewType.LINE),
         val isVirtualTourRubric: Boolean = false,
         val isDeliveryRubric: Boolean = false,
-        @get:JvmName("hasItemLinkRubric")
         val hasItemLinkRubric: Boolean = false,
         val isFloorPlanEnable: Boolean = false,
         val isCanPhoneHide: Boolean = true,
         val isCloudinaryVideoEnabled: Boolean = false,
+        val isImeiCheckEnabled: Boolean = false,
+        val isCollectVinsEnabled: Boolean = false,
         var features: String? = null
 ) : Parcelable {
+
+    val isAutoTitle: Boolean get() = autoTitle
+    val isJobRubric: Boolean get() = jobRubric
+    fun hasItemLinkRubric(): Boolean = hasItemLinkRubric
 
     override fun describeContents(): Int {
         return 0
@@ -82,6 +85,8 @@ data class Category(
         parcel.writeInt(if (isFloorPlanEnable) 1 else 0)
         parcel.writeInt(if (isCanPhoneHide) 1 else 0)
         parcel.writeInt(if (isCloudinaryVideoEnabled) 1 else 0)
+        parcel.writeInt(if (isImeiCheckEnabled) 1 else 0)
+        parcel.writeInt(if (isCollectVinsEnabled) 1 else 0)
         parcel.writeString(features)
 
     }
@@ -121,13 +126,15 @@ data class Category(
             val isFloorPlanEnable = source.readInt() != 0
             val isCanPhoneHide = source.readInt() != 0
             val isCloudinaryVideoEnabled = source.readInt() != 0
+            val isImeiCheckEnabled = source.readInt() != 0
+            val isCollectVinsEnabled = source.readInt() != 0
             val features = source.readString()
             return Category(
                 id, name, slug, path, image, advertsCount, autoTitle, allowFreeStuff,
                 freeStuffRubric, priceRequired, jobRubric, serverOrder, parent, rootParentId,
                 defaultViewType, availableViewTypes, isVirtualTourRubric, isDeliveryRubric,
                 hasItemLinkRubric, isFloorPlanEnable, isCanPhoneHide, isCloudinaryVideoEnabled,
-                features
+                isImeiCheckEnabled, isCollectVinsEnabled, features
             )
         }
 

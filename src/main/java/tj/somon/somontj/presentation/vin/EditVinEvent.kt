@@ -2,7 +2,7 @@ package tj.somon.somontj.presentation.vin
 
 import android.net.Uri
 
-internal sealed interface EditVinEvent {
+sealed interface EditVinEvent {
     data object NextActionClick : EditVinEvent
     data object SkipActionClick : EditVinEvent
 

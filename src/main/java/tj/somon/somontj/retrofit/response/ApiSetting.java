@@ -2,8 +2,12 @@ package tj.somon.somontj.retrofit.response;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import tj.somon.somontj.model.Location;
+import tj.somon.somontj.model.data.server.response.CountryPrefixRemote;
 
 @SuppressWarnings("WeakerAccess")
 public class ApiSetting {
@@ -187,6 +191,91 @@ public class ApiSetting {
 
   public void setPinCodeLength(int pinCodeLength) {
     this.pinCodeLength = pinCodeLength;
+  }
+
+  private Emongolia emongolia;
+
+  private List<FeatureIcon> featureIcons;
+
+  private Integer askWireSurveyFrequencyDays;
+
+  private int searchSurveyFrequencyDays = -1;
+
+  private boolean isShowRatingDialog = true;
+
+  private Boolean isSendRecommendationEvent;
+
+  private List<Translate> translates;
+
+  private List<Lang> languages;
+
+  private String adminChatName;
+
+  private Location locationSettings;
+
+  private List<CountryPrefixRemote> countries;
+
+  public Emongolia getEmongolia() {
+    return emongolia;
+  }
+
+  public void setEmongolia(Emongolia emongolia) {
+    this.emongolia = emongolia;
+  }
+
+  public List<FeatureIcon> getFeatureIcons() {
+    return featureIcons == null ? new ArrayList<>() : featureIcons;
+  }
+
+  public Integer getAskWireSurveyFrequencyDays() {
+    return askWireSurveyFrequencyDays;
+  }
+
+  public int getSearchSurveyFrequencyDays() {
+    return searchSurveyFrequencyDays;
+  }
+
+  public boolean isShowRatingDialog() {
+    return isShowRatingDialog;
+  }
+
+  public Boolean getIsSendRecommendationEvent() {
+    return isSendRecommendationEvent;
+  }
+
+  public List<Translate> getTranslates() {
+    return translates;
+  }
+
+  public List<Lang> getLanguages() {
+    return languages;
+  }
+
+  public String getAdminChatName() {
+    return adminChatName;
+  }
+
+  public Location getLocationSettings() {
+    return locationSettings;
+  }
+
+  public List<CountryPrefixRemote> getCountries() {
+    return countries;
+  }
+
+  /** The e-Mongolia sign-in: whether it is on and how many days pass before asking again. */
+  public static class Emongolia {
+    private boolean isEnabled;
+
+    private int repeatAuthInterval;
+
+    public boolean isEnabled() {
+      return isEnabled;
+    }
+
+    public int getRepeatAuthInterval() {
+      return repeatAuthInterval;
+    }
   }
 
   public class Megafon {

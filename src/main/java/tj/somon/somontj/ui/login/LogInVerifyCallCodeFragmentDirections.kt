@@ -13,9 +13,10 @@ class LogInVerifyCallCodeFragmentDirections private constructor() {
   private data class ActionSingInBySms(
     val authType: String = "sms"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionSingInBySms
+    override val actionId: Int = R.id.actionSingInBySms
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       // The destination reads the auth type under the key "authType", which defaults to "sms".
       result.putString("authType", this.authType)

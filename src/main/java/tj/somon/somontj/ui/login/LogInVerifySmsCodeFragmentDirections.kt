@@ -13,9 +13,10 @@ class LogInVerifySmsCodeFragmentDirections private constructor() {
   private data class ActionSignInByCall(
     val authType: String = "call"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionSignInByCall
+    override val actionId: Int = R.id.actionSignInByCall
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       // The destination reads the auth type under the key "authType", which defaults to "call".
       result.putString("authType", this.authType)

@@ -6,9 +6,10 @@ import tj.somon.somontj.R
 
 class PinCodeCreateFragmentDirections private constructor() {
   private data class ActionRepeatPinCode(val pinCode: String) : NavDirections {
-    override fun getActionId(): Int = R.id.actionRepeatPinCode
+    override val actionId: Int = R.id.actionRepeatPinCode
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       // This key must match the argument name that the repeat destination reads.
       result.putString("pinCode", this.pinCode)

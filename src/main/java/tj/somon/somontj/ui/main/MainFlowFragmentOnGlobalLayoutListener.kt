@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 /**
  * Forwards every global layout pass to the callback, repeatedly until removed.
  */
-private class MainFlowFragmentOnGlobalLayoutListener(
+internal class MainFlowFragmentOnGlobalLayoutListener(
         private val function: () -> Unit
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 

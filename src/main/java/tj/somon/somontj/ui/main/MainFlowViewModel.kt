@@ -1,8 +1,10 @@
 package tj.somon.somontj.ui.main
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class MainFlowViewModel @Inject constructor() : ViewModel() {
 
     /**

@@ -36,7 +36,7 @@ class AddPhotoView : FrameLayout {
      * Takes a string resource id, not text.
      */
     fun bind(@StringRes title: Int) {
-        findViewById<TextView>(R.id.tvTitle).setText(title)
+        findViewById<TextView>(R.id.tvTitle)!!.setText(title)
 
     }
 }

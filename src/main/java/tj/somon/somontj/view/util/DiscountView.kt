@@ -19,6 +19,6 @@ class DiscountView @JvmOverloads constructor(
      * The text is shown exactly as given, with no formatting.
      */
     fun setDiscount(discount: String) {
-        findViewById<TextView>(R.id.tv_discount_title).text = discount
+        findViewById<TextView>(R.id.tv_discount_title)!!.text = discount
     }
 }

@@ -30,6 +30,12 @@ data class CategoryEntity(
     val isFloorPlanEnable: Boolean,
     val isPhoneHide: Boolean,
     val isCloudinaryVideoEnabled: Boolean = false,
+    val logo: String? = null,
+    val isImeiCheckEnabled: Boolean = false,
+    val isExchangePossible: Boolean = false,
+    val isShowOtherRegionsAdverts: Boolean = false,
+    val isPanoramaEnabled: Boolean = false,
+    val isCollectVinsEnabled: Boolean = false,
 ) {
     // Kept out of the constructor, so not part of equals/hashCode/toString/copy
     var features: String? = null

@@ -1,5 +1,7 @@
 package tj.somon.somontj.model.interactor.ads
 
+import tj.somon.somontj.model.LiteAdOrderType
+
 /**
  * page is a val fixed at 1; only loadedItemsCount and nextPage can change.
  */
@@ -7,6 +9,7 @@ class PageInfo(val pageSize: Int) {
     val page: Int? = 1
     var loadedItemsCount: Int? = null
     var nextPage: String = ""
+    var orderType: LiteAdOrderType = LiteAdOrderType.NONE
     private var shouldLoad = true
 
     companion object

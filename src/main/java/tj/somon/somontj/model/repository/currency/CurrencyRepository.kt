@@ -1,6 +1,7 @@
 package tj.somon.somontj.model.repository.currency
 
 import io.reactivex.Single
+import tj.somon.somontj.model.data.server.response.CurrencyParams
 import javax.inject.Inject
 import tj.somon.somontj.domain.CurrencyMapper
 import tj.somon.somontj.model.SimpleCurrencyParams
@@ -21,4 +22,7 @@ class CurrencyRepository @Inject constructor(
             }
         }
     }
+
+    /** The currencies with their exchange rates, as the server sends them. */
+    fun exchange(): Single<List<CurrencyParams>> = api.currencyRx()
 }

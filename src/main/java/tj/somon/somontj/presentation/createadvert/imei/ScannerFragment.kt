@@ -22,8 +22,8 @@ import javax.inject.Inject
 import tj.somon.somontj.databinding.FragmentScannerBinding
 import tj.somon.somontj.extension.isPermissionGranted
 
-@AndroidEntryPoint
-class ScannerFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ScannerFragment : Hilt_ScannerFragment() {
 
     private var binding: FragmentScannerBinding? = null
 

@@ -1,12 +1,11 @@
 package tj.somon.somontj.presentation.createadvert.photo
 
-import android.app.Activity
-import android.content.Context
 import android.net.Uri
-import android.os.Bundle
+import moxy.viewstate.strategy.alias.OneExecution
 import tj.somon.somontj.model.AdImage
 import tj.somon.somontj.model.Suggested
 import tj.somon.somontj.model.advert.AdType
+import tj.somon.somontj.presentation.categoies.Category
 import tj.somon.somontj.presentation.createadvert.base.IAdBasePresenter
 import tj.somon.somontj.presentation.createadvert.base.IBaseAdView
 
@@ -16,76 +15,28 @@ import tj.somon.somontj.presentation.createadvert.base.IBaseAdView
  */
 interface AdAddPhotoContract {
 
+    @OneExecution
     interface View : IBaseAdView {
-        fun showAddPhotoBlock(showBlock: Boolean)
+        fun showAddPhotoBlock(show: Boolean)
+        fun showEmptyState(show: Boolean)
         fun bindImages(images: List<AdImage>)
-        @Deprecated("")
-        fun addImage(image: AdImage)
-        fun changeBtnTitle(isChangeTitle: Boolean)
+        fun changeBtnTitle(isLastStep: Boolean)
 
         /**
-         * maxPhotoCount caps how many images the storage picker may return. permissionGranted
-         * tells the view whether it may open storage at all.
+         * maxPhotoCount caps how many images the gallery may return. permissionGranted tells the
+         * view whether it may open the gallery at all.
          */
         fun loadImageFromStorage(permissionGranted: Boolean, maxPhotoCount: Int)
-
-        fun loadFromCamera(draftItemId: Int,
-                           permissionGranted: Boolean)
-
-        fun startCropScreen(permissionGranted: Boolean, uri: Uri)
-
-        fun openNextScreen(draftItemId: Int, type: AdType, isBusinessAccount: Boolean, isEditMode: Boolean, isFloorPlanEnable: Boolean)
-
-        fun openNextScreenFromAllCategories(draftItemId: Int,
-                                            type: AdType)
-
-        fun openCategoryScreen(rubricTypeId: Int,
-                               draftItemId: Int,
-                               type: AdType,
-                               isEditMode: Boolean)
-
-        fun openPairScreen(draftItemId: Int,
-                           type: AdType)
-
-        fun openSuggestedScreen(draftItemId: Int,
-                                type: AdType,
-                                suggested: List<Suggested>)
+        fun loadFromCamera(id: Int, permissionGranted: Boolean)
+        fun checkCropPermissions()
+        fun startCropScreen(uri: Uri)
+        fun openNextScreen(
+            id: Int, type: AdType, category: Category, isEditMode: Boolean, isFinishing: Boolean, isFloorPlan: Boolean
+        )
+        fun openNextScreenFromAllCategories(id: Int, type: AdType, category: Category, isEditMode: Boolean)
+        fun openCategoryScreen(categoryId: Int, adId: Int, type: AdType, isFinishing: Boolean)
+        fun openSuggestedScreen(adId: Int, type: AdType, suggested: List<Suggested>)
     }
 
-    interface Presenter : IAdBasePresenter {
-
-        fun bindRxPermission(activity: Activity)
-
-        fun retrievedCameraResult(context: Context)
-        fun loadImageFromStorageClicked()
-
-        fun loadFromCameraClicked()
-
-        fun onPhotoClicked(image: AdImage)
-
-        fun removeImageClicked(image: AdImage)
-
-        fun onSaveInstanceStateCalled(outState: Bundle)
-
-        /**
-         * Takes a whole list of images rather than a single from/to pair.
-         */
-        fun itemMoved(items: List<AdImage>)
-
-        fun setIsFromAllCategories(isFromAllCategories: Boolean)
-
-        fun addLocalImages(context: Context, uriList: List<Uri>)
-
-        fun retrievedCroppedImage(context: Context, resultUri: Uri)
-
-        fun clearSelectedImage()
-
-        fun savePhotoPath(photoPath: String)
-
-        /**
-         * Pairs with onSaveInstanceStateCalled, so anything written to outState can be read back
-         * after the screen is recreated.
-         */
-        fun onViewStateRestoredCalled(savedInstanceState: Bundle)
-    }
+    interface Presenter : IAdBasePresenter
 }

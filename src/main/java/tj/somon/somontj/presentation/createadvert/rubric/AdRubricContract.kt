@@ -1,6 +1,7 @@
 package tj.somon.somontj.presentation.createadvert.rubric
 
 import com.xwray.groupie.Group
+import tj.somon.somontj.model.advert.AdType
 import moxy.viewstate.strategy.alias.AddToEnd
 import moxy.viewstate.strategy.alias.OneExecution
 import tj.somon.somontj.presentation.createadvert.base.IAdBasePresenter
@@ -8,7 +9,10 @@ import tj.somon.somontj.presentation.createadvert.base.IBaseAdView
 
 interface AdRubricContract {
 
-    interface Presenter : IAdBasePresenter
+    interface Presenter : IAdBasePresenter {
+        fun onTypeSelected(type: AdType?)
+        fun allCategoriesClicked()
+    }
 
     /**
      * Every command of this view runs once and is dropped after delivery; only bindTypes overrides

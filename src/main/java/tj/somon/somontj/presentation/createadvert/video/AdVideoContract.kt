@@ -20,9 +20,9 @@ interface AdVideoContract {
     @StateStrategyType(OneExecutionStateStrategy::class)
     interface View : IBaseAdView {
 
-        fun bindYoutube(link: String)
+        fun bindYoutube(link: String?)
 
-        fun bindCloudinaryVideo(video: CloudinaryVideo, localUri: Uri)
+        fun bindCloudinaryVideo(video: CloudinaryVideo?, localUri: Uri?)
 
         fun loadFromCamera(draftId: Int)
 

@@ -2,7 +2,7 @@ package tj.somon.somontj.ui.categories.viewmodel
 
 import androidx.lifecycle.ViewModel
 
-import ru.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.NavigatorHolder
 
 import tj.somon.somontj.model.system.FlowRouter
 import tj.somon.somontj.ui.base.RouterViewModel

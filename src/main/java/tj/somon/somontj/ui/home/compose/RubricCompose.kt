@@ -29,7 +29,7 @@ import com.syverix.theme.backgroundSecondary
 import com.syverix.theme.backgroundTertiary
 import com.universal.compose.Grid
 import com.universal.compose.ShimmerEffect
-import com.google.common.collect.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import tj.somon.somontj.presentation.categoies.LiteCategory
 
 @Composable

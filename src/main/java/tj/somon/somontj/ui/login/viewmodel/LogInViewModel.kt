@@ -8,7 +8,7 @@ class LogInViewModel : ViewModel() {
 
     val phone = MutableLiveData<String>()
     val authSupportPhone = MutableLiveData<String>()
-    val authTypes = MutableLiveData<List<String>>()
+    var authTypes: List<String> = listOf("sms")
     val phonePrefixes = MutableLiveData<List<String>>()
     val countries = MutableLiveData<List<CountryPrefix>>()
     val phoneInputState = MutableLiveData<Boolean>()
@@ -30,9 +30,8 @@ class LogInViewModel : ViewModel() {
     /**
      * Spaces are stripped so the prefix and the digits join with no separator.
      */
-    fun getFullPhone(): String {
-        return phonePrefix + phone.value?.replace(" ", "")
-    }
+    val fullPhone: String
+        get() = phonePrefix + phone.value?.replace(" ", "")
 
     /**
      * Keeps the first two and last two characters, turns every other non-space character into X

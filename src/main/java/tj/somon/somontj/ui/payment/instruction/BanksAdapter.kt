@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import kotlinx.android.synthetic.main.item_qpay_bank.view.*
+import android.widget.ImageView
+import android.widget.TextView
 import tj.somon.somontj.R
 
 class BanksAdapter(val itemClickListener: (BankLinkModel) -> Unit) : RecyclerView.Adapter<BanksAdapter.BanksHolder>() {
@@ -49,7 +50,7 @@ class BanksAdapter(val itemClickListener: (BankLinkModel) -> Unit) : RecyclerVie
 
         fun bind(item: BankLinkModel) {
 
-            itemView.tvBankName.text = item.name
+            itemView.requireViewById<TextView>(R.id.tvBankName).text = item.name
 
             // The corner radius is read from a dimension resource and converted to whole pixels.
             val requestOptions =
@@ -57,11 +58,11 @@ class BanksAdapter(val itemClickListener: (BankLinkModel) -> Unit) : RecyclerVie
 
             // Cancels any pending load from a recycled row so an earlier bank's logo cannot land
             // in this view.
-            Glide.with(itemView.context).clear(itemView.ivBankLogo)
+            Glide.with(itemView.context).clear(itemView.requireViewById<ImageView>(R.id.ivBankLogo))
 
             Glide.with(itemView.context)
                     .load(item.logo)
-                    .apply(requestOptions).into(itemView.ivBankLogo)
+                    .apply(requestOptions).into(itemView.requireViewById<ImageView>(R.id.ivBankLogo))
 
             // Clicks are ignored while a payment request is loading
             if (needBlock) {

@@ -1,6 +1,6 @@
 package tj.somon.somontj.ui.personal.detail
 
-internal enum class RemoveType {
+enum class RemoveType {
     TYPE_REMOVE, TYPE_HIDE;
 
     companion object {

@@ -1,5 +1,9 @@
 package tj.somon.somontj.ui.personal.income
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -19,9 +23,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
 
 import coil3.compose.SubcomposeAsyncImage
 import coil3.request.ImageRequest
@@ -29,10 +35,13 @@ import coil3.request.crossfade
 
 import com.syverix.theme.AppTheme
 import com.syverix.theme.Dimens
+import com.syverix.theme.SyverixAppTheme
 import com.syverix.theme.backgroundSecondary
 import com.syverix.theme.bold
 import com.syverix.theme.iconPrimary
 import com.syverix.theme.textPrimary
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.syverix.uneguimn.R
 
 import tj.somon.somontj.model.personal.Income
@@ -170,3 +179,28 @@ val incomeProfit: IncomeProfit
             "",
             "Сумма увеличивается, когда вы снимаете объявление с публикации и\u00a0выбираете причину «Продал на\u00a0Somon.tj».",
         )
+
+/**
+ * The income explanation sheet of the personal cabinet. The income travels as JSON in the
+ * arguments, so a recreated sheet shows it again.
+ */
+class IncomeBottomSheetFragment : BottomSheetDialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val income = Gson().fromJson(requireArguments().getString(ARG_INCOME), Income::class.java)
+        return ComposeView(requireContext()).apply {
+            setContent {
+                SyverixAppTheme {
+                    IncomeDescriptionScreen(income = income, onClose = ::dismiss)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_INCOME = "com.syverix.uneguimn.EXTRA_INCOME"
+
+        fun newInstance(income: Income): IncomeBottomSheetFragment =
+            IncomeBottomSheetFragment().apply { arguments = bundleOf(ARG_INCOME to Gson().toJson(income)) }
+    }
+}

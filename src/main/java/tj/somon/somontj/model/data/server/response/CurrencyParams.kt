@@ -8,5 +8,7 @@ data class CurrencyParams(
     var full_name: String? = null,
     var short_name: String? = null,
     var exchange: String? = null,
-    var code: String? = null
+    var code: String? = null,
+    var is_default: Boolean? = null,
+    var use_in_multi_currency: Boolean? = null
 )

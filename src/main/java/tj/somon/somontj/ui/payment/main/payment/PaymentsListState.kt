@@ -16,9 +16,9 @@ sealed class PaymentsListState(
         val paymentTypes: List<PaymentType> = emptyList(),
         private val selectedPaymentType: RemotePaymentType = RemotePaymentType.NONE,
         private val currency: String = "",
-        val isRefreshing: Boolean = false,
+        val isLoading: Boolean = false,
         val error: PaymentErrorType = PaymentErrorType.None,
-        val isVisibleDialog: Boolean = false,
+        val isDialogVisible: Boolean = false,
         val dialog: PaymentDialogState = PaymentDialogState(),
     ) : PaymentsListState(false)
 

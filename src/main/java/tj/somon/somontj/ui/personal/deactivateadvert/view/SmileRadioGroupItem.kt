@@ -23,7 +23,7 @@ data class SmileRadioGroupItem(
             textLabel.text = label
 
             radioSmiles.setOnCheckedChangeListener { group, checkedId ->
-                val selectedRadio = group.findViewById<RadioButton>(checkedId)
+                val selectedRadio = group.requireViewById<RadioButton>(checkedId)
                 // Each smile button's tag holds its score as text, e.g. "5" gives 5.
                 onSmileSelected(selectedRadio.tag.toString().toInt())
             }

@@ -203,7 +203,7 @@ fun PaymentBottomSheet(
             // The support message switches to the error colour together with the border, text and
             // cursor whenever isError is set.
             Text(
-                text = state.supportMessage,
+                text = state.message,
                 modifier = Modifier
                     .padding(top = Dimens.size1x),
                 color = if (!state.isError) MaterialTheme.colorScheme.textSecondary
@@ -223,8 +223,8 @@ fun PaymentBottomSheet(
                 AppButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = if (state.isLoading) "" else stringResource(id = R.string.continueButton),
-                    enabled = state.isConfirm && !state.isLoading,
-                    onClick = onConfirmClickAction
+                    enabled = state.isConfirmEnabled && !state.isLoading,
+                    onClickAction = onConfirmClickAction
                 )
 
                 if (state.isLoading) {

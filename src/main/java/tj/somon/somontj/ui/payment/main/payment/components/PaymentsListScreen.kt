@@ -30,7 +30,7 @@ fun PaymentsListScreen(
             TemporaryProblem(
                 modifier = Modifier
                     .align(Alignment.Center),
-                onClick = { setEvent(PaymentsListEvent.OnRetryClickAction(state.error)) }
+                onRetry = { setEvent(PaymentsListEvent.OnRetryClickAction(state.error)) }
             )
         } else {
             Box(
@@ -40,17 +40,17 @@ fun PaymentsListScreen(
                 LazyColumn {
                     // While refreshing, the current payment types are hidden, not shown under the
                     // placeholders.
-                    if (state.isRefreshing) {
+                    if (state.isLoading) {
                         // Placeholder rows while the payment types are loading
                         items(5) {
-                            PaymentTypeSkeleton()
+                            PaymentTypeLoadingItem()
                         }
                     } else {
                         items(state.paymentTypes) { paymentType ->
                             PaymentTypeItem(
-                                paymentName = paymentType.paymentName,
-                                logo = paymentType.logo,
-                                onClick = {
+                                name = paymentType.paymentName,
+                                imageUrl = paymentType.logo,
+                                onClickItemAction = {
                                     setEvent(PaymentsListEvent.OnPaymentClickAction(paymentType))
                                 }
                             )
@@ -59,32 +59,17 @@ fun PaymentsListScreen(
                 }
 
                 val dialog = state.dialog
-                val visibleDialog = state.isVisibleDialog
+                val visibleDialog = state.isDialogVisible
 
                 // Drawn after the list in the same Box, so the sheet sits above it. It is only
-                // composed when there is no error. Show and hide are sent back as events so the
-                // state follows the sheet's real visibility.
+                // composed when there is no error. Input, confirm and dismiss are sent back as events,
+                // and the state decides whether the sheet shows.
                 PaymentBottomSheet(
-                    isVisibleDialog = visibleDialog,
-                    dialog = dialog,
-                    openResultPage = {
-                        setEvent(
-                            PaymentsListEvent.PaymentDialogValueChanged(
-                                openResultPage = it
-                            )
-                        )
-                    },
-                    onShow = {
-                        setEvent(
-                            PaymentsListEvent.PaymentDialogVisibilityChanged(isVisible = true)
-                        )
-                    },
-                    onHide = {
-                        setEvent(
-                            PaymentsListEvent.PaymentDialogVisibilityChanged(isVisible = false)
-                        )
-                    }
-
+                    visible = visibleDialog,
+                    state = dialog,
+                    onValueChange = { setEvent(PaymentsListEvent.PaymentDialogValueChanged(value = it)) },
+                    onConfirmClickAction = { setEvent(PaymentsListEvent.PaymentDialogVisibilityChanged(isConfirm = true)) },
+                    onDismissClickAction = { setEvent(PaymentsListEvent.PaymentDialogVisibilityChanged(isConfirm = false)) },
                 )
             }
         }

@@ -1,0 +1,3 @@
+package tj.somon.somontj.model
+
+data class RecentSearches(val friendlyUrl: String?, val title: String?)

@@ -1,0 +1,15 @@
+package tj.somon.somontj.model.data.server.response
+
+import com.google.gson.annotations.SerializedName
+import tj.somon.somontj.domain.remote.CoordinatesRemote
+
+/** A district of a city; cityId and serverOrder are set when it is stored. */
+data class DistrictRemote(
+    val id: Int,
+    val name: String?,
+    val slug: String?,
+    val codes: List<String>?,
+    val coordinates: CoordinatesRemote?,
+    @SerializedName("city") var cityId: Int = 0,
+    var serverOrder: Int = 0
+)

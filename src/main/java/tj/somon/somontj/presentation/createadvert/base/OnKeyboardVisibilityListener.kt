@@ -1,0 +1,5 @@
+package tj.somon.somontj.presentation.createadvert.base
+
+fun interface OnKeyboardVisibilityListener {
+    fun keyboardVisible(visible: Boolean)
+}

@@ -1,0 +1,3 @@
+package tj.somon.somontj.retrofit.request
+
+data class CreditLinkRequest(val advertId: Int)

@@ -1,0 +1,3 @@
+package tj.somon.somontj.retrofit.response
+
+data class FindCategoryIdResponse(val rubricId: Int)

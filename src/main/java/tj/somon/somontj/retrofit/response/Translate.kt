@@ -1,0 +1,4 @@
+package tj.somon.somontj.retrofit.response
+
+/** A language that texts can be translated to: its code and its name. */
+data class Translate(val key: String, val value: String)

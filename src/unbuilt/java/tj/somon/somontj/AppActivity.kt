@@ -1,0 +1,168 @@
+package tj.somon.somontj
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.github.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.syverix.core.provideAction
+import com.syverix.presentation.Action
+import com.syverix.presentation.AppViewModel
+import com.syverix.presentation.emongolia.EmongoliaAuthSheetFragment
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.launch
+import tj.somon.somontj.databinding.LayoutContainerBinding
+import tj.somon.somontj.deeplink.DeepLinkProcessor
+import tj.somon.somontj.domain.settings.interactor.SettingsInteractor
+import tj.somon.somontj.domain.settings.repository.remote.RemoteSettingsRepository
+import tj.somon.somontj.model.system.PrefManager
+import tj.somon.somontj.model.system.SchedulersProvider
+import tj.somon.somontj.model.system.message.SystemMessageNotifier
+import tj.somon.somontj.model.system.message.SystemMessageType
+import tj.somon.somontj.presentation.AppLauncher
+import tj.somon.somontj.presentation.pay.PublishAdvertActivity
+import tj.somon.somontj.presentation.pay.PublishScreenOpenSource
+import tj.somon.somontj.push.PushProcessor
+import tj.somon.somontj.ui.global.BaseFragment
+import tj.somon.somontj.ui.login.LogInActivity
+import javax.inject.Inject
+
+/**
+ * The launcher and the host of the app's screens: the Cicerone navigator works on its container
+ * while the activity is resumed. A fresh start goes through the splash screen, or where a push
+ * message says.
+ */
+@AndroidEntryPoint(AppCompatActivity::class)
+class AppActivity : Hilt_AppActivity() {
+
+    @Inject
+    lateinit var navigationHolder: NavigatorHolder
+
+    @Inject
+    lateinit var appLauncher: AppLauncher
+
+    @Inject
+    lateinit var systemMessageNotifier: SystemMessageNotifier
+
+    @Inject
+    lateinit var prefManager: PrefManager
+
+    @Inject
+    lateinit var pushProcessor: PushProcessor
+
+    @Inject
+    lateinit var deepLinkProcessor: DeepLinkProcessor
+
+    @Inject
+    lateinit var settingsInteractor: SettingsInteractor
+
+    @Inject
+    lateinit var schedulers: SchedulersProvider
+
+    @Inject
+    lateinit var settingsRepository: RemoteSettingsRepository
+
+    @Inject
+    lateinit var factory: AppViewModel.Factory
+
+    private val navigator = AppNavigator(this, R.id.container)
+
+    private val viewModel: AppViewModel by viewModels { viewModelFactory { initializer { factory.create() } } }
+
+    private var messages: Disposable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutContainerBinding.inflate(layoutInflater).root)
+
+        if (savedInstanceState == null) {
+            appLauncher.startApp()
+            handlePush(intent)
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.provideAction().collect { action ->
+                    if (action is Action.OpenEmongoliaAuth) {
+                        EmongoliaAuthSheetFragment.getInstance().show(supportFragmentManager, EMONGOLIA_AUTH_TAG)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handlePush(intent)
+    }
+
+    override fun onResumeFragments() {
+        super.onResumeFragments()
+        navigationHolder.setNavigator(navigator)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        messages = systemMessageNotifier.notifier
+            .observeOn(schedulers.ui())
+            .subscribe {
+                if (it.type == SystemMessageType.TOAST) {
+                    Toast.makeText(this, it.text, Toast.LENGTH_LONG).show()
+                } else {
+                    AlertDialog.Builder(this).setMessage(it.text).setPositiveButton(android.R.string.ok, null).show()
+                }
+            }
+    }
+
+    override fun onStop() {
+        messages?.dispose()
+        super.onStop()
+    }
+
+    override fun onPause() {
+        navigationHolder.removeNavigator()
+        super.onPause()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val current = supportFragmentManager.findFragmentById(R.id.container)
+        if (current is BaseFragment) current.onBackPressed() else super.onBackPressed()
+    }
+
+    /**
+     * A push message names its target in the "push" extra; PushProcessor routes it.
+     */
+    private fun handlePush(intent: Intent?) {
+        val target = intent?.getStringExtra(EXTRA_PUSH) ?: return
+        intent.removeExtra(EXTRA_PUSH)
+        pushProcessor.processPushNotification(
+            target,
+            processLogin = { startActivity(LogInActivity.getStartIntent(this)) },
+            processingPublishSuccess = { adId ->
+                startActivity(PublishAdvertActivity.createIntent(this, adId, PublishScreenOpenSource.PUSH))
+            },
+            processingPublishError = { Toast.makeText(this, R.string.common_error_description, Toast.LENGTH_LONG).show() },
+            manager = supportFragmentManager
+        )
+    }
+
+    companion object {
+        private const val EXTRA_PUSH = "push"
+        private const val EMONGOLIA_AUTH_TAG = "emongolia_auth"
+
+        @JvmStatic
+        fun startIntent(context: Context): Intent =
+            Intent(context, AppActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    }
+}

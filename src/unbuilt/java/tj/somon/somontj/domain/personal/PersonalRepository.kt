@@ -1,0 +1,23 @@
+package tj.somon.somontj.domain.personal
+
+import io.reactivex.Single
+import tj.somon.somontj.model.personal.Income
+import tj.somon.somontj.model.personal.MyAds
+
+interface PersonalRepository {
+
+    /**
+     * JvmSuppressWildcards keeps the value type as plain Integer for Java callers, not a wildcard
+     * type.
+     */
+    fun countsByStatusRx(): Single<Map<String, @JvmSuppressWildcards Int>>
+
+    suspend fun myAdvertises(
+        showStatuses: Int,
+        page: Int,
+        categoryId: Int?,
+        regionId: Int?
+    ): MyAds
+
+    suspend fun income(): Income?
+}

@@ -1,0 +1,307 @@
+package tj.somon.somontj.ui.detail
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.maps.model.LatLng
+import com.syverix.core.providers.SystemProvider
+import com.syverix.uneguimn.R
+import dagger.Lazy
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
+import timber.log.Timber
+import tj.somon.somontj.databinding.ActivityAdBinding
+import tj.somon.somontj.di.LanguageProvider
+import tj.somon.somontj.domain.my.advert.interactor.AdvertInteractor
+import tj.somon.somontj.domain.profile.ProfileInteractor
+import tj.somon.somontj.domain.settings.interactor.SettingsInteractor
+import tj.somon.somontj.extension.openBrowser
+import tj.somon.somontj.helper.YandexAdQueue
+import tj.somon.somontj.model.AdItem
+import tj.somon.somontj.model.interactor.ads.LiteAdInteractor
+import tj.somon.somontj.model.interactor.category.CategoryInteractor
+import tj.somon.somontj.model.interactor.city.CityInteractor
+import tj.somon.somontj.model.repository.ClaimRepository
+import tj.somon.somontj.model.repository.CommonRepository
+import tj.somon.somontj.model.repository.categories.CategoryRepository
+import tj.somon.somontj.model.system.PrefManager
+import tj.somon.somontj.model.system.SchedulersProvider
+import tj.somon.somontj.realm.Advertises
+import tj.somon.somontj.statistic.EventTracker
+import tj.somon.somontj.ui.BaseActivity
+import tj.somon.somontj.ui.MapActivity
+import tj.somon.somontj.ui.detail.cv.SendCVActivity
+import tj.somon.somontj.ui.detail.viewmodel.AdsViewModel
+import tj.somon.somontj.ui.detail.viewmodel.AuthorViewModel
+import tj.somon.somontj.ui.listing.author.AuthorActivity
+import tj.somon.somontj.ui.login.LogInActivity
+import tj.somon.somontj.utils.AppSettings
+
+/**
+ * The ad page: photos, title, price, description and attributes, the place on a map, a video,
+ * and the call, message, credit, CV and report actions. A preview (from the ad editor) shows the
+ * local draft and answers RESULT_OK when the user chooses to publish it.
+ */
+@AndroidEntryPoint(BaseActivity::class)
+class AdActivity : Hilt_AdActivity() {
+
+    @Inject lateinit var factory: Lazy<ViewModelProvider.Factory>
+    @Inject lateinit var mAdvertInteractor: AdvertInteractor
+    @Inject lateinit var categoryRepository: CategoryRepository
+    @Inject lateinit var profileInteractor: ProfileInteractor
+    @Inject lateinit var categoryInteractor: CategoryInteractor
+    @Inject lateinit var settingsInteractor: SettingsInteractor
+    @Inject lateinit var cityInteractor: CityInteractor
+    @Inject lateinit var liteAdInteractor: LiteAdInteractor
+    @Inject lateinit var commonRepository: CommonRepository
+    @Inject lateinit var prefManager: PrefManager
+    @Inject lateinit var schedulers: SchedulersProvider
+    @Inject lateinit var eventTracker: EventTracker
+    @Inject lateinit var claimRepository: ClaimRepository
+    @Inject lateinit var yandexAdQueue: YandexAdQueue
+    @Inject lateinit var systemProvider: SystemProvider
+    @Inject lateinit var languageProvider: LanguageProvider
+    @Inject lateinit var authorFactory: AuthorViewModel.Factory
+
+    private lateinit var binding: ActivityAdBinding
+    private val adsViewModel: AdsViewModel by viewModels()
+
+    private val adId by lazy { intent.getIntExtra(EXTRA_AD_ITEM_ID, -1) }
+    private val isPreview by lazy { intent.getBooleanExtra(EXTRA_IS_PREVIEW, false) }
+
+    private var ad: AdItem? = null
+    private var chatOpener: CustomerChatOpener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAdBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
+        enableToolbarWithHomeAsUp()
+        adsViewModel.isPreview.value = isPreview
+
+        val content = binding.contentAdLayout
+        adsViewModel.title.observe(this) { content.adTitle.text = it }
+        adsViewModel.info.observe(this) { content.adInfo.text = it }
+        adsViewModel.price.observe(this) { content.adPrice.text = it }
+        adsViewModel.description.observe(this) { content.adDesciption.text = it }
+        adsViewModel.viewCount.observe(this) { content.hitCount.text = it }
+
+        val buttons = binding.layoutAdButtons
+        buttons.btnCall.setOnClickListener { onCallClick() }
+        buttons.btnCall.setOnLongClickListener { onLongClickForCopy() }
+        buttons.btnMessage.setOnClickListener { onMessageClick() }
+        buttons.btnCredit.setOnClickListener { onCreditClick() }
+        buttons.btnCV.setOnClickListener { onSendCV() }
+        content.report.setOnClickListener { onReportClick() }
+        listOf(content.adTitle, content.adPrice, content.adInfo, content.adDesciption, content.hitCount, content.cityContainer)
+            .forEach { it.setOnLongClickListener { onLongClickForCopy() } }
+
+        // A preview shows the editor's actions instead of the contact buttons.
+        binding.previewPanel.isVisible = isPreview
+        binding.pnlActions.isVisible = !isPreview
+        binding.back.setOnClickListener { finish() }
+        binding.postAd.setOnClickListener {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+
+        loadAd()
+    }
+
+    /**
+     * A preview reads the local draft; otherwise the ad is fetched and stored, falling back to
+     * the stored copy when the request fails.
+     */
+    private fun loadAd() {
+        val local = mAdvertInteractor.getAdItem(adId).toSingle()
+        val source: Single<AdItem> = if (isPreview) local else
+            commonRepository.getAdvertRx(adId)
+                .map<AdItem> { Advertises.createOrUpdateAd(it.string()) }
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .flatMap { mAdvertInteractor.getAdItem(adId).toSingle() }
+                .onErrorResumeNext(local)
+        disposeOnDestroy(
+            source.subscribeBy(
+                onSuccess = ::bindAd,
+                onError = {
+                    OnCreateErrorConsumer.accept(it)
+                    Toast.makeText(this, R.string.error_message_socket_timeout, Toast.LENGTH_LONG).show()
+                    finish()
+                }
+            )
+        )
+    }
+
+    private fun bindAd(item: AdItem) {
+        ad = item
+        val content = binding.contentAdLayout
+        val images = item.images.orEmpty()
+        adsViewModel.imagesUrls.value = images.mapNotNull { it.url }
+        supportActionBar?.title = item.title
+
+        val category = categoryInteractor.getCategoryById(item.category)
+        disposeOnDestroy(
+            categoryInteractor.getParents(item.category)
+                .observeOn(schedulers.ui())
+                .onErrorReturnItem(emptyList())
+                .subscribe { parents -> adsViewModel.setAd(item, category, parents) }
+        )
+        disposeOnDestroy(
+            categoryInteractor.getAttributes(item.category)
+                .observeOn(schedulers.ui())
+                .subscribeBy(onError = { content.attrContainer.isVisible = false }) { descriptions ->
+                    val rows = adsViewModel.getAttributeItemList(AdItem.getAttributesMap(item.attributes), descriptions)
+                    content.attrContainer.removeAllViews()
+                    rows.forEach { row ->
+                        content.attrContainer.addView(TextView(this).apply { text = "${row.label}: ${row.value}" })
+                    }
+                    content.attrContainer.isVisible = rows.isNotEmpty()
+                }
+        )
+        disposeOnDestroy(
+            cityInteractor.getCity(item.city)
+                .observeOn(schedulers.ui())
+                .subscribe({ content.layoutGeoPoint.tvCityValue.text = it.name }, OnCreateErrorConsumer)
+        )
+        content.cityContainer.setOnClickListener { openMap(item) }
+
+        binding.photosHeader.isVisible = images.isNotEmpty()
+        binding.pager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = images.size
+            override fun getItem(position: Int): Fragment =
+                ImageDetailFragment.newInstance(position, false, item.id, images.size, isPreview)
+        }
+
+        val video = item.videoLink
+        content.pnlVideo.isVisible = !video.isNullOrEmpty()
+        content.pnlVideo.setOnClickListener { startActivity(VideoViewActivity.getIntent(this, video)) }
+
+        val buttons = binding.layoutAdButtons
+        buttons.cvBlock.isVisible = category?.jobRubric == true
+        buttons.creditBlock.isVisible = item.isInCreditBank
+        content.ivUserLogo.setOnClickListener {
+            startActivity(AuthorActivity.getStartIntent(this, item.authorId, item.author?.name.orEmpty()))
+        }
+    }
+
+    private fun openMap(item: AdItem) {
+        val point = item.coordinates ?: return
+        startActivity(
+            Intent(this, MapActivity::class.java)
+                .putExtra(MapActivity.EXTRA_COORDINATES, LatLng(point.latitude, point.longitude))
+                .putExtra(MapActivity.EXTRA_ACTIVITY_TITLE, item.title)
+                .putExtra(MapActivity.EXTRA_PLACE_TITLE, binding.contentAdLayout.layoutGeoPoint.tvCityValue.text.toString())
+        )
+    }
+
+    fun onCallClick() {
+        disposeOnDestroy(
+            mAdvertInteractor.getPhone(adId)
+                .subscribe({ phone ->
+                    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${phone.phone}")))
+                }, CallClickErrorConsumer)
+        )
+    }
+
+    fun onMessageClick() {
+        val item = ad ?: return
+        if (!AppSettings.hasProfileId()) {
+            startActivity(LogInActivity.getStartIntent(this, adId))
+            return
+        }
+        disposeOnDestroy(
+            profileInteractor.profile
+                .observeOn(schedulers.ui())
+                .subscribe({ profile ->
+                    chatOpener?.cancel()
+                    chatOpener = CustomerChatOpener(profile, item, this).also { it.start() }
+                }, MessageClickErrorConsumer)
+        )
+    }
+
+    fun onCreditClick() {
+        disposeOnDestroy(
+            mAdvertInteractor.getCreditZeelmeLink(adId)
+                .subscribe({ link -> if (link.isSuccess) openBrowser(link.redirectUrl) }, CallClickErrorConsumer)
+        )
+    }
+
+    fun onSendCV() {
+        startActivity(SendCVActivity.getStartIntent(this, adId))
+    }
+
+    private fun onReportClick() {
+        disposeOnDestroy(
+            claimRepository.getClaims()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe({ claims ->
+                    ClaimBottomSheetFragment.newInstance(claims).apply {
+                        setResultListener { claim, reason -> sendClaim(claim, reason) }
+                    }.show(supportFragmentManager, ClaimBottomSheetFragment::class.java.simpleName)
+                }, ShareAdErrorConsumer)
+        )
+    }
+
+    private fun sendClaim(claim: tj.somon.somontj.model.Claim, reason: String) {
+        disposeOnDestroy(
+            claimRepository.sendClaim(adId, reason, claim)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe({ Timber.v("claim sent for %d", adId) }, ShareAdErrorConsumer)
+        )
+    }
+
+    /**
+     * Copies the ad's title, price, details and description to the clipboard.
+     */
+    fun onLongClickForCopy(): Boolean {
+        val content = binding.contentAdLayout
+        val text = listOf(content.adTitle, content.adPrice, content.adInfo, content.adDesciption)
+            .map { it.text.toString() }
+            .filter { it.isNotBlank() }
+            .joinToString("\n")
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newPlainText(ad?.title.orEmpty(), text))
+        return true
+    }
+
+    override fun onStop() {
+        chatOpener?.cancel()
+        chatOpener = null
+        super.onStop()
+    }
+
+    companion object {
+        private const val EXTRA_AD_ITEM_ID = "com.syverix.uneguimn.EXTRA_AD_ITEM_ID"
+        private const val EXTRA_IS_PREVIEW = "isPreview"
+        private const val EXTRA_RECOMBEE_SOURCE = "com.syverix.uneguimn.EXTRA_RECOMBEE_SOURCE"
+
+        @JvmStatic
+        @JvmOverloads
+        fun getStartIntent(
+            context: Context?,
+            id: Int,
+            isPreview: Boolean = false,
+            recombeeSource: String? = "",
+        ): Intent = Intent(context, AdActivity::class.java)
+            .putExtra(EXTRA_AD_ITEM_ID, id)
+            .putExtra(EXTRA_IS_PREVIEW, isPreview)
+            .putExtra(EXTRA_RECOMBEE_SOURCE, recombeeSource.orEmpty())
+    }
+}

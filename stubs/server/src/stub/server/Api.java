@@ -1,0 +1,1151 @@
+/*
+ * Routes of the classifieds REST backend stand-in: the paths of the app's Retrofit interfaces (relative to the
+ * service bases, see StubServer) and the JSON keys of the Gson models they return. Paths the interfaces do not
+ * declare yet (methods the current code calls on a missing interface method) are chosen here and listed in
+ * the report to the lead.
+ */
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import stub.server.StubServer.Req;
+import stub.server.StubServer.Resp;
+import stub.server.Store.Ad;
+import stub.server.Store.Cat;
+import stub.server.Store.City;
+import stub.server.Store.User;
+
+import static stub.server.StubServer.json;
+
+final class Api {
+
+    private Api() {}
+
+    // ---- JSON helpers ----
+
+    static JsonElement j(Object v) {
+        if (v == null) return JsonNull.INSTANCE;
+        if (v instanceof JsonElement e) return e;
+        if (v instanceof String s) return new JsonPrimitive(s);
+        if (v instanceof Number n) return new JsonPrimitive(n);
+        if (v instanceof Boolean b) return new JsonPrimitive(b);
+        if (v instanceof Instant t) return new JsonPrimitive(t.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        if (v instanceof Map<?, ?> m) {
+            JsonObject o = new JsonObject();
+            m.forEach((k, x) -> o.add(String.valueOf(k), j(x)));
+            return o;
+        }
+        if (v instanceof Collection<?> c) {
+            JsonArray a = new JsonArray();
+            c.forEach(x -> a.add(j(x)));
+            return a;
+        }
+        return new JsonPrimitive(String.valueOf(v));
+    }
+
+    static JsonObject o(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], j(kv[i + 1]));
+        return o;
+    }
+
+    static JsonObject body(Req r) {
+        try {
+            JsonElement e = JsonParser.parseString(r.text());
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (Exception e) {
+            return new JsonObject();
+        }
+    }
+
+    static Resp ok() { return json(o("status", 0, "success", true, "errors", null)); }
+
+    static Resp unauthorized() { return json(401, o("detail", "Authentication credentials were not provided.")); }
+
+    static Resp notFound() { return json(404, o("detail", "Not found.")); }
+
+    // ---- shapes ----
+
+    static String pic(Req r, int id) { return r.base + "media/pic/" + id + ".png"; }
+
+    static JsonObject user(Req r, Store s, User u) {
+        return o("id", u.id, "phone", u.phone, "name", u.name, "email", u.email, "joined", u.joined,
+                "has_email", u.email != null, "verified", u.id < 100, "account_type", u.accountType,
+                "logo", u.logo, "company_name", u.companyName, "legal_name", u.companyName, "website", u.website,
+                "contact_phone", u.phone, "whatsapp", null, "telegram", null, "custom_fields", new JsonArray(),
+                "card_header_colour", null, "emongolia", null);
+    }
+
+    static JsonArray visible(Store s, Ad ad) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : ad.d.getAsJsonObject("attrs").entrySet()) {
+            JsonObject def = s.attributes.get(e.getKey().replace("attrs__", ""));
+            if (def == null) continue;
+            out.add(o("icon_id", 0, "measure_unit", def.get("measure_unit"), "verbose_name", def.get("verbose_name"),
+                    "value", attrText(def, e.getValue()), "splitter", " "));
+        }
+        return out;
+    }
+
+    static String attrText(JsonObject def, JsonElement v) {
+        if (def.has("choices")) {
+            for (JsonElement c : def.getAsJsonArray("choices")) {
+                if (c.getAsJsonArray().get(0).getAsString().equals(v.getAsString())) return c.getAsJsonArray().get(1).getAsString();
+            }
+        }
+        return v.getAsString();
+    }
+
+    static boolean job(Store s, Ad ad) {
+        Cat c = s.cats.get(ad.d.get("rubric").getAsInt());
+        return c != null && (c.id == 4 || Integer.valueOf(4).equals(c.parent));
+    }
+
+    static JsonObject cityJson(City c, boolean withDistricts) {
+        JsonArray ds = new JsonArray();
+        if (withDistricts) {
+            for (Object[] d : c.districts) {
+                ds.add(o("id", d[0], "name", d[1], "slug", String.valueOf(d[1]).toLowerCase(Locale.ROOT).replace(' ', '-'),
+                        "codes", new JsonArray(), "coordinates", o("latitude", c.lat, "longitude", c.lng), "city", c.id));
+            }
+        }
+        return o("id", c.id, "name", c.name, "slug", c.slug, "coordinates", o("latitude", c.lat, "longitude", c.lng),
+                "districts", ds, "city_districts", ds);
+    }
+
+    /** The listing form of an ad (LiteAdRemote keys). */
+    static JsonObject lite(Req r, Store s, Ad ad) {
+        JsonObject d = ad.d;
+        List<String> urls = new ArrayList<>();
+        for (int p : ad.pics) urls.add(pic(r, p));
+        City c = s.cities.get(d.get("city").getAsInt());
+        JsonObject out = o("id", ad.id, "rubric", d.get("rubric"), "title", d.get("title"), "price", d.get("price"),
+                "currency_id", 1, "start_price", null, "price_description", "", "in_top", d.get("in_top"),
+                "in_premium", d.get("in_premium"), "all_images", urls, "attrs_visible", visible(s, ad),
+                "is_favorite", s.favs(r).contains(ad.id), "thumb_url", urls.isEmpty() ? null : urls.get(0),
+                "img_count", urls.size(), "city", d.get("city"), "templated_title", d.get("title"),
+                "free_stuff", d.has("free_stuff") && d.get("free_stuff").getAsBoolean(), "phone_hide", false,
+                "city_districts", d.get("city_districts"), "raise_dt", ad.raised, "created_dt", ad.created,
+                "coordinates", d.get("coordinates"), "user", user(r, s, s.users.get(ad.user)), "credit_type", null,
+                "credit_attrs", null, "credit_link", null, "cloudinary_video", null, "flatplan", false,
+                "is_carcheck", false, "whatsapp", null, "disallow_chat", false, "virtual_tour_link", null,
+                "price_from", false, "video_link", null, "recomm_source", "default",
+                "view_type", job(s, ad) ? "grid_jobs" : "grid_regular", "labels", new JsonArray(),
+                "slug", "adv-" + ad.id, "status", ad.status);
+        out.add("city_obj", c == null ? JsonNull.INSTANCE : cityJson(c, false));
+        return out;
+    }
+
+    /** The detail form of an ad (AdModel, MyAdvertRemote and the Advertises parser keys). */
+    static JsonObject full(Req r, Store s, Ad ad) {
+        JsonObject out = lite(r, s, ad);
+        for (Map.Entry<String, JsonElement> e : ad.d.entrySet()) if (!out.has(e.getKey())) out.add(e.getKey(), e.getValue());
+        JsonArray images = new JsonArray();
+        for (int p : ad.pics) {
+            images.add(o("id", p, "url", pic(r, p), "orig", pic(r, p), "is_flatplan", s.pics.get(p).flatplan));
+        }
+        boolean mine = r.user != null && r.user == ad.user;
+        Instant nextRaise = ad.raised.plusSeconds(24 * 3600);
+        JsonObject extra = o("images", images, "status", ad.status, "currency", "TJS", "hit_count", num(ad.d, "hit_count"),
+                "phone_hitcount", num(ad.d, "phone_hitcount"), "moderator_comment", "", "owner_advert_count",
+                s.ads.values().stream().filter(a -> a.user == ad.user && a.status == 0).count(),
+                "following_lifting", nextRaise, "negotiable_price", bool(ad.d, "negotiable_price"),
+                "exchange", bool(ad.d, "exchange"), "is_editable", mine && ad.status != 4 && ad.status != 9,
+                "in_paid", false, "not_paid", false, "in_paid_posting", false, "top_posting_before", null,
+                "premium_posting_before", null, "add_posting_before", null, "paid_posting_before", null,
+                "top_remains", null, "top_remains_dt", null, "deferred_remove", null,
+                "deferred_remove_info", ad.status == 9 ? "Deleted" : "", "allow_deferred_remove", mine && ad.status != 9,
+                "allow_cancel_remove", mine && ad.status == 9, "chosen_phone", s.users.get(ad.user).phone,
+                "external_id", ad.d.has("external_id") ? ad.d.get("external_id") : null, "item_link", null,
+                "closure_reason", ad.d.has("closure_reason") ? ad.d.get("closure_reason") : null,
+                "closure_reason_description", ad.d.has("closure_reason_description") ? ad.d.get("closure_reason_description") : null,
+                "controls", new JsonArray(), "publish_block", new JsonArray(), "user_id", ad.user);
+        for (Map.Entry<String, JsonElement> e : extra.entrySet()) out.add(e.getKey(), e.getValue());
+        return out;
+    }
+
+    static int num(JsonObject o, String k) { return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsInt() : 0; }
+
+    static boolean bool(JsonObject o, String k) { return o.has(k) && !o.get(k).isJsonNull() && o.get(k).getAsBoolean(); }
+
+    static BigDecimal price(Ad ad) {
+        try { return new BigDecimal(ad.d.get("price").getAsString()); } catch (Exception e) { return BigDecimal.ZERO; }
+    }
+
+    static JsonObject feature(String name, JsonObject def) {
+        JsonArray choices = new JsonArray();
+        if (def.has("choices")) {
+            for (JsonElement c : def.getAsJsonArray("choices")) {
+                choices.add(o("id", c.getAsJsonArray().get(0), "choice", c.getAsJsonArray().get(1), "name", c.getAsJsonArray().get(1)));
+            }
+        }
+        return o("name", "attrs__" + name, "verbose_name", def.get("verbose_name"), "value_type", def.get("value_type"),
+                "filter_type", def.get("filter_type"), "measure_unit", def.has("measure_unit") ? def.get("measure_unit") : "",
+                "required", false, "used_in_filter", true, "choices", choices, "filter_choices", choices);
+    }
+
+    static JsonObject category(Req r, Store s, Cat c, boolean full) {
+        JsonArray children = new JsonArray();
+        for (Cat ch : c.children) children.add(category(r, s, ch, full));
+        String img = r.base + "media/rubric/" + c.id + ".png";
+        JsonObject out = o("id", c.id, "name", c.name, "slug", c.slug, "path", s.path(c), "image", img, "image_url", img,
+                "logo", img, "order", c.order, "server_order", c.order, "adverts_count", s.count(c), "parent", c.parent,
+                "price_required", c.id < 30 && c.id != 5, "is_job_rubric", c.id == 4 || Integer.valueOf(4).equals(c.parent),
+                "is_delivery_rubric", false, "is_shop_delivery_rubric", false, "is_virtual_tour_rubric", false,
+                "children", children);
+        if (full) {
+            JsonArray features = new JsonArray();
+            for (String f : c.features) features.add(feature(f, s.attributes.get(f)));
+            out.add("features", features);
+            out.add("view_types", o("default", "line", "available", List.of("line", "card", "map")));
+            for (Object[] kv : new Object[][]{{"auto_title", false}, {"allow_free_stuff", c.id >= 60}, {"free_stuff_rubric", false},
+                    {"flatplan_enabled", s.subtree(1).contains(c.id)}, {"can_phone_hide", true}, {"cloudinary_video_enabled", false},
+                    {"imei_check_enabled", false}, {"exchange_possible", true}, {"show_other_regions_adverts", true},
+                    {"panorama_enabled", false}, {"collect_vins_enabled", false}}) {
+                out.add((String) kv[0], j(kv[1]));
+            }
+        }
+        return out;
+    }
+
+    static JsonObject suggested(Req r, Store s, Cat c) {
+        Cat root = c.parent == null ? c : s.cats.get(c.parent);
+        return o("id", c.id, "name", c.name, "has_children", !c.children.isEmpty(), "img", r.base + "media/rubric/" + c.id + ".png",
+                "rubric_type", root.id, "rubric_type_slug", root.type, "is_auto_rubric", root.id == 2,
+                "is_job_rubric", root.id == 4, "is_adult_rubric", false, "breadcrumbs", c.parent == null ? List.of() : List.of(root.name));
+    }
+
+    static JsonObject rubric(Req r, Store s, Cat c) {
+        return o("id", c.id, "name", c.name, "icon", r.base + "media/rubric/" + c.id + ".png", "count", s.count(c),
+                "tree_id", c.parent == null ? c.id : c.parent, "slug", c.slug, "image_url", r.base + "media/rubric/" + c.id + ".png",
+                "server_order", c.order);
+    }
+
+    // ---- listing ----
+
+    static Set<Integer> ints(Req r, String name) {
+        Set<Integer> out = new LinkedHashSet<>();
+        List<String> vs = r.query.get(name);
+        if (vs == null) return out;
+        for (String v : vs) for (String p : v.split(",")) if (!p.isBlank()) out.add(Integer.parseInt(p.trim()));
+        return out;
+    }
+
+    static boolean matches(Req r, Store s, Ad ad) {
+        JsonObject d = ad.d;
+        Integer rub = r.q("rubric") == null || r.q("rubric").isEmpty() ? null : r.qi("rubric", -1);
+        if (rub != null && rub != -1 && !s.subtree(rub).contains(d.get("rubric").getAsInt())) return false;
+        Set<Integer> cities = ints(r, "cities"), districts = ints(r, "city_districts"), ids = ints(r, "ids");
+        if (!ids.isEmpty() && !ids.contains(ad.id)) return false;
+        boolean cityOk = cities.contains(d.get("city").getAsInt());
+        boolean districtOk = false;
+        for (JsonElement e : d.getAsJsonArray("city_districts")) districtOk |= districts.contains(e.getAsInt());
+        if ((!cities.isEmpty() || !districts.isEmpty()) && !cityOk && !districtOk) return false;
+        BigDecimal p = price(ad);
+        if (r.q("price_min") != null && p.compareTo(new BigDecimal(r.q("price_min"))) < 0) return false;
+        if (r.q("price_max") != null && p.compareTo(new BigDecimal(r.q("price_max"))) > 0) return false;
+        String q = r.q("q");
+        if (q != null && !q.isBlank()) {
+            String text = (d.get("title").getAsString() + " " + Store.str(d, "description")).toLowerCase(Locale.ROOT);
+            for (String w : q.toLowerCase(Locale.ROOT).split("\\s+")) if (!text.contains(w)) return false;
+        }
+        if ("1".equals(r.q("only_exchange")) && !bool(d, "exchange")) return false;
+        String business = r.q("business");
+        if (business != null && !business.isEmpty() && !business.equals("all")) {
+            boolean biz = "business".equals(s.users.get(ad.user).accountType);
+            if (biz != (business.startsWith("bus") || business.startsWith("comp") || business.equals("1"))) return false;
+        }
+        if (r.q("sw_lat") != null && r.q("ne_lat") != null && r.q("sw_lon") != null && r.q("ne_lon") != null) {
+            JsonObject c = d.getAsJsonObject("coordinates");
+            double lat = c.get("latitude").getAsDouble(), lng = c.get("longitude").getAsDouble();
+            if (lat < Double.parseDouble(r.q("sw_lat")) || lat > Double.parseDouble(r.q("ne_lat"))
+                    || lng < Double.parseDouble(r.q("sw_lon")) || lng > Double.parseDouble(r.q("ne_lon"))) return false;
+        }
+        JsonObject attrs = d.getAsJsonObject("attrs");
+        for (Map.Entry<String, List<String>> e : r.query.entrySet()) {
+            String k = e.getKey();
+            if (!k.startsWith("attrs__")) continue;
+            if (k.endsWith("_min") || k.endsWith("_max")) {
+                String name = k.substring(0, k.length() - 4);
+                if (e.getValue().get(0).isEmpty()) continue;
+                if (!attrs.has(name)) return false;
+                double v = attrs.get(name).getAsDouble(), lim = Double.parseDouble(e.getValue().get(0));
+                if (k.endsWith("_min") ? v < lim : v > lim) return false;
+            } else {
+                Set<String> want = new HashSet<>();
+                for (String v : e.getValue()) for (String w : v.split(",")) if (!w.isBlank()) want.add(w.trim());
+                if (!want.isEmpty() && (!attrs.has(k) || !want.contains(attrs.get(k).getAsString()))) return false;
+            }
+        }
+        return true;
+    }
+
+    static List<Ad> select(Req r, Store s, java.util.function.Predicate<Ad> extra) {
+        List<Ad> out = new ArrayList<>();
+        for (Ad ad : s.ads.values()) if (ad.status == 0 && extra.test(ad) && matches(r, s, ad)) out.add(ad);
+        String order = r.q("ordering") != null ? r.q("ordering") : "newest";
+        Comparator<Ad> newest = Comparator.comparing((Ad a) -> a.raised).reversed();
+        switch (order) {
+            case "cheapest", "price" -> out.sort(Comparator.comparing(Api::price).thenComparing(newest));
+            case "expensive", "-price" -> out.sort(Comparator.comparing(Api::price).reversed().thenComparing(newest));
+            case "relevant" -> {
+                String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT);
+                out.sort(Comparator.comparing((Ad a) -> !a.d.get("title").getAsString().toLowerCase(Locale.ROOT).contains(q)).thenComparing(newest));
+            }
+            default -> out.sort(Comparator.comparing((Ad a) -> !bool(a.d, "in_premium")).thenComparing(newest));
+        }
+        return out;
+    }
+
+    /** count/next/previous/results over the given ads, paged by page (1-based) or c (items already loaded). */
+    static JsonObject page(Req r, List<Ad> ads, java.util.function.Function<Ad, JsonObject> shape) {
+        int size = Math.max(1, r.qi("page_size", 20));
+        int page = Math.max(1, r.qi("page", 1));
+        int from = r.q("page") == null && r.q("c") != null ? r.qi("c", 0) : (page - 1) * size;
+        if (r.q("page") == null && r.q("c") != null) page = from / size + 1;
+        JsonArray results = new JsonArray();
+        for (int i = from; i < Math.min(ads.size(), from + size); i++) results.add(shape.apply(ads.get(i)));
+        String next = from + size < ads.size() ? link(r, page + 1) : null;
+        String prev = page > 1 ? link(r, page - 1) : null;
+        return o("count", ads.size(), "total_count", ads.size(), "next", next, "previous", prev, "results", results);
+    }
+
+    static String link(Req r, int page) {
+        StringBuilder sb = new StringBuilder(r.base).append(r.raw.startsWith("/") ? r.raw.substring(1) : r.raw).append("?page=").append(page);
+        r.query.forEach((k, vs) -> {
+            if (k.equals("page") || k.equals("c")) return;
+            for (String v : vs) sb.append('&').append(enc(k)).append('=').append(enc(v));
+        });
+        return sb.toString();
+    }
+
+    static String enc(String s) { return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8); }
+
+    static JsonObject listing(Req r, Store s) {
+        String q = r.q("q");
+        if (q != null && !q.isBlank() && (r.q("page") == null || "1".equals(r.q("page")))) {
+            List<JsonObject> recent = s.recent.computeIfAbsent(Store.owner(r), k -> new ArrayList<>());
+            recent.removeIf(x -> x.get("title").getAsString().equalsIgnoreCase(q.trim()));
+            recent.add(0, o("title", q.trim(), "friendly_url", r.base + "items/?q=" + enc(q.trim())));
+            while (recent.size() > 10) recent.remove(recent.size() - 1);
+        }
+        List<Ad> ads = select(r, s, a -> true);
+        JsonObject out = page(r, ads, a -> lite(r, s, a));
+        Cat cat = s.cats.get(r.qi("rubric", -1));
+        JsonArray children = new JsonArray(), rubrics = new JsonArray(), fast = new JsonArray();
+        for (Cat c : cat == null ? s.roots : cat.children) {
+            children.add(o("id", c.id, "name", c.name, "slug", c.slug, "count", s.count(c), "adverts_count", s.count(c),
+                    "image", r.base + "media/rubric/" + c.id + ".png"));
+            rubrics.add(rubric(r, s, c));
+        }
+        fast.add(o("name", "Price", "slug", "price", "item_type", "range", "choices", new JsonObject(),
+                "values", opt(r.q("price_min"), r.q("price_max")), "verbose_values", opt(r.q("price_min"), r.q("price_max")),
+                "is_display_name_for_value", false, "measure_unit", "TJS", "currency_first", false));
+        if (cat != null) {
+            for (String f : cat.features) {
+                JsonObject def = s.attributes.get(f);
+                String slug = "attrs__" + f;
+                JsonObject choices = new JsonObject();
+                if (def.has("choices")) for (JsonElement c : def.getAsJsonArray("choices")) choices.add(c.getAsJsonArray().get(0).getAsString(), c.getAsJsonArray().get(1));
+                List<String> values = def.has("choices") ? r.query.getOrDefault(slug, List.of()) : opt(r.q(slug + "_min"), r.q(slug + "_max"));
+                fast.add(o("name", def.get("verbose_name"), "slug", slug, "item_type", def.get("filter_type"), "choices", choices,
+                        "values", values, "verbose_values", values, "is_display_name_for_value", def.has("choices"),
+                        "measure_unit", def.has("measure_unit") ? def.get("measure_unit") : "", "currency_first", false));
+            }
+        }
+        out.add("child_rubrics", children);
+        out.add("rubrics", rubrics);
+        out.add("fast_filters", fast);
+        out.add("galleries_position", new JsonArray());
+        return out;
+    }
+
+    static List<String> opt(String a, String b) {
+        return a == null && b == null ? List.of() : java.util.Arrays.asList(a == null ? "" : a, b == null ? "" : b);
+    }
+
+    // ---- routes ----
+
+    static void register(StubServer srv) {
+        Store s = srv.store;
+
+        // start-up: device, settings, currency, push token, chat token, analytics
+        srv.route("POST", "items/device_api_key", "deviceKey", r -> {
+            JsonObject dev = r.device != null ? s.devices.get(r.device) : null;
+            if (dev == null) {
+                String id = UUID.randomUUID().toString();
+                dev = o("id", id, "created", Instant.now(), "last_modified", Instant.now(), "platform", "android");
+                s.devices.put(id, dev);
+            }
+            return json(dev);
+        });
+        srv.route("POST", "items/device_api_key/{s}", "updateDevice", r -> {
+            JsonObject dev = s.devices.computeIfAbsent(r.args[0], k -> o("id", k, "created", Instant.now()));
+            for (Map.Entry<String, JsonElement> e : body(r).entrySet()) if (!e.getKey().equals("id")) dev.add(e.getKey(), e.getValue());
+            dev.addProperty("last_modified", Instant.now().toString());
+            if (r.user != null) dev.addProperty("user", String.valueOf(r.user));
+            return json(dev);
+        });
+        srv.route("GET", "items/device_api_key/{s}", "deviceInfo", r -> s.devices.containsKey(r.args[0]) ? json(s.devices.get(r.args[0])) : notFound());
+        srv.route("GET", "items/api_settings", "apiSettings", r -> json(o(
+                "premium_adverts_in_rotation", 2, "top_adverts_in_rotation", 2, "megafon", null, "free_up_period", 24,
+                "timezone", "Asia/Dushanbe", "hide_phone", false, "paid_service_enabled", false, "days_to_delete", 30,
+                "exclude_city_from_posting", List.of(), "phone_prefixes", List.of("+992"), "advert_title_max_length", 80,
+                "sms_support_phone", "+992000000000", "auth_type", List.of("sms", "call"),
+                "phone_format", Map.of("+992", "## ### ## ##"), "allow_pin_code", true, "pin_code_lenght", 4,
+                "emongolia", o("is_enabled", false, "repeat_auth_interval", 0), "is_send_recommendation_event", false,
+                "server_time", Instant.now(), "languages", List.of(
+                        o("name", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "prefix", "", "key", "ru", "icon", r.base + "media/lang/ru.png", "default", true),
+                        o("name", "English", "prefix", "en", "key", "en", "icon", r.base + "media/lang/en.png", "default", false),
+                        o("name", "\u0422\u043e\u04b7\u0438\u043a\u04e3", "prefix", "tg", "key", "tg", "icon", r.base + "media/lang/tg.png", "default", false)))));
+        srv.route("GET", "items/currency", "currency", r -> json(s.currencies));
+        srv.route("POST", "items/push_token", "pushToken", r -> {
+            if (r.device != null && s.devices.containsKey(r.device)) s.devices.get(r.device).add("push_token", body(r).get("token"));
+            return ok();
+        });
+        srv.route("POST", "items/push_token/delete", "deletePushToken", r -> {
+            if (r.device != null && s.devices.containsKey(r.device)) s.devices.get(r.device).add("push_token", JsonNull.INSTANCE);
+            return ok();
+        });
+        srv.route("GET", "messenger/access-token", "chatToken", r -> r.user == null ? unauthorized()
+                : json(o("token", "chat-" + r.user + "-" + Long.toHexString(s.random.nextLong()))));
+        srv.route("POST", "items/log_event", "logEvent", r -> {
+            System.out.println("[event] " + r.text());
+            return ok();
+        });
+
+        // user settings and profile
+        srv.route("GET", "items/user_settings", "userSettings", r -> r.user == null ? unauthorized() : json(settings(r, s, s.users.get(r.user))));
+        srv.route("POST", "items/user_settings", "saveUserSettings", r -> {
+            if (r.user == null) return unauthorized();
+            User u = s.users.get(r.user);
+            Map<String, StubServer.Part> parts = StubServer.multipart(r);
+            for (StubServer.Part p : parts.values()) {
+                switch (p.name) {
+                    case "name" -> u.name = p.text();
+                    case "email" -> u.email = p.text().isEmpty() ? null : p.text();
+                    case "company_name" -> u.companyName = p.text();
+                    case "website" -> u.website = p.text();
+                    case "disabled_notifications" -> {
+                        JsonArray a = new JsonArray();
+                        a.add(Integer.parseInt(p.text().trim()));
+                        p.more.forEach(m -> a.add(Integer.parseInt(m.trim())));
+                        u.settings.add("disabled_notifications", a);
+                    }
+                    case "file", "logo", "image" -> {
+                        Store.Pic pic = new Store.Pic();
+                        pic.data = p.data;
+                        pic.type = p.type != null ? p.type : "image/jpeg";
+                        s.pics.put(s.nextPic, pic);
+                        u.logo = pic(r, s.nextPic++);
+                    }
+                    default -> u.settings.addProperty(p.name.trim(), p.text());
+                }
+            }
+            return json(settings(r, s, u));
+        });
+        srv.route("POST", "items/user_settings/logo", "updateLogo", r -> {
+            if (r.user == null) return unauthorized();
+            User u = s.users.get(r.user);
+            for (StubServer.Part p : StubServer.multipart(r).values()) {
+                Store.Pic pic = new Store.Pic();
+                pic.data = p.data;
+                pic.type = p.type != null ? p.type : "image/jpeg";
+                s.pics.put(s.nextPic, pic);
+                u.logo = pic(r, s.nextPic++);
+            }
+            return json(settings(r, s, u));
+        });
+        srv.route("DELETE", "items/user_settings/logo", "deleteLogo", r -> {
+            if (r.user == null) return unauthorized();
+            s.users.get(r.user).logo = null;
+            return json(settings(r, s, s.users.get(r.user)));
+        });
+        srv.route("GET", "items/profile", "profile", r -> {
+            if (r.user == null) return unauthorized();
+            User u = s.users.get(r.user);
+            return json(o("id", u.id, "email", u.email, "account_type", u.accountType, "balance", "0", "banned", false,
+                    "company_name", u.companyName, "currency", "TJS", "currency_first", false, "facebook", null,
+                    "instagram", null, "joined", u.joined, "legal_name", u.companyName, "logo", u.logo, "name", u.name,
+                    "ok", null, "phone", u.phone, "telegram", null, "viber", null, "website", u.website, "whatsapp", null,
+                    "contact_phone", u.phone, "all_phones", allPhones(u), "has_pin_code", u.pin != null));
+        });
+        srv.route("GET", "items/phones/code", "phoneCode", r -> phoneCode(r, s));
+        srv.route("GET", "items/phones/confirm", "phoneConfirmCode", r -> phoneCode(r, s));
+        srv.route("POST", "items/phones/confirm", "phoneConfirm", r -> {
+            if (r.user == null) return unauthorized();
+            JsonObject b = body(r);
+            String phone = Store.phone(Store.str(b, "phone")), code = Store.str(b, "code");
+            if (phone == null || !s.checkCode(phone, code)) return json(o("status", 1, "errors", o("code", List.of("Wrong code."))));
+            User u = s.users.get(r.user);
+            if (!u.phones.contains(phone) && !phone.equals(u.phone)) u.phones.add(phone);
+            return json(o("status", 0, "errors", null, "phones", allPhones(u)));
+        });
+        srv.route("POST", "items/phones/delete", "phoneDelete", r -> {
+            if (r.user == null) return unauthorized();
+            User u = s.users.get(r.user);
+            u.phones.remove(Store.phone(Store.str(body(r), "phone")));
+            return json(o("status", 0, "errors", null, "phones", allPhones(u)));
+        });
+        srv.route("POST", "items/user_delete/code", "deleteAccountCode", r -> {
+            if (r.user == null) return unauthorized();
+            s.newCode("delete-" + r.user, "delete account of user " + r.user);
+            return json(o("status", 0, "errors", null));
+        });
+        srv.route("DELETE", "items/user_delete", "deleteAccount", r -> {
+            if (r.user == null) return unauthorized();
+            String code = r.q("confirmation_code");
+            if (code != null && !s.checkCode("delete-" + r.user, code)) {
+                return json(o("status", 1, "errors", o("confirmation_code", List.of("Wrong code."))));
+            }
+            int id = r.user;
+            s.users.remove(id);
+            s.tokens.values().removeIf(v -> v == id);
+            s.ads.values().forEach(a -> { if (a.user == id) a.status = 9; });
+            return ok();
+        });
+
+        // login
+        srv.route("GET", "items/phone_verify", "sendCode", r -> {
+            String phone = r.q("phone");
+            if (phone == null || phone.replaceAll("\\D", "").length() < 6) return json(400, o("status", 1, "errors", o("phone", List.of("Enter a valid phone number."))));
+            s.newCode(Store.phone(phone), r.q("check_type") == null ? "sms" : r.q("check_type"));
+            return json(o("status", 0, "errors", null));
+        });
+        srv.route("POST", "items/phone_verify", "verifyCode", r -> {
+            JsonObject b = body(r);
+            String phone = Store.str(b, "phone"), code = Store.str(b, "code");
+            if (phone == null || !s.checkCode(Store.phone(phone), code)) return json(verification(null, "Wrong code."));
+            return json(verification(s.login(s.userByPhone(phone, true)), null));
+        });
+        srv.route("POST", "items/pincode/auth", "pinAuth", r -> {
+            JsonObject b = body(r);
+            User u = Store.str(b, "phone") == null ? null : s.userByPhone(Store.str(b, "phone"), false);
+            if (u == null || u.pin == null || !u.pin.equals(Store.str(b, "code"))) return json(verification(null, "Wrong PIN code."));
+            return json(verification(s.login(u), null));
+        });
+        srv.route("POST", "items/pincode/create", "pinCreate", r -> {
+            if (r.user == null) return unauthorized();
+            String code = Store.str(body(r), "code");
+            if (code == null || !code.matches("\\d{4}")) return json(400, o("status", 1, "errors", o("code", List.of("PIN must be 4 digits."))));
+            s.users.get(r.user).pin = code;
+            return json(o("status", 0, "errors", null));
+        });
+        srv.route("DELETE", "items/pincode/delete", "pinDelete", r -> {
+            if (r.user == null) return unauthorized();
+            s.users.get(r.user).pin = null;
+            return json(o("status", 0, "errors", null));
+        });
+        srv.route("POST", "items/pincode/check", "pinCheck", r -> {
+            String phone = Store.str(body(r), "phone");
+            User u = phone == null ? null : s.userByPhone(phone, false);
+            return json(u != null && u.pin != null ? o("status", 0, "errors", null) : o("status", 1, "errors", o("phone", List.of("No PIN code set."))));
+        });
+        srv.route("POST", "items/im_auth", "imAuth", r -> json(verification(null, "Messenger sign-in is not available.")));
+        srv.route("POST", "items/im_auth/state", "imAuthState", r -> json(o("status", "failed", "token", null)));
+
+        // categories
+        srv.route("GET", "items/tree_v2", "fullTree", r -> {
+            if (notModified(r, s)) return new Resp(304, new byte[0], "application/json");
+            JsonArray a = new JsonArray();
+            for (Cat c : s.roots) a.add(category(r, s, c, true));
+            return json(a).header("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(s.now.atZone(java.time.ZoneOffset.UTC)));
+        });
+        srv.route("GET", "items/tree_light", "liteTree", r -> {
+            if (notModified(r, s)) return new Resp(304, new byte[0], "application/json");
+            JsonArray a = new JsonArray();
+            for (Cat c : s.roots) a.add(category(r, s, c, false));
+            return json(a).header("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(s.now.atZone(java.time.ZoneOffset.UTC)));
+        });
+        srv.route("GET", "items/count", "categoryCounts", r -> {
+            JsonArray a = new JsonArray();
+            Set<Integer> cities = ints(r, "cities"), districts = ints(r, "district");
+            for (Cat c : s.roots) {
+                Set<Integer> sub = s.subtree(c.id);
+                long n = s.ads.values().stream().filter(ad -> ad.status == 0 && sub.contains(ad.d.get("rubric").getAsInt())
+                        && (cities.isEmpty() || cities.contains(ad.d.get("city").getAsInt()))
+                        && (districts.isEmpty() || ad.d.getAsJsonArray("city_districts").asList().stream().anyMatch(e -> districts.contains(e.getAsInt())))).count();
+                a.add(o("id", c.id, "name", c.name, "count", n));
+            }
+            return json(a);
+        });
+        srv.route("GET", "items/rubric_types", "rubricTypes", r -> {
+            JsonArray a = new JsonArray();
+            for (Cat c : s.roots) a.add(o("id", c.id, "title", c.name, "slug", c.type, "name", c.name, "img", r.base + "media/rubric/" + c.id + ".png"));
+            return json(a);
+        });
+        srv.route("GET", "items/rubric_form/{}", "rubricForm", r -> {
+            Cat c = s.cats.get(r.arg(0));
+            if (c == null) return notFound();
+            Cat root = c.parent == null ? c : s.cats.get(c.parent);
+            return json(o("rubric_type", root.id, "name", root.name, "rubric_type_slug", root.type, "title", root.name));
+        });
+        srv.route("GET", "items/simple_rubrics_form", "simpleRubrics", r -> {
+            JsonArray a = new JsonArray();
+            Cat root = s.cats.get(r.qi("rubric_type", -1));
+            for (Cat c : root == null ? s.roots : root.children) a.add(suggested(r, s, c));
+            return json(a);
+        });
+        srv.route("GET", "items/search-suggestions", "searchSuggestions", r -> json(suggestions(r, s, r.q("q"), r.qi("rubric_type", -1))));
+        srv.route("GET", "items/suggestions", "querySuggestions", r -> json(suggestions(r, s, r.q("q"), -1)));
+        srv.route("GET", "items/image-suggestions/{}", "imageSuggestions", r -> {
+            JsonArray a = new JsonArray();
+            Cat root = s.cats.get(r.qi("rubric_type", -1));
+            for (Cat c : root == null ? s.roots : root.children) a.add(suggested(r, s, c));
+            return json(a);
+        });
+        srv.route("POST", "items/rubric_by_url", "rubricByUrl", r -> {
+            String url = Store.str(body(r), "url");
+            Cat best = null;
+            for (Cat c : s.cats.values()) if (url != null && url.contains(s.path(c)) && (best == null || s.path(c).length() > s.path(best).length())) best = c;
+            return best == null ? notFound() : json(o("rubric_id", best.id));
+        });
+        srv.route("GET", "items/rubric_permissions/{}", "rubricPermissions", r -> {
+            boolean in = r.user != null;
+            return json(o("phone", true, "whatsapp", true, "email", true, "cv_form", r.arg(0) == 4 || s.subtree(4).contains(r.arg(0)),
+                    "chat", in, "delivery", false, "user_chat", in, "post_ad", true, "edit", in, "activate", in, "update", in,
+                    "top", false, "pay", false, "cancel_remove", in, "deferred_remove", in));
+        });
+
+        // cities
+        srv.route("GET", "items/all_cities_districts", "citiesWithDistricts", r -> cities(s, true));
+        srv.route("GET", "items/cities", "cities", r -> cities(s, false));
+        srv.route("GET", "items/point_name", "pointName", r -> {
+            double lat = Double.parseDouble(r.q("lat") != null ? r.q("lat") : r.q("latitude"));
+            double lng = Double.parseDouble(r.q("lng") != null ? r.q("lng") : r.q("longitude"));
+            City best = s.cities.values().stream().min(Comparator.comparingDouble(c -> Math.hypot(c.lat - lat, c.lng - lng))).orElseThrow();
+            JsonArray a = new JsonArray();
+            a.add(cityJson(best, true));
+            return json(a);
+        });
+        srv.route("GET", "v2/locations", "locations", r -> {
+            JsonArray a = new JsonArray();
+            Integer parent = r.q("parent_id") == null ? null : r.qi("parent_id", -1);
+            locations(s, parent, a);
+            return json(a);
+        });
+        srv.route("GET", "v2/locations/post/{}", "locationsForRubric", r -> {
+            JsonArray a = new JsonArray();
+            locations(s, r.q("parent_id") == null ? null : r.qi("parent_id", -1), a);
+            return json(a);
+        });
+        srv.route("GET", "v2/locations/suggests-for-filtering", "locationSuggests", r -> {
+            JsonArray all = new JsonArray(), out = new JsonArray();
+            locations(s, null, all);
+            for (City c : s.cities.values()) locations(s, c.id, all);
+            String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT);
+            for (JsonElement e : all) if (e.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT).contains(q)) out.add(e);
+            return json(out);
+        });
+        srv.route("GET", "v2/locations/{}", "location", r -> {
+            JsonArray all = new JsonArray();
+            locations(s, null, all);
+            for (City c : s.cities.values()) locations(s, c.id, all);
+            for (JsonElement e : all) if (e.getAsJsonObject().get("id").getAsInt() == r.arg(0)) return json(e);
+            return notFound();
+        });
+
+        // home feed
+        srv.route("GET", "v2/apps/main-page", "mainPage", r -> {
+            long total = s.ads.values().stream().filter(a -> a.status == 0).count();
+            JsonArray items = new JsonArray(), rubrics = new JsonArray(), gallery = new JsonArray();
+            for (Cat c : s.roots) rubrics.add(rubric(r, s, c));
+            items.add(o("type", "rubrics", "rubrics", rubrics));
+            for (Ad a : s.ads.values()) if (a.status == 0 && (bool(a.d, "in_top") || bool(a.d, "in_premium"))) gallery.add(lite(r, s, a));
+            items.add(o("type", "gallery", "title", "Top ads", "content", o("gallery_url", r.base + "ru/api/v1.4/items/alltop/",
+                    "title", "Top ads", "adverts", gallery)));
+            items.add(recommendations(r, s, "Recommended for you"));
+            return json(o("adverts_count", String.valueOf(total), "adverts_count_label", total + " ads", "items", items));
+        });
+        srv.route("GET", "v2/apps/recommendations", "recommendations", r -> json(recommendations(r, s, "Recommended for you")));
+        srv.route("GET", "v2/apps/user-recommendations", "userRecommendations", r -> json(recommendations(r, s, "Recommended for you")));
+
+        // adverts
+        srv.route("GET", "items", "listing", r -> {
+            JsonObject page = listing(r, s);
+            return json(page).header("X-Count", page.get("count").getAsString()).header("Count", page.get("count").getAsString());
+        });
+        srv.route("GET", "items/alltop", "topAds", r -> json(page(r, select(r, s, a -> bool(a.d, "in_top")), a -> lite(r, s, a))));
+        srv.route("GET", "items/allpremium", "premiumAds", r -> json(page(r, select(r, s, a -> bool(a.d, "in_premium")), a -> lite(r, s, a))));
+        srv.route("GET", "items/user/{}", "userAds", r -> json(page(r, select(r, s, a -> a.user == r.arg(0)), a -> lite(r, s, a))));
+        srv.route("GET", "items/similar/adverts/{}", "similarAds", r -> {
+            Ad ad = s.ads.get(r.arg(0));
+            if (ad == null) return notFound();
+            int rubric = ad.d.get("rubric").getAsInt();
+            JsonArray a = new JsonArray();
+            s.ads.values().stream().filter(x -> x.status == 0 && x.id != ad.id)
+                    .sorted(Comparator.comparing((Ad x) -> x.d.get("rubric").getAsInt() != rubric)
+                            .thenComparing(x -> price(x).subtract(price(ad)).abs()))
+                    .limit(10).forEach(x -> a.add(lite(r, s, x)));
+            return json(a);
+        });
+        srv.route("GET", "items/check/{}", "checkAd", r -> {
+            Ad ad = s.ads.get(r.arg(0));
+            return ad == null ? notFound() : ad.status == 0 ? json(o("status", 0)) : json(302, o("status", ad.status));
+        });
+        srv.route("GET", "items/{}/phone", "adPhone", r -> phoneOf(s, r.arg(0)));
+        srv.route("GET", "items/{}/whatsapp", "adWhatsapp", r -> phoneOf(s, r.arg(0)));
+        srv.route("GET", "items/{}", "adDetail", r -> {
+            Ad ad = s.ads.get(r.arg(0));
+            if (ad == null || (ad.status != 0 && (r.user == null || r.user != ad.user))) return notFound();
+            ad.d.addProperty("hit_count", num(ad.d, "hit_count") + 1);
+            return json(full(r, s, ad));
+        });
+        srv.route("POST", "items/inc_counters", "incCounters", r -> {
+            JsonObject b = body(r);
+            for (String[] k : new String[][]{{"adverts", "hit_count"}, {"phones", "phone_hitcount"}}) {
+                if (!b.has(k[0]) || !b.get(k[0]).isJsonArray()) continue;
+                for (JsonElement e : b.getAsJsonArray(k[0])) {
+                    Ad ad = s.ads.get(e.getAsInt());
+                    if (ad != null) ad.d.addProperty(k[1], num(ad.d, k[1]) + 1);
+                }
+            }
+            return json(o("success", true, "error", "", "code", 200, "errors", new JsonObject()));
+        });
+        srv.route("GET", "items/claims", "claimReasons", r -> json(j(List.of(o("slug", "sold", "reason", "Already sold"),
+                o("slug", "wrong_price", "reason", "Wrong price"), o("slug", "fraud", "reason", "Fraud"), o("slug", "other", "reason", "Other")))));
+        srv.route("POST", "items/claim/{}", "claim", r -> {
+            if (!s.ads.containsKey(r.arg(0))) return notFound();
+            System.out.println("[claim] ad " + r.arg(0) + ": " + r.text());
+            return json(o("status", 0, "errors", new JsonArray()));
+        });
+        srv.route("POST", "items/send_cv/{}", "sendCv", r -> {
+            if (!s.ads.containsKey(r.arg(0))) return notFound();
+            System.out.println("[cv] ad " + r.arg(0) + ": parts " + StubServer.multipart(r).keySet());
+            return ok();
+        });
+        srv.route("GET", "items/{}/translate", "translate", r -> {
+            Ad ad = s.ads.get(r.arg(0));
+            return ad == null ? notFound() : json(o("status", 0, "description", ad.d.get("description")));
+        });
+        srv.route("GET", "items/recent_searches", "recentSearches", r -> json(j(s.recent.getOrDefault(Store.owner(r), new ArrayList<>()))));
+
+        // favourites
+        srv.route("GET", "items/favorite/items", "favorites", r -> {
+            Set<Integer> favs = s.favs(r);
+            if (r.q("ids") != null) return json(j(new ArrayList<>(favs)));
+            List<Ad> ads = new ArrayList<>();
+            for (int id : favs) if (s.ads.containsKey(id)) ads.add(s.ads.get(id));
+            java.util.Collections.reverse(ads);
+            return json(page(r, ads, a -> lite(r, s, a)));
+        });
+        srv.route("POST", "items/favorite/items", "addFavorites", r -> {
+            for (JsonElement e : ids(body(r))) if (s.ads.containsKey(e.getAsInt())) s.favs(r).add(e.getAsInt());
+            return json(o("ids", new ArrayList<>(s.favs(r))));
+        });
+        srv.route("PATCH", "items/favorite/items", "removeFavorites", r -> {
+            for (JsonElement e : ids(body(r))) s.favs(r).remove(e.getAsInt());
+            return json(o("ids", new ArrayList<>(s.favs(r))));
+        });
+
+        // saved searches
+        srv.route("GET", "items/favorite/searches", "savedSearches", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject x : s.searches(r).values()) a.add(search(r, s, x));
+            return json(o("count", a.size(), "next", null, "previous", null, "results", a));
+        });
+        srv.route("POST", "items/favorite/searches", "saveSearch", r -> {
+            JsonObject b = body(r);
+            String raw = Store.str(b, "raw_query");
+            int id = s.nextSearch++;
+            Req q = query(r, raw);
+            Set<Integer> seen = new HashSet<>();
+            for (Ad a : select(q, s, a -> true)) seen.add(a.id);
+            s.searches(r).put(id, o("id", id, "raw_query", raw, "friendly_url", Store.str(b, "friendly_url"), "push_active", true,
+                    "seen", j(seen)));
+            return json(201, search(r, s, s.searches(r).get(id)));
+        });
+        srv.route("GET", "items/favorite/searches/{}", "savedSearch", r -> {
+            JsonObject x = s.searches(r).get(r.arg(0));
+            return x == null ? notFound() : json(search(r, s, x));
+        });
+        srv.route("PATCH", "items/favorite/searches/{}", "updateSearch", r -> {
+            JsonObject x = s.searches(r).get(r.arg(0));
+            if (x == null) return notFound();
+            JsonObject b = body(r);
+            if (b.has("push_active")) x.add("push_active", b.get("push_active"));
+            else {
+                JsonArray seen = new JsonArray();
+                for (Ad a : select(query(r, Store.str(x, "raw_query")), s, a -> true)) seen.add(a.id);
+                x.add("seen", seen);
+            }
+            return json(search(r, s, x));
+        });
+        srv.route("DELETE", "items/favorite/searches/{}", "deleteSearch", r ->
+                s.searches(r).remove(r.arg(0)) == null ? notFound() : new Resp(204, new byte[0], "application/json"));
+
+        // posting and editing
+        srv.route("POST", "items/pics", "uploadImage", r -> {
+            Map<String, StubServer.Part> parts = StubServer.multipart(r);
+            StubServer.Part img = parts.get("img");
+            if (img == null || img.data.length == 0) return json(400, o("errors", o("img", List.of("No image."))));
+            Store.Pic p = new Store.Pic();
+            p.data = img.data;
+            p.type = img.type != null && img.type.startsWith("image/") ? img.type : sniff(img.data);
+            p.flatplan = parts.containsKey("is_flatplan") && parts.get("is_flatplan").text().trim().equals("true");
+            p.owner = r.user;
+            int id = s.nextPic++;
+            s.pics.put(id, p);
+            return json(o("id", id, "image_id", id, "full_image_url", pic(r, id), "preview_image_url", pic(r, id), "url", pic(r, id),
+                    "orig", pic(r, id), "is_flatplan", p.flatplan));
+        });
+        srv.route("POST", "validate_ad", "validateAd", r -> json(o("errors", validate(s, body(r)))));
+        srv.route("POST", "items", "createAd", r -> {
+            if (r.user == null) return unauthorized();
+            JsonObject b = body(r);
+            JsonObject errors = validate(s, b);
+            if (errors.size() > 0) return json(400, o("errors", errors));
+            Ad ad = new Ad();
+            ad.id = s.nextAd++;
+            ad.user = r.user;
+            ad.created = ad.raised = Instant.now();
+            ad.d = o("attrs", new JsonObject(), "city_districts", new JsonArray(), "in_top", false, "in_premium", false);
+            apply(s, ad, b);
+            s.ads.put(ad.id, ad);
+            log(s, ad, "Created");
+            return json(201, full(r, s, ad));
+        });
+        srv.route("POST", "items/{}", "editAd", r -> {
+            Ad ad = s.ads.get(r.arg(0));
+            if (ad == null) return notFound();
+            if (r.user == null || r.user != ad.user) return json(403, o("detail", "Not your advert."));
+            JsonObject b = body(r);
+            JsonObject merged = ad.d.deepCopy();
+            for (Map.Entry<String, JsonElement> e : b.entrySet()) merged.add(e.getKey(), e.getValue());
+            JsonObject errors = validate(s, merged);
+            if (errors.size() > 0) return json(400, o("errors", errors));
+            apply(s, ad, b);
+            log(s, ad, "Edited");
+            return json(full(r, s, ad));
+        });
+
+        // my adverts
+        srv.route("GET", "items/my", "myAds", r -> {
+            if (r.user == null) return unauthorized();
+            int status = r.qi("status", -1);
+            Integer rubric = r.q("rubric") == null ? null : r.qi("rubric", -1);
+            Integer city = r.q("city") != null ? Integer.valueOf(r.qi("city", -1)) : r.q("region") != null ? Integer.valueOf(r.qi("region", -1)) : null;
+            List<Ad> mine = new ArrayList<>();
+            for (Ad a : s.ads.values()) {
+                if (a.user != r.user || (status != -1 && a.status != status) || (status == -1 && a.status == 9)) continue;
+                if (rubric != null && !s.subtree(rubric).contains(a.d.get("rubric").getAsInt())) continue;
+                if (city != null && a.d.get("city").getAsInt() != city) continue;
+                mine.add(a);
+            }
+            mine.sort(Comparator.comparing((Ad a) -> a.raised).reversed());
+            return json(page(r, mine, a -> full(r, s, a)));
+        });
+        srv.route("GET", "items/my/count", "myAdsCount", r -> {
+            if (r.user == null) return unauthorized();
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (int st : new int[]{0, 1, 2, 3, 4, 9}) counts.put(String.valueOf(st), 0);
+            int all = 0;
+            for (Ad a : s.ads.values()) {
+                if (a.user != r.user) continue;
+                counts.merge(String.valueOf(a.status), 1, Integer::sum);
+                if (a.status != 9) all++;
+            }
+            counts.put("-1", all);
+            counts.put("all", all);
+            return json(j(counts));
+        });
+        srv.route("GET", "items/my/{}", "myAd", r -> {
+            Ad ad = s.ads.get(r.arg(0));
+            if (r.user == null) return unauthorized();
+            return ad == null || ad.user != r.user ? notFound() : json(full(r, s, ad));
+        });
+        srv.route("POST", "items/to_remove/{}", "removeAd", r -> myStatus(r, s, 9, "Deleted"));
+        srv.route("POST", "items/cancel_remove/{}", "restoreAd", r -> myStatus(r, s, 0, "Restored"));
+        srv.route("POST", "items/toggle_active/{}", "toggleActive", r -> {
+            Ad ad = s.ads.get(r.arg(0));
+            return myStatus(r, s, ad != null && ad.status == 0 ? 2 : 0, ad != null && ad.status == 0 ? "Hidden" : "Activated");
+        });
+        srv.route("POST", "items/pickup/{}", "raiseAd", r -> {
+            Ad ad = s.ads.get(r.arg(0));
+            if (r.user == null) return unauthorized();
+            if (ad == null || ad.user != r.user) return notFound();
+            if (ad.raised.plusSeconds(24 * 3600).isAfter(Instant.now())) {
+                return json(o("status", 1, "errors", o("detail", List.of("The advert can be raised once a day.")), "following_lifting", ad.raised.plusSeconds(24 * 3600)));
+            }
+            ad.raised = Instant.now();
+            log(s, ad, "Raised");
+            return json(o("status", 0, "errors", null, "following_lifting", ad.raised.plusSeconds(24 * 3600)));
+        });
+        srv.route("GET", "items/item-log/{}", "adHistory", r -> {
+            Ad ad = s.ads.get(r.arg(0));
+            if (r.user == null) return unauthorized();
+            return ad == null || ad.user != r.user ? notFound() : json(s.history.getOrDefault(ad.id, new JsonArray()));
+        });
+        srv.route("POST", "items/feedback", "feedback", r -> {
+            System.out.println("[feedback] " + r.text());
+            return json(body(r));
+        });
+        srv.route("GET", "v2/apps/users/sales-stats", "income", r -> r.user == null ? unauthorized()
+                : json(o("title", "Sales", "profit", "0", "profit_description", "No sales yet", "info", new JsonArray())));
+
+        // payments: nothing can be bought here
+        Resp unpaid = json(402, o("status", 1, "success", false, "detail", "Payments are not available.", "errors", o("detail", List.of("Payments are not available."))));
+        srv.route("GET", "transactions", "payments", r -> json(o("count", 0, "next", null, "previous", null, "results", new JsonArray())));
+        srv.route("POST", "transactions/reject/{}", "rejectPayment", r -> notFound());
+        srv.route("GET", "tariff/{s}/{s}", "tariffs", r -> json(new JsonArray()));
+        srv.route("POST", "tariff/{s}/{s}", "orderTariff", r -> unpaid);
+        srv.route("GET", "advert-discounts/{}", "discounts", r -> json(new JsonArray()));
+        srv.route("GET", "service", "payServices", r -> json(new JsonArray()));
+        srv.route("GET", "wallet-fill-up/google", "skuList", r -> json(new JsonArray()));
+        srv.route("POST", "wallet-fill-up/google", "verifyPurchase", r -> unpaid);
+        srv.route("GET", "fill-up-sum", "fillUpSums", r -> json(new JsonArray()));
+        srv.route("POST", "wallet-fill-up/qpay", "qpay", r -> unpaid);
+        srv.route("GET", "wallet-fill-up/qpay", "qpayStatus", r -> json(o("status", "unpaid", "paid", false, "order_id", r.q("order_id"))));
+        srv.route("POST", "phone/amount", "topUpAmount", r -> unpaid);
+        srv.route("POST", "phone/verify", "topUpVerify", r -> unpaid);
+        srv.route("GET", "payment-types", "paymentTypes", r -> json(new JsonArray()));
+
+        // new buildings and real-estate statistics (none in this data set)
+        srv.route("GET", "v2/realestate/new_buildings/list", "newBuildings", r -> json(o("count", 0, "next", null, "results", new JsonArray())));
+        srv.route("GET", "v2/realestate/new_buildings/apps/list/map", "newBuildingsMap", r -> json(o("count", 0, "next", null, "results", new JsonArray())));
+
+        // images
+        srv.route("GET", "media/pic/{}\\.png", "picture", r -> {
+            byte[] b = s.picBytes(r.arg(0));
+            return b == null ? notFound() : new Resp(200, b, s.pics.get(r.arg(0)).type);
+        });
+        srv.route("GET", "media/lang/{s}\\.png", "languageIcon", r ->
+                new Resp(200, Store.png(String.format("%06x", r.args[0].hashCode() & 0xffffff), 48, 32), "image/png"));
+        srv.route("GET", "media/rubric/{}\\.png", "rubricIcon", r -> {
+            Cat c = s.cats.get(r.arg(0));
+            return c == null ? notFound() : new Resp(200, Store.png(c.color + (c.parent == null ? "" : "bb"), 96, 96), "image/png");
+        });
+    }
+
+    /** The category tree does not change while the stand-in runs: unchanged since the server started. */
+    static boolean notModified(Req r, Store s) {
+        try {
+            Instant since = java.time.ZonedDateTime.parse(r.modifiedSince, java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME).toInstant();
+            return !since.isBefore(s.now);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static List<JsonObject> allPhones(User u) {
+        List<JsonObject> out = new ArrayList<>();
+        out.add(o("phone", u.phone, "is_main", true));
+        for (String p : u.phones) out.add(o("phone", p, "is_main", false));
+        return out;
+    }
+
+    static Resp phoneCode(Req r, Store s) {
+        if (r.user == null) return unauthorized();
+        String phone = r.q("phone");
+        if (phone == null || phone.replaceAll("\\D", "").length() < 6) return json(o("status", 1, "errors", o("phone", List.of("Enter a valid phone number."))));
+        s.newCode(Store.phone(phone), "add phone for user " + r.user);
+        return json(o("status", 0, "errors", null));
+    }
+
+    static Resp phoneOf(Store s, int id) {
+        Ad ad = s.ads.get(id);
+        return ad == null ? notFound() : json(o("phone", s.users.get(ad.user).phone));
+    }
+
+    static JsonObject verification(String token, String error) {
+        return o("token", token, "success", token != null, "is_valid", token != null, "status", token != null ? 0 : 1,
+                "errors", token != null ? null : o("code", List.of(error)));
+    }
+
+    static JsonObject settings(Req r, Store s, User u) {
+        JsonArray push = new JsonArray(), mail = new JsonArray();
+        JsonArray disabled = u.settings.has("disabled_notifications") ? u.settings.getAsJsonArray("disabled_notifications") : new JsonArray();
+        String[][] kinds = {{"1", "New messages"}, {"2", "Saved searches"}, {"3", "Advert status"}};
+        for (String[] k : kinds) {
+            boolean off = disabled.contains(new JsonPrimitive(Integer.parseInt(k[0])));
+            push.add(o("id", Integer.parseInt(k[0]), "title", k[1], "is_disabled", off));
+            mail.add(o("id", Integer.parseInt(k[0]) + 10, "title", k[1], "is_disabled", disabled.contains(new JsonPrimitive(Integer.parseInt(k[0]) + 10))));
+        }
+        City c = s.cities.values().iterator().next();
+        JsonObject out = o("notification_settings", o("push", push, "mail", mail, "messenger", new JsonArray()),
+                "default_district", o("id", c.id, "name", c.name), "name", u.name, "email", u.email, "city_id", c.id,
+                "district_id", null, "disabled_notifications", disabled, "advert_images_count", 10,
+                "show_price_changing", true, "credit_allowed", false, "logo", u.logo, "company_name", u.companyName,
+                "legal_name", u.companyName, "website", u.website, "account_type", u.accountType, "contact_phone", u.phone,
+                "is_emongolia_authorized", false, "is_emongolia_enable", false, "phone", u.phone);
+        for (Map.Entry<String, JsonElement> e : u.settings.entrySet()) out.add(e.getKey(), e.getValue());
+        return out;
+    }
+
+    static JsonObject suggestions(Req r, Store s, String q, int type) {
+        String text = q == null ? "" : q.toLowerCase(Locale.ROOT).trim();
+        JsonArray rubrics = new JsonArray();
+        Set<String> titles = new LinkedHashSet<>();
+        Map<Cat, Integer> hits = new LinkedHashMap<>();
+        for (Ad a : s.ads.values()) {
+            if (a.status != 0 || text.isEmpty() || !a.d.get("title").getAsString().toLowerCase(Locale.ROOT).contains(text)) continue;
+            Cat c = s.cats.get(a.d.get("rubric").getAsInt());
+            if (type != -1 && !s.subtree(type).contains(c.id)) continue;
+            titles.add(a.d.get("title").getAsString());
+            hits.merge(c, 1, Integer::sum);
+        }
+        for (Cat c : s.cats.values()) {
+            if (!text.isEmpty() && c.name.toLowerCase(Locale.ROOT).contains(text) && (type == -1 || s.subtree(type).contains(c.id))) hits.putIfAbsent(c, 0);
+        }
+        hits.keySet().forEach(c -> rubrics.add(suggested(r, s, c)));
+        return o("titles", titles.stream().limit(10).toList(), "shops", new JsonArray(), "rubrics", rubrics);
+    }
+
+    static JsonObject recommendations(Req r, Store s, String title) {
+        List<Ad> ads = select(r, s, a -> true);
+        ads.sort(Comparator.comparing((Ad a) -> a.raised).reversed());
+        int size = Math.max(1, r.qi("page_size", 20)), page = Math.max(1, r.qi("page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(ads.size(), page * size); i++) list.add(lite(r, s, ads.get(i)));
+        String next = page * size < ads.size() ? "page=" + (page + 1) + "&page_size=" + size : null;
+        return o("type", "recommendations", "title", title, "count", ads.size(), "next_page", next, "adverts", list);
+    }
+
+    static Resp cities(Store s, boolean districts) {
+        JsonArray a = new JsonArray();
+        for (City c : s.cities.values()) a.add(cityJson(c, districts));
+        return json(o("count", a.size(), "results", a, "cities", a));
+    }
+
+    static void locations(Store s, Integer parent, JsonArray out) {
+        if (parent == null) {
+            for (City c : s.cities.values()) out.add(o("id", c.id, "name", c.name, "slug", c.slug, "parent_id", null,
+                    "has_children", !c.districts.isEmpty(), "coordinates", o("latitude", c.lat, "longitude", c.lng)));
+        } else if (s.cities.containsKey(parent)) {
+            City c = s.cities.get(parent);
+            for (Object[] d : c.districts) out.add(o("id", d[0], "name", d[1], "slug", String.valueOf(d[1]).toLowerCase(Locale.ROOT),
+                    "parent_id", c.id, "has_children", false, "coordinates", o("latitude", c.lat, "longitude", c.lng)));
+        }
+    }
+
+    static JsonArray ids(JsonObject b) {
+        return b.has("ids") && b.get("ids").isJsonArray() ? b.getAsJsonArray("ids") : new JsonArray();
+    }
+
+    /** A request whose query is the saved search's raw query, for re-running the search. */
+    static Req query(Req r, String raw) {
+        Req q = new Req();
+        q.base = r.base;
+        q.raw = "items/";
+        q.user = r.user;
+        q.device = r.device;
+        if (raw != null) {
+            String qs = raw.contains("?") ? raw.substring(raw.indexOf('?') + 1) : raw;
+            for (String kv : qs.split("&")) {
+                if (kv.isEmpty() || !kv.contains("=")) continue;
+                String k = java.net.URLDecoder.decode(kv.substring(0, kv.indexOf('=')), StandardCharsets.UTF_8);
+                q.query.computeIfAbsent(k, x -> new ArrayList<>()).add(java.net.URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return q;
+    }
+
+    static JsonObject search(Req r, Store s, JsonObject x) {
+        Req q = query(r, Store.str(x, "raw_query"));
+        List<Ad> found = select(q, s, a -> true);
+        JsonArray fresh = new JsonArray();
+        for (Ad a : found) if (!x.getAsJsonArray("seen").contains(new JsonPrimitive(a.id))) fresh.add(a.id);
+        JsonObject titles = new JsonObject();
+        q.query.forEach((k, v) -> {
+            if (k.equals("page") || k.equals("page_size") || k.equals("mode")) return;
+            String name = k;
+            if (k.equals("rubric") && s.cats.containsKey(q.qi("rubric", -1))) { name = "Category"; v = List.of(s.cats.get(q.qi("rubric", -1)).name); }
+            else if (k.equals("q")) name = "Search";
+            titles.add(k, o("name", name, "value", v));
+        });
+        return o("id", x.get("id"), "adverts_cnt", found.size(), "verbose_title", titles, "raw_query", x.get("raw_query"),
+                "friendly_url", x.get("friendly_url"), "new_adverts", fresh, "push_active", x.get("push_active"));
+    }
+
+    static JsonObject validate(Store s, JsonObject b) {
+        JsonObject errors = new JsonObject();
+        String title = Store.str(b, "title");
+        if (title == null || title.isBlank()) errors.add("title", j(List.of("This field is required.")));
+        else if (title.length() > 80) errors.add("title", j(List.of("Ensure this field has no more than 80 characters.")));
+        Cat c = b.has("rubric") && !b.get("rubric").isJsonNull() ? s.cats.get(b.get("rubric").getAsInt()) : null;
+        if (c == null) errors.add("rubric", j(List.of("Choose a category.")));
+        else if (!c.children.isEmpty()) errors.add("rubric", j(List.of("Choose a subcategory.")));
+        if (!b.has("city") || b.get("city").isJsonNull() || !s.cities.containsKey(b.get("city").getAsInt())) errors.add("city", j(List.of("Choose a city.")));
+        boolean free = bool(b, "free_stuff");
+        BigDecimal price;
+        try { price = new BigDecimal(Store.str(b, "price") == null ? "0" : Store.str(b, "price")); } catch (Exception e) { price = BigDecimal.valueOf(-1); }
+        if (price.signum() < 0) errors.add("price", j(List.of("Enter a valid price.")));
+        else if (price.signum() == 0 && !free && c != null && c.id < 30 && c.id != 5 && c.parent != null) errors.add("price", j(List.of("Price is required in this category.")));
+        return errors;
+    }
+
+    static void apply(Store s, Ad ad, JsonObject b) {
+        for (String k : new String[]{"title", "description", "rubric", "city", "city_districts", "price", "coordinates", "negotiable_price",
+                "free_stuff", "exchange", "phone_hide", "disallow_chat", "video_link", "external_id", "chosen_phone"}) {
+            if (b.has(k) && !b.get(k).isJsonNull()) ad.d.add(k, b.get(k));
+        }
+        if (b.has("attrs") && b.get("attrs").isJsonObject()) {
+            JsonObject attrs = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("attrs").entrySet()) {
+                attrs.add(e.getKey().startsWith("attrs__") ? e.getKey() : "attrs__" + e.getKey(), e.getValue());
+            }
+            ad.d.add("attrs", attrs);
+        }
+        for (Map.Entry<String, JsonElement> e : b.entrySet()) if (e.getKey().startsWith("attrs__")) ad.d.getAsJsonObject("attrs").add(e.getKey(), e.getValue());
+        if (!ad.d.has("coordinates")) {
+            City c = s.cities.get(ad.d.get("city").getAsInt());
+            ad.d.add("coordinates", o("latitude", c.lat, "longitude", c.lng));
+        }
+        if (b.has("images") && b.get("images").isJsonArray()) {
+            ad.pics.clear();
+            for (JsonElement e : b.getAsJsonArray("images")) {
+                int id = e.isJsonObject() ? e.getAsJsonObject().get("id").getAsInt() : Integer.parseInt(e.getAsString().trim());
+                Store.Pic p = s.pics.get(id);
+                if (p != null && (p.owner == null || p.owner == ad.user)) ad.pics.add(id);
+            }
+        }
+    }
+
+    static void log(Store s, Ad ad, String what) {
+        s.history.computeIfAbsent(ad.id, k -> new JsonArray()).add(o("date", Instant.now(), "created_dt", Instant.now(),
+                "title", what, "action", what, "status", ad.status, "description", what + ": " + ad.d.get("title").getAsString()));
+    }
+
+    static Resp myStatus(Req r, Store s, int status, String what) {
+        if (r.user == null) return unauthorized();
+        Ad ad = s.ads.get(r.arg(0));
+        if (ad == null || ad.user != r.user) return notFound();
+        JsonObject b = body(r);
+        if (b.has("closure_reason")) ad.d.add("closure_reason", b.get("closure_reason"));
+        if (b.has("closure_reason_description")) ad.d.add("closure_reason_description", b.get("closure_reason_description"));
+        ad.status = status;
+        log(s, ad, what);
+        if (status == 0 || status == 9) {
+            return json(o("status", 0, "success", true, "errors", null, "deferred_remove_info", status == 9 ? "Deleted" : "",
+                    "advert", full(r, s, ad)));
+        }
+        return json(full(r, s, ad));
+    }
+
+    static String sniff(byte[] b) {
+        if (b.length > 3 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) return "image/jpeg";
+        if (b.length > 3 && b[0] == 'G' && b[1] == 'I') return "image/gif";
+        if (b.length > 11 && b[8] == 'W' && b[9] == 'E') return "image/webp";
+        return "image/png";
+    }
+}
