@@ -136,8 +136,11 @@ def known = [] as Set                            // classes of the compile class
 resolved.findAll { it.scope in ['compile', 'provided'] && it.file?.name?.endsWith('.jar') }.each { a ->
   new java.util.zip.ZipFile(a.file).withCloseable { z -> z.entries().each { e ->
     if (e.name.endsWith('.class')) known << e.name[0..-7].replace('/', '.').replace('$', '.') } } }
-def available = { String fq -> fq in known || ([new File(main, 'java')] + stubRoots).any { r ->
-  ['.kt', '.java'].any { new File(r, fq.replace('.', '/') + it).exists() } } }
+([new File(main, 'java')] + stubRoots).each { r -> r.eachFileRecurse(groovy.io.FileType.FILES) { f ->  // the sources' own classes
+  if (!(f.name ==~ /.*\.(kt|java)/)) return
+  def t = f.text, p = (t =~ /(?m)^\s*package\s+([\w.]+)/)
+  if (p.find()) (t =~ /(?m)^(?:public |open |abstract |final |internal )*class\s+(\w+)/).each { m -> known << "${p.group(1)}.${m[1]}".toString() } } }
+def available = { String fq -> fq in known }
 new File(gen, pkg.replace('.', '/') + '/databinding').deleteDir()
 viewBindings(new File(main, 'res'), gen, pkg, available)
 

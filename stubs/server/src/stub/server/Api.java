@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import stub.server.StubServer.Handler;
 import stub.server.StubServer.Req;
 import stub.server.StubServer.Resp;
 import stub.server.Store.Ad;
@@ -920,9 +921,7 @@ final class Api {
         srv.route("POST", "phone/verify", "topUpVerify", r -> unpaid);
         srv.route("GET", "payment-types", "paymentTypes", r -> json(new JsonArray()));
 
-        // new buildings and real-estate statistics (none in this data set)
-        srv.route("GET", "v2/realestate/new_buildings/list", "newBuildings", r -> json(o("count", 0, "next", null, "results", new JsonArray())));
-        srv.route("GET", "v2/realestate/new_buildings/apps/list/map", "newBuildingsMap", r -> json(o("count", 0, "next", null, "results", new JsonArray())));
+        more(srv, s);
 
         // images
         srv.route("GET", "media/pic/{}\\.png", "picture", r -> {
@@ -935,6 +934,308 @@ final class Api {
             Cat c = s.cats.get(r.arg(0));
             return c == null ? notFound() : new Resp(200, Store.png(c.color + (c.parent == null ? "" : "bb"), 96, 96), "image/png");
         });
+    }
+
+    /** Routes of the other services: payments' card flows, new buildings, statistics, chat, checks, uploads. */
+    static void more(StubServer srv, Store s) {
+        Resp unpaid = json(402, o("status", 1, "success", false, "detail", "Payments are not available.", "errors", List.of("Payments are not available.")));
+        srv.route("GET", "tariff/{s}/{}/success", "tariffSuccess", r -> s.ads.containsKey(r.arg(1))
+                ? json(o("tariffs", new JsonArray(), "waiting_transactions", new JsonArray())) : notFound());
+        srv.route("POST", "tariff/{s}/{}/qpay", "qpayPending", r -> s.ads.containsKey(r.arg(1)) ? unpaid : notFound());
+        srv.route("POST", "wallet-fill-up/viva", "vivaCreate", r -> card(r, body(r).has("amount") ? 0 : -1));
+        srv.route("POST", "wallet-fill-up/viva/check", "vivaCheck", r -> card(r, num(body(r), "transaction_id")));
+        srv.route("POST", "wallet-fill-up/jcc", "jccCreate", r -> r.user == null ? unauthorized() : unpaid);
+        srv.route("GET", "wallet-fill-up/jcc", "jccCheck", r -> card(r, 0));
+        srv.route("POST", "docs-verification", "docsVerification", r -> {
+            if (r.user == null) return unauthorized();
+            String id = UUID.randomUUID().toString(), token = Long.toHexString(s.random.nextLong() & Long.MAX_VALUE);
+            s.sessions.put(id, o("user", r.user, "token", token, "created", Instant.now()));
+            return json(o("success", true, "verification_url", r.base + "docs-verification/session/" + id, "session_id", id, "session_token", token));
+        });
+        srv.route("GET", "docs-verification/session/{s}", "docsSession", r -> {
+            JsonObject x = s.sessions.get(r.args[0]);
+            return x == null ? notFound() : new Resp(200, ("<html><body><h3>Document check for user " + x.get("user")
+                    + "</h3><p>Session " + r.args[0] + " opened " + x.get("created").getAsString() + ".</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
+
+        // chat
+        srv.route("GET", "messenger/suggestions", "chatSuggestions", r -> {
+            int page = Math.max(1, r.qi("page", 1)), size = 10;
+            List<JsonObject> all = new ArrayList<>();
+            s.phrases.forEach(p -> all.add(o("phrase", p, "common", true)));
+            if (r.user != null) for (Ad a : s.ads.values()) if (a.user == r.user && a.status == 0) all.add(o("phrase", "\"" + a.d.get("title").getAsString() + "\" is still available.", "common", false));
+            return json(j(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))));
+        });
+        srv.route("POST", "messenger/scam", "chatScam", r -> {
+            JsonObject b = body(r);
+            if (!s.ads.containsKey(num(b, "advert_id"))) return json(o("status", 1, "errors", List.of("Advert not found.")));
+            b.addProperty("reporter", r.user);
+            s.complaints.add(b);
+            System.out.println("[scam] " + b);
+            return json(o("status", 0, "errors", null));
+        });
+        Handler translate = r -> json(o("status", 1, "description", null, "errors",
+                List.of("Message " + Store.str(body(r), "id") + " is not stored on this server.")));
+        srv.route("POST", "messenger/translate", "chatTranslate", translate);
+        srv.route("POST", "messenger/admin/translate", "adminChatTranslate", translate);
+
+        // car check, credit, e-Mongolia, Cloudinary videos, VIN documents
+        srv.route("POST", "items/carcheck", "carCheck", r -> {
+            JsonObject b = body(r);
+            String phone = Store.str(b, "phone");
+            if (phone == null || phone.replaceAll("\\D", "").length() < 6) return json(400, o("phone", List.of("Enter a valid phone number.")));
+            String id = "CC" + (1000 + s.carchecks.size());
+            s.carchecks.put(id, b);
+            return json(j(id));
+        });
+        srv.route("POST", "items/carcheck/buy", "carCheckBuy", r -> json(o("success", false, "redirect_url", null, "errors",
+                List.of(s.carchecks.containsKey(Store.str(body(r), "report_id")) ? "Payments are not available." : "Report not found."))));
+        srv.route("POST", "items/credit_link", "creditLink", r -> s.ads.containsKey(num(body(r), "advert_id"))
+                ? json(o("is_success", false, "redirect_url", null, "transaction_id", null, "detail", "Credit is not available for this advert.")) : notFound());
+        srv.route("GET", "items/emongolia/auth", "emongoliaAuth", r -> r.user == null ? unauthorized() : json(403, o("detail", "e-Mongolia sign-in is not enabled.")));
+        srv.route("POST", "items/emongolia/unbind", "emongoliaUnbind", r -> {
+            if (r.user == null) return unauthorized();
+            s.users.get(r.user).settings.addProperty("is_emongolia_authorized", false);
+            return ok();
+        });
+        srv.route("GET", "items/emongolia/statuses", "emongoliaStatuses", r -> {
+            JsonArray a = new JsonArray();
+            for (int id : ints(r, "ids")) if (s.users.containsKey(id)) a.add(o("user_id", id, "is_emongolia_verified", false, "verification_message", null));
+            return json(o("detail", a));
+        });
+        srv.route("POST", "items/cloudinary/signature", "cloudinarySign", r -> {
+            if (r.user == null) return unauthorized();
+            JsonObject b = body(r);
+            String text = "public_id=" + Store.str(b, "public_id") + "&timestamp=" + Store.str(b, "timestamp") + "stub-secret";
+            return json(o("sign_string", String.format("%040x", new java.math.BigInteger(1,
+                    java.security.MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))))));
+        });
+        srv.route("POST", "items/cloudinary/delete", "cloudinaryDelete", r -> {
+            if (r.user == null) return unauthorized();
+            System.out.println("[cloudinary] user " + r.user + " deleted " + Store.str(body(r), "public_id"));
+            return ok();
+        });
+        srv.route("POST", "v2/motors/vins/new-vin", "vinUpload", r -> {
+            if (r.user == null) return unauthorized();
+            StubServer.Part part = StubServer.multipart(r).values().stream().filter(x -> x.data.length > 0).findFirst().orElse(null);
+            if (part == null) return json(400, o("detail", "No document."));
+            int id = s.addPic(null, r.user);
+            s.pics.get(id).data = part.data;
+            s.pics.get(id).type = sniff(part.data);
+            return json(o("document_id", id, "large_image", pic(r, id), "preview_image", pic(r, id)));
+        });
+        srv.route("DELETE", "v2/motors/vins/delete_vin", "vinDelete", r -> {
+            Store.Pic p = s.pics.get(r.qi("document_id", -1));
+            if (r.user == null) return unauthorized();
+            if (p == null || !r.user.equals(p.owner)) return notFound();
+            s.pics.remove(r.qi("document_id", -1));
+            return new Resp(204, new byte[0], "application/json");
+        });
+
+        // new buildings
+        srv.route("GET", "v2/realestate/new_buildings/list", "newBuildings", r -> json(buildings(r, s)));
+        srv.route("GET", "v2/realestate/new_buildings/apps/list/map", "newBuildingsMap", r -> json(buildings(r, s)));
+        srv.route("POST", "v2/realestate/new_buildings/view-report/{s}", "newBuildingView", r -> {
+            JsonArray p = bySlug(s, r.args[0]);
+            if (p == null) return notFound();
+            s.viewed.computeIfAbsent(Store.owner(r), k -> new HashSet<>()).add(p.get(0).getAsInt());
+            return json(new JsonObject());
+        });
+        srv.route("GET", "v2/realestate/new_buildings/mobile/developer/{}", "developerCard", r -> {
+            JsonArray d = s.developers.get(r.arg(0));
+            return d == null ? notFound() : json(developerBlocks(r, s, d));
+        });
+        srv.route("GET", "v2/realestate/new_buildings/{s}", "newBuildingCard", r -> {
+            JsonArray p = bySlug(s, r.args[0]);
+            return p == null ? notFound() : json(card(r, s, p));
+        });
+
+        // real-estate statistics of an advert's category and city
+        srv.route("GET", "v2/realestate/askwire/statistics/{}", "realEstateStatistics", r -> {
+            List<Ad> peers = peers(s, r.arg(0));
+            return peers == null ? notFound() : json(statistics(s, s.ads.get(r.arg(0)), peers));
+        });
+        srv.route("GET", "v2/realestate/askwire/similar-transactions/{}", "realEstateSimilar", r -> {
+            List<Ad> peers = peers(s, r.arg(0));
+            if (peers == null) return notFound();
+            JsonArray items = new JsonArray();
+            for (Ad a : peers) {
+                if (a.id == r.arg(0)) continue;
+                JsonObject attrs = a.d.getAsJsonObject("attrs");
+                items.add(o("uuid", "adv-" + a.id, "location", a.d.get("coordinates"), "display_name", a.d.get("title"), "details",
+                        o("price", money(price(a)), "area", attrs.get("attrs__area"), "rooms", attrs.get("attrs__rooms"), "date", a.created.toString().substring(0, 10))));
+            }
+            return json(o("title", "Similar deals", "items", items));
+        });
+    }
+
+    /** A card purchase (Viva, JCC) that cannot go through: no payment provider here. */
+    static Resp card(Req r, int transaction) {
+        return r.user == null ? unauthorized() : json(o("success", false, "redirect_url", "", "transaction_id", Math.max(0, transaction),
+                "detail", transaction < 0 ? "Amount is required." : "Payments are not available."));
+    }
+
+    static String money(Number n) { return String.format(Locale.ROOT, "%,d TJS", n.longValue()).replace(',', ' '); }
+
+    static JsonArray bySlug(Store s, String slug) {
+        for (JsonArray p : s.projects.values()) if (p.get(1).getAsString().equals(slug) || p.get(0).getAsString().equals(slug)) return p;
+        return null;
+    }
+
+    static JsonObject developer(Req r, Store s, JsonArray d) {
+        String slug = d.get(1).getAsString().toLowerCase(Locale.ROOT).replace(' ', '-');
+        long n = s.projects.values().stream().filter(p -> p.get(3).getAsInt() == d.get(0).getAsInt()).count();
+        return o("id", d.get(0), "name", d.get(1), "logo", pic(r, s.logos.get(d.get(0).getAsInt())), "color", "#" + d.get(2).getAsString(),
+                "description", d.get(1).getAsString() + ": " + n + " residential projects.", "address", d.get(3),
+                "address_link", "geo:0,0?q=" + enc(d.get(3).getAsString()), "preview", pic(r, s.logos.get(d.get(0).getAsInt())),
+                "slug", slug);
+    }
+
+    static JsonObject contacts(JsonArray d) { return o("phones", List.of(d.get(4).getAsString()), "email", d.get(5), "whatsapp", d.get(4)); }
+
+    static JsonArray offers(Req r, Store s, JsonArray p) {
+        JsonArray out = new JsonArray();
+        List<Integer> pics = s.projectPics.get(p.get(0).getAsInt());
+        for (JsonElement e : p.get(10).getAsJsonArray()) {
+            int rooms = e.getAsJsonArray().get(0).getAsInt(), area = e.getAsJsonArray().get(1).getAsInt();
+            String img = pic(r, pics.get(rooms % pics.size()));
+            out.add(o("id", p.get(0).getAsInt() * 100 + rooms, "title", rooms + "-room apartment", "description", area + " m²",
+                    "price", money(area * p.get(5).getAsLong()), "square_meter_price", money(p.get(5).getAsLong()), "images", List.of(o("url", img, "preview", img)),
+                    "features", List.of(o("slug", "rooms", "icon", null, "name", rooms + (rooms == 1 ? " room" : " rooms")), o("slug", "area", "icon", null, "name", area + " m²"))));
+        }
+        return out;
+    }
+
+    static JsonObject project(Req r, Store s, JsonArray p) {
+        int id = p.get(0).getAsInt();
+        JsonArray d = s.developers.get(p.get(3).getAsInt());
+        City c = s.cities.get(p.get(4).getAsInt());
+        long min = Long.MAX_VALUE;
+        for (JsonElement e : p.get(10).getAsJsonArray()) min = Math.min(min, e.getAsJsonArray().get(1).getAsLong() * p.get(5).getAsLong());
+        JsonArray offers = offers(r, s, p), shown = new JsonArray();
+        for (int i = 0; i < Math.min(2, offers.size()); i++) shown.add(offers.get(i));
+        List<String> imgs = s.projectPics.get(id).stream().map(x -> pic(r, x)).toList();
+        return o("id", id, "slug", p.get(1), "title", p.get(2), "price", "from " + money(min), "price_per_square", money(p.get(5).getAsLong()) + "/m²",
+                "description", p.get(2).getAsString() + " by " + d.get(1).getAsString() + " in " + c.name + ": " + p.get(9) + " floors, "
+                        + offers.size() + " apartment types, completion in " + p.get(8) + ".",
+                "images", imgs, "logo", pic(r, s.logos.get(d.get(0).getAsInt())), "location", c.name,
+                "publish_date", s.now.minus(id * 20L, java.time.temporal.ChronoUnit.DAYS), "developer", developer(r, s, d), "offers", shown,
+                "info", List.of(o("slug", "floors", "title", "Floors", "description", p.get(9).getAsString()),
+                        o("slug", "completion", "title", "Completion", "description", p.get(8).getAsString())),
+                "contacts", contacts(d), "files", new JsonArray(), "offers_extra_count", offers.size() - shown.size(), "labels", new JsonArray(),
+                "coordinates", o("latitude", c.lat + id / 200.0, "longitude", c.lng - id / 200.0),
+                "is_viewed", s.viewed.getOrDefault(Store.owner(r), Set.of()).contains(id));
+    }
+
+    /** The filtered, sorted, paged project list (query keys of RemoteNewBuildingRepositoryImpl). */
+    static JsonObject buildings(Req r, Store s) {
+        List<JsonObject> all = new ArrayList<>();
+        Set<Integer> locs = new HashSet<>();
+        if (r.q("location") != null) for (String x : r.q("location").split(",")) if (x.trim().matches("\\d+")) locs.add(Integer.parseInt(x.trim()));
+        String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT);
+        double swLat = dbl(r, "sw_lat", -90), swLon = dbl(r, "sw_lon", -180), neLat = dbl(r, "ne_lat", 90), neLon = dbl(r, "ne_lon", 180);
+        for (JsonArray p : s.projects.values()) {
+            JsonObject x = project(r, s, p);
+            long ppm = p.get(5).getAsLong();
+            double lat = x.getAsJsonObject("coordinates").get("latitude").getAsDouble(), lon = x.getAsJsonObject("coordinates").get("longitude").getAsDouble();
+            if (!locs.isEmpty() && !locs.contains(p.get(4).getAsInt())) continue;
+            if (r.q("developer") != null && r.qi("developer", -1) != p.get(3).getAsInt()) continue;
+            if (!q.isEmpty() && !(p.get(2).getAsString() + " " + x.get("description").getAsString()).toLowerCase(Locale.ROOT).contains(q)) continue;
+            if (ppm < r.qi("price_min", 0) || ppm > r.qi("price_max", Integer.MAX_VALUE)) continue;
+            if (lat < swLat || lat > neLat || lon < swLon || lon > neLon) continue;
+            x.addProperty("_ppm", ppm);
+            all.add(x);
+        }
+        String sorting = r.q("sorting") == null ? "-publish_date" : r.q("sorting");
+        Comparator<JsonObject> cmp = sorting.endsWith("price") ? Comparator.comparingLong(x -> x.get("_ppm").getAsLong())
+                : Comparator.comparing(x -> x.get("publish_date").getAsString());
+        all.sort(sorting.startsWith("-") ? cmp.reversed() : cmp);
+        int size = Math.max(1, r.qi("page_size", 20)), page = Math.max(1, r.qi("page", 1));
+        JsonArray results = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) { all.get(i).remove("_ppm"); results.add(all.get(i)); }
+        return o("count", all.size(), "next", page * size < all.size() ? link(r, page + 1) : null, "page_title", "New buildings: " + all.size(),
+                "sorting", sorting, "sorting_choices", List.of(o("label", "Newest", "value", "-publish_date"), o("label", "Cheaper first", "value", "price"),
+                        o("label", "More expensive first", "value", "-price")), "fast_filters", new JsonArray(), "results", results);
+    }
+
+    static double dbl(Req r, String k, double def) {
+        try { return Double.parseDouble(r.q(k)); } catch (Exception e) { return def; }
+    }
+
+    static JsonObject card(Req r, Store s, JsonArray p) {
+        JsonObject x = project(r, s, p);
+        int year = java.time.LocalDate.now().getYear(), from = p.get(7).getAsInt(), to = p.get(8).getAsInt();
+        JsonArray progress = new JsonArray(), gallery = new JsonArray();
+        for (int y = from; y <= to; y++) progress.add(o("title", y == from ? "Start" : y == to ? "Completion" : "Stage " + (y - from),
+                "date", String.valueOf(y), "status", y < year ? "done" : y == year ? "development" : "wait"));
+        for (JsonArray o2 : s.projects.values()) {
+            if (o2 == p || o2.get(3).getAsInt() != p.get(3).getAsInt()) continue;
+            JsonObject g = project(r, s, o2);
+            gallery.add(o("id", g.get("id"), "slug", g.get("slug"), "title", g.get("title"), "price", g.get("price"),
+                    "image", g.getAsJsonArray("images").get(0), "location", g.get("location")));
+        }
+        City c = s.cities.get(p.get(4).getAsInt());
+        JsonArray near = new JsonArray();
+        for (Object[] d : c.districts) near.add(o("icon", null, "name", d[1], "distance", (1 + ((Integer) d[0] + p.get(0).getAsInt()) % 5) + " km"));
+        List<JsonObject> items = new ArrayList<>(List.of(o("type", "construction_progress", "title", "Construction progress", "progress", progress),
+                o("type", "features", "title", "Features", "features", List.of(o("slug", "floors", "icon", null, "name", p.get(9) + " floors"),
+                        o("slug", "completion", "icon", null, "name", "Completion " + to))),
+                o("type", "advertising_text", "title", "About", "description", x.get("description")),
+                o("type", "image_gallery", "title", "Photos", "images", x.get("images")),
+                o("type", "offers", "title", "Apartments", "offers", offers(r, s, p)),
+                o("type", "location_features", "title", "Nearby", "location_features", near, "coordinates", x.get("coordinates"))));
+        if (!gallery.isEmpty()) items.add(o("type", "projects_gallery", "title", "Other projects of the developer", "gallery", gallery));
+        return o("project", x, "items", items);
+    }
+
+    static JsonArray developerBlocks(Req r, Store s, JsonArray d) {
+        JsonObject dev = developer(r, s, d);
+        Set<String> cities = new LinkedHashSet<>();
+        int n = 0;
+        for (JsonArray p : s.projects.values()) if (p.get(3).getAsInt() == d.get(0).getAsInt()) { n++; cities.add(s.cities.get(p.get(4).getAsInt()).name); }
+        return (JsonArray) j(List.of(o("type", "preview", "title", d.get(1), "logo", dev.get("logo"), "preview", dev.get("preview"), "color", dev.get("color")),
+                o("type", "description", "title", "About", "description", dev.get("description")),
+                o("type", "info", "title", "In numbers", "infos", List.of(o("title", String.valueOf(n), "description", "projects"),
+                        o("title", String.join(", ", cities), "description", "cities"))),
+                o("type", "contacts", "title", "Contacts", "contacts", List.of(o("title", "Office", "description", d.get(3), "url", dev.get("address_link")),
+                        o("title", "Email", "description", d.get(5), "url", "mailto:" + d.get(5).getAsString()))),
+                o("type", "general_contacts", "title", "Sales office", "general_contact", contacts(d))));
+    }
+
+    /** Active ads of the advert's category in its city, for a real-estate advert; null when there is no such advert. */
+    static List<Ad> peers(Store s, int id) {
+        Ad ad = s.ads.get(id);
+        if (ad == null || !"property".equals(s.cats.get(ad.d.get("rubric").getAsInt()).type)) return null;
+        List<Ad> out = new ArrayList<>();
+        for (Ad a : s.ads.values()) if (a.status == 0 && a.d.get("rubric").equals(ad.d.get("rubric")) && a.d.get("city").equals(ad.d.get("city"))) out.add(a);
+        out.sort(Comparator.comparing((Ad a) -> a.created));
+        return out;
+    }
+
+    static JsonObject statistics(Store s, Ad ad, List<Ad> peers) {
+        JsonArray line = new JsonArray(), rows = new JsonArray();
+        Map<String, long[]> byRooms = new java.util.TreeMap<>();
+        long sum = 0, sqm = 0, area = 0;
+        for (Ad a : peers) {
+            JsonObject attrs = a.d.getAsJsonObject("attrs");
+            long p = price(a).longValue(), m = attrs.has("attrs__area") ? attrs.get("attrs__area").getAsLong() : 0;
+            sum += p;
+            if (m > 0) { sqm += p; area += m; line.add(o("legend", a.created.toString().substring(0, 10), "value", String.valueOf(p / m))); }
+            long[] acc = byRooms.computeIfAbsent((attrs.has("attrs__rooms") ? attrs.get("attrs__rooms").getAsString() : "?") + " rooms", k -> new long[2]);
+            acc[0] += p;
+            acc[1]++;
+            rows.add(j(List.of(a.d.get("title").getAsString(), m > 0 ? m + " m²" : "-", money(p))));
+        }
+        JsonArray bars = new JsonArray();
+        byRooms.forEach((k, v) -> bars.add(o("legend", k, "value", String.valueOf(v[0] / v[1]))));
+        String cat = s.cats.get(ad.d.get("rubric").getAsInt()).name, city = s.cities.get(ad.d.get("city").getAsInt()).name;
+        return o("title", cat + " in " + city, "items", List.of(
+                o("type", "base_statistics", "title", "Market", "statistics", List.of(o("title", String.valueOf(peers.size()), "description", "adverts"),
+                        o("title", money(sum / peers.size()), "description", "average price"),
+                        o("title", area > 0 ? money(sqm / area) : "-", "description", "average price per m²"))),
+                o("type", "line_chart", "title", "Price per m²", "description", "By publication date", "charts", line),
+                o("type", "horizontal_chart", "title", "Average price by rooms", "charts", bars),
+                o("type", "last_transactions", "title", "Latest adverts", "table", o("columns", List.of("Title", "Area", "Price"), "rows", rows))));
     }
 
     /** The category tree does not change while the stand-in runs: unchanged since the server started. */

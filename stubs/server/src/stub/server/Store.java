@@ -1,6 +1,7 @@
 /*
  * Stand-in backend state (part of the classifieds REST backend stand-in): categories with attributes, cities and
- * districts, users, ads, pictures, favourites, saved searches, devices, tokens and login codes, all in memory,
+ * districts, users, ads, pictures, favourites, saved searches, devices, tokens and login codes, new-building
+ * developers and projects, chat phrases, complaints, car-check requests and verification sessions, all in memory,
  * seeded from data.json (system property stub.data, else stubs/server/data.json, else next to the classes).
  */
 package stub.server;
@@ -85,6 +86,15 @@ final class Store {
     final Map<String, String> codes = new HashMap<>();
     final Map<Integer, JsonArray> history = new HashMap<>();
     final Map<String, List<JsonObject>> recent = new HashMap<>();
+    final Map<Integer, JsonArray> developers = new LinkedHashMap<>();   // {id, name, color, address, phone, email}
+    final Map<Integer, JsonArray> projects = new LinkedHashMap<>();     // {id, slug, title, developer, city, price/m², color, start, end, floors, [[rooms, m²]]}
+    final Map<Integer, Integer> logos = new HashMap<>();
+    final Map<Integer, List<Integer>> projectPics = new HashMap<>();
+    final Map<String, Set<Integer>> viewed = new HashMap<>();
+    final List<String> phrases = new ArrayList<>();
+    final List<JsonObject> complaints = new ArrayList<>();
+    final Map<String, JsonObject> carchecks = new LinkedHashMap<>();
+    final Map<String, JsonObject> sessions = new LinkedHashMap<>();
     final Random random = new Random();
     int nextAd = 5000, nextPic = 1, nextUser = 100, nextSearch = 1;
     final Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
@@ -180,7 +190,29 @@ final class Store {
             JsonArray a = e.getAsJsonArray();
             s.currencies.add(Api.o("id", a.get(0), "full_name", a.get(1), "short_name", a.get(2), "exchange", a.get(3), "code", a.get(4)));
         }
+        JsonObject nb = root.getAsJsonObject("new_buildings");
+        for (JsonElement e : nb.getAsJsonArray("developers")) {
+            JsonArray a = e.getAsJsonArray();
+            s.developers.put(a.get(0).getAsInt(), a);
+            s.logos.put(a.get(0).getAsInt(), s.addPic(a.get(2).getAsString(), null));
+        }
+        for (JsonElement e : nb.getAsJsonArray("projects")) {
+            JsonArray a = e.getAsJsonArray();
+            s.projects.put(a.get(0).getAsInt(), a);
+            List<Integer> ps = new ArrayList<>();
+            for (String shade : new String[]{"", "cc", "99"}) ps.add(s.addPic(a.get(6).getAsString() + shade, null));
+            s.projectPics.put(a.get(0).getAsInt(), ps);
+        }
+        for (JsonElement e : root.getAsJsonArray("chat_phrases")) s.phrases.add(e.getAsString());
         return s;
+    }
+
+    int addPic(String color, Integer owner) {
+        Pic p = new Pic();
+        p.color = color;
+        p.owner = owner;
+        pics.put(nextPic, p);
+        return nextPic++;
     }
 
     private Cat cat(JsonArray a, Integer parent, int order) {

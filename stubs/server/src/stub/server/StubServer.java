@@ -1,6 +1,7 @@
 /*
  * Stand-in for the classifieds REST backend that the app's Retrofit services (ApiService, AuthApiService,
- * PaymentApiService, StaticVersionApiService, PaymentsApiService, MainScreenApiService, DeviceApiService) call.
+ * PaymentApiService, StaticVersionApiService, PaymentsApiService, MainScreenApiService, DeviceApiService,
+ * ApiCurrencyService, CloudinaryApiService, GlobalApiService, RemoteChatRepository) call.
  * A plain JDK HTTP server: state in memory (Store), seeded from data.json; routes in Api.
  * URL layout: an optional two-letter language segment, an optional "api/", an optional version segment
  * ("v1.4/") and an optional "payments/" are dropped before routing, so every service base below one server works.
@@ -123,7 +124,7 @@ public class StubServer {
         System.out.println("  ApiService, AuthApiService, DeviceApiService, currency: " + b + "ru/api/v1.4/");
         System.out.println("  StaticVersionApiService, MainScreenApiService:          " + b + "ru/api/");
         System.out.println("  PaymentApiService, PaymentsApiService:                  " + b + "payments/");
-        System.out.println("  server address, survey, images:                        " + b);
+        System.out.println("  server address, docs verification, images:             " + b);
         for (Store.User u : s.store.users.values()) {
             System.out.println("  user " + u.id + " " + u.phone + (u.pin != null ? " pin " + u.pin : ""));
         }

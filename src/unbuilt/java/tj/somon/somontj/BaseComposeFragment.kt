@@ -19,18 +19,18 @@ abstract class BaseComposeFragment<STATE : BaseState, VM : BaseViewModel<*, *>> 
 
     protected abstract fun handleState(state: STATE)
 
-    protected abstract fun getViewModel(): VM
+    protected abstract val viewModel: VM
 
     private fun collectActions() {
-        getViewModel().provideNavigation()
+        viewModel.provideNavigation()
             .repeatableCollect(this, Lifecycle.State.STARTED) { command -> handleNavigation(command) }
 
         // Effects and states both go to handleState, so implementations must tell one-off effects
         // apart from persistent state.
-        getViewModel().provideEffect()
+        viewModel.provideEffect()
             .repeatableCollect(this, Lifecycle.State.STARTED) { state -> handleState(state as STATE) }
 
-        getViewModel().provideState()
+        viewModel.provideState()
             .repeatableCollect(this, Lifecycle.State.STARTED) { state -> handleState(state as STATE) }
     }
 

@@ -163,9 +163,9 @@ class FreeRiseAdActivity : Hilt_FreeRiseAdActivity() {
 
         binding.contentRiseAd.textFreeRiseDate.text = raiseTxt
         binding.contentRiseAd.textFreeRaiseAdDescription.text =
-            getString(R.string.raiseDescriptionTitle, response.freeUpPeriod)
+            getString(R.string.raiseDescriptionTitle, response.free_up_period)
         binding.contentRiseAd.textFreRiseUpdatedDesc.text =
-            getString(R.string.nextDateUp, response.freeUpPeriod)
+            getString(R.string.nextDateUp, response.free_up_period)
 
         binding.contentRiseAd.groupFreeRise.visibility = View.VISIBLE
     }

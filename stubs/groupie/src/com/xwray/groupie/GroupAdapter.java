@@ -59,6 +59,13 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         notifyItemRangeInserted(start, group.getItemCount());
     }
 
+    public void add(int index, @NonNull Group group) {
+        int start = 0;
+        for (int i = 0; i < index; i++) start += groups.get(i).getItemCount();
+        groups.add(index, group);
+        notifyItemRangeInserted(start, group.getItemCount());
+    }
+
     public void addAll(@NonNull Collection<? extends Group> newGroups) {
         int start = getItemCount();
         int count = 0;

@@ -12,7 +12,7 @@ class CurrencyMapper @Inject constructor() {
         currencyShortName = params.short_name.orEmpty(),
         exchange = params.exchange,
         code = params.code,
-        isDefault = params.is_default,
+        isDefault = params.is_default == true,
         useInMultiCurrency = params.use_in_multi_currency
     )
 }

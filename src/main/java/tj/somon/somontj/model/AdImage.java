@@ -12,10 +12,10 @@ import io.realm.annotations.RealmClass;
 @RealmClass
 public class AdImage extends RealmObject implements Serializable {
     public int imageId;
-    public int advertId;
+    private int mAdvertId;
     public String url;
-    public boolean floorPlan;
-    public boolean uploaded;
+    private boolean isFloorPlan;
+    private boolean mUploaded;
     public boolean local;
     public long timestamp = System.currentTimeMillis();
     public int localOrder;
@@ -30,21 +30,21 @@ public class AdImage extends RealmObject implements Serializable {
     public AdImage(String url, boolean local, int advertId, boolean floorPlan) {
         this.url = url;
         this.local = local;
-        this.advertId = advertId;
-        this.floorPlan = floorPlan;
-        this.uploaded = !local;
+        this.mAdvertId = advertId;
+        this.isFloorPlan = floorPlan;
+        this.mUploaded = !local;
     }
 
     public int getImageId() { return imageId; }
     public void setImageId(int imageId) { this.imageId = imageId; }
-    public int getAdvertId() { return advertId; }
-    public void setAdvertId(int advertId) { this.advertId = advertId; }
+    public int getAdvertId() { return mAdvertId; }
+    public void setAdvertId(int advertId) { this.mAdvertId = advertId; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
-    public boolean isFloorPlan() { return floorPlan; }
-    public void setFloorPlan(boolean floorPlan) { this.floorPlan = floorPlan; }
-    public boolean isUploaded() { return uploaded; }
-    public void setUploaded(boolean uploaded) { this.uploaded = uploaded; }
+    public boolean isFloorPlan() { return isFloorPlan; }
+    public void setFloorPlan(boolean floorPlan) { this.isFloorPlan = floorPlan; }
+    public boolean isUploaded() { return mUploaded; }
+    public void setUploaded(boolean uploaded) { this.mUploaded = uploaded; }
     public boolean isLocal() { return local; }
     public void setLocal(boolean local) { this.local = local; }
     public long getTimestamp() { return timestamp; }

@@ -11,8 +11,8 @@ data class FastFilter(
     val slug: String,
     val itemType: FilterType,
     val choices: Map<String, String> = emptyMap(),
-    val values: List<String> = listOf(),
-    val verboseValues: List<String> = listOf(),
+    val values: List<String?> = listOf(),
+    val verboseValues: List<String?> = listOf(),
     val isDisplayNameForValue: Boolean = false,
     val measureUnit: String,
     val currencyFirst: Boolean = false

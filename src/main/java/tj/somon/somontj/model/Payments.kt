@@ -3,7 +3,7 @@ package tj.somon.somontj.model
 import com.google.gson.annotations.SerializedName
 
 /** Answer of a phone top-up request: the transaction to confirm by code. */
-data class TopUpAmountResponse(val transaction: String?)
+data class TopUpAmountResponse(val transaction: String?) : BaseServerModel()
 
 data class TopUpVerifyCodeRequest(val transaction: String, val phone: String, val code: String)
 

@@ -9,7 +9,10 @@ data class SimpleCurrencyParams(
     val currencyShortName: String,
     val exchange: String? = null,
     val code: String? = null,
-    val isDefault: Boolean? = null,
+    val isDefault: Boolean = false,
     val useInMultiCurrency: Boolean? = null,
     var isSelected: Boolean = false
-) : Serializable
+) : Serializable {
+    /** The currency of in-app purchases through the store. */
+    val isGoogleIAP: Boolean get() = code == "GOOGLE_IAP"
+}

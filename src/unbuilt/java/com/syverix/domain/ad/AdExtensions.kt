@@ -35,7 +35,7 @@ fun LiteAd.toVacancyItem(context: Context): VacancyItem {
         },
         description = description.orEmpty(),
         author = user.title.orEmpty(),
-        whenAndWhere = formatCityTime(context, raised, city, districts, AppSettings.timezone),
+        whenAndWhere = context.formatCityTime(raised, city, districts, AppSettings.timezone),
         brandImage = user.logo.orEmpty(),
         verificationType = when {
             // The emongolia check comes before isVerified, so a user passing both gets

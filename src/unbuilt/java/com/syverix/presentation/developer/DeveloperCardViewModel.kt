@@ -34,7 +34,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
 import tj.somon.somontj.extension.parseToPrice
-import tj.somon.somontj.helper.GlideRequests
+import tj.somon.somontj.helper.GlideSyverix
 import tj.somon.somontj.model.FastFilter
 import tj.somon.somontj.model.fastfilter.FastFilterClickListener
 import tj.somon.somontj.model.fastfilter.FastFilterItem
@@ -46,7 +46,7 @@ import tj.somon.somontj.ui.settings.vw.BaseViewModel
 import tj.somon.somontj.ui.settings.vw.NavigationCommand
 
 class DeveloperCardViewModel @AssistedInject constructor(
-    @Assisted private val glide: GlideRequests,
+    @Assisted private val glide: GlideSyverix,
     @Assisted private val developer: Developer,
     private val repository: NewBuildingRepository,
     private val systemProvider: SystemProvider,
@@ -74,7 +74,7 @@ class DeveloperCardViewModel @AssistedInject constructor(
         loadContent(developer)
     }
 
-    fun processUIEvent(event: DeveloperCardEvent) {
+    override fun processUIEvent(event: DeveloperCardEvent) {
         when (event) {
             is DeveloperCardEvent.Back -> {
                 navigate(NavigationCommand.Back)
@@ -628,6 +628,6 @@ class DeveloperCardViewModel @AssistedInject constructor(
          * The developer and glide are supplied when the model is created; the other dependencies
          * are injected.
          */
-        fun create(developer: Developer, glide: GlideRequests): DeveloperCardViewModel
+        fun create(developer: Developer, glide: GlideSyverix): DeveloperCardViewModel
     }
 }

@@ -42,7 +42,7 @@ class LocationFilterViewModel @AssistedInject constructor(
         loadLocationFilters(info?.locationFilter?.id)
     }
 
-    fun processUIEvent(event: LocationFilterEvent) {
+    override fun processUIEvent(event: LocationFilterEvent) {
         when (event) {
             is LocationFilterEvent.QueryChanged -> handleQueryChanging(event.query)
             LocationFilterEvent.OnResetClick -> handleResetSelectedFilterClick()

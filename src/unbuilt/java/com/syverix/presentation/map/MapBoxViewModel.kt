@@ -39,7 +39,7 @@ class MapBoxViewModel @AssistedInject constructor(
 
     override fun getDefaultScreenState(): MapboxState = MapboxState.UiState()
 
-    fun processUIEvent(event: MapboxEvent) {
+    override fun processUIEvent(event: MapboxEvent) {
         when (event) {
             is MapboxEvent.MapTypeChanged -> updateUiState(uiState.copy(mapStyle = event.type))
             is MapboxEvent.ZoomedChanged -> {

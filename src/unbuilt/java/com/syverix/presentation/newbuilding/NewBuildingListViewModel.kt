@@ -18,7 +18,7 @@ import com.xwray.groupie.Group
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import tj.somon.somontj.extension.parseToPrice
-import tj.somon.somontj.helper.GlideRequests
+import tj.somon.somontj.helper.GlideSyverix
 import tj.somon.somontj.model.FastFilter
 import tj.somon.somontj.model.fastfilter.FastFilterClickListener
 import tj.somon.somontj.model.fastfilter.FastFilterItem
@@ -37,7 +37,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
 class NewBuildingListViewModel @AssistedInject constructor(
-    @Assisted private val glide: GlideRequests,
+    @Assisted private val glide: GlideSyverix,
     private val repository: NewBuildingRepository,
     private val resources: ResourceManager,
     private val eventTracker: EventTracker,
@@ -69,7 +69,7 @@ class NewBuildingListViewModel @AssistedInject constructor(
         )
     }
 
-    fun processUIEvent(event: NewBuildingListEvent) {
+    override fun processUIEvent(event: NewBuildingListEvent) {
         when (event) {
             is NewBuildingListEvent.FetchNewBuildings -> loadNewBuildingList(
                 filter, false, nextPage
@@ -507,5 +507,5 @@ class NewBuildingListViewModel @AssistedInject constructor(
 
     @AssistedFactory
 
-    interface Factory : BaseViewModelFactory<GlideRequests, NewBuildingListViewModel>
+    interface Factory : BaseViewModelFactory<GlideSyverix, NewBuildingListViewModel>
 }

@@ -24,7 +24,7 @@ class PaymentsContainerViewModel @AssistedInject constructor(
         loadPayments()
     }
 
-    fun processUIEvent(event: PaymentsEvent) {
+    override fun processUIEvent(event: PaymentsEvent) {
         when (event) {
             is PaymentsEvent.TabSelected -> {
                 uiState = uiState.copy(selectedTabIndex = event.index)

@@ -18,7 +18,7 @@ class SearchViewModel @AssistedInject constructor(
     private val resources: ResourceManager,
 ) : BaseViewModel<SearchEvent, SearchState>() {
 
-    fun processUIEvent(event: SearchEvent) {
+    override fun processUIEvent(event: SearchEvent) {
         when (event) {
             is SearchEvent.ActionSearchClicked -> {
                 // The close effect carries the query exactly as typed, possibly null, and is sent

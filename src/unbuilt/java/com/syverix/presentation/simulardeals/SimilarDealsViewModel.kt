@@ -66,7 +66,7 @@ class SimilarDealsViewModel @AssistedInject constructor(
         )
     }
 
-    fun processUIEvent(event: SimilarDealsEvent) {
+    override fun processUIEvent(event: SimilarDealsEvent) {
         when (event) {
             SimilarDealsEvent.MapIsReady -> loadSimilarDeals(advertId)
             SimilarDealsEvent.Retry -> {

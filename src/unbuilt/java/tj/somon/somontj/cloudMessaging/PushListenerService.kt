@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.net.toUri
 import com.bumptech.glide.Glide
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.syverix.uneguimn.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -36,7 +37,7 @@ import tj.somon.somontj.utils.AppSettings
 /**
  * Hilt injects the fields below before onCreate returns, so they are usable in every callback.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(FirebaseMessagingService::class)
 class PushListenerService : Hilt_PushListenerService() {
 
     @Inject lateinit var eventTracker: EventTracker

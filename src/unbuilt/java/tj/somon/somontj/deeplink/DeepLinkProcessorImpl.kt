@@ -84,7 +84,7 @@ class DeepLinkProcessorImpl @Inject constructor(
                 isNewBuildingsDeeplink = true
                 openNewBuildingList()
             } else {
-                newBuildingRepository.getNewBuildingCard(project = path)
+                newBuildingRepository.getNewBuildingCard(slug = path)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.ui())
                     .subscribeBy(

@@ -276,15 +276,15 @@ fun LiteAd.updateLocalData() {
         // Job grid cells also show the company title, which is empty when the ad has no user.
         ListingViewType.JOB_GRID.value -> {
             context.formatGridVacancyCityTime(
-                companyTitle = user?.title.orEmpty(),
-                advertRaised = raised,
+                name = user?.title.orEmpty(),
+                date = raised,
                 city = city,
                 districts = districts.orEmpty(),
             )
         }
         // Any view type other than the two job layouts falls through to formatCityTime.
         ListingViewType.JOB_LIST.value -> context.formatVacancyCityTime(raised, city, districts.orEmpty())
-        else -> formatCityTime(context, this)
+        else -> context.formatCityTime(this)
     }
 }
 
@@ -316,7 +316,7 @@ fun HomeItemRemote.toDomain() = when (this) {
     is HomeItemRemote.RubricViewRemote -> HomeItem.RubricView(rubrics.map { it.toDomain() })
     is HomeItemRemote.GalleryRemote -> HomeItem.Gallery(
         title = title,
-        customGallery = content.toDomain().copy(title = title),
+        content = content.toDomain().copy(title = title),
     )
 }
 
@@ -448,7 +448,7 @@ fun ChatScam.toRemote() = ChatScamRemote(
 )
 
 fun TranslationDescriptionRemote.toDomain() = TranslationDescription(
-    status, description
+    status, description.orEmpty()
 )
 
 fun ChatTranslateBody.toRemote() = ChatTranslateRequest(

@@ -23,6 +23,7 @@ import com.mikepenz.fastadapter.IItem;
 import com.syverix.domain.Label;
 import tj.somon.somontj.domain.remote.WaitingTransaction;
 import io.realm.RealmList;
+import tj.somon.somontj.model.advert.CloudinaryVideo;
 import tj.somon.somontj.model.advert.Vin;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
@@ -1712,4 +1713,35 @@ public class AdItem extends RealmObject implements IItem<AdItem, PersonalAdViewH
 
     /** Whether VIN documents are attached to the advert. */
     public boolean hasVin() { return vinDocuments != null && !vinDocuments.isEmpty(); }
+
+    @SerializedName("free_stuff") private boolean freeStuff;
+    private String imei;
+    private String whatsapp;
+    private String coordinatesTitle;
+    private String itemLinkName;
+    private CloudinaryVideo cloudinaryVideo;
+    private CarCheckReport carCheckReport;
+    private RealmList<String> panoramaLinks = new RealmList<>();
+    private RealmList<ImeiInfoField> imeiInfoFields = new RealmList<>();
+
+    public boolean isFreeStuff() { return freeStuff; }
+    public boolean getFreeStuff() { return freeStuff; }
+    public void setFreeStuff(boolean freeStuff) { this.freeStuff = freeStuff; }
+    public String getImei() { return imei; }
+    public void setImei(String imei) { this.imei = imei; }
+    public String getWhatsapp() { return whatsapp; }
+    public void setWhatsapp(String whatsapp) { this.whatsapp = whatsapp; }
+    public String getCoordinatesTitle() { return coordinatesTitle; }
+    public void setCoordinatesTitle(String coordinatesTitle) { this.coordinatesTitle = coordinatesTitle; }
+    public String getItemLinkName() { return itemLinkName; }
+    public void setItemLinkName(String itemLinkName) { this.itemLinkName = itemLinkName; }
+    public CloudinaryVideo getCloudinaryVideo() { return cloudinaryVideo; }
+    public void setCloudinaryVideo(CloudinaryVideo cloudinaryVideo) { this.cloudinaryVideo = cloudinaryVideo; }
+    public CarCheckReport getCarCheckReport() { return carCheckReport; }
+    public void setCarCheckReport(CarCheckReport carCheckReport) { this.carCheckReport = carCheckReport; }
+    public RealmList<String> getPanoramaLinks() { return panoramaLinks; }
+    public void setPanoramaLinks(RealmList<String> panoramaLinks) { this.panoramaLinks = panoramaLinks; }
+    public RealmList<ImeiInfoField> getImeiInfoFields() { return imeiInfoFields; }
+    public void setImeiInfoFields(RealmList<ImeiInfoField> imeiInfoFields) { this.imeiInfoFields = imeiInfoFields; }
+    public String getPriceDescription() { return price_description; }
 }

@@ -33,6 +33,7 @@ import tj.somon.somontj.domain.remote.ClaimRemote
 import tj.somon.somontj.domain.remote.HistoryLogModel
 import tj.somon.somontj.domain.remote.MyAdModel
 import tj.somon.somontj.domain.remote.ProfileModel
+import tj.somon.somontj.model.AllTypeLiteAdsPage
 import tj.somon.somontj.model.BaseServerModel
 import tj.somon.somontj.model.LiteAdsPage
 import tj.somon.somontj.model.Suggested
@@ -212,6 +213,9 @@ interface ApiService {
 
     @GET("items/")
     fun getAdverts(@QueryMap options: Map<String, String>): Single<Response<LiteAdsPage>>
+
+    @GET("items/")
+    fun getAllTypeAdverts(@QueryMap options: Map<String, String>): Single<AllTypeLiteAdsPage>
 
     @HEAD("items/")
     fun countAdverts(

@@ -50,6 +50,7 @@ import tj.somon.somontj.presentation.createadvert.ui.ImageAdapterListening
 import tj.somon.somontj.presentation.global.MediaPermissionCallback
 import tj.somon.somontj.utils.FileUtil
 import tj.somon.somontj.utils.ImageUtil
+import tj.somon.somontj.utils.getUriForFile
 import tj.somon.somontj.utils.PhotoGridSpacingItemDecoration
 import tj.somon.somontj.utils.SimpleItemTouchHelperCallback
 
@@ -283,13 +284,13 @@ class EditAdImagesActivity: Hilt_EditAdImagesActivity(),
 
     private fun showImagePickers() {
         SourceChooserFragment.newInstance(
-            sourcesList = listOf(SourceItem.CAMERA, SourceItem.GALLERY, SourceItem.FROM_DEVICE)
+            items = listOf(SourceItem.CAMERA, SourceItem.GALLERY, SourceItem.FROM_DEVICE)
         )
             .show(supportFragmentManager)
     }
 
     private fun handleFishBunResult(data: Intent) {
-        val uriList = data.parseCustomGalleryUri()
+        val uriList = parseCustomGalleryUri(data)
         uriList.forEach {
             handleLauncherResult(it)
         }
@@ -557,10 +558,7 @@ class EditAdImagesActivity: Hilt_EditAdImagesActivity(),
     }
 
     private fun startCamera() {
-        selectedMediaUri = getUriForFile(
-            advertId = advertId,
-            advertImageType = SourceType.IMAGE
-        )
+        selectedMediaUri = getUriForFile(this)
         // Stored before launch so the capture callback can read it.
         selectedMediaUri?.let { imageCaptureLauncher.launch(it) }
     }

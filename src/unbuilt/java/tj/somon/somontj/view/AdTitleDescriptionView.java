@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import org.json.JSONObject;
 
 import tj.somon.somontj.R;
@@ -22,13 +19,10 @@ import tj.somon.somontj.view.util.BaseAdView;
  */
 public class AdTitleDescriptionView extends BaseAdView {
 
-    @BindView(R.id.ad_desc)
     StatelyEditText etDesc;
 
-    @BindView(R.id.ad_title)
     StatelyEditText etTitle;
 
-    @BindView(R.id.tv_title_label)
     TextView tvTitleLabel;
 
     public AdTitleDescriptionView(Context context) {
@@ -48,7 +42,9 @@ public class AdTitleDescriptionView extends BaseAdView {
 
     void init() {
         inflate(getContext(), R.layout.ad_title_desc_view, this);
-        ButterKnife.bind(this, this);
+        etDesc = findViewById(R.id.ad_desc);
+        etTitle = findViewById(R.id.ad_title);
+        tvTitleLabel = findViewById(R.id.tv_title_label);
         // The container takes focus only when no child wants it, and never through touch. Taps
         // therefore go to the edit fields.
         setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);

@@ -88,7 +88,7 @@ class GalleryAdCardView(
                     ""
                 }
                 tvPrice.text = prefix +
-                    price.convertToPriceConversation(context, liteAd.currencyId)
+                    convertToPriceConversation(price, context, liteAd.currencyId)
             } else {
                 tvPrice.text = null
             }

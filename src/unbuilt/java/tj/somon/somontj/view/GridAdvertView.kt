@@ -60,7 +60,7 @@ class GridAdvertView(
         // "from" word and a space go before the converted price.
         liteAd.price?.let {
             binding.tvPrice.text =
-                (if (liteAd.isFromPrice) "${resource.getString(R.string.from)} " else "") + it.convertToPriceConversation(context, liteAd.currencyId)
+                (if (liteAd.isFromPrice) "${resource.getString(R.string.from)} " else "") + convertToPriceConversation(it, context, liteAd.currencyId)
         } ?: run { binding.tvPrice.text = resource.getString(R.string.call_for_price) }
 
         // Strips every '#' before passing the colour on, e.g. "#FF8800" becomes "FF8800".
@@ -81,7 +81,7 @@ class GridAdvertView(
             paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // The old price shows only when it is above zero. A null, zero or negative startPrice
             // hides it.
-            visibility = if (liteAd.startPrice != null && liteAd.startPrice > BigDecimal.ZERO) View.VISIBLE else View.GONE
+            visibility = if (liteAd.startPrice?.let { it > BigDecimal.ZERO } == true) View.VISIBLE else View.GONE
         }
 
         // An empty or null list becomes a one-element list, so firstOrNull never returns null

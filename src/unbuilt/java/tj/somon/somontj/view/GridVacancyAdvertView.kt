@@ -41,7 +41,8 @@ class GridVacancyAdvertView(
         binding.imageIsViewed.visibility = if (liteAd.isViewed) View.VISIBLE else View.GONE
 
         // The price line is hidden whenever the converted text is empty.
-        binding.tvPrice.text = liteAd.price.convertToVacancyPriceConversation(
+        binding.tvPrice.text = convertToVacancyPriceConversation(
+            liteAd.price,
             context,
             liteAd.price_description.orEmpty(),
             liteAd.currencyId

@@ -88,7 +88,7 @@ class LiteAdCardView(
                     liteAd.isFromPrice -> resources.getString(R.string.from) + " "
                     else -> ""
                 }
-                prefix + price.convertToPriceConversation(context, liteAd.currencyId)
+                prefix + convertToPriceConversation(price, context, liteAd.currencyId)
             }
             else -> null
         }

@@ -51,7 +51,7 @@ class SuccessPreviewVacancyAdView @JvmOverloads constructor(
         tv_description.text = advert.description
         tv_description.visible(!advert.description.isNullOrEmpty())
 
-        tv_price.text = convertToVacancyListingPrice(advert.price, applicationContext, advert.priceDescription)
+        tv_price.text = advert.price.convertToVacancyListingPrice(applicationContext, advert.priceDescription)
         val user = advert.user
 
         if (user != null) {

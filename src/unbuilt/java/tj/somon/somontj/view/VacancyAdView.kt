@@ -63,7 +63,7 @@ class VacancyAdView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             this.isInvisible = liteAd.description.isNullOrEmpty()
         }
         // A null price description is passed as an empty string.
-        val priceCoversation = liteAd.price.convertToVacancyPriceConversation(context, liteAd.price_description
+        val priceCoversation = convertToVacancyPriceConversation(liteAd.price, context, liteAd.price_description
                 ?: "", liteAd.currencyId)
         binding.tvPrice.run {
             text = priceCoversation
@@ -148,7 +148,7 @@ class VacancyAdView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             text = advert.description
             this.isInvisible = advert.description.isNullOrEmpty()
         }
-        val priceCoversation = advert.price.convertToVacancyPriceConversation(context, advert.priceDescription, advert.currencyId)
+        val priceCoversation = convertToVacancyPriceConversation(advert.price, context, advert.priceDescription, advert.currencyId)
         binding.tvPrice.run {
             text = priceCoversation
             isGone = priceCoversation.isEmpty()

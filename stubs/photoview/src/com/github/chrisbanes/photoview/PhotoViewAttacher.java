@@ -20,6 +20,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
     private boolean zoomable = true;
+    private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
     private Drawable lastDrawable;
 
     public PhotoViewAttacher(ImageView imageView) {
@@ -78,12 +79,18 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         return v[Matrix.MSCALE_X];
     }
 
+    /** The scale type the image shows with while zooming is off. */
+    public void setScaleType(ImageView.ScaleType scaleType) {
+        this.scaleType = scaleType;
+        update();
+    }
+
     /** Fits the current drawable into the view again and drops the user zoom; call after the image changes. */
     public void update() {
         suppMatrix.reset();
         if (!zoomable) {
             lastDrawable = imageView.getDrawable();
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            imageView.setScaleType(scaleType);
             return;
         }
         Drawable d = imageView.getDrawable();

@@ -9,8 +9,11 @@ import java.io.Serializable
 data class AdType(
     @SerializedName("id") val id: Int,
     @SerializedName("name") val title: String?,
-    @SerializedName("slug") val slug: String?
+    @SerializedName("slug") val slugValue: String?
 ) : Serializable {
+    /** The rubric type's kind, matched from its slug string (UNKNOWN when none matches). */
+    val slug: Slug get() = Slug.getSlugByValue(slugValue)
+
     companion object {
         const val ALL_CATEGORIES_ID = -1
 

@@ -16,5 +16,8 @@ public enum FieldKey {
     FEATURE,
     CATEGORY,
     REFERENCE_NUMBER,
-    ITEM_LINK
+    ITEM_LINK,
+    GEO,
+    IMEI,
+    VIN
 }

@@ -13,7 +13,8 @@ public enum ScreenMode {
     PRICE(5),
     PHOTO(6),
     VIRTUAL_TOUR(7),
-    DELIVERY(8);
+    DELIVERY(8),
+    LOCATION(10);
 
     private int index;
 

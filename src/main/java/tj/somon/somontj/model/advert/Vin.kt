@@ -9,5 +9,6 @@ import java.io.Serializable
 @RealmClass
 open class Vin(
     @SerializedName("document_id") var documentId: Long = 0,
-    @SerializedName("preview_image") var previewImage: String? = null
+    @SerializedName("preview_image") var previewImage: String? = null,
+    @SerializedName("large_image") var largeImage: String? = null
 ) : RealmObject(), Serializable

@@ -33,7 +33,10 @@ data class Category(
         val isCloudinaryVideoEnabled: Boolean = false,
         val isImeiCheckEnabled: Boolean = false,
         val isCollectVinsEnabled: Boolean = false,
-        var features: String? = null
+        var features: String? = null,
+        val isExchangePossible: Boolean = false,
+        val isShowOtherRegionsAdverts: Boolean = false,
+        val isPanoramaEnabled: Boolean = false
 ) : Parcelable {
 
     val isAutoTitle: Boolean get() = autoTitle
@@ -88,6 +91,9 @@ data class Category(
         parcel.writeInt(if (isImeiCheckEnabled) 1 else 0)
         parcel.writeInt(if (isCollectVinsEnabled) 1 else 0)
         parcel.writeString(features)
+        parcel.writeInt(if (isExchangePossible) 1 else 0)
+        parcel.writeInt(if (isShowOtherRegionsAdverts) 1 else 0)
+        parcel.writeInt(if (isPanoramaEnabled) 1 else 0)
 
     }
 
@@ -134,7 +140,8 @@ data class Category(
                 freeStuffRubric, priceRequired, jobRubric, serverOrder, parent, rootParentId,
                 defaultViewType, availableViewTypes, isVirtualTourRubric, isDeliveryRubric,
                 hasItemLinkRubric, isFloorPlanEnable, isCanPhoneHide, isCloudinaryVideoEnabled,
-                isImeiCheckEnabled, isCollectVinsEnabled, features
+                isImeiCheckEnabled, isCollectVinsEnabled, features, source.readInt() != 0,
+                source.readInt() != 0, source.readInt() != 0
             )
         }
 

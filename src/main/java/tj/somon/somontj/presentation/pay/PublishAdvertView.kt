@@ -43,5 +43,5 @@ interface PublishAdvertView : BasePaymentView {
     fun hidePremiumBlock()
     fun hideTopBlock()
     fun hideRegularPrice()
-    fun openPersonalAdvert(advertId: Int, price: TariffEntity?, source: String?)
+    override fun openPersonalAdvert(advertId: Int, price: TariffEntity?, source: String?)
 }

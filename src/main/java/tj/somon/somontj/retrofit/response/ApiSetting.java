@@ -64,6 +64,9 @@ public class ApiSetting {
   @SerializedName("pin_code_lenght")
   private int pinCodeLength;
 
+  @SerializedName("carcheck_request_price")
+  private String carcheckRequestPrice;
+
   public Megafon getMegafon() {
     return megafon;
   }
@@ -205,6 +208,8 @@ public class ApiSetting {
 
   private Boolean isSendRecommendationEvent;
 
+  private boolean isNewBuildingsEnable;
+
   private List<Translate> translates;
 
   private List<Lang> languages;
@@ -239,6 +244,10 @@ public class ApiSetting {
     return isShowRatingDialog;
   }
 
+  public boolean isNewBuildingsEnable() {
+    return isNewBuildingsEnable;
+  }
+
   public Boolean getIsSendRecommendationEvent() {
     return isSendRecommendationEvent;
   }
@@ -261,6 +270,10 @@ public class ApiSetting {
 
   public List<CountryPrefixRemote> getCountries() {
     return countries;
+  }
+
+  public String getCarcheckRequestPrice() {
+    return carcheckRequestPrice;
   }
 
   /** The e-Mongolia sign-in: whether it is on and how many days pass before asking again. */

@@ -15,6 +15,7 @@ interface BasePaymentView : BaseMvpView {
 
     fun showProgress(show: Boolean)
     fun sendStatistic(tariff: TariffEntity)
+    fun openPersonalAdvert(advertId: Int, tariff: TariffEntity?, slug: String?)
     fun openPaymentScreen(advertId: Int, tariff: TariffEntity? = null, slug: String? = null)
     fun closeScreen()
 }

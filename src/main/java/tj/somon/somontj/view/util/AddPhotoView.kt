@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import tj.somon.somontj.R
 
@@ -38,5 +39,11 @@ class AddPhotoView : FrameLayout {
     fun bind(@StringRes title: Int) {
         findViewById<TextView>(R.id.tvTitle)!!.setText(title)
 
+    }
+
+    /** The title with the icon above it. */
+    fun bind(@StringRes title: Int, @DrawableRes icon: Int) {
+        bind(title)
+        findViewById<TextView>(R.id.tvTitle)!!.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
     }
 }

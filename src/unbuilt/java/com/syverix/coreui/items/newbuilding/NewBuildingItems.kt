@@ -14,12 +14,12 @@ import tj.somon.somontj.databinding.ItemImageBinding
 import tj.somon.somontj.databinding.ItemNewBuildingCompanyBinding
 import tj.somon.somontj.databinding.ItemSingleLineWithIconsLoadingBinding
 import tj.somon.somontj.extension.initDefaultSettings
-import tj.somon.somontj.helper.GlideRequests
+import tj.somon.somontj.helper.GlideSyverix
 import tj.somon.somontj.model.interactor.setSingleOnClickListener
 
 /** A project in a listing: photos, logo, title, prices and place; a tap opens its card. */
 class ListingNewBuildingItem(
-    private val glide: GlideRequests,
+    private val glide: GlideSyverix,
     private val newBuilding: NewBuilding,
     private val newBuildingClickListener: (NewBuilding) -> Unit,
 ) : BindableItem<ItemNewBuildingCompanyBinding>() {

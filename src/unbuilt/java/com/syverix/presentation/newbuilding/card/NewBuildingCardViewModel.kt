@@ -96,7 +96,7 @@ class NewBuildingCardViewModel @AssistedInject constructor(
         )
     }
 
-    fun processUIEvent(event: NewBuildingCardEvent) {
+    override fun processUIEvent(event: NewBuildingCardEvent) {
         when (event) {
             NewBuildingCardEvent.Back -> {
                 handleOnBackClickAction()

@@ -32,7 +32,7 @@ class NewBuildingFeaturesViewModel @AssistedInject constructor(
 
 	override fun getDefaultScreenState(): NewBuildingFeaturesState = uiState
 
-	fun processUIEvent(event: NewBuildingFeaturesEvent) = when (event) {
+	override fun processUIEvent(event: NewBuildingFeaturesEvent) = when (event) {
 		is NewBuildingFeaturesEvent.Back -> navigate(NavigationCommand.Back)
 	}
 

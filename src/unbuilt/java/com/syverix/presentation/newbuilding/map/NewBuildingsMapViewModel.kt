@@ -79,7 +79,7 @@ class NewBuildingsMapViewModel @AssistedInject constructor(
         loadNewBuildings(filter)
     }
 
-    fun processUIEvent(event: NewBuildingsMapEvent) {
+    override fun processUIEvent(event: NewBuildingsMapEvent) {
         when (event) {
             is NewBuildingsMapEvent.OnNewBuildingClick -> onNewBuildingClickAction(event.newBuilding)
             is NewBuildingsMapEvent.HandleFastFeatureResult -> handleFastFeatureResult(event.fastFilter)

@@ -4,7 +4,7 @@ import com.syverix.repository.NewBuildingRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import tj.somon.somontj.helper.GlideRequests
+import tj.somon.somontj.helper.GlideSyverix
 import tj.somon.somontj.model.system.ResourceManager
 import tj.somon.somontj.presentation.common.BaseViewModelFactory
 import tj.somon.somontj.ui.settings.vw.BaseViewModel
@@ -15,14 +15,14 @@ import tj.somon.somontj.ui.settings.vw.NavigationCommand
  * injects the repository and resources.
  */
 class WriteUsViewModel @AssistedInject constructor(
-    @Assisted private val glide: GlideRequests,
+    @Assisted private val glide: GlideSyverix,
     private val repository: NewBuildingRepository,
     private val resources: ResourceManager,
 ) : BaseViewModel<WriteUsEvent, WriteUsState>() {
 
     private var uiState = WriteUsState.UiState()
 
-    fun processUIEvent(event: WriteUsEvent) {
+    override fun processUIEvent(event: WriteUsEvent) {
         when (event) {
             // Back becomes a navigation command rather than being handled by the fragment.
             WriteUsEvent.Back -> navigate(NavigationCommand.Back)
@@ -36,5 +36,5 @@ class WriteUsViewModel @AssistedInject constructor(
      */
     @AssistedFactory
     interface Factory :
-        BaseViewModelFactory<GlideRequests, WriteUsViewModel>
+        BaseViewModelFactory<GlideSyverix, WriteUsViewModel>
 }

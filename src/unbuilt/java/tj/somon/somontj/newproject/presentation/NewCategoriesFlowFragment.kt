@@ -32,7 +32,7 @@ class NewCategoriesFlowFragment : Hilt_NewCategoriesFlowFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val cicerone = Cicerone.create(FlowRouter(router))
         flowRouter = cicerone.router
-        navigatorHolder = cicerone.navigatorHolder
+        navigatorHolder = cicerone.getNavigatorHolder()
         super.onCreate(savedInstanceState)
         if (childFragmentManager.fragments.isEmpty()) {
             val args = requireArguments()

@@ -53,3 +53,9 @@ class LaunchViewModel @Inject constructor(
             .runInScope(this)
     }
 }
+
+/** Events of [LaunchViewModel]'s start check: the check failed with a message, or the app may start. */
+sealed class DebugEvent {
+    data class Error(val message: String) : DebugEvent()
+    object Start : DebugEvent()
+}

@@ -79,7 +79,7 @@ class PublishAdvertPresenter @AssistedInject constructor(
                 .flatMap { ad ->
                     Single.zip(
                         categoryBreadcrumbsSingle(ad.category),
-                        cityInfoSingle(ad.cityId, ad.cityDistricts),
+                        cityInfoSingle(ad.cityId, ad.cityDistricts.map { it.toInt() }),
                         getDiscount(ad),
                         getCategorySingle(ad.category)
                     ) { _, cityInfo, _, _ -> cityInfo }

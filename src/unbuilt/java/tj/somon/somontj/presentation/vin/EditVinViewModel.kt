@@ -124,7 +124,7 @@ class EditVinViewModel @AssistedInject constructor(
         documents.clear()
     }
 
-    private fun handleVinDocumentUploadingImage(uri: Uri?, isFirstDocument: Boolean) {
+    private fun handleVinDocumentUploadingImage(uri: Uri, isFirstDocument: Boolean) {
         // The loading state is sent but never stored in uiState, so the next state sent, including
         // an error, has isLoadingState false.
         commonRepository.sendVin(uri)

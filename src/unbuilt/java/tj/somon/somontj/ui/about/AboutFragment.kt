@@ -28,9 +28,9 @@ class AboutFragment : BaseFragment() {
         binding = FragmentAboutBinding.inflate(layoutInflater).apply {
             // Without this, the home item never reaches onOptionsItemSelected.
             setHasOptionsMenu(true)
-            model = viewModel
-            // Lets the layout observe the LiveData in the model.
-            lifecycleOwner = this@AboutFragment
+            // The texts follow the LiveData in the model while the view lives.
+            viewModel.version.observe(viewLifecycleOwner) { textVersion.text = it }
+            viewModel.code.observe(viewLifecycleOwner) { textCode.text = it }
         }
 
         return binding!!.root

@@ -41,7 +41,7 @@ class ImageDetailFragment : Fragment() {
     private val mImageLoadingListener: RequestListener<Drawable> = object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {

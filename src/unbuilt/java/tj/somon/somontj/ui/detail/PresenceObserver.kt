@@ -11,7 +11,7 @@ import tj.somon.somontj.presence.UserPresence
 class PresenceObserver(
         private val authorId: Int,
         private val ivPresence: View
-) : Observer<UserPresence> {
+) : Observer<UserPresence?> {
 
     override fun onChanged(presence: UserPresence?) {
         if (presence != null) {

@@ -68,7 +68,7 @@ class FavoriteFlowFragment : Hilt_FavoriteFlowFragment<FavoriteViewModel>(), Vie
          * Keys must match the BundleExtractorDelegate keys above. The model is stored with
          * putSerializable.
          */
-        fun create(showSearch: Boolean, searchId: Long, model: SavedSearchModel): FavoriteFlowFragment =
+        fun create(showSearch: Boolean, searchId: Long, model: SavedSearchModel?): FavoriteFlowFragment =
             FavoriteFlowFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean(EXTRA_SHOW_SEARCH, showSearch)

@@ -125,7 +125,7 @@ class FavoriteTabFragment : Hilt_FavoriteTabFragment() {
         fun create(
             showSearch: Boolean,
             searchId: Long,
-            model: SavedSearchModel
+            model: SavedSearchModel?
         ): FavoriteTabFragment {
             val fragment = FavoriteTabFragment()
             val bundle = Bundle()

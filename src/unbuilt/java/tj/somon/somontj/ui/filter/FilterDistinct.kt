@@ -41,12 +41,12 @@ class FilterDistinct() : PickerComponent.EditableItem {
      * the custom-location string is shown. With both empty the caption is "".
      */
     private fun fillCityData(context: Context): String {
-        if (locationFilter.isNotEmpty()) {
+        if (locationFilter.isNotEmpty) {
             val result = locationFilter.selectedLocationFilters.joinToString { it.name }
             return result.ifEmpty { context.getString(R.string.custom_location) }
         }
         return if (city.isNotEmpty()) {
-            city.joinToString { it.name }
+            city.joinToString { it.name.toString() }
         } else {
             ""
         }

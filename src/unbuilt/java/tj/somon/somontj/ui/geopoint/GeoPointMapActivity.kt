@@ -61,8 +61,8 @@ class GeoPointMapActivity : Hilt_GeoPointMapActivity() {
 
                 GeoPointScreen(
                     state = stateValue,
-                    mapLanguageProvider = mapLanguageProvider,
-                    onEvent = remember(viewModel) { viewModel::processUIEvent }
+                    languageProvider = mapLanguageProvider,
+                    setEvent = remember(viewModel) { viewModel::processUIEvent }
                 )
             }
         }

@@ -271,7 +271,7 @@ class HomeComposeFragment : Hilt_HomeComposeFragment() {
                 // loadTree flag is passed back to the view model, and the chosen language is not
                 // used here.
                 dialog.isCancelable = false
-                dialog.setOnSelectLanguage { language, loadTree ->
+                dialog.onSelectLanguage = { _, loadTree ->
                     viewModel.processUIEvent(HomeEvent.LoadTreeV2(loadTree))
                 }
                 dialog.show(parentFragmentManager, "language")

@@ -91,7 +91,7 @@ class HomeViewModel @Inject constructor(
                 )
         )
 
-    fun processUIEvent(event: HomeEvent) {
+    override fun processUIEvent(event: HomeEvent) {
         when (event) {
             HomeEvent.OpenSearch -> sendStateToUi(HomeState.Effect.OpenSearch(uiState.searchHint))
             is HomeEvent.UpdateScreen -> loadData(event.request)

@@ -134,7 +134,7 @@ class ListingModel(
 
             adsInteractor.loadAllAdverts(filter, pageInfo).subscribeBy(
                 onSuccess = { page ->
-                    val surveyPath = toUTF8String(page.surveySlug.orEmpty().addSlashIfNeed())
+                    val surveyPath = page.surveySlug.orEmpty().addSlashIfNeed().toUTF8String()
                     prefManager.saveListingSurveyPath(surveyPath)
                     if (!isSavedSearch && nextPage.isEmpty()) handleFastFilter(page.fastFilters)
                     nextPage = page.next.orEmpty()
@@ -469,17 +469,17 @@ class ListingModel(
                 // Orders increase across all pages and placeholders, which keeps the Realm sort by
                 // "order" in the same sequence the ads arrived.
                 order = mInsertionOrder.incrementAndGet()
-                viewType = liteAdWrap.viewType
+                viewType = liteAdWrap.getViewType()
             }
             // Types other than these four keep whatever internalKey the advert already had.
-            when (liteAdWrap.type) {
+            when (liteAdWrap.getType()) {
                 "gallery" -> {
                     // Galleries get a synthetic id above the range of real advert ids
                     liteAd.id = 2000000000 + liteAd.order.toInt()
                     liteAd.internalKey = buildInternalKey(liteAd.listId, CategoryType.GALLERY, liteAd.id, liteAd.order)
                     liteAd.raised = Date()
                     liteAd.category = CategoryType.GALLERY.id
-                    liteAdWrap.gallery?.apply {
+                    liteAdWrap.getGallery()?.apply {
                         adsInteractor.putGallery(
                             liteAd.id,
                             CustomGallery(
@@ -563,8 +563,8 @@ class ListingModel(
         fun canSubscribeOnSearch(aAdFilter: AdFilter): Boolean {
             return aAdFilter.minPrice != null || aAdFilter.maxPrice != null ||
                 !TextUtils.isEmpty(aAdFilter.searchString) || aAdFilter.mapRegion != null ||
-                aAdFilter.getQueryParams().isNotEmpty() || aAdFilter.isOnlyCategory || aAdFilter.mapPolygon != null ||
-                aAdFilter.location != null || aAdFilter.locationFilter.isNotEmpty() || aAdFilter.cities.isNotEmpty()
+                !aAdFilter.getQueryParams().isEmpty() || aAdFilter.isOnlyCategory || aAdFilter.mapPolygon != null ||
+                aAdFilter.location != null || aAdFilter.locationFilter.isNotEmpty || aAdFilter.cities.isNotEmpty()
         }
 
         /**

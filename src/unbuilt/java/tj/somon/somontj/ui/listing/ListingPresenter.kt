@@ -508,7 +508,7 @@ class ListingPresenter @AssistedInject constructor(
         val adFilter = AdFilter.Builder()
             .withFilter(mFilter)
             .apply {
-                if (filter.isPriceFilterItem) {
+                if (filter.isPriceFilterItem()) {
                     withMaxPrice(null)
                     withMinPrice(null)
                 }
@@ -536,7 +536,7 @@ class ListingPresenter @AssistedInject constructor(
         fastFilters[index] = fastFilters[index].copy(
             fastFilter = filter.copy(
                 values = emptyList(),
-                valuesTitle = emptyList()
+                verboseValues = emptyList()
             )
         )
     }
@@ -607,10 +607,10 @@ class ListingPresenter @AssistedInject constructor(
 
     private fun sortingItem() = FastFilterItem(
         FastFilter(
-            title = "",
+            name = "",
             slug = "",
             itemType = SORTING,
-            measurement = ""
+            measureUnit = ""
         ),
         fastFilterClickListener
     )
@@ -626,15 +626,15 @@ class ListingPresenter @AssistedInject constructor(
 
         return FastFilterItem(
             FastFilter(
-                title = resources.getString(R.string.filters),
+                name = resources.getString(R.string.filters),
                 slug = "filter",
                 itemType = FILTER,
                 choices = emptyMap(),
                 values = list,
-                valuesTitle = emptyList(),
-                suffixTitle = false,
-                measurement = "",
-                isPriceFilterItem = false
+                verboseValues = emptyList(),
+                isDisplayNameForValue = false,
+                measureUnit = "",
+                currencyFirst = false
             ),
             fastFilterClickListener
         )
@@ -669,18 +669,18 @@ class ListingPresenter @AssistedInject constructor(
                         val code = filter.queryParams[fastFilter.slug].firstOrNull().orEmpty()
                         fastFilter.copy(
                             values = listOf(fastFilter.slug),
-                            valuesTitle = listOf(fastFilter.choices[code])
+                            verboseValues = listOf(fastFilter.choices[code])
                         )
                     }
                     MULTIPLE_CHOICE -> {
                         val values = filter.queryParams[fastFilter.slug].toList()
                         fastFilter.copy(
                             values = values,
-                            valuesTitle = values.map { value -> fastFilter.choices[value] }
+                            verboseValues = values.map { value -> fastFilter.choices[value] }
                         )
                     }
                     RANGE -> {
-                        when (fastFilter.isPriceFilterItem) {
+                        when (fastFilter.isPriceFilterItem()) {
                             true -> {
                                 // Zero or negative prices count as unset. For example, minPrice 0
                                 // and maxPrice 5000 give values [null, "5000"].
@@ -692,7 +692,7 @@ class ListingPresenter @AssistedInject constructor(
                                     ?.toString()
                                 fastFilter.copy(
                                     values = listOf(min, max),
-                                    valuesTitle = listOf(min, max)
+                                    verboseValues = listOf(min, max)
                                 )
                             }
                             else -> {
@@ -700,7 +700,7 @@ class ListingPresenter @AssistedInject constructor(
                                 val maxSlug = filter.queryParams[fastFilter.maxName].firstOrNull()
                                 fastFilter.copy(
                                     values = listOf(minSlug, maxSlug),
-                                    valuesTitle = listOf(minSlug, maxSlug)
+                                    verboseValues = listOf(minSlug, maxSlug)
                                 )
                             }
                         }
@@ -710,7 +710,7 @@ class ListingPresenter @AssistedInject constructor(
                         val maxValue = filter.queryParams[fastFilter.maxName].firstOrNull()
                         fastFilter.copy(
                             values = listOf(minValue, maxValue),
-                            valuesTitle = listOf(
+                            verboseValues = listOf(
                                 fastFilter.choices[minValue],
                                 fastFilter.choices[maxValue]
                             )
@@ -740,7 +740,7 @@ class ListingPresenter @AssistedInject constructor(
         val adFilter = AdFilter.Builder()
             .withFilter(mFilter)
             .apply {
-                if (filter.isPriceFilterItem) {
+                if (filter.isPriceFilterItem()) {
                     withMinPrice(filter.firstValue.parseToPrice())
                     withMaxPrice(filter.secondValue.parseToPrice())
                 }
@@ -759,7 +759,7 @@ class ListingPresenter @AssistedInject constructor(
             RANGE -> {
                 // A price range is already set on the builder above, so only non-price ranges
                 // touch query params.
-                if (!filter.isPriceFilterItem) {
+                if (!filter.isPriceFilterItem()) {
                     adFilter.queryParams.removeAll(filter.minName)
                     adFilter.queryParams.put(filter.minName, filter.firstValue)
 
@@ -918,7 +918,7 @@ class ListingPresenter @AssistedInject constructor(
     }
 
     private fun showSearchHintByLocationFilter(locationFilter: LocationFilterTable) {
-        var hint = locationFilter.getDisplayName()
+        var hint = locationFilter.displayName
 
         // An empty display name falls back to the country-wide title. The last argument is true
         // only when the hint differs from that title.
@@ -928,7 +928,7 @@ class ListingPresenter @AssistedInject constructor(
 
         viewState.showSearchHint(
             hint,
-            locationFilter.getMoreDisplayCountText(),
+            locationFilter.moreDisplayCountText,
             hint != getDefaultPlaceTitle()
         )
     }

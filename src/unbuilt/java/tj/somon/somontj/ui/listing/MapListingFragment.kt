@@ -113,8 +113,8 @@ class MapListingFragment : BaseListingFragment(), OnMapReadyCallback, GoogleMap.
     private fun changeLocationButtonPosition(view: View?) {
         // Clears the left alignment and pins the button to the parent's bottom with 30 px left and
         // bottom margins. The cast fails unless the button's parent is a RelativeLayout.
-        view?.findViewById<View?>(Integer.parseInt("1"))?.let { view->
-            val locationButton = (view.parent as View).findViewById<View>(Integer.parseInt("2"))
+        view?.findViewById<View>(Integer.parseInt("1"))?.let { view->
+            val locationButton = (view.parent as View).findViewById<View>(Integer.parseInt("2"))!!
             val rlp = locationButton.layoutParams as RelativeLayout.LayoutParams
             rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0)
             rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT)

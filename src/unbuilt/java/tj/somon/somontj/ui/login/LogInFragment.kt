@@ -27,6 +27,7 @@ import tj.somon.somontj.R
 import tj.somon.somontj.databinding.FragmentLogInBinding
 import tj.somon.somontj.domain.profile.ProfileInteractor
 import tj.somon.somontj.helper.ErrorHandling
+import tj.somon.somontj.statistic.Event
 import tj.somon.somontj.statistic.EventLogger
 import tj.somon.somontj.ui.common.BaseFragment
 import tj.somon.somontj.ui.error.ErrorHandler
@@ -168,7 +169,7 @@ class LogInFragment : Hilt_LogInFragment() {
         viewModel.btnContinueState.value = viewModel.termsAgree.value?.let { viewModel.phoneInputState.value ?: false && it }
     }
 
-    internal fun createBottomHint(prefixes: List<String>) {
+    internal fun createBottomHint(prefixes: List<String?>) {
         val tv = binding?.tvBottomHint ?: return
         val text = SpannableStringBuilder()
 
@@ -283,8 +284,7 @@ class LogInFragment : Hilt_LogInFragment() {
                     viewModel.error.postValue(smsResponse.parsedErrors.joinToString("\n"))
                     errorHandler.processError(
                         requireActivity(),
-                        "LogInByCallFail",
-                        {},
+                        Event.LogInByCallFail,
                         *smsResponse.parsedErrors.toTypedArray()
                     )
                 }
@@ -293,7 +293,7 @@ class LogInFragment : Hilt_LogInFragment() {
                 binding?.next?.isClickable = true
                 errorHandler.processError(
                     requireActivity(),
-                    "LogInByCallFail",
+                    Event.LogInByCallFail,
                     throwable,
                     getString(R.string.login_phone_verify_error)
                 )
@@ -325,7 +325,7 @@ class LogInFragment : Hilt_LogInFragment() {
                     viewModel.error.postValue(smsResponse.parsedErrors.joinToString("\n"))
                     errorHandler.processError(
                         requireActivity(),
-                        "LogInBySmsFail",
+                        Event.LogInBySmsFail,
                         *smsResponse.parsedErrors.toTypedArray()
                     )
                 }
@@ -334,7 +334,7 @@ class LogInFragment : Hilt_LogInFragment() {
                 binding?.next?.isClickable = true
                 errorHandler.processError(
                     requireActivity(),
-                    "LogInBySmsFail",
+                    Event.LogInBySmsFail,
                     throwable,
                     getString(R.string.login_phone_verify_error)
                 )

@@ -23,6 +23,7 @@ import tj.somon.somontj.databinding.FragmentLogInPinCodeBinding
 import tj.somon.somontj.domain.entity.Profile
 import tj.somon.somontj.helper.ErrorHandling
 import tj.somon.somontj.retrofit.response.VerificationCode
+import tj.somon.somontj.statistic.Event
 import tj.somon.somontj.statistic.EventLogger
 import tj.somon.somontj.utils.AppSettings
 import tj.somon.somontj.utils.Strings
@@ -97,8 +98,8 @@ class LogInPinCodeFragment : LogInVerifyFragment() {
                     EventLogger.logEvent("LogIn")
                     val (_, profile) = aProfilePair
                     // The stored login phone is fullPhone with a leading "+" added.
-                    AppSettings.setLoginPhone(requireContext(), "+" + activityViewModel.fullPhone)
-                    AppSettings.setPrefixPhone(requireContext(), activityViewModel.phonePrefix)
+                    AppSettings.setLoginPhone("+" + activityViewModel.fullPhone)
+                    AppSettings.setPrefixPhone(activityViewModel.phonePrefix)
                     // Order matters: a banned profile is handled first, so it never reaches
                     // closeLogin or the name dialog.
                     when {
@@ -129,7 +130,7 @@ class LogInPinCodeFragment : LogInVerifyFragment() {
                             // requests a new code and opens the matching verify screen.
                             errorHandler.processError(
                                 requireActivity(),
-                                "VerifyPinCodeFail",
+                                Event.VerifyPinCodeFail,
                                 e,
                                 e.errors.joinToString("\n")
                             ) {
@@ -159,7 +160,7 @@ class LogInPinCodeFragment : LogInVerifyFragment() {
                         -> {
                             errorHandler.processError(
                                 requireActivity(),
-                                "VerifyPinCodeFail",
+                                Event.VerifyPinCodeFail,
                                 e,
                                 getString(R.string.login_code_verify_error)
                             )

@@ -31,6 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import tj.somon.somontj.R
 import tj.somon.somontj.domain.profile.ProfileInteractor
 import tj.somon.somontj.helper.ErrorHandling
+import tj.somon.somontj.statistic.Event
 import tj.somon.somontj.statistic.EventLogger
 import tj.somon.somontj.ui.common.BaseFragment
 import tj.somon.somontj.ui.error.ErrorHandler
@@ -155,7 +156,7 @@ abstract class LogInVerifyFragment : Hilt_LogInVerifyFragment(), SaveNameDialogL
             // call. A failure to start it, such as no dialer app, is reported instead of crashing.
             startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
         } catch (ex: Exception) {
-            errorHandler.processError(requireActivity(), "openCallDealFail", ex, "Phone not correct")
+            errorHandler.processError(requireActivity(), Event.OpenCallDealFail, ex, "Phone not correct")
         }
     }
 
@@ -173,8 +174,8 @@ abstract class LogInVerifyFragment : Hilt_LogInVerifyFragment(), SaveNameDialogL
                     EventLogger.logEvent("LogIn")
                     // The stored login phone always carries a leading "+".
                     val loginPhone = "+${activityViewModel.fullPhone}"
-                    AppSettings.setLoginPhone(requireContext(), loginPhone)
-                    AppSettings.setPrefixPhone(requireContext(), activityViewModel.phonePrefix)
+                    AppSettings.setLoginPhone(loginPhone)
+                    AppSettings.setPrefixPhone(activityViewModel.phonePrefix)
                     // A banned user is told so and the activity is closed without finishing login.
                     if (currentUser.isBanned) {
                         Toast.makeText(requireContext(), getString(R.string.login_activity_user_banned), Toast.LENGTH_LONG).show()
@@ -187,7 +188,7 @@ abstract class LogInVerifyFragment : Hilt_LogInVerifyFragment(), SaveNameDialogL
                         ChangeNameDialogFragment.start(parentFragmentManager).setTargetFragment(this, REQUEST_CHANGE_NAME)
                     }
                 }, { throwable ->
-                    errorHandler.processError(requireActivity(), "VerifyPhoneFail", throwable, getString(R.string.login_code_verify_error))
+                    errorHandler.processError(requireActivity(), Event.VerifyPhoneFail, throwable, getString(R.string.login_code_verify_error))
                     // LoginException is not passed on to the HTTP error handling.
                     if (throwable !is LoginException) {
                         ErrorHandling.handleHttpError(throwable)
@@ -261,7 +262,7 @@ abstract class LogInVerifyFragment : Hilt_LogInVerifyFragment(), SaveNameDialogL
             }, {
                 errorHandler.processError(
                     requireActivity(),
-                    "LogInBySmsFail",
+                    Event.LogInBySmsFail,
                     getString(R.string.login_phone_verify_error)
                 )
                 ErrorHandling.handleWarningException(it)
@@ -282,10 +283,10 @@ abstract class LogInVerifyFragment : Hilt_LogInVerifyFragment(), SaveNameDialogL
                 } else {
                     viewModel.error.postValue(it.parsedErrors.joinToString("\n"))
                     // Unlike sms(), an invalid call response is also passed to the error handler.
-                    errorHandler.processError(requireActivity(), "LogInByCallFail", *it.parsedErrors.toTypedArray())
+                    errorHandler.processError(requireActivity(), Event.LogInByCallFail, *it.parsedErrors.toTypedArray())
                 }
             }, {
-                errorHandler.processError(requireActivity(), "LogInByCallFail", it, getString(R.string.login_phone_verify_error))
+                errorHandler.processError(requireActivity(), Event.LogInByCallFail, it, getString(R.string.login_phone_verify_error))
                 ErrorHandling.handleWarningException(it)
             })
             .disposeOnStop()

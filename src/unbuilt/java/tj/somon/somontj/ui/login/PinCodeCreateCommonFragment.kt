@@ -10,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import tj.somon.somontj.R
 import tj.somon.somontj.domain.profile.ProfileInteractor
+import tj.somon.somontj.statistic.Event
 import tj.somon.somontj.ui.common.BaseFragment
 import tj.somon.somontj.ui.error.ErrorHandler
 import tj.somon.somontj.ui.login.viewmodel.PinCodeCreateViewModel
@@ -41,13 +42,13 @@ open class PinCodeCreateCommonFragment : Hilt_PinCodeCreateCommonFragment() {
                     } else {
                         findNavController().popBackStack()
                         errorHandler.processError(
-                            requireActivity(), "CreatePinCodeFail", *ArrayList(it.parsedErrors).toTypedArray())
+                            requireActivity(), Event.CreatePinCodeFail, *ArrayList(it.parsedErrors).toTypedArray())
                     }
                 },
                 {
                     findNavController().popBackStack()
                     errorHandler.processError(
-                        requireActivity(), "CreatePinCodeFail", it, getString(R.string.pin_code_failed))
+                        requireActivity(), Event.CreatePinCodeFail, it, getString(R.string.pin_code_failed))
                 }
             )
         // Disposed when the fragment stops, so a late result never reaches a stopped fragment.

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.poovam.pinedittextfield.PinField
 import tj.somon.somontj.R
 import tj.somon.somontj.databinding.FragmentLogInCreatePinCodeBinding
+import tj.somon.somontj.statistic.Event
 
 class PinCodeCreateFragment : PinCodeCreateCommonFragment() {
 
@@ -68,7 +69,7 @@ class PinCodeCreateFragment : PinCodeCreateCommonFragment() {
         if (singleDigitsCount == pinCode.length) {
             binding?.pinCode?.setText(null)
             errorHandler.processError(
-                requireActivity(), "CreatePinCodeFail", getString(R.string.pin_code_with_single_digit))
+                requireActivity(), Event.CreatePinCodeFail, getString(R.string.pin_code_with_single_digit))
             return false
         }
         return true

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.poovam.pinedittextfield.PinField
 import tj.somon.somontj.R
 import tj.somon.somontj.databinding.FragmentLogInCreatePinCodeReenterBinding
+import tj.somon.somontj.statistic.Event
 
 /**
  * Second step of PIN creation: the user retypes the PIN passed in from the first entry screen.
@@ -47,7 +48,7 @@ class PinCodeCreateReenterFragment : PinCodeCreateCommonFragment() {
                     findNavController().popBackStack()
                     errorHandler.processError(
                         requireActivity(),
-                        "CreatePinCodeFail",
+                        Event.CreatePinCodeFail,
                         getString(R.string.pin_code_not_same)
                     )
                 }

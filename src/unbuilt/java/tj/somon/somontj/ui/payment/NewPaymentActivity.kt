@@ -46,11 +46,7 @@ class NewPaymentActivity : Hilt_NewPaymentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPaymentBinding.inflate(layoutInflater).apply {
-            vm = viewModel
-        }
-        // Without a lifecycle owner, observable data in vm would not update the layout.
-        binding?.lifecycleOwner = this
+        binding = ActivityPaymentBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         // This runs on every onCreate, including recreation after a configuration change.

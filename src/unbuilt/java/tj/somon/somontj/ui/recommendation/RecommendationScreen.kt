@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -312,6 +313,7 @@ internal fun RecommendationTitle(title: String) {
     Spacer(modifier = Modifier.height(Dimens.size4x))
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun RecommendationTopBar(onBackClick: () -> Unit) {
     // The title is left empty, so the bar shows only the back arrow on the screen background

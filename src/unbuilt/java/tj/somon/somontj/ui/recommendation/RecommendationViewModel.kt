@@ -42,7 +42,7 @@ class RecommendationViewModel(
         initialLoading()
     }
 
-    fun processUIEvent(event: RecommendationEvent) = when (event) {
+    override fun processUIEvent(event: RecommendationEvent) = when (event) {
         is RecommendationEvent.OnAdvertClick -> handleOnAdvertClick(ad = event.ad)
         is RecommendationEvent.OnFavoriteChanged -> handleOnFavoriteChangedClick(
             event.state,
@@ -247,7 +247,7 @@ class RecommendationViewModel(
 
     private fun handleOnAuthorClick(
         id: Int,
-        name: String?,
+        name: String,
     ) {
         sendStateToUi(RecommendationState.Effect.OpenAuthorScreen(id, name))
     }

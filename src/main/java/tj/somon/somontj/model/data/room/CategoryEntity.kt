@@ -1,18 +1,22 @@
 package tj.somon.somontj.model.data.room
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.ArrayList
 
 /**
  * availableViewTypes is a mutable list inside equals/hashCode, so changing it after storing an
  * instance in a hash set or map changes its hash and makes it unfindable.
  */
+@Entity(tableName = "category")
 data class CategoryEntity(
-    val id: Int,
+    @PrimaryKey val id: Int,
     val name: String,
     val slug: String,
     val path: String?,
     val image: String?,
-    val advertsCount: Int,
+    @ColumnInfo(name = "count") val advertsCount: Int,
     val autoTitle: Boolean,
     val allowFreeStuff: Boolean,
     val freeStuffRubric: Boolean,

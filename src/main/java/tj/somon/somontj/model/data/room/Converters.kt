@@ -4,6 +4,7 @@ import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.syverix.data.LabelRemote
+import com.syverix.data.emongolia.EmongoliaInfoRemote
 import java.util.Date
 import tj.somon.somontj.domain.remote.AttributeVisibleRemote
 import tj.somon.somontj.domain.remote.CloudinaryVideoRemote
@@ -21,6 +22,7 @@ object Converters {
     private val gson = Gson()
 
     @TypeConverter
+    @JvmStatic
     fun fromString(value: String): ArrayList<String> {
         // The anonymous TypeToken keeps the element type that erasure would drop, so Gson builds
         // strings, not raw objects.
@@ -177,13 +179,27 @@ object Converters {
     }
 
     @TypeConverter
+    @JvmStatic
     fun fromLabelRemoteList(value: List<LabelRemote>): String {
         return Gson().toJson(value)
     }
 
     @TypeConverter
+    @JvmStatic
     fun toLabelRemoteList(value: String): List<LabelRemote> {
         // Parsing into an array needs no TypeToken; the array is then copied to a list.
         return Gson().fromJson(value, Array<LabelRemote>::class.java).toList()
     }
+
+    @TypeConverter
+    @JvmStatic
+    fun fromArrayList(list: ArrayList<String>): String = gson.toJson(list)
+
+    @TypeConverter
+    @JvmStatic
+    fun toEmongolia(value: String?): EmongoliaInfoRemote? = gson.fromJson(value, EmongoliaInfoRemote::class.java)
+
+    @TypeConverter
+    @JvmStatic
+    fun fromEmongolia(info: EmongoliaInfoRemote?): String? = info?.let { gson.toJson(it) }
 }

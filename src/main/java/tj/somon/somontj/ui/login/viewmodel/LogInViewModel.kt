@@ -9,7 +9,7 @@ class LogInViewModel : ViewModel() {
     val phone = MutableLiveData<String>()
     val authSupportPhone = MutableLiveData<String>()
     var authTypes: List<String> = listOf("sms")
-    val phonePrefixes = MutableLiveData<List<String>>()
+    val phonePrefixes = MutableLiveData<List<String?>>()
     val countries = MutableLiveData<List<CountryPrefix>>()
     val phoneInputState = MutableLiveData<Boolean>()
     val btnContinueState =  MutableLiveData<Boolean>()

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson maps snake_case keys through SerializedName; other keys use the property name. Every field
  * is nullable.
  */
-internal data class FeedbackModel(
+data class FeedbackModel(
     val stars: String?,
     val text: String?,
     val country: String?,

@@ -11,6 +11,7 @@ import java.math.BigDecimal
 import javax.inject.Inject
 
 import tj.somon.somontj.di.TokenProvider
+import tj.somon.somontj.model.AllTypeLiteAdsPage
 import tj.somon.somontj.model.LiteAdOrderType
 import tj.somon.somontj.model.LiteAdsPage
 import tj.somon.somontj.model.TopAdsPage
@@ -32,6 +33,10 @@ class RemoteLiteAdsRepositoryImpl @Inject constructor() : RemoteLiteAdsRepositor
                     orderType = LiteAdOrderType.Companion.getOrder(orderHeader)
                 }
             }
+
+    /** One page of the listing with its ads, ad blocks, child rubrics and fast filters. */
+    fun allTypeAdverts(filter: AdFilter, pageInfo: PageInfo): Single<AllTypeLiteAdsPage> =
+        getApi(filter).getAllTypeAdverts(createQueryMap(filter, pageInfo))
 
     /** The number of adverts the filter finds. */
     fun advertCount(filter: AdFilter): Single<Int> =

@@ -1,10 +1,10 @@
 package tj.somon.somontj.model.data.room
 
 import android.content.Context
-import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -23,6 +23,8 @@ import tj.somon.somontj.utils.ServerTimeProvider
  * Version 17 is reached by hand-written steps from 1 up to 16, then by the 16 to 17 auto-migration
  * generated from the exported schemas. Raising the version means adding one more step to this
  * chain.
+ * The autoMigrations entries (14 to 15, and 16 to 17 with AutoMigrationSpec_14_17) are left out: Room
+ * builds them from exported schema JSON files of those versions, which this tree does not hold.
  */
 @Database(
     entities = [
@@ -34,11 +36,8 @@ import tj.somon.somontj.utils.ServerTimeProvider
     ],
     exportSchema = true,
     version = 17,
-    autoMigrations = [
-        AutoMigration(from = 14, to = 15),
-        AutoMigration(from = 16, to = 17, spec = RoomAppDatabase.AutoMigrationSpec_14_17::class)
-    ],
 )
+@TypeConverters(Converters::class)
 abstract class RoomAppDatabase : RoomDatabase() {
 
     abstract fun categoryDao(): CategoryDao

@@ -70,11 +70,11 @@ class CategoryInteractorImpl @Inject constructor(
                 .flatMap { count ->
                     val allInAdCategory = Category(
                         id = parentId * -1,
-                        title = allInAdString,
-                        count = count,
+                        name = allInAdString,
+                        advertsCount = count,
                         serverOrder = parentId,
-                        parentId = parentId,
-                        drawableId = R.drawable.ic_all_categories
+                        parent = parentId,
+                        rootParentId = parentId
                     )
                     Observable.just(allInAdCategory)
                 }
@@ -143,10 +143,10 @@ class CategoryInteractorImpl @Inject constructor(
                 .flatMap { count ->
                     val category = Category(
                         id = -1,
-                        title = allAdString,
-                        count = count,
+                        name = allAdString,
+                        advertsCount = count,
                         serverOrder = -1,
-                        drawableId = R.drawable.ic_all_categories
+                        rootParentId = -1
                     )
                     Observable.just(category)
                 })

@@ -2,7 +2,7 @@ package tj.somon.somontj.model.interactor.push
 
 import android.net.Uri
 import retrofit2.HttpException
-import ru.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Router
 import timber.log.Timber
 import tj.somon.somontj.Screens
 import tj.somon.somontj.domain.favorites.searches.SearchRepository

@@ -15,7 +15,7 @@ class MapPointViewModel @AssistedInject constructor(
      */
     private var uiState = MapPointState.UiState(title = info.title)
 
-    fun processUIEvent(event: MapPointEvent) {
+    override fun processUIEvent(event: MapPointEvent) {
         when (event) {
             is MapPointEvent.Back -> navigate(NavigationCommand.Back)
             is MapPointEvent.MapIsReady -> {

@@ -858,7 +858,7 @@ class AdFinalStepPresenter @Inject constructor(
 
     fun onPriceChanged(price: String?) {
         realm.beginTransaction()
-        draftItem.price = price
+        draftItem.setPrice(price)
         realm.copyToRealmOrUpdate(draftItem)
         realm.commitTransaction()
     }
@@ -921,10 +921,10 @@ class AdFinalStepPresenter @Inject constructor(
                 profile?.let {
                     eventTracker.logEvent(
                         Event.PostAdEvent(
-                            adId = result.id,
-                            price = result.price?.toPlainString()?:"",
+                            advertId = result.id,
+                            priceAd = result.price?.toPlainString()?:"",
                             currency = result.currencyId.toString(),
-                            categoryId = result.category,
+                            adCategory = result.category,
                             userId = it.id
                         ),
                         AnalyticsType.ANALYTICS
@@ -1010,7 +1010,7 @@ class AdFinalStepPresenter @Inject constructor(
         // used, and a city whose districts all lack coordinates leaves the previous result.
         for ((city, cityDistricts) in citiesMap) {
             if (cityDistricts.isEmpty()) {
-                coordinates = city.getCoordinates()
+                coordinates = city.coordinates
             } else {
                 for (district in cityDistricts) {
                     if (district.coordinates != null) {
@@ -1026,9 +1026,9 @@ class AdFinalStepPresenter @Inject constructor(
             coordinates = Coordinates()
             val typedValue = TypedValue()
             resources.getValue(R.dimen.country_center_lat, typedValue, true)
-            coordinates.setLatitude(typedValue.getFloat())
+            coordinates.latitude = typedValue.float.toDouble()
             resources.getValue(R.dimen.country_center_lng, typedValue, true)
-            coordinates.setLongitude(typedValue.getFloat())
+            coordinates.longitude = typedValue.float.toDouble()
         }
         return coordinates
     }

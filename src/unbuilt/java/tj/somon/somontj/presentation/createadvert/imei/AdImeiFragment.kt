@@ -172,7 +172,7 @@ class AdImeiFragment : Hilt_AdImeiFragment(), AdImeiContract.View {
     }
 
     companion object {
-        fun newInstance(draftItemId: Int, type: AdType, isEditMode: Boolean): Fragment = AdImeiFragment().apply {
+        fun newInstance(draftItemId: Int, type: AdType?, isEditMode: Boolean): Fragment = AdImeiFragment().apply {
             // Fragment arguments are restored on recreation, so the draft id, type and edit mode
             // persist.
             arguments = Bundle().apply {

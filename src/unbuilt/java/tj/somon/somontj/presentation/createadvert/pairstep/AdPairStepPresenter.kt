@@ -15,9 +15,11 @@ import tj.somon.somontj.model.AdAttributeDescription
 import tj.somon.somontj.model.Coordinates
 import tj.somon.somontj.model.PriceAttributeType
 import tj.somon.somontj.model.SimpleCurrencyParams
+import tj.somon.somontj.model.Suggested
 import tj.somon.somontj.model.advert.AdType
 import tj.somon.somontj.model.advert.Price
 import tj.somon.somontj.model.advert.Slug
+import tj.somon.somontj.model.advert.SuggestCategory
 import tj.somon.somontj.model.interactor.category.CategoryInteractor
 import tj.somon.somontj.model.repository.CommonRepository
 import tj.somon.somontj.model.system.SchedulersProvider
@@ -191,7 +193,7 @@ class AdPairStepPresenter @Inject constructor(
         // The in-memory Price keeps the parsed value, while the draft stores the raw text as
         // typed.
         price.price = parsePrice(value)
-        draftItem.price = value
+        draftItem.setPrice(value)
 
         realm.copyToRealmOrUpdate(draftItem)
         realm.commitTransaction()
@@ -215,24 +217,24 @@ class AdPairStepPresenter @Inject constructor(
 
     private fun negotiablePriceChecked(checked: Boolean) {
         realm.beginTransaction()
-        price.negotiable = checked
-        draftItem.negotiablePrice = checked
+        price.isNegotiable = checked
+        draftItem.isNegotiablePrice = checked
         realm.copyToRealmOrUpdate(draftItem)
         realm.commitTransaction()
     }
 
     private fun exchangePriceChecked(checked: Boolean) {
         realm.beginTransaction()
-        price.exchange = checked
-        draftItem.exchange = checked
+        price.isExchange = checked
+        draftItem.isExchange = checked
         realm.copyToRealmOrUpdate(draftItem)
         realm.commitTransaction()
     }
 
     private fun freePriceChecked(checked: Boolean) {
         realm.beginTransaction()
-        price.freeStuffRubric = checked
-        draftItem.freeStuff = checked
+        price.isFreeStuffRubric = checked
+        draftItem.isFreeStuff = checked
         realm.copyToRealmOrUpdate(draftItem)
         realm.commitTransaction()
         // Checking "free" disables the price input and swaps in the free-price attribute set.
@@ -247,7 +249,7 @@ class AdPairStepPresenter @Inject constructor(
 
     private fun fromPriceChecked(checked: Boolean) {
         realm.beginTransaction()
-        price.fromPrice = checked
+        price.isFromPrice = checked
         draftItem.isPriceFrom = checked
         realm.copyToRealmOrUpdate(draftItem)
         realm.commitTransaction()
@@ -293,6 +295,9 @@ class AdPairStepPresenter @Inject constructor(
             })
         addToDisposable(disposable)
     }
+
+    /** The rubrics the text suggestion offers. */
+    private fun suggestedCategories(suggest: SuggestCategory): List<Suggested> = suggest.rubrics
 
     override fun handleErrors(errorJson: JSONObject) {
         viewState?.validateErrors(errorJson, type)

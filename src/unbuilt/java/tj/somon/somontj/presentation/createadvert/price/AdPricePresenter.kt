@@ -147,7 +147,7 @@ class AdPricePresenter @Inject constructor(
         realm.beginTransaction()
         price.price = parsePrice(stringPrice)
         // The draft keeps the raw text, while price holds the parsed value shown by the view.
-        draftItem.price = stringPrice
+        draftItem.setPrice(stringPrice)
         realm.copyToRealmOrUpdate(draftItem)
         realm.commitTransaction()
     }
@@ -162,7 +162,7 @@ class AdPricePresenter @Inject constructor(
             // но если "инструмент" был активирован, то цену скрываем, а в базу устанавливаем null.
             val newPrice = if (isPriceDisabled) null else price
             this.price.price = parsePrice(newPrice)
-            draftItem.price = newPrice
+            draftItem.setPrice(newPrice)
         }
         this.price.isNegotiable = isPriceNegotiable
         draftItem.isNegotiablePrice = isPriceNegotiable

@@ -143,7 +143,7 @@ class AdVideoPresenter @Inject constructor(
                         when {
                             // A progress of -1 marks the final emission, which carries the
                             // uploaded video. Any other value is an intermediate progress update.
-                            it.progress != -1 -> viewState.showLoadingProgress(it.progress)
+                            it.progress != -1 -> viewState.showLoadingProgress(it.progress ?: 0)
                             else -> {
                                 realm.beginTransaction()
                                 // The draft keeps a Realm-managed copy, not the emitted object.

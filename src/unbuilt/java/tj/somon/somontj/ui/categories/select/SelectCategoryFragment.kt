@@ -27,6 +27,7 @@ import tj.somon.somontj.ui.global.BaseFragment
 private const val EXTRA_CATEGORY_ID = "com.syverix.uneguimn.EXTRA_CATEGORY_ID"
 private const val EXTRA_SHOW_EMPTY = "com.syverix.uneguimn.EXTRA_SHOW_EMPTY"
 private const val EXTRA_SHOW_ALL_CATEGORY = "com.syverix.uneguimn.EXTRA_SHOW_ALL_CATEGORY"
+private const val EXTRA_CHECK_PERMISSIONS = "com.syverix.uneguimn.EXTRA_CHECK_PERMISSIONS"
 
 class SelectCategoryFragment : BaseFragment(), SelectCategoryView {
     override val layoutRes: Int = R.layout.fragment_select_category
@@ -39,6 +40,7 @@ class SelectCategoryFragment : BaseFragment(), SelectCategoryView {
     private val categoryId: Int by argument(EXTRA_CATEGORY_ID, -1)
     private val showEmptyCategory: Boolean by argument(EXTRA_SHOW_EMPTY, false)
     private val showAllCategory: Boolean by argument(EXTRA_SHOW_ALL_CATEGORY, false)
+    private val isCheckPermissions: Boolean by argument(EXTRA_CHECK_PERMISSIONS, false)
 
     @InjectPresenter
     lateinit var presenter: SelectCategoryPresenter
@@ -47,7 +49,7 @@ class SelectCategoryFragment : BaseFragment(), SelectCategoryView {
     fun providePresenter(): SelectCategoryPresenter {
         // Built from the fragment arguments and the activity-scoped router, so the arguments must
         // be set, as create does, before the presenter is first provided.
-        return SelectCategoryPresenter(viewModel.router, categoryId, showAllCategory, showEmptyCategory)
+        return SelectCategoryPresenter(viewModel.router, categoryId, showAllCategory, showEmptyCategory, isCheckPermissions)
     }
 
     private val fastAdapter = FastItemAdapter<CategoryViewModel>()
@@ -125,12 +127,13 @@ class SelectCategoryFragment : BaseFragment(), SelectCategoryView {
     override fun onBackPressed() = presenter.onBackPressed()
 
     companion object {
-        fun create(parentCategory: Int, showEmptyCategory: Boolean, showAllCategory: Boolean): SelectCategoryFragment {
+        fun create(parentCategory: Int, showEmptyCategory: Boolean, showAllCategory: Boolean, isCheckPermissions: Boolean): SelectCategoryFragment {
             return SelectCategoryFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean(EXTRA_SHOW_EMPTY, showEmptyCategory)
                     putBoolean(EXTRA_SHOW_ALL_CATEGORY, showAllCategory)
                     putInt(EXTRA_CATEGORY_ID, parentCategory)
+                    putBoolean(EXTRA_CHECK_PERMISSIONS, isCheckPermissions)
                 }
             }
         }

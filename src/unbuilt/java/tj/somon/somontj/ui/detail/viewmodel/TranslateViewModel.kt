@@ -218,7 +218,7 @@ class TranslateViewModel @Inject constructor(
         if (!language.isOrigin) {
             eventTracker.logEvent(
                 Event.ChatTranslateClick(
-                    language = language.key,
+                    lang = language.key,
                     isSuccess = isSuccess,
                 ),
                 AnalyticsType.DEFAULT,

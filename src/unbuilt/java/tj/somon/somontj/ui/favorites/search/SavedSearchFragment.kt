@@ -36,7 +36,7 @@ class SavedSearchFragment : Hilt_SavedSearchFragment(), SavedSearchView {
         fun create(
             showSearch: Boolean,
             searchId: Long,
-            searchModel: SavedSearchModel,
+            searchModel: SavedSearchModel?,
         ): SavedSearchFragment {
             // Values travel in the arguments bundle so the delegates below can read them again
             // after the fragment is recreated.

@@ -23,8 +23,8 @@ class CityAdapter : ListAdapter<Place, CityAdapter.CityHolder>(CityDiffCallback(
             if (oldItem.type == newItem.type) {
                 when (oldItem) {
                     is LocationModel -> return oldItem.equalsValuesBy(
-                        newItem as LocationModel
-                    ) { it.locationModel.id }
+                        newItem as LocationModel, { it.locationModel.id }
+                    )
 
                     is AllModel -> return true
                     is MyLocationModel -> return true
@@ -35,7 +35,7 @@ class CityAdapter : ListAdapter<Place, CityAdapter.CityHolder>(CityDiffCallback(
 
         override fun areContentsTheSame(oldItem: Place, newItem: Place): Boolean {
             // Only the name is displayed, so a changed name alone causes a rebind.
-            return oldItem.equalsValuesBy(newItem) { it.name }
+            return oldItem.equalsValuesBy(newItem, { it.name })
         }
     }
 

@@ -61,8 +61,8 @@ internal fun GeoPointScreen(
         topBar = {
             AppToolbar(
                 title = stringResource(R.string.add_ad_location_title),
-                navigationIcon = R.drawable.ic_back,
-                onNavigationClick = { setEvent(GeoPointEvent.Back) },
+                iconRes = R.drawable.ic_back,
+                onNavigationIconClickAction = { setEvent(GeoPointEvent.Back) },
             )
         }
     ) { paddings ->
@@ -213,7 +213,7 @@ private fun SaveLocationButton(
         val text = stringResource(R.string.save_location_on_map)
         AppButton(
             text = text,
-            onClick = onClick,
+            onClickAction = onClick,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.size4x)
@@ -300,7 +300,7 @@ private fun EditPointButton(
         iconRes = R.drawable.ic_ad_edit,
         containerColor = MaterialTheme.colorScheme.surfaceSecondary,
         contentColor = MaterialTheme.colorScheme.textPrimary,
-        onClick = onClick,
+        onClickAction = onClick,
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = Dimens.size18x)

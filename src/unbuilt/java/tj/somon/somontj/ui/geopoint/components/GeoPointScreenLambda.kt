@@ -16,6 +16,6 @@ fun GeoPointScreenLambda() {
             override val language: String = "en"
             override val prefix: String = ""
         },
-        onEffect = {},
+        setEvent = {},
     )
 }

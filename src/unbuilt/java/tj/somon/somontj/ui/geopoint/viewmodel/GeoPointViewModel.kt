@@ -32,9 +32,9 @@ class GeoPointViewModel(
         initArgs()
     }
 
-    fun processUIEvent(event: GeoPointEvent) = when (event) {
+    override fun processUIEvent(event: GeoPointEvent) = when (event) {
         is GeoPointEvent.SelectionModeChanged -> {
-            uiState = uiState.copy(isSelectEnabled = event.isSelectEnabled)
+            uiState = uiState.copy(isEnabledSelection = event.isSelectEnabled)
             updateUiState(uiState)
         }
 
@@ -61,8 +61,8 @@ class GeoPointViewModel(
         val title = args.placeTitle ?: ""
         val defaultCenter = args.defaultCoordinates.toPoint()
         uiState = uiState.copy(
-            placeTitle = title,
-            centerPoint = defaultCenter,
+            locationName = title,
+            markerLocation = defaultCenter,
         )
         updateUiState(uiState)
     }
@@ -103,7 +103,7 @@ class GeoPointViewModel(
         locationProvider?.getLastLocation { result ->
             result?.let {
                 uiState =
-                    uiState.copy(userPoint = Point.fromLngLat(it.longitude, it.latitude))
+                    uiState.copy(userLocation = Point.fromLngLat(it.longitude, it.latitude))
                 updateUiState(uiState)
             }
         }

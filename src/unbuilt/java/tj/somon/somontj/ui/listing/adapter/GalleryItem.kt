@@ -25,7 +25,7 @@ class GalleryItem(
         var price: String? = null
         // Null, zero and negative prices leave the price text cleared, so a recycled view shows no
         // stale value.
-        if (liteAd.price != null && liteAd.price > BigDecimal.ZERO) {
+        if (liteAd.price != null && liteAd.price!! > BigDecimal.ZERO) {
             // A "from" price gets the localized prefix and a space, e.g. "from 1 500".
             var textPrice: String = if (liteAd.isFromPrice) {
                 "${context.resources.getString(R.string.from)} "

@@ -34,7 +34,7 @@ class GridAdvertItem(
         binding.tvTitle.text = liteAd.title.orEmpty().trim()
         binding.imageIsViewed.isVisible = liteAd.isViewed
 
-        if (isNotEmptyPrice(liteAd.price)) {
+        if (liteAd.price.isNotEmptyPrice()) {
             val textPrice: String = if (liteAd.isFromPrice) {
                 "${resources.getString(R.string.from)} "
             } else {
@@ -52,7 +52,7 @@ class GridAdvertItem(
         binding.tvOldPrice.text =
             liteAd.startPrice?.let { CustomFormats.formatPriceWithConversion(context, it.toDouble()) }
         binding.tvOldPrice.paintFlags = binding.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-        binding.tvOldPrice.isVisible = isNotEmptyPrice(liteAd.startPrice)
+        binding.tvOldPrice.isVisible = liteAd.startPrice.isNotEmptyPrice()
 
         // With no images, an empty URI is set so a recycled view does not keep the previous image.
         binding.image.setImageURI(liteAd.images.orEmpty().ifEmpty { listOf("") }.first())
@@ -63,7 +63,7 @@ class GridAdvertItem(
             binding.imageLogo.isVisible = false
         } else {
             binding.imageLogo.isVisible = true
-            binding.imageLogo.background = logoBackground(context, color)
+            binding.imageLogo.background = context.logoBackground(color)
             binding.imageLogo.setImageURI(liteAd.user?.logo)
         }
 
@@ -84,9 +84,9 @@ class GridAdvertItem(
             }
         }
 
-        binding.textPlace.text = formatCityTime(context, liteAd)
+        binding.textPlace.text = context.formatCityTime(liteAd)
 
-        setAdvertBackground(binding.labelBorder, liteAd)
+        binding.labelBorder.setAdvertBackground(liteAd)
 
         binding.emongoliaIcon.isVisible =
             liteAd.user?.emongolia?.isEmongoliaVerify == true && itemConfig.isEmongoliaEnabled
@@ -115,8 +115,8 @@ class GridAdvertItem(
         (binding.rvLabelList.adapter as GroupieAdapter).update(
             ad.labels.map {
                 LabelItem(
-                    text = it.text,
-                    color = it.color
+                    label = it.text,
+                    backgroundColor = it.color
                 )
             }
         )

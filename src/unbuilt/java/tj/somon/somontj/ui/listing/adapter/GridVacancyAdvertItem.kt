@@ -67,8 +67,7 @@ class GridVacancyAdvertItem(
                 callback.onItemFavoriteClicked(liteAd, isChecked)
             }
         }
-        viewBinding.textPlace.text = formatGridVacancyCityTime(
-            context,
+        viewBinding.textPlace.text = context.formatGridVacancyCityTime(
             liteAd.user.title,
             liteAd.raised,
             liteAd.city,

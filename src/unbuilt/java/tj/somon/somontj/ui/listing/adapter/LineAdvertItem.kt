@@ -156,7 +156,7 @@ class LineAdvertItem(
         if (price != null && price.isNotEmptyPrice()) {
             // A from-price gets the localized "from" word and a space before the formatted amount.
             val prefix = if (liteAd.isFromPrice) resources.getString(R.string.from) + " " else ""
-            viewBinding.tvPrice.text = prefix + price.convertToPriceConversation(context, liteAd.currencyId)
+            viewBinding.tvPrice.text = prefix + convertToPriceConversation(price, context, liteAd.currencyId)
         } else {
             val description = liteAd.price_description
             // Without a usable price, a non-empty price description is shown, and otherwise the

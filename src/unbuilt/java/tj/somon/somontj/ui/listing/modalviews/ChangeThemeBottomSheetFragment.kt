@@ -30,7 +30,7 @@ class ChangeThemeBottomSheetFragment(
      * instance.
      */
     private val currentNightMode by lazy(LazyThreadSafetyMode.NONE) {
-        PrefManager(requireContext(), Gson()).getThemeModeCode()
+        PrefManager(requireContext(), Gson()).themeModeCode
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +43,7 @@ class ChangeThemeBottomSheetFragment(
         checkRadioTheme(currentNightMode, binding)
 
         binding.radioThemes.setOnCheckedChangeListener { group, checkedId ->
-            val btn: RadioButton = group.findViewById(checkedId)
+            val btn: RadioButton = group.findViewById<RadioButton>(checkedId)!!
             if (btn.isChecked) {
                 // Each button's tag must be a String holding an integer; for example, "2" becomes
                 // 2.

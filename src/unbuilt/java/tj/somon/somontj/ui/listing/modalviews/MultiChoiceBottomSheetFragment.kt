@@ -44,12 +44,12 @@ class MultiChoiceBottomSheetFragment :
             }
             btnApply.setSingleOnClickListener {
 
-                // displayValues are looked up per selected key in the same order as values.
+                // verboseValues are looked up per selected key in the same order as values.
                 setFragmentResult(
                     ".multi_choice_result_key",
                     fastFilter.copy(
                         values = selectedItems,
-                        displayValues = selectedItems.map { fastFilter.choices[it] }
+                        verboseValues = selectedItems.map { fastFilter.choices[it] }
                     ).toBundle()
                 )
                 dismissAllowingStateLoss()

@@ -105,14 +105,14 @@ class OptionChoiceDialogFragment : DialogFragment() {
             val CREATOR: Parcelable.Creator<RangeData?> =
                 object : Parcelable.Creator<RangeData?> {
                     override fun createFromParcel(source: Parcel): RangeData {
-                        val title = source.readString()
+                        val title = source.readString()!!
                         val size = source.readInt()
                         // Keeps entries in the order they were written, so the list shows choices
                         // in the caller's map order. With a size of 3, six strings follow the
                         // count.
                         val choices = LinkedHashMap<String, String>(size)
                         repeat(size) {
-                            choices[source.readString()] = source.readString()
+                            choices[source.readString()!!] = source.readString()!!
                         }
                         return RangeData(title, choices)
                     }

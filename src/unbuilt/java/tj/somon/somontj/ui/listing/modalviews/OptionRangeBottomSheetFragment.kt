@@ -107,7 +107,7 @@ class OptionRangeBottomSheetFragment : BaseBottomSheetDialogFragment<FragmentAtt
         // Each tap shows a new choice dialog in the child fragment manager. The callback gets the
         // chosen key and its display value.
         OptionChoiceDialogFragment.newInstance(title, choices).also {
-            it.setOnClickListener(callback)
+            it.onClickListener = callback
         }.show(childFragmentManager, "OptionRangeDialog")
     }
 

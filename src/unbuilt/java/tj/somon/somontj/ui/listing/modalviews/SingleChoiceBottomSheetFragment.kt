@@ -65,7 +65,7 @@ class SingleChoiceBottomSheetFragment : BaseBottomSheetDialogFragment<FragmentAt
             SingleChoiceItem(it.key, it.value) { key, value ->
                 setFragmentResult(
                     SINGLE_CHOICE_RESULT_KEY,
-                    filter.copy(selectedChoiceKeys = listOf(key), selectedChoiceValues = listOf(value)).toBundle()
+                    filter.copy(values = listOf(key), verboseValues = listOf(value)).toBundle()
                 )
                 // Unlike dismiss(), this does not throw if the state has already been saved.
                 dismissAllowingStateLoss()

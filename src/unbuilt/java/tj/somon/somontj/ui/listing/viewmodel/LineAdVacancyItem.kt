@@ -33,7 +33,7 @@ class LineAdVacancyItem(
             // Each bind replaces the Compose content, so a recycled view shows this item's model.
             composeView.setContent {
                 SyverixAppTheme {
-                    VacancyItemComposable(model = model.vacancyItem, onEvent = ::onEvent)
+                    VacancyItemComposable(item = model.vacancyItem, onEvent = ::onEvent)
                 }
             }
         }

@@ -52,7 +52,7 @@ class PaymentPhonePresenter @Inject constructor(
 
         val disposable = settingInteractor.apiSettings()
             .map { 
-                val prefixes = it.phonePrefixes ?: emptyArray()
+                val prefixes = it.phone_prefixes ?: emptyArray()
                 // A null prefix array counts as empty and blank prefixes are dropped. If nothing
                 // is left, the no-prefix message is shown.
                 prefixes.filter { prefix -> prefix.isNotEmpty() }.toMutableList()

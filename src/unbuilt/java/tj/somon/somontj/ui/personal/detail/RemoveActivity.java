@@ -14,6 +14,7 @@ import com.github.terrakok.cicerone.androidx.AppNavigator;
 import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.syverix.uneguimn.R;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,12 +23,14 @@ import tj.somon.somontj.Screens;
 import tj.somon.somontj.domain.entity.Control;
 import tj.somon.somontj.domain.entity.MyAdvert;
 import tj.somon.somontj.ui.BackButtonListener;
+import tj.somon.somontj.ui.BaseActivity;
 import tj.somon.somontj.ui.common.BaseFragment;
 
 /**
  * Hosts the remove/hide flow through Cicerone. The navigator is attached only between onResume and
  * onPause.
  */
+@AndroidEntryPoint(BaseActivity.class)
 public class RemoveActivity extends Hilt_RemoveActivity {
 
     @Inject

@@ -56,7 +56,7 @@ class PersonalListViewModel(
         loadAdsByTab(tab)
     }
 
-    fun processUIEvent(event: PersonalListEvent) {
+    override fun processUIEvent(event: PersonalListEvent) {
         when (event) {
             is PersonalListEvent.Refresh -> refresh()
             is PersonalListEvent.LoadMore -> loadMore()

@@ -24,6 +24,9 @@ abstract class BaseViewModel<EVENT, STATE : BaseState> : ViewModel() {
 
     abstract fun getDefaultScreenState(): STATE
 
+    /** Takes an event sent by the screen; a view model whose screen sends none keeps this one, which ignores it. */
+    open fun processUIEvent(event: EVENT) = Unit
+
     /**
      * A plain state replaces the kept one; an effect is queued until the screen collects it.
      */

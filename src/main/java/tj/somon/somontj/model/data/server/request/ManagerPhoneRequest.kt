@@ -1,3 +1,3 @@
 package tj.somon.somontj.model.data.server.request
 
-data class ManagerPhoneRequest(val phone: String, val code: String)
+data class ManagerPhoneRequest(val phone: String, val code: Int)

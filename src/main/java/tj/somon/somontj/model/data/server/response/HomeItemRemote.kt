@@ -9,7 +9,7 @@ sealed class HomeItemRemote {
         val adverts: List<LiteAdRemote>
     ) : HomeItemRemote()
 
-    data class RubricViewRemote(val rubrics: List<RubricRemote>) : HomeItemRemote()
+    data class RubricViewRemote(val rubrics: List<LiteCategoryRemote>) : HomeItemRemote()
 
     data class GalleryRemote(val title: String, val content: CustomGalleryRemote) : HomeItemRemote()
 }

@@ -1,5 +1,10 @@
 package tj.somon.somontj.model.data.server.response
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import com.syverix.data.LabelRemote
 import java.util.Date
@@ -8,6 +13,7 @@ import tj.somon.somontj.domain.remote.CloudinaryVideoRemote
 import tj.somon.somontj.domain.remote.CoordinatesRemote
 import tj.somon.somontj.domain.remote.UserRemote
 
+@Entity(tableName = "lite_ad", indices = [Index("order", "id")])
 data class LiteAdRemote(
     @SerializedName("id")
     var id: Int,
@@ -76,7 +82,7 @@ data class LiteAdRemote(
     var coordinates: CoordinatesRemote?,
 
     @SerializedName("user")
-    var user: UserRemote,
+    @Embedded(prefix = "user_") var user: UserRemote,
 
     @SerializedName("credit_type")
     var creditType: String?,
@@ -120,7 +126,7 @@ data class LiteAdRemote(
     @SerializedName("labels")
     val labels: List<LabelRemote>?,
 
-    var internalKey: String,
+    @PrimaryKey var internalKey: String,
     var listId: String?,
     var order: Long?,
     var top: Boolean?,
@@ -129,7 +135,7 @@ data class LiteAdRemote(
     var favorite: Boolean?,
     var newAd: Boolean?,
 
-    var cityObj: CityRemote?,
+    @ColumnInfo(name = "city") var cityObj: CityRemote?,
 
     var districts: List<DistrictRemote>?,
 )

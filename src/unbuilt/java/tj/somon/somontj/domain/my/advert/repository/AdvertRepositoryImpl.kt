@@ -80,14 +80,14 @@ class AdvertRepositoryImpl @Inject constructor() : AdvertRepository {
 
                 if (existing != null) {
                     existing.imageId = id
-                    existing.uploaded = true
+                    existing.isUploaded = true
                     existing.local = false
                     existing.localOrder = adImage.localOrder
                 } else {
                     // Fields are set on the unmanaged object before copyToRealm, so the inserted
                     // row already carries them.
                     adImage.imageId = id
-                    adImage.uploaded = true
+                    adImage.isUploaded = true
                     adImage.local = false
 
                     realm.copyToRealm(adImage)

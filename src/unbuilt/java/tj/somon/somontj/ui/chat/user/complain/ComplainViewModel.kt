@@ -35,7 +35,7 @@ class ComplainViewModel(
         return uiState
     }
 
-    fun processUIEvent(event: ComplainEvent) {
+    override fun processUIEvent(event: ComplainEvent) {
         when (event) {
             is ComplainEvent.ComplainChanged -> message = event.text
             is ComplainEvent.SendReport -> handleSendReport(event.isBlockUser)
@@ -56,7 +56,7 @@ class ComplainViewModel(
     private fun handleSendReport(isNeedBlockUser: Boolean) {
         // Loading is shown on subscribe and cleared in doFinally, so it ends after both success
         // and error.
-        chatRepository.sendComplain(scam.copy(message = message))
+        chatRepository.sendComplain(scam.copy(text = message))
             .doOnSubscribe { sendStateToUi(Effect.Loading(true))}
             .doFinally { sendStateToUi(Effect.Loading())}
             .subscribeBy(

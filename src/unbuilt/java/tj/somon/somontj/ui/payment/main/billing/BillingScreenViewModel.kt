@@ -54,7 +54,7 @@ class BillingScreenViewModel(
      * The RequestSku event resends the cached SKU list, which stays empty until loadSku has
      * succeeded.
      */
-    fun processUIEvent(event: BillingScreenEvent) {
+    override fun processUIEvent(event: BillingScreenEvent) {
         when (event) {
             is BillingInitialized -> handleBillingInitialization()
             is PurchaseSuccessful -> handlePurchaseSuccess(event.isPreviousPurchase)

@@ -78,7 +78,7 @@ class PaymentsListViewModel @AssistedInject constructor(
 
     override fun getDefaultScreenState() = PaymentsListState.UiState()
 
-    fun processUIEvent(event: PaymentsListEvent) {
+    override fun processUIEvent(event: PaymentsListEvent) {
         when (event) {
             is PaymentsListEvent.OnPaymentClickAction ->
                 handlePaymentClick(event.type)
@@ -162,7 +162,7 @@ class PaymentsListViewModel @AssistedInject constructor(
 
     private fun loadCurrency() {
         val context = Application.getInstance().applicationContext
-        currency = context.getCachedCurrencies().firstOrNull { it.isDefault }
+        currency = getCachedCurrencies(context).firstOrNull { it.isDefault }
     }
 
     private fun loadProfile() {

@@ -205,7 +205,7 @@ class PersonalAdCardFragment : Hilt_PersonalAdCardFragment<PersonalAdCardState, 
                 // is then skipped, but the reload still runs.
                 context?.let { ctx ->
                     feedbackManager.showFeedbackDialogIfNeed(ctx) {
-                        launchReviewFlow(activity)
+                        activity.launchReviewFlow()
                     }
                 }
                 viewModel.loadData()
@@ -216,7 +216,7 @@ class PersonalAdCardFragment : Hilt_PersonalAdCardFragment<PersonalAdCardState, 
                 DeactivateStepSheetFragment.show(parentFragmentManager, it) {
                     context?.let { ctx ->
                         feedbackManager.showFeedbackDialogIfNeed(ctx) {
-                            launchReviewFlow(activity)
+                            activity.launchReviewFlow()
                         }
                     }
                     viewModel.loadData()

@@ -39,11 +39,11 @@ class AddNewPhoneViewModel @AssistedInject constructor(
                     sendStateToUi(AddNewPhoneState.Effect.LoadingPrefixesError)
                 },
                 onSuccess = {
-                    if (it.phonePrefixes.isNullOrEmpty() && it.phoneFormats.isNullOrEmpty()) {
+                    if (it.phone_prefixes.isNullOrEmpty() && it.phoneFormats.isNullOrEmpty()) {
                         sendStateToUi(AddNewPhoneState.Effect.LoadingPrefixesError)
                     } else {
                         uiState = uiState.copy(
-                            prefixes = it.phonePrefixes?.asList() ?: listOf(),
+                            prefixes = it.phone_prefixes?.asList() ?: listOf(),
                             phoneFormats = it.phoneFormats ?: mapOf()
                         )
                         sendStateToUi(uiState)

@@ -1,6 +1,7 @@
 package com.syverix.coreui.compose
 
 import androidx.annotation.DrawableRes
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -19,6 +20,7 @@ import com.syverix.uneguimn.R
 /**
  * A null title leaves the title slot empty, and a null iconRes shows no navigation button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppToolbar(
     title: String? = null,

@@ -21,7 +21,7 @@ class ChartMarkerView(context: Context) : MarkerView(context, R.layout.line_char
 
     override fun refreshContent(e: Entry?, highlight: Highlight?) {
         e?.let { entry ->
-            val textView = findViewById<TextView>(R.id.textValue).apply {
+            val textView = findViewById<TextView>(R.id.textValue)!!.apply {
                 setTextColor(context.color(R.color.text_inverted))
             }
             val text = entry.data as? String

@@ -20,7 +20,7 @@ data class ButtonItem(
     override fun bind(binding: ItemButtonBinding, position: Int) {
         binding.btnSurvey.run {
             val context = context
-            setText(context.getString(text))
+            setText(context.getString(this@ButtonItem.text))
             setBackgroundResource(
                 if (isPrimary) {
                     R.drawable.bg_survey_button_primary_selector
