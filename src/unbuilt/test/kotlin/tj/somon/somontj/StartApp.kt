@@ -1,0 +1,119 @@
+package tj.somon.somontj
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLooper
+import stub.server.StubServer
+import tj.somon.somontj.utils.AppSettings
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start command: `mvn -q test -Dtest=StartApp [-Dtab=N] [-Dclick=<view id>]`. Starts the backend
+ * stand-in, points the app's server setting at it, launches the launcher activity as a user would,
+ * prints what the screen shows and saves target/screenshots/<activity>.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class StartApp {
+    @Test
+    fun start() {
+        val server = StubServer.start(0)
+        try {
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            pointAppAt(app, server.baseUrl())
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            ActivityScenario.launch<Activity>(intent).use { scenario ->
+                settle()
+                System.getProperty("tab")?.toInt()?.let { tab ->
+                    scenario.onActivity { a -> a.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(tab) }
+                    settle()
+                }
+                System.getProperty("click")?.let { id ->
+                    scenario.onActivity { a -> a.findViewById<View>(a.resources.getIdentifier(id, "id", a.packageName))!!.performClick() }
+                    settle()
+                }
+                scenario.onActivity { a -> show(a) }
+                shadowOf(app).nextStartedActivity?.let { next ->
+                    ActivityScenario.launch<Activity>(next).use { s -> settle(); s.onActivity { a -> show(a) } }
+                }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    companion object {
+        /** Lets the main looper and the app's background work (network, Rx, coroutines) finish, for at most a few seconds. */
+        fun settle(seconds: Int = 8) {
+            val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds.toLong())
+            do {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(100)
+                ShadowLooper.idleMainLooper()
+            } while (System.nanoTime() < end && busy())
+        }
+
+        private var quietSince = 0L
+
+        /** True until the main looper has stayed idle for one second. */
+        private fun busy(): Boolean {
+            val looper = ShadowLooper.shadowMainLooper()
+            if (!looper.isIdle) { quietSince = 0; return true }
+            if (quietSince == 0L) quietSince = System.nanoTime()
+            return System.nanoTime() - quietSince < TimeUnit.SECONDS.toNanos(1)
+        }
+
+        /** The app's own server setting (the debug screen's server choice), which every base URL is built from. */
+        fun pointAppAt(app: android.app.Application, baseUrl: String) {
+            AppSettings.storeServer(app, baseUrl.trimEnd('/'), null)
+        }
+
+        fun show(a: Activity) {
+            println("== ${a.javaClass.name}\n" + dump(a.window.decorView))
+            val root = a.window.decorView
+            if (root.width > 0 && root.height > 0) {
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                val file = File("target/screenshots/${a.javaClass.simpleName}.png").apply { parentFile.mkdirs() }
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("screenshot: ${file.absolutePath}")
+            }
+        }
+
+        fun dump(v: View, indent: String = ""): String = buildString {
+            if (v.visibility != View.VISIBLE) return@buildString
+            val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+            append(indent).append(v.javaClass.simpleName).append(id?.let { " #$it" } ?: "")
+            if (v is TextView && v.text.isNotEmpty()) append(" \"").append(v.text).append('"')
+            append('\n')
+            if (v is ViewRootForTest) append(semantics(v.semanticsOwner.unmergedRootSemanticsNode, "$indent  "))
+            if (v is ViewGroup) for (i in 0 until v.childCount) append(dump(v.getChildAt(i), "$indent  "))
+        }
+
+        private fun semantics(n: SemanticsNode, indent: String): String = buildString {
+            val text = n.config.getOrNull(SemanticsProperties.Text)?.joinToString()
+                ?: n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
+            if (text != null) append(indent).append("compose \"").append(text).append("\"\n")
+            n.children.forEach { append(semantics(it, "$indent  ")) }
+        }
+    }
+}
