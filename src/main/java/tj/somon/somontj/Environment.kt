@@ -27,6 +27,14 @@ object Environment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
         else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
+    /**
+     * Logo background colours (lowercase "#rrggbb") so light that the logo gets a shadow to stand
+     * out from the white page.
+     */
+    @JvmStatic
+    fun getCompatibleColors(): List<String> =
+        listOf("#ffffff", "#fefefe", "#fdfdfd", "#fcfcfc", "#fafafa", "#f8f8f8", "#f5f5f5")
+
     @JvmStatic
     fun getNotGrantedPermissions(context: Context, permissions: Array<String>): Array<String> =
         permissions.filter {

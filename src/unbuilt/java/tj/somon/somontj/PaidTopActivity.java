@@ -296,11 +296,11 @@ public class PaidTopActivity extends AdvertBaseActivity {
         if (BigDecimal.valueOf(profile.getBalance()).compareTo(new BigDecimal(tariff.getPrice())) >= 0) {
             mBtnIncreaseBalance.setVisibility(View.GONE);
             mBtnPay.setVisibility(View.VISIBLE);
-            mTvToPay.setText(CustomFormats.formatPriceWithConversion(this, tariff.getPrice()));
+            mTvToPay.setText(CustomFormats.formatPriceWithConversion(this, Double.parseDouble(tariff.getPrice())));
             mTvToPayTitle.setText(R.string.paid_rise_to_pay);
         } else {
             mTvToPay.setText(CustomFormats.formatPriceWithConversion(
-                    this, getRequiredPrice(profile.getBalance(), tariff.getPrice())
+                    this, Double.parseDouble(getRequiredPrice(profile.getBalance(), tariff.getPrice()))
             ));
             mTvToPayTitle.setText(R.string.paid_rise_to_pay_extra);
             mBtnIncreaseBalance.setVisibility(View.VISIBLE);

@@ -267,7 +267,7 @@ public class SuccessAdvertActivity extends AdvertBaseActivity {
             mPnlTopDescription.setVisibility(View.VISIBLE);
 
             mTvTopPrice.setText(getString(R.string.success_page_from_price,
-                    CustomFormats.formatPriceWithConversion(this, tariffPriceTop.getPrice())));
+                    CustomFormats.formatPriceWithConversion(this, Double.parseDouble(tariffPriceTop.getPrice()))));
             mTvTopDays.setText(getString(R.string.success_page_per_days, tariffPriceTop.getDaysStr()));
         } else {
             mPnlPaidTop.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
@@ -34,7 +34,7 @@ public final class CategoryListingViewBinding implements ViewBinding {
   public final View imageDivider;
 
   @NonNull
-  public final ConstraintLayout pnlContent;
+  public final RecyclerView pnlContent;
 
   @NonNull
   public final LinearLayout pnlLeft;
@@ -59,7 +59,7 @@ public final class CategoryListingViewBinding implements ViewBinding {
 
   private CategoryListingViewBinding(@NonNull LinearLayout rootView,
       @NonNull ItemCategoryFooterBinding footerLayout, @NonNull Guideline guideline2,
-      @NonNull View imageDivider, @NonNull ConstraintLayout pnlContent,
+      @NonNull View imageDivider, @NonNull RecyclerView pnlContent,
       @NonNull LinearLayout pnlLeft, @NonNull LinearLayout pnlRight,
       @NonNull FrameLayout pnlSavedSearch, @NonNull SwitchCompat swFavoriteSearch,
       @NonNull TextView tvFavoriteSearch, @NonNull TextView pageTitle, @NonNull TextView tvExpand) {
@@ -128,7 +128,7 @@ public final class CategoryListingViewBinding implements ViewBinding {
       }
 
       id = R.id.pnlContent;
-      ConstraintLayout pnlContent = rootView.findViewById(id);
+      RecyclerView pnlContent = rootView.findViewById(id);
       if (pnlContent == null) {
         break missingId;
       }

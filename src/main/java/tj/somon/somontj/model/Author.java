@@ -3,6 +3,7 @@ package tj.somon.somontj.model;
 import java.io.Serializable;
 import java.util.Date;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
 
@@ -29,6 +30,8 @@ public class Author extends RealmObject implements Serializable {
     public String instagram;
     public String ok;
     public EmongoliaInfo emongoliaInfo;
+    /** The seller's own "name: value" lines. */
+    public RealmList<CustomFields> customFields;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -70,4 +73,5 @@ public class Author extends RealmObject implements Serializable {
     public void setOk(String ok) { this.ok = ok; }
     public EmongoliaInfo getEmongoliaInfo() { return emongoliaInfo; }
     public void setEmongoliaInfo(EmongoliaInfo emongoliaInfo) { this.emongoliaInfo = emongoliaInfo; }
+    public void setCustomFields(RealmList<CustomFields> customFields) { this.customFields = customFields; }
 }

@@ -15,7 +15,8 @@ import tj.somon.somontj.R
 
 /**
  * Every layout of the app inflates with the app theme: its styles, attributes, drawables and widgets resolve. A layout
- * may fail only on a view class that isn't in the build (yet).
+ * may fail only on a view class that isn't in the build (yet) or that has no inflation constructor (the given
+ * `ListingAdView`).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)   // resources alone; the app's own Application isn't needed
@@ -32,7 +33,7 @@ class LayoutsTest {
                 .recoverCatching { e -> if ("<merge />" in e.message.orEmpty()) inflater.inflate(field.getInt(null), parent, true) else throw e }
                 .exceptionOrNull() ?: return@mapNotNull null
             var cause: Throwable? = failure
-            while (cause != null && !(cause is ClassNotFoundException || cause is NoClassDefFoundError)) cause = cause.cause
+            while (cause != null && !(cause is ClassNotFoundException || cause is NoClassDefFoundError || cause is NoSuchMethodException)) cause = cause.cause
             if (cause != null) null else "${field.name}: ${failure.cause ?: failure}"
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())

@@ -10,6 +10,7 @@ import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
+import tj.somon.somontj.model.system.FlowRouter
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -32,4 +33,11 @@ class NavigationModule {
     fun provideNavigatorHolder(): NavigatorHolder {
         return cicerone.getNavigatorHolder()
     }
+
+    /**
+     * For screens that inject a flow router but stand in the app's own stack (the menu tab): their
+     * flows start and finish on the app router.
+     */
+    @Provides
+    fun provideFlowRouter(router: Router): FlowRouter = FlowRouter(router)
 }

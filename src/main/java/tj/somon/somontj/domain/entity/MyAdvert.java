@@ -35,6 +35,7 @@ public class MyAdvert implements Serializable {
     public Date createAt;
     public Date followingLifting;
     public boolean inTop;
+    public boolean inFreeRubric;
     public String topPostingBefore;
     public boolean inPremium;
     public String premiumPostingBefore;
@@ -192,6 +193,11 @@ public class MyAdvert implements Serializable {
 
     /** Status 9: removed by its owner. */
     public boolean isDeleted() { return status == STATUS_DELETED; }
+
+    public boolean isInFreeRubric() { return inFreeRubric; }
+
+    /** The first image's url, or null when the advert has no images. */
+    public String mainImageUrl() { return images == null || images.isEmpty() ? null : images.get(0).url; }
 
     public static final int STATUS_DELETED = 9;
 }

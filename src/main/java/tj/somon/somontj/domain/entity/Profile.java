@@ -25,6 +25,8 @@ public class Profile implements Parcelable {
     private String mAccountType;
     private String mCompanyName;
     private boolean mCurrencyFirst;
+    private boolean mNewCarsUser;
+    private int mAdsLimit;
     private String mWhatsapp;
     private String mWebsite;
     private Date mJoined;
@@ -225,6 +227,23 @@ public class Profile implements Parcelable {
         return BUSINESS.equals(getAccountType());
     }
 
+    public boolean isNewCarsUser() {
+        return mNewCarsUser;
+    }
+
+    public void setNewCarsUser(boolean newCarsUser) {
+        mNewCarsUser = newCarsUser;
+    }
+
+    /** How many adverts the account may hold. */
+    public int getAdsLimit() {
+        return mAdsLimit;
+    }
+
+    public void setAdsLimit(int adsLimit) {
+        mAdsLimit = adsLimit;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -236,6 +255,8 @@ public class Profile implements Parcelable {
         if (mId != profile.mId) return false;
         if (mBanned != profile.mBanned) return false;
         if (mCurrencyFirst != profile.mCurrencyFirst) return false;
+        if (mNewCarsUser != profile.mNewCarsUser) return false;
+        if (mAdsLimit != profile.mAdsLimit) return false;
         // Double.compare is used instead of == so this agrees with hashCode's doubleToLongBits.
         // NaN then equals NaN, while 0.0 and -0.0 are unequal.
         if (Double.compare(profile.mBalance, mBalance) != 0) return false;
@@ -288,6 +309,8 @@ public class Profile implements Parcelable {
         result = 31 * result + (mAccountType != null ? mAccountType.hashCode() : 0);
         result = 31 * result + (mCompanyName != null ? mCompanyName.hashCode() : 0);
         result = 31 * result + (mCurrencyFirst ? 1 : 0);
+        result = 31 * result + (mNewCarsUser ? 1 : 0);
+        result = 31 * result + mAdsLimit;
         result = 31 * result + (mWhatsapp != null ? mWhatsapp.hashCode() : 0);
         result = 31 * result + (mWebsite != null ? mWebsite.hashCode() : 0);
         result = 31 * result + (mJoined != null ? mJoined.hashCode() : 0);
@@ -342,6 +365,8 @@ public class Profile implements Parcelable {
         mLogo = in.readString();
         mViber = in.readString();
         mContactPhone = in.readString();
+        mNewCarsUser = in.readByte() != 0;
+        mAdsLimit = in.readInt();
     }
 
     @Override
@@ -378,6 +403,8 @@ public class Profile implements Parcelable {
         dest.writeString(mLogo);
         dest.writeString(mViber);
         dest.writeString(mContactPhone);
+        dest.writeByte(mNewCarsUser ? (byte) 1 : (byte) 0);
+        dest.writeInt(mAdsLimit);
     }
 
     /**

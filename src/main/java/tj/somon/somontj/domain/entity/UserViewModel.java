@@ -47,4 +47,14 @@ public class UserViewModel implements Serializable {
     public void setVerified(boolean verified) { this.verified = verified; }
     public EmongoliaInfo getEmongolia() { return emongolia; }
     public void setEmongolia(EmongoliaInfo emongolia) { this.emongolia = emongolia; }
+
+    /** Same rule as User: only business accounts have a company logo to show. */
+    public boolean isNotDefaultUser() { return "business".equals(accountType); }
+
+    /** Business accounts show their company (or legal) name, everyone else their own name. */
+    public String getTitle() {
+        if (isNotDefaultUser() && companyName != null && !companyName.isEmpty()) return companyName;
+        if (isNotDefaultUser() && legalName != null && !legalName.isEmpty()) return legalName;
+        return name;
+    }
 }

@@ -12,6 +12,8 @@ data class ProfileModel(
     val companyName: String?,
     val currency: String?,
     val currencyFirst: Boolean,
+    val newCarsUser: Boolean,
+    val adsLimit: Int,
     val facebook: String?,
     val instagram: String?,
     val joined: Date?,

@@ -1,12 +1,18 @@
 package tj.somon.somontj.model.advert;
 
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.Objects;
 
+import tj.somon.somontj.view.PickerComponent;
+
 /** A choice of a picker: the key sent to the server and the text shown. */
-public class StringValue implements Serializable {
+public class StringValue implements Serializable, PickerComponent.EditableItem {
     public static final StringValue PLACE_HOLDER_VALUE = new StringValue("", "");
 
     private String key;
@@ -26,6 +32,36 @@ public class StringValue implements Serializable {
     public String getValue() { return value; }
 
     public void setValue(String value) { this.value = value; }
+
+    /** A choice counts once it has a key; the placeholder has none. */
+    @Override
+    public boolean isValid() { return key != null && !key.isEmpty(); }
+
+    @Override
+    public void clear() {
+        key = "";
+        value = "";
+    }
+
+    @Override
+    public String getCaption(Context context) { return toString(); }
+
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(key);
+        dest.writeString(value);
+    }
+
+    public static final Parcelable.Creator<StringValue> CREATOR = new Parcelable.Creator<StringValue>() {
+        @Override
+        public StringValue createFromParcel(Parcel in) { return new StringValue(in.readString(), in.readString()); }
+
+        @Override
+        public StringValue[] newArray(int size) { return new StringValue[size]; }
+    };
 
     @Override
     public boolean equals(Object o) {

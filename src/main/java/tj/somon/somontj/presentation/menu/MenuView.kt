@@ -3,21 +3,20 @@ package tj.somon.somontj.presentation.menu
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
+import tj.somon.somontj.domain.entity.Profile
 
-/** The menu tab: its entries and the signed-in user's name and balance. */
+/** The menu tab: its entries, the signed-in user's profile card and the my-ads count. */
 @AddToEndSingle
 interface MenuView : MvpView {
-    fun showDebugVersion(visible: Boolean, text: String?)
-    fun showMyAds(visible: Boolean, adCount: Int)
-    fun showSettings(visible: Boolean)
-    fun showPayments(visible: Boolean)
-    fun showUserWelcome(userName: String)
-    fun showBalance(visible: Boolean, balance: String)
+    fun showDebugVersion(isVisible: Boolean, version: String?)
+    fun showMyAds(count: Int, limit: Int)
+    fun showSettings(isVisible: Boolean)
+    fun showPayments(isVisible: Boolean)
+    fun showProfile(profile: Profile)
 
     @OneExecution
     fun sendLog()
-    fun openPaymentScreen()
 
     @OneExecution
-    fun showLoading(show: Boolean)
+    fun showLoading(isLoading: Boolean)
 }

@@ -210,6 +210,12 @@ public class ApiSetting {
 
   private boolean isNewBuildingsEnable;
 
+  private boolean isMultiCurrencyEnable;
+
+  private boolean panoramaEnabled;
+
+  private String cloudinaryApiKey;
+
   private List<Translate> translates;
 
   private List<Lang> languages;
@@ -246,6 +252,18 @@ public class ApiSetting {
 
   public boolean isNewBuildingsEnable() {
     return isNewBuildingsEnable;
+  }
+
+  public boolean isMultiCurrencyEnable() {
+    return isMultiCurrencyEnable;
+  }
+
+  public boolean getPanoramaEnabled() {
+    return panoramaEnabled;
+  }
+
+  public String getCloudinaryApiKey() {
+    return cloudinaryApiKey;
   }
 
   public Boolean getIsSendRecommendationEvent() {

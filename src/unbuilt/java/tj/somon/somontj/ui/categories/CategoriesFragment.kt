@@ -2,7 +2,9 @@ package tj.somon.somontj.ui.categories
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -40,7 +42,10 @@ class CategoriesFragment : BaseFragment(), CategoriesView {
     @InjectPresenter
     lateinit var presenter: CategoryPresenter
 
-    override val layoutRes: Int = R.layout.fragment_categories
+    private val layoutRes: Int = R.layout.fragment_categories
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(layoutRes, container, false)
 
     /**
      * activityViewModels shares this view model with the host activity, so the presenter receives

@@ -42,7 +42,7 @@ public class TopTariffItem extends AbstractItem<TopTariffItem, TopTariffItem.Vie
         holder.mTvTariff.setText(mTariff.getDaysStr());
         holder.mTvTariff.setSelected(isSelected());
 
-        String priceStr = CustomFormats.formatPriceWithConversion(holder.itemView.getContext(), mTariff.getPrice());
+        String priceStr = CustomFormats.formatPriceWithConversion(holder.itemView.getContext(), Double.parseDouble(mTariff.getPrice()));
         holder.mTvPrice.setText(priceStr);
     }
 

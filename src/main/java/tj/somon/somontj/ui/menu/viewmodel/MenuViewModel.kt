@@ -2,7 +2,7 @@ package tj.somon.somontj.ui.menu.viewmodel
 
 import androidx.lifecycle.ViewModel
 
-import ru.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.NavigatorHolder
 
 import tj.somon.somontj.model.system.FlowRouter
 

@@ -5,6 +5,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import tj.somon.somontj.ui.payment.BasePaymentView
 
+@StateStrategyType(AddToEndSingleStrategy::class)
 interface QPayPaymentInstructionView : BasePaymentView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showQPayBanksToPay(viewData: QPayModel)

@@ -4,6 +4,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import tj.somon.somontj.ui.payment.BasePaymentView
 
+@StateStrategyType(AddToEndSingleStrategy::class)
 interface PaymentCodeView : BasePaymentView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun bindDescription(phone: String)
