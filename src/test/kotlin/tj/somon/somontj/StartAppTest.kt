@@ -2,6 +2,7 @@ package tj.somon.somontj
 
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,28 @@ class StartAppTest {
                 scenario.onActivity { activity ->
                     val screen = StartApp.dump(activity.window.decorView)
                     assertTrue(screen, screen.contains("Real estate"))
+                }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Each bottom tab opens its own screen in place of the home feed. */
+    @Test
+    fun bottomTabsOpenTheirScreens() {
+        val server = StubServer.start(0)
+        try {
+            StartApp.pointAppAt(ApplicationProvider.getApplicationContext(), server.baseUrl())
+            ActivityScenario.launch(AppActivity::class.java).use { scenario ->
+                StartApp.settle()
+                mapOf(1 to "#tablayout", 3 to "#rvItems", 4 to "#pnlMyAds").forEach { (tab, view) ->
+                    scenario.onActivity { it.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(tab) }
+                    StartApp.settle(3)
+                    scenario.onActivity { activity ->
+                        val screen = StartApp.dump(activity.window.decorView)
+                        assertTrue("tab $tab:\n$screen", screen.contains(view) && !screen.contains("Real estate"))
+                    }
                 }
             }
         } finally {
