@@ -87,7 +87,18 @@ class StartApp {
             AppSettings.storeServer(app, baseUrl.trimEnd('/'), null)
         }
 
+        /**
+         * Draws the window once, as the display would: Compose lays out what came in since the last frame (the home
+         * feed's rows), then the looper settles again.
+         */
+        fun frame(a: Activity) {
+            val root = a.window.decorView
+            root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
+            settle(2)
+        }
+
         fun show(a: Activity) {
+            frame(a)
             println("== ${a.javaClass.name}\n" + dump(a.window.decorView))
             val root = a.window.decorView
             if (root.width > 0 && root.height > 0) {

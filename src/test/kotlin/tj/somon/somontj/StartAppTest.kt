@@ -7,11 +7,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import stub.server.StubServer
 
-/** The start as a user sees it: past the splash, the home tab shows the backend's rubrics. */
+/** The start as a user sees it: past the splash, the home tab shows the backend's rubrics and top ads. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartAppTest {
     @Test
@@ -21,9 +23,10 @@ class StartAppTest {
             StartApp.pointAppAt(ApplicationProvider.getApplicationContext(), server.baseUrl())
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
+                scenario.onActivity { StartApp.frame(it) }
                 scenario.onActivity { activity ->
                     val screen = StartApp.dump(activity.window.decorView)
-                    assertTrue(screen, screen.contains("Real estate"))
+                    assertTrue(screen, screen.contains("Real estate") && screen.contains("2-room apartment, 136 m²"))
                 }
             }
         } finally {
