@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -52,8 +53,13 @@ class StartApp {
                     settle()
                 }
                 scenario.onActivity { a -> show(a) }
-                shadowOf(app).nextStartedActivity?.let { next ->
-                    ActivityScenario.launch<Activity>(next).use { s -> settle(); s.onActivity { a -> show(a) } }
+                // An activity that the step started is shown too; one that finishes at once (e.g. for a login) hands on.
+                generateSequence { shadowOf(app).nextStartedActivity }.take(3).forEach { next ->
+                    ActivityScenario.launch<Activity>(next).use { s ->
+                        settle()
+                        if (s.state != Lifecycle.State.DESTROYED) s.onActivity { a -> show(a) }
+                        else println("== ${next.component?.className} finished at once")
+                    }
                 }
             }
         } finally {

@@ -21,12 +21,13 @@ import tj.somon.somontj.domain.profile.ProfileInteractor
 import tj.somon.somontj.model.system.PrefManager
 import tj.somon.somontj.model.system.message.SystemMessageNotifier
 import tj.somon.somontj.ui.global.BaseFragment
+import tj.somon.somontj.ui.login.LogInActivity
 import javax.inject.Inject
 
 /**
  * The main screen: a bottom bar with home, favourites, post ad, chats and menu. Each tab keeps its
- * own fragment, shown or hidden as the tab changes; post ad opens its activity and leaves the
- * current tab selected.
+ * own fragment, shown or hidden as the tab changes; post ad opens its activity (or the sign-in
+ * first) and leaves the current tab selected.
  */
 @AndroidEntryPoint(BaseFragment::class)
 class MainFlowFragment : Hilt_MainFlowFragment() {
@@ -109,7 +110,11 @@ class MainFlowFragment : Hilt_MainFlowFragment() {
      */
     private fun selectTab(position: Int): Boolean {
         if (position == TAB_NEW_AD) {
-            startActivity((Screens.NewAd as ActivityScreen).createIntent(requireContext()))
+            // Posting needs an account: without one the tab asks for the sign-in first.
+            startActivity(
+                if (prefManager.isSingIn) (Screens.NewAd as ActivityScreen).createIntent(requireContext())
+                else LogInActivity.getStartIntent(requireContext())
+            )
             binding?.bottomBar?.setCurrentItem(viewModel.lastSelectedTab, false)
             return false
         }
