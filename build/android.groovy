@@ -209,9 +209,9 @@ import ${pkg}.R;
 public final class $cls implements androidx.viewbinding.ViewBinding {
   private final $rt rootView;
 ${fields.collect { f, v -> "  ${v[2] < xmls.size() ? '@androidx.annotation.Nullable ' : ''}public final ${v[0]} $f;" }.join('\n')}
-  private $cls(View root) {
-    rootView = ($rt) root;
-${fields.collect { f, v -> v[0].endsWith('Binding') ? "    { View v = root.findViewById(R.id.${v[1]}); $f = v == null ? null : ${v[0]}.bind(v); }" : "    $f = root.findViewById(R.id.${v[1]});" }.join('\n')}
+  private $cls(View rootView_) {   // not "root": a layout may have a view with that id
+    rootView = ($rt) rootView_;
+${fields.collect { f, v -> v[0].endsWith('Binding') ? "    { View v = rootView_.findViewById(R.id.${v[1]}); $f = v == null ? null : ${v[0]}.bind(v); }" : "    $f = rootView_.findViewById(R.id.${v[1]});" }.join('\n')}
   }
   @Override public $rt getRoot() { return rootView; }
   public static $cls bind(View root) { return new $cls(root); }

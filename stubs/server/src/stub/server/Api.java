@@ -413,7 +413,8 @@ final class Api {
                 "timezone", "Asia/Dushanbe", "hide_phone", false, "paid_service_enabled", false, "days_to_delete", 30,
                 "exclude_city_from_posting", List.of(), "phone_prefixes", List.of("+992"), "advert_title_max_length", 80,
                 "sms_support_phone", "+992000000000", "auth_type", List.of("sms", "call"),
-                "phone_format", Map.of("+992", "## ### ## ##"), "allow_pin_code", true, "pin_code_lenght", 4,
+                "phone_format", Map.of("+992", "-- --- -- --"), "allow_pin_code", true, "countries", List.of(o("name", "Tajikistan",
+                        "flag_url", null, "phone_prefix", "+992", "phone_format", "-- --- -- --")), "pin_code_lenght", 4,
                 "emongolia", o("is_enabled", false, "repeat_auth_interval", 0), "is_send_recommendation_event", false,
                 "server_time", Instant.now(), "languages", List.of(
                         o("name", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "prefix", "", "key", "ru", "icon", r.base + "media/lang/ru.png", "default", true),

@@ -276,7 +276,8 @@ final class Store {
 
     /** A new 4-digit code for the key (a phone, or "delete-<user>"), printed on stdout. */
     String newCode(String key, String via) {
-        String c = String.format("%04d", random.nextInt(10000));
+        // An SMS login code has 5 digits (the app's SMS code field waits for 5), every other code 4.
+        String c = via.equals("sms") ? String.format("%05d", random.nextInt(100000)) : String.format("%04d", random.nextInt(10000));
         codes.put(key, c);
         System.out.println("[auth] code for " + key + " (" + via + "): " + c);
         return c;

@@ -9,6 +9,8 @@ import androidx.work.Configuration;
 
 import com.cloudinary.android.MediaManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
 
 import java.util.UUID;
 
@@ -98,6 +100,9 @@ public class Application extends Hilt_Application implements Configuration.Provi
             // Cloudinary keeps one manager per process; a host that creates the app again (tests) reuses it.
         }
         Fresco.initialize(this);
+        // EventLogger reports through Metrica, which throws until activated; this build has no key of its own.
+        YandexMetrica.activate(this, YandexMetricaConfig.newConfigBuilder(UUID.nameUUIDFromBytes(getPackageName().getBytes()).toString())
+                .withStatisticsSending(false).withCrashReporting(false).build());
         if (BuildConfig.USE_VIGO) {
             session = new VigoSession();
         }
