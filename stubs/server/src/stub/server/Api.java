@@ -351,7 +351,12 @@ final class Api {
             while (recent.size() > 10) recent.remove(recent.size() - 1);
         }
         List<Ad> ads = select(r, s, a -> true);
-        JsonObject out = page(r, ads, a -> lite(r, s, a));
+        // By ids (favourites): plain ads. The filtered listing (AllTypeLiteAdsPage): each ad wrapped as a LiteAdWrap.
+        JsonObject out = page(r, ads, a -> {
+            JsonObject l = lite(r, s, a);
+            return r.q("ids") != null ? l : o("type", bool(a.d, "in_top") ? "top" : bool(a.d, "in_premium") ? "premium" : "regular",
+                    "view_type", l.get("view_type"), "liteAd", l);
+        });
         Cat cat = s.cats.get(r.qi("rubric", -1));
         JsonArray children = new JsonArray(), rubrics = new JsonArray(), fast = new JsonArray();
         for (Cat c : cat == null ? s.roots : cat.children) {

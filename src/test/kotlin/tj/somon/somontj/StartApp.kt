@@ -71,6 +71,7 @@ class StartApp {
         /** Lets the main looper and the app's background work (network, Rx, coroutines) finish, for at most a few seconds. */
         fun settle(seconds: Int = 8) {
             val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds.toLong())
+            quietSince = 0
             do {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(100)

@@ -154,12 +154,17 @@ class AdActivity : Hilt_AdActivity() {
         adsViewModel.imagesUrls.value = images.mapNotNull { it.url }
         supportActionBar?.title = item.title
 
-        val category = categoryInteractor.getCategoryById(item.category)
+        // Room is read off the main thread: the category with its parents, then both reach the screen.
         disposeOnDestroy(
             categoryInteractor.getParents(item.category)
-                .observeOn(schedulers.ui())
                 .onErrorReturnItem(emptyList())
-                .subscribe { parents -> adsViewModel.setAd(item, category, parents) }
+                .observeOn(schedulers.io())
+                .map { parents -> categoryInteractor.getCategoryById(item.category) to parents }
+                .observeOn(schedulers.ui())
+                .subscribe { (category, parents) ->
+                    adsViewModel.setAd(item, category, parents)
+                    binding.layoutAdButtons.cvBlock.isVisible = category?.jobRubric == true
+                }
         )
         disposeOnDestroy(
             categoryInteractor.getAttributes(item.category)
@@ -192,7 +197,6 @@ class AdActivity : Hilt_AdActivity() {
         content.pnlVideo.setOnClickListener { startActivity(VideoViewActivity.getIntent(this, video)) }
 
         val buttons = binding.layoutAdButtons
-        buttons.cvBlock.isVisible = category?.jobRubric == true
         buttons.creditBlock.isVisible = item.isInCreditBank
         content.ivUserLogo.setOnClickListener {
             startActivity(AuthorActivity.getStartIntent(this, item.authorId, item.author?.name.orEmpty()))

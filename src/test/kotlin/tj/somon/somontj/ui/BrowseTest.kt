@@ -1,0 +1,108 @@
+package tj.somon.somontj.ui
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import stub.server.StubServer
+import tj.somon.somontj.AppActivity
+import tj.somon.somontj.R
+import tj.somon.somontj.StartApp
+import tj.somon.somontj.ui.detail.AdActivity
+import java.io.File
+
+/** Home -> the "Real estate" rubric -> its listing of the backend's real-estate ads -> one ad's detail screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class BrowseTest {
+    @Test
+    fun rubricOpensItsListingAndAnAdOpensItsDetail() {
+        val server = StubServer.start(0)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        try {
+            StartApp.pointAppAt(app, server.baseUrl())
+            // What the manifest's FirebaseInitProvider does on a device (Robolectric creates no providers at start).
+            // Firebase's own calls (config fetch, installations) go to a closed local port: no traffic leaves the machine.
+            listOf("http", "https").forEach { System.setProperty("$it.proxyHost", "127.0.0.1"); System.setProperty("$it.proxyPort", "9") }
+            if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+            ActivityScenario.launch(AppActivity::class.java).use { scenario ->
+                StartApp.settle()
+                // The user taps the rubric's tile: the click that the tile's semantics offer.
+                scenario.onActivity { a -> StartApp.frame(a); assertTrue(clickCompose(a.window.decorView, "Real estate")) }
+                // The rubric's listing comes in (its first rows show), then, scrolled to its end, shows exactly the backend's real-estate ads.
+                val shown = mutableSetOf<String>()
+                var title = ""
+                scenario.onActivity { a ->
+                    for (i in 0 until 10) if (a.findViewById<View>(R.id.tvTitle) == null) StartApp.frame(a)
+                    val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+                    var rows = listOf<View>()
+                    for (step in 0 until 30) {
+                        StartApp.frame(a)
+                        rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tvTitle) != null }
+                        rows.forEach { shown += titleOf(it) }
+                        if (!list.canScrollVertically(1)) break
+                        list.scrollBy(0, list.height / 2)
+                    }
+                    assertEquals(StartApp.dump(a.window.decorView), realEstateTitles(), shown)
+                    // The user taps the last ad's row.
+                    title = titleOf(rows.last())
+                    rows.last().performClick()
+                }
+                StartApp.settle(3)
+                val next = shadowOf(app).nextStartedActivity
+                assertEquals(AdActivity::class.java.name, next?.component?.className)
+                ActivityScenario.launch<Activity>(next).use { detail ->
+                    StartApp.settle()
+                    detail.onActivity { a ->
+                        StartApp.frame(a)
+                        assertEquals(StartApp.dump(a.window.decorView), title, a.findViewById<TextView>(R.id.adTitle).text.toString())
+                    }
+                }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun titleOf(row: View) = row.findViewById<TextView>(R.id.tvTitle).text.toString()
+
+    /** Titles of the ads whose rubric is "Real estate" or one of its sub-rubrics in the backend's data. */
+    private fun realEstateTitles(): Set<String> {
+        val data = JsonParser.parseReader(File("stubs/server/data.json").reader()).asJsonObject
+        val root = data["categories"].asJsonArray.map { it.asJsonArray }.first { it[1].asString == "Real estate" }
+        val rubrics = root[4].asJsonArray.map { it.asJsonArray[0].asInt } + root[0].asInt
+        return data["ads"].asJsonArray.map { it.asJsonObject }.filter { it["rubric"].asInt in rubrics }.map { it["title"].asString }.toSet()
+    }
+
+    /** Finds the Compose node showing [text] and invokes the click of the nearest node (itself or a parent) that has one. */
+    private fun clickCompose(v: View, text: String): Boolean {
+        if (v is ViewRootForTest) {
+            fun find(n: SemanticsNode): SemanticsNode? =
+                if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
+                else n.children.firstNotNullOfOrNull { find(it) }
+            var node = find(v.semanticsOwner.unmergedRootSemanticsNode)
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node?.let { return it.config[SemanticsActions.OnClick].action!!.invoke() }
+        }
+        return v is ViewGroup && (0 until v.childCount).any { clickCompose(v.getChildAt(it), text) }
+    }
+}
