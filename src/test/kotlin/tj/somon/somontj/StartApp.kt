@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.google.firebase.FirebaseApp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
@@ -87,6 +88,15 @@ class StartApp {
             if (!looper.isIdle) { quietSince = 0; return true }
             if (quietSince == 0L) quietSince = System.nanoTime()
             return System.nanoTime() - quietSince < TimeUnit.SECONDS.toNanos(1)
+        }
+
+        /**
+         * What the manifest's FirebaseInitProvider does at process start on a device (Robolectric runs no providers at
+         * start). Firebase's own calls (config fetch, installations) go to a closed local port: no traffic leaves the machine.
+         */
+        fun startFirebase(app: android.app.Application) {
+            listOf("http", "https").forEach { System.setProperty("$it.proxyHost", "127.0.0.1"); System.setProperty("$it.proxyPort", "9") }
+            if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         }
 
         /** The app's own server setting (the debug screen's server choice), which every base URL is built from. */

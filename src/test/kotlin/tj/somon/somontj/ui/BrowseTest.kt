@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,10 +39,7 @@ class BrowseTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         try {
             StartApp.pointAppAt(app, server.baseUrl())
-            // What the manifest's FirebaseInitProvider does on a device (Robolectric creates no providers at start).
-            // Firebase's own calls (config fetch, installations) go to a closed local port: no traffic leaves the machine.
-            listOf("http", "https").forEach { System.setProperty("$it.proxyHost", "127.0.0.1"); System.setProperty("$it.proxyPort", "9") }
-            if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+            StartApp.startFirebase(app)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
                 // The user taps the rubric's tile: the click that the tile's semantics offer.

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +27,7 @@ import java.net.URL
 class PostAdTest {
     /** AppSettings keeps the first test's preferences for the whole JVM, so the sign-in must not outlive this test. */
     @After
-    fun signOut() = AppSettings.loginPref.edit().clear().commit().let { }
+    fun signOut() = AppSettings.clearLoginPreferences()
 
     @Test
     fun choosingARubricOpensTheNextStep() {
@@ -36,8 +35,7 @@ class PostAdTest {
         try {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
             StartApp.pointAppAt(app, server.baseUrl())
-            // The firebase-common provider that does this at process start on a device is not run by Robolectric.
-            if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+            StartApp.startFirebase(app)
             // Signed in with a token the backend issued for an SMS code, kept where the app's login keeps it.
             val phone = "+992900000004"
             call(server.baseUrl() + "items/phone_verify?phone=%2B992900000004", null)

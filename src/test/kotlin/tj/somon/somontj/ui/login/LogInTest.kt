@@ -26,7 +26,7 @@ import tj.somon.somontj.utils.AppSettings
 class LogInTest {
     /** AppSettings keeps the first test's preferences for the whole JVM, so the sign-in must not outlive this test. */
     @After
-    fun signOut() = AppSettings.loginPref.edit().clear().commit().let { }
+    fun signOut() = AppSettings.clearLoginPreferences()
 
     @Test
     fun signInBySmsCodeLogsInAndAsksForAPin() {
