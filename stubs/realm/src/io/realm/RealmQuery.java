@@ -122,8 +122,8 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> in(String field, Object[] values) {
-        if (values == null || values.length == 0) throw new IllegalArgumentException("Non-empty 'values' must be provided.");
         return add(field, v -> {
+            if (values == null) return false;
             for (Object x : values) if (same(v, x, Case.SENSITIVE)) return true;
             return false;
         });

@@ -20,6 +20,9 @@ interface CityDao {
     @Query("SELECT * FROM CityEntity where code in (:cityIds) AND code != 0")
     fun getCitiesWithOutExecuted(cityIds: List<Int>): Maybe<List<CityEntity>>
 
+    @Query("SELECT code FROM CityEntity")
+    fun getCityIds(): List<Int>
+
     @Query("SELECT * FROM CityEntity where code = :cityId")
     fun getCity(cityId: Int): Maybe<CityEntity?>
 

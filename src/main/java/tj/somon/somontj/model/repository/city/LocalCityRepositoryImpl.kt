@@ -23,10 +23,10 @@ class LocalCityRepositoryImpl @Inject constructor(
 
     /**
      * toSingle() fails on an empty Maybe, so an empty result from the DAO is turned into an empty
-     * list here instead of an error.
+     * list here instead of an error. The DAO takes the ids to keep: every stored city but the excluded ones.
      */
     override fun getCitiesWithOutExecuted(excludedCityIds: List<Int>): Single<List<CityEntity>> {
-        return cityDao.getCitiesWithOutExecuted(excludedCityIds)
+        return Maybe.defer { cityDao.getCitiesWithOutExecuted(cityDao.getCityIds() - excludedCityIds.toSet()) }
             .switchIfEmpty(Maybe.fromCallable { emptyList<CityEntity>() })
             .toSingle()
     }
