@@ -12,7 +12,11 @@ import tj.somon.somontj.extension.setLaunchScreen
 import tj.somon.somontj.model.system.FlowRouter
 import tj.somon.somontj.newproject.presentation.allcategories.AllCategoriesFragment
 import tj.somon.somontj.newproject.presentation.allcategories.Args
+import tj.somon.somontj.R
 import tj.somon.somontj.presentation.categoies.LiteCategory
+import tj.somon.somontj.ui.base.RouterViewModel
+import tj.somon.somontj.ui.base.ViewModelContainer
+import tj.somon.somontj.ui.global.BaseFragment
 import tj.somon.somontj.ui.global.FlowFragment
 
 /**
@@ -20,7 +24,7 @@ import tj.somon.somontj.ui.global.FlowFragment
  * (the rubrics given, else loaded) whose listings open inside this flow.
  */
 @AndroidEntryPoint(FlowFragment::class)
-class NewCategoriesFlowFragment : Hilt_NewCategoriesFlowFragment() {
+class NewCategoriesFlowFragment : Hilt_NewCategoriesFlowFragment(), ViewModelContainer {
 
     @Inject
     lateinit var router: Router
@@ -28,6 +32,13 @@ class NewCategoriesFlowFragment : Hilt_NewCategoriesFlowFragment() {
     /** This flow's own router; its screens navigate on the flow's stack. */
     lateinit var flowRouter: FlowRouter
         private set
+
+    /** Hands this flow's router to the listings opened inside it. */
+    override val viewModel = object : RouterViewModel {
+        override var router: FlowRouter
+            get() = flowRouter
+            set(value) { flowRouter = value }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val cicerone = Cicerone.create(FlowRouter(router))
@@ -49,8 +60,14 @@ class NewCategoriesFlowFragment : Hilt_NewCategoriesFlowFragment() {
         }
     }
 
+    /** All categories is no ui.global.BaseFragment, so back on it goes back on this flow's stack. */
+    override fun onBackPressed() {
+        if (childFragmentManager.findFragmentById(R.id.container) is BaseFragment) super.onBackPressed() else flowRouter.exit()
+    }
+
+    /** The home flow opened this one on its own stack, so leaving goes back through that flow's router. */
     override fun onExit() {
-        router.exit()
+        (parentFragment as? ViewModelContainer)?.viewModel?.router?.exit() ?: router.exit()
     }
 
     companion object {

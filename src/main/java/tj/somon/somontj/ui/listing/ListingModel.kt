@@ -62,7 +62,7 @@ class ListingModel(
 
     private var fastFilterSubject: PublishSubject<List<FastFilter>> = PublishSubject.create()
     private var mAdChangesSubject: PublishSubject<AdChanges>? = null
-    private var mCategoryPublishSubject: PublishSubject<AdListMVP.CategoryChanges>? = null
+    private var mCategoryPublishSubject: BehaviorSubject<AdListMVP.CategoryChanges>? = BehaviorSubject.create()
     private var mSearchSubcriber: BehaviorSubject<SavedSearchModel> = BehaviorSubject.create()
     private var mSubscribe: Disposable? = null
     private var savedSearchDisposable: Disposable? = null
@@ -140,7 +140,7 @@ class ListingModel(
                     nextPage = page.next.orEmpty()
                     if (mCachedAdsCount == null) {
                         // Category changes are pushed only for the first page, while the count is
-                        // still null. Nothing is sent if categoryChanges was never subscribed.
+                        // still null; the subject keeps the last one for a later subscriber.
                         mCachedAdsCount = page.count
                         mCategoryPublishSubject?.let { subject ->
                             val categoryChanges = AdListMVP.CategoryChanges().apply {
@@ -293,12 +293,8 @@ class ListingModel(
             mSearchSubcriber
 
     override fun categoryChanges(): Observable<AdListMVP.CategoryChanges> {
-        return Observable.defer {
-            // Every subscription replaces the subject, so earlier subscribers stop getting
-            // category changes.
-            mCategoryPublishSubject = PublishSubject.create()
-            mCategoryPublishSubject
-        }
+        // Kept from the start, so a first page that comes before the subscription still reaches it.
+        return mCategoryPublishSubject!!
     }
 
     override fun states(): Observable<ModelState> {
