@@ -97,7 +97,8 @@ if (!stamp.exists() || stamp.text != inputs) {
   def report = ManifestMerger2.newMerger(new File(main, 'AndroidManifest.xml'),
       new com.android.utils.StdLogger(com.android.utils.StdLogger.Level.WARNING), ManifestMerger2.MergeType.APPLICATION)
     .addLibraryManifests(aars.collect { new File(it, 'AndroidManifest.xml') }.findAll { it.exists() } as File[])
-    .setPlaceHolderValue('applicationId', pkg).withFeatures(ManifestMerger2.Invoker.Feature.REMOVE_TOOLS_DECLARATIONS).merge()
+    .setPlaceHolderValue('applicationId', pkg).withFeatures(([ManifestMerger2.Invoker.Feature.REMOVE_TOOLS_DECLARATIONS] +
+        (prop('android.debuggable') == 'true' ? [ManifestMerger2.Invoker.Feature.DEBUGGABLE] : [])) as ManifestMerger2.Invoker.Feature[]).merge()
   if (report.result.error) throw new IllegalStateException("manifest merger: ${report.loggingRecords}")
   manifest.text = report.getMergedDocument(MergingReport.MergedManifestKind.MERGED)
   def fw = prop('android.frameworkRes')           // a file, or Maven coordinates of a jar holding resources.arsc

@@ -81,6 +81,9 @@ final class Api {
 
     static Resp ok() { return json(o("status", 0, "success", true, "errors", null)); }
 
+    /** A refusal as the app's status answers (SMS, VoidResponse, ManagerPhoneResponse) read it: status 1, "errors" a list of messages. */
+    static Resp refused(String message) { return json(o("status", 1, "errors", List.of(message))); }
+
     static Resp unauthorized() { return json(401, o("detail", "Authentication credentials were not provided.")); }
 
     static Resp notFound() { return json(404, o("detail", "Not found.")); }
@@ -94,7 +97,12 @@ final class Api {
                 "has_email", u.email != null, "verified", u.id < 100, "account_type", u.accountType,
                 "logo", u.logo, "company_name", u.companyName, "legal_name", u.companyName, "website", u.website,
                 "contact_phone", u.phone, "whatsapp", null, "telegram", null, "custom_fields", new JsonArray(),
-                "card_header_colour", null, "emongolia", null);
+                "card_header_colour", null, "emongolia", emongolia(u) ? o("is_emongolia_verify", true, "verification_message", "Identity confirmed with e-Mongolia.") : null);
+    }
+
+    /** Whether the user linked the account with e-Mongolia (the stand-in's sign-in page sets it, unbinding clears it). */
+    static boolean emongolia(User u) {
+        return u.settings.has("is_emongolia_authorized") && u.settings.get("is_emongolia_authorized").getAsBoolean();
     }
 
     static JsonArray visible(Store s, Ad ad) {
@@ -420,7 +428,7 @@ final class Api {
                 "sms_support_phone", "+992000000000", "auth_type", List.of("sms", "call"),
                 "phone_format", Map.of("+992", "-- --- -- --"), "allow_pin_code", true, "countries", List.of(o("name", "Tajikistan",
                         "flag_url", null, "phone_prefix", "+992", "phone_format", "-- --- -- --")), "pin_code_lenght", 4,
-                "emongolia", o("is_enabled", false, "repeat_auth_interval", 0), "is_send_recommendation_event", false,
+                "emongolia", o("is_enabled", true, "repeat_auth_interval", 1), "is_send_recommendation_event", false,
                 "server_time", Instant.now(), "languages", List.of(
                         o("name", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "prefix", "", "key", "ru", "icon", r.base + "media/lang/ru.png", "default", true),
                         o("name", "English", "prefix", "en", "key", "en", "icon", r.base + "media/lang/en.png", "default", false),
@@ -503,7 +511,7 @@ final class Api {
             if (r.user == null) return unauthorized();
             JsonObject b = body(r);
             String phone = Store.phone(Store.str(b, "phone")), code = Store.str(b, "code");
-            if (phone == null || !s.checkCode(phone, code)) return json(o("status", 1, "errors", o("code", List.of("Wrong code."))));
+            if (phone == null || !s.checkCode(phone, code)) return refused("Wrong code.");
             User u = s.users.get(r.user);
             if (!u.phones.contains(phone) && !phone.equals(u.phone)) u.phones.add(phone);
             return json(o("status", 0, "errors", null, "phones", allPhones(u)));
@@ -523,19 +531,19 @@ final class Api {
             if (r.user == null) return unauthorized();
             String code = r.q("confirmation_code");
             if (code != null && !s.checkCode("delete-" + r.user, code)) {
-                return json(o("status", 1, "errors", o("confirmation_code", List.of("Wrong code."))));
+                return json(o("status", 1, "errors", o("confirmation_code", List.of("Wrong code.")), "message", "Wrong code."));
             }
             int id = r.user;
             s.users.remove(id);
             s.tokens.values().removeIf(v -> v == id);
             s.ads.values().forEach(a -> { if (a.user == id) a.status = 9; });
-            return ok();
+            return json(o("status", 0, "success", true, "errors", null, "message", "Your account has been deleted."));
         });
 
         // login
         srv.route("GET", "items/phone_verify", "sendCode", r -> {
             String phone = r.q("phone");
-            if (phone == null || phone.replaceAll("\\D", "").length() < 6) return json(400, o("status", 1, "errors", o("phone", List.of("Enter a valid phone number."))));
+            if (badPhone(phone)) return refused("Enter a valid phone number.");
             s.newCode(Store.phone(phone), r.q("check_type") == null ? "sms" : r.q("check_type"));
             return json(o("status", 0, "errors", null));
         });
@@ -554,7 +562,7 @@ final class Api {
         srv.route("POST", "items/pincode/create", "pinCreate", r -> {
             if (r.user == null) return unauthorized();
             String code = Store.str(body(r), "code");
-            if (code == null || !code.matches("\\d{4}")) return json(400, o("status", 1, "errors", o("code", List.of("PIN must be 4 digits."))));
+            if (code == null || !code.matches("\\d{4}")) return refused("PIN must be 4 digits.");
             s.users.get(r.user).pin = code;
             return json(o("status", 0, "errors", null));
         });
@@ -566,7 +574,7 @@ final class Api {
         srv.route("POST", "items/pincode/check", "pinCheck", r -> {
             String phone = Store.str(body(r), "phone");
             User u = phone == null ? null : s.userByPhone(phone, false);
-            return json(u != null && u.pin != null ? o("status", 0, "errors", null) : o("status", 1, "errors", o("phone", List.of("No PIN code set."))));
+            return u != null && u.pin != null ? json(o("status", 0, "errors", null)) : refused("No PIN code set.");
         });
         srv.route("POST", "items/im_auth", "imAuth", r -> json(verification(null, "Messenger sign-in is not available.")));
         srv.route("POST", "items/im_auth/state", "imAuthState", r -> json(o("status", "failed", "token", null)));
@@ -998,7 +1006,16 @@ final class Api {
                 List.of(s.carchecks.containsKey(Store.str(body(r), "report_id")) ? "Payments are not available." : "Report not found."))));
         srv.route("POST", "items/credit_link", "creditLink", r -> s.ads.containsKey(num(body(r), "advert_id"))
                 ? json(o("is_success", false, "redirect_url", null, "transaction_id", null, "detail", "Credit is not available for this advert.")) : notFound());
-        srv.route("GET", "items/emongolia/auth", "emongoliaAuth", r -> r.user == null ? unauthorized() : json(403, o("detail", "e-Mongolia sign-in is not enabled.")));
+        srv.route("GET", "items/emongolia/auth", "emongoliaAuth", r -> r.user == null ? unauthorized()
+                : new Resp(302, new byte[0], "text/plain").header("Location", r.base + "emongolia/login?user=" + r.user + "&code=" + s.newCode("emongolia-" + r.user, "e-Mongolia sign-in")));
+        // The e-Mongolia sign-in page that the app's redirect opens in the browser: a valid visit links the account.
+        srv.route("GET", "emongolia/login", "emongoliaPage", r -> {
+            User u = s.users.get(r.qi("user", 0));
+            boolean linked = u != null && s.checkCode("emongolia-" + u.id, r.q("code"));
+            if (linked) u.settings.addProperty("is_emongolia_authorized", true);
+            String text = linked ? "Signed in with e-Mongolia: the account of " + u.name + " is verified." : "This e-Mongolia sign-in link is not valid.";
+            return new Resp(linked ? 200 : 400, ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         srv.route("POST", "items/emongolia/unbind", "emongoliaUnbind", r -> {
             if (r.user == null) return unauthorized();
             s.users.get(r.user).settings.addProperty("is_emongolia_authorized", false);
@@ -1006,7 +1023,7 @@ final class Api {
         });
         srv.route("GET", "items/emongolia/statuses", "emongoliaStatuses", r -> {
             JsonArray a = new JsonArray();
-            for (int id : ints(r, "ids")) if (s.users.containsKey(id)) a.add(o("user_id", id, "is_emongolia_verified", false, "verification_message", null));
+            for (int id : ints(r, "ids")) if (s.users.containsKey(id)) a.add(o("user_id", id, "is_emongolia_verified", emongolia(s.users.get(id)), "verification_message", null));
             return json(o("detail", a));
         });
         srv.route("POST", "items/cloudinary/signature", "cloudinarySign", r -> {
@@ -1261,10 +1278,16 @@ final class Api {
         return out;
     }
 
+    /** Too short, or no operator code after the country prefix (a national number never starts with 0). */
+    static boolean badPhone(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        return digits.length() < 6 || digits.startsWith("9920");
+    }
+
     static Resp phoneCode(Req r, Store s) {
         if (r.user == null) return unauthorized();
         String phone = r.q("phone");
-        if (phone == null || phone.replaceAll("\\D", "").length() < 6) return json(o("status", 1, "errors", o("phone", List.of("Enter a valid phone number."))));
+        if (badPhone(phone)) return refused("Enter a valid phone number.");
         s.newCode(Store.phone(phone), "add phone for user " + r.user);
         return json(o("status", 0, "errors", null));
     }
@@ -1294,7 +1317,7 @@ final class Api {
                 "district_id", null, "disabled_notifications", disabled, "advert_images_count", 10,
                 "show_price_changing", true, "credit_allowed", false, "logo", u.logo, "company_name", u.companyName,
                 "legal_name", u.companyName, "website", u.website, "account_type", u.accountType, "contact_phone", u.phone,
-                "is_emongolia_authorized", false, "is_emongolia_enable", false, "phone", u.phone);
+                "is_emongolia_authorized", false, "is_emongolia_enable", true, "phone", u.phone);
         for (Map.Entry<String, JsonElement> e : u.settings.entrySet()) out.add(e.getKey(), e.getValue());
         return out;
     }

@@ -147,6 +147,7 @@ final class Store {
             u.companyName = str(o, "company_name");
             u.website = str(o, "website");
             u.pin = str(o, "pin");
+            if (o.has("is_emongolia_authorized")) u.settings.add("is_emongolia_authorized", o.get("is_emongolia_authorized"));
             u.joined = s.now.minus(400L + u.id * 30L, ChronoUnit.DAYS);
             s.users.put(u.id, u);
         }

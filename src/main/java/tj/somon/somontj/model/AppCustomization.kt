@@ -48,7 +48,8 @@ object AppCustomization {
         @JvmName("serverAddressValue") get() {
             val server = AppSettings.getChosenServer(context).trimEnd('/')
             val port = AppSettings.getChosenPort(context).orEmpty().trim()
-            val withPort = if (port.isEmpty() || server.substringAfter("://").contains(':')) server else "$server:$port"
+            // A port typed on the debug screen replaces the chosen server's own port.
+            val withPort = if (port.isEmpty()) server else server.replace(Regex("(://[^/:]+)(:\\d+)?"), "$1:$port")
             return "$withPort/"
         }
 

@@ -13,6 +13,7 @@ import com.universal.view.openBrowser
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import tj.somon.somontj.databinding.FragmentSettingsBinding
+import tj.somon.somontj.model.interactor.changeDarkMode
 import tj.somon.somontj.model.interactor.setSingleOnClickListener
 import tj.somon.somontj.model.system.PrefManager
 import tj.somon.somontj.statistic.AnalyticsType
@@ -126,12 +127,14 @@ class SettingsFragment : Hilt_SettingsFragment<FragmentSettingsBinding, Settings
     override fun handleState(state: SettingsState) {
         when (state) {
             is SettingsState.UiState -> handleUiState(state)
-            // The chosen code is recorded before the activity is recreated so the new theme
-            // applies on restart. Nothing happens if the view is already gone.
+            // The chosen code is recorded and made the app's night mode before the activity is
+            // recreated, so the recreated screen shows the new theme. Nothing happens if the view is
+            // already gone.
             SettingsState.Effect.ShowSelectThemeBottomDialog -> {
                 ChangeThemeBottomSheetFragment { code ->
                     binding?.let {
                         viewModel.processUIEvent(SettingsEvent.OnThemeNameChange(code))
+                        changeDarkMode(code)
                         requireActivity().recreate()
                     }
                 }.show(parentFragmentManager)

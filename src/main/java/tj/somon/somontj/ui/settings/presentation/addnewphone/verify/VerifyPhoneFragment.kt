@@ -100,8 +100,10 @@ class VerifyPhoneFragment : Hilt_VerifyPhoneFragment<FragmentVerifyCodeBinding, 
         textResendTimer.isEnabled = false
         timer.start()
 
-        // Each click disables the button and restarts the same timer from the full 60 seconds.
+        // Each click sends a new code, disables the button and restarts the same timer from the full
+        // 60 seconds.
         textResendTimer.setOnClickListener {
+            viewModel.processUIEvent(VerifyPhoneEvent.ResendCode)
             textResendTimer.isEnabled = false
             timer.start()
         }
