@@ -170,7 +170,7 @@ final class Api {
         JsonObject extra = o("images", images, "status", ad.status, "currency", "TJS", "hit_count", num(ad.d, "hit_count"),
                 "phone_hitcount", num(ad.d, "phone_hitcount"), "moderator_comment", "", "owner_advert_count",
                 s.ads.values().stream().filter(a -> a.user == ad.user && a.status == 0).count(),
-                "following_lifting", nextRaise, "negotiable_price", bool(ad.d, "negotiable_price"),
+                "following_lifting", nextRaise.isAfter(Instant.now()) ? nextRaise : null, "negotiable_price", bool(ad.d, "negotiable_price"),
                 "exchange", bool(ad.d, "exchange"), "is_editable", mine && ad.status != 4 && ad.status != 9,
                 "in_paid", false, "not_paid", false, "in_paid_posting", false, "top_posting_before", null,
                 "premium_posting_before", null, "add_posting_before", null, "paid_posting_before", null,
@@ -180,8 +180,25 @@ final class Api {
                 "external_id", ad.d.has("external_id") ? ad.d.get("external_id") : null, "item_link", null,
                 "closure_reason", ad.d.has("closure_reason") ? ad.d.get("closure_reason") : null,
                 "closure_reason_description", ad.d.has("closure_reason_description") ? ad.d.get("closure_reason_description") : null,
-                "controls", new JsonArray(), "publish_block", new JsonArray(), "user_id", ad.user);
+                "controls", mine ? controls(ad) : new JsonArray(), "publish_block", new JsonArray(), "user_id", ad.user,
+                "status_description", List.of(STATUS_NAMES.getOrDefault(ad.status, "")));
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) out.add(e.getKey(), e.getValue());
+        return out;
+    }
+
+    static final Map<Integer, String> STATUS_NAMES = Map.of(0, "Active", 1, "On moderation", 2, "Hidden", 3, "Rejected", 4, "Blocked", 9, "Deleted");
+
+    /** The owner's actions that the ad's status allows (ControlRemote): what the ad card offers as buttons. */
+    static JsonArray controls(Ad ad) {
+        List<String> actions = switch (ad.status) {
+            case 0 -> List.of("edit", "deactivate", "top", "update");
+            case 1, 3 -> List.of("edit");
+            case 2 -> List.of("edit", "activate");
+            case 9 -> List.of("cancel_remove");
+            default -> List.of();
+        };
+        JsonArray out = new JsonArray();
+        for (String a : actions) out.add(o("action", a, "name", a, "show", true, "show_discount_btn", false, "info", null, "popup", null));
         return out;
     }
 
@@ -191,6 +208,28 @@ final class Api {
 
     static BigDecimal price(Ad ad) {
         try { return new BigDecimal(ad.d.get("price").getAsString()); } catch (Exception e) { return BigDecimal.ZERO; }
+    }
+
+    /** A paid service's tariffs (TariffEntity): days and price per service; the shortest is the default. */
+    static JsonArray tariffs(String slug) {
+        int[][] plans = switch (slug) {
+            case "update" -> new int[][]{{11, 1, 5}};
+            case "top" -> new int[][]{{21, 3, 15}, {22, 7, 30}};
+            case "premium_top" -> new int[][]{{31, 3, 30}, {32, 7, 60}};
+            case "add" -> new int[][]{{41, 30, 10}};
+            default -> new int[0][];
+        };
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < plans.length; i++) {
+            int days = plans[i][1], price = plans[i][2];
+            String money = price + " TJS";
+            out.add(o("id", plans[i][0], "name", days + (days == 1 ? " day" : " days"), "days", days,
+                    "days_str", days + (days == 1 ? " day" : " days"), "price", price + ".00", "base_price", price + ".00",
+                    "tariff_base_price", price, "price_str", money, "to_pay", money, "to_pay_digit", price,
+                    "price_per_day_str", String.format(Locale.ROOT, "%.2f TJS", (double) price / days), "discount", null,
+                    "all_discounts", null, "is_default", i == 0));
+        }
+        return out;
     }
 
     static JsonObject feature(String name, JsonObject def) {
@@ -414,7 +453,7 @@ final class Api {
         });
         srv.route("GET", "items/device_api_key/{s}", "deviceInfo", r -> s.devices.containsKey(r.args[0]) ? json(s.devices.get(r.args[0])) : notFound());
         srv.route("GET", "items/api_settings", "apiSettings", r -> json(o(
-                "premium_adverts_in_rotation", 2, "top_adverts_in_rotation", 2, "megafon", null, "free_up_period", 24,
+                "premium_adverts_in_rotation", 2, "top_adverts_in_rotation", 2, "megafon", null, "free_up_period", 1,
                 "timezone", "Asia/Dushanbe", "hide_phone", false, "paid_service_enabled", false, "days_to_delete", 30,
                 "exclude_city_from_posting", List.of(), "phone_prefixes", List.of("+992"), "advert_title_max_length", 80,
                 "sms_support_phone", "+992000000000", "auth_type", List.of("sms", "call"),
@@ -896,7 +935,7 @@ final class Api {
             }
             ad.raised = Instant.now();
             log(s, ad, "Raised");
-            return json(o("status", 0, "errors", null, "following_lifting", ad.raised.plusSeconds(24 * 3600)));
+            return json(o("status", 0, "errors", null, "following_lifting", ad.raised.plusSeconds(24 * 3600), "advert", full(r, s, ad)));
         });
         srv.route("GET", "items/item-log/{}", "adHistory", r -> {
             Ad ad = s.ads.get(r.arg(0));
@@ -914,10 +953,13 @@ final class Api {
         Resp unpaid = json(402, o("status", 1, "success", false, "detail", "Payments are not available.", "errors", o("detail", List.of("Payments are not available."))));
         srv.route("GET", "transactions", "payments", r -> json(o("count", 0, "next", null, "previous", null, "results", new JsonArray())));
         srv.route("POST", "transactions/reject/{}", "rejectPayment", r -> notFound());
-        srv.route("GET", "tariff/{s}/{s}", "tariffs", r -> json(new JsonArray()));
-        srv.route("POST", "tariff/{s}/{s}", "orderTariff", r -> unpaid);
+        srv.route("GET", "tariff/{s}/{}", "tariffs", r -> s.ads.containsKey(r.arg(1)) ? json(tariffs(r.args[0])) : notFound());
+        // An order is refused while the balance (always 0 here) does not cover it: the app then opens its payment step.
+        srv.route("POST", "tariff/{s}/{}", "orderTariff", r -> r.user == null ? unauthorized() : !s.ads.containsKey(r.arg(1)) ? notFound()
+                : json(o("status", 1, "success", false, "error", "Not enough money on the balance.", "errors", o("balance", List.of("Not enough money on the balance.")))));
         srv.route("GET", "advert-discounts/{}", "discounts", r -> json(new JsonArray()));
-        srv.route("GET", "service", "payServices", r -> json(new JsonArray()));
+        srv.route("GET", "service", "payServices", r -> json(j(List.of(o("id", 1, "name", "Raise", "slug", "update"), o("id", 2, "name", "Top", "slug", "top"),
+                o("id", 3, "name", "Premium", "slug", "premium_top"), o("id", 4, "name", "Paid posting", "slug", "add")))));
         srv.route("GET", "wallet-fill-up/google", "skuList", r -> json(new JsonArray()));
         srv.route("POST", "wallet-fill-up/google", "verifyPurchase", r -> unpaid);
         srv.route("GET", "fill-up-sum", "fillUpSums", r -> json(new JsonArray()));
@@ -925,7 +967,7 @@ final class Api {
         srv.route("GET", "wallet-fill-up/qpay", "qpayStatus", r -> json(o("status", "unpaid", "paid", false, "order_id", r.q("order_id"))));
         srv.route("POST", "phone/amount", "topUpAmount", r -> unpaid);
         srv.route("POST", "phone/verify", "topUpVerify", r -> unpaid);
-        srv.route("GET", "payment-types", "paymentTypes", r -> json(new JsonArray()));
+        srv.route("GET", "payment-types", "paymentTypes", r -> json(j(List.of(o("slug", "in_app", "name", "Google Play"), o("slug", "viva", "name", "Bank card")))));
 
         more(srv, s);
 
@@ -946,7 +988,7 @@ final class Api {
     static void more(StubServer srv, Store s) {
         Resp unpaid = json(402, o("status", 1, "success", false, "detail", "Payments are not available.", "errors", List.of("Payments are not available.")));
         srv.route("GET", "tariff/{s}/{}/success", "tariffSuccess", r -> s.ads.containsKey(r.arg(1))
-                ? json(o("tariffs", new JsonArray(), "waiting_transactions", new JsonArray())) : notFound());
+                ? json(o("tariffs", tariffs(r.args[0]), "waiting_transactions", new JsonArray())) : notFound());
         srv.route("POST", "tariff/{s}/{}/qpay", "qpayPending", r -> s.ads.containsKey(r.arg(1)) ? unpaid : notFound());
         srv.route("POST", "wallet-fill-up/viva", "vivaCreate", r -> card(r, body(r).has("amount") ? 0 : -1));
         srv.route("POST", "wallet-fill-up/viva/check", "vivaCheck", r -> card(r, num(body(r), "transaction_id")));

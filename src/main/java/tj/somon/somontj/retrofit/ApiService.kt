@@ -392,11 +392,11 @@ interface ApiService {
 
     @GET("items/my/")
     suspend fun myAdvertises(
-        @Query("status") status: Int,
+        @Query("page_size") size: Int,
         @Query("page") page: Int,
-        @Query("rubric") rubric: Int?,
+        @Query("status") status: Int?,
         @Query("mode") mode: String,
-        @Query("region") region: Int?
+        @Query("c") loadedCount: Int?
     ): MyAdsRemote
 
     @GET("items/my/")

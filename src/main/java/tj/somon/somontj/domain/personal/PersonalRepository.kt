@@ -13,10 +13,10 @@ interface PersonalRepository {
     fun countsByStatusRx(): Single<Map<String, @JvmSuppressWildcards Int>>
 
     suspend fun myAdvertises(
-        showStatuses: Int,
+        pageSize: Int,
         page: Int,
-        categoryId: Int?,
-        regionId: Int?
+        status: Int?,
+        loadedCount: Int?
     ): MyAds
 
     suspend fun income(): Income?

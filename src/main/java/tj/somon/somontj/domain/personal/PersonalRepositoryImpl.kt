@@ -18,18 +18,18 @@ class PersonalRepositoryImpl @Inject constructor(
     }
 
     override suspend fun myAdvertises(
-        showStatuses: Int,
+        pageSize: Int,
         page: Int,
-        categoryId: Int?,
-        regionId: Int?
+        status: Int?,
+        loadedCount: Int?
     ): MyAds {
         // The fixed "light" argument is sent with every page request; callers cannot change it.
         return apiService.myAdvertises(
-            showStatuses,
+            pageSize,
             page,
-            categoryId,
+            status,
             "light",
-            regionId
+            loadedCount
         ).toDomain()
     }
 

@@ -1,7 +1,8 @@
 package tj.somon.somontj.domain.my.advert.repository
 
 import android.util.Pair
-import com.google.gson.Gson
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import io.reactivex.Observable
 import io.reactivex.Single
 import tj.somon.somontj.model.BaseServerModel
@@ -128,8 +129,13 @@ class RemoteAdvertRepositoryImpl @Inject constructor(
                 }
     }
 
+    /** Written back in the server's own form (snake_case keys, ISO dates), which Advertises parses. */
     private fun mapToRealmAdAndSave(ad: MyAdModel) {
-        val adString = Gson().toJson(ad)
+        val adString = GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
+                .create()
+                .toJson(ad)
         Advertises.createOrUpdateAd(adString)
     }
 
