@@ -12,6 +12,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -421,6 +422,7 @@ final class Api {
                 "phone_format", Map.of("+992", "-- --- -- --"), "allow_pin_code", true, "countries", List.of(o("name", "Tajikistan",
                         "flag_url", null, "phone_prefix", "+992", "phone_format", "-- --- -- --")), "pin_code_lenght", 4,
                 "emongolia", o("is_enabled", false, "repeat_auth_interval", 0), "is_send_recommendation_event", false,
+                "translates", List.of(o("key", "en", "value", "English"), o("key", "ru", "value", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439")),
                 "server_time", Instant.now(), "languages", List.of(
                         o("name", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "prefix", "", "key", "ru", "icon", r.base + "media/lang/ru.png", "default", true),
                         o("name", "English", "prefix", "en", "key", "en", "icon", r.base + "media/lang/en.png", "default", false),
@@ -942,6 +944,25 @@ final class Api {
         });
     }
 
+    /**
+     * The stand-in's translation rule (no translation service behind it): into English, Cyrillic letters are written in
+     * Latin ones; into any other language, Latin letters in Cyrillic ones. Everything else stays as it is.
+     */
+    static String translate(String text, String lang) {
+        String cyr = "\u0430\u0431\u0432\u0433\u0434\u0435\u0451\u0436\u0437\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u0440\u0441\u0442\u0443\u0444\u0445\u0446\u0447\u0448\u0449\u044a\u044b\u044c\u044d\u044e\u044f";
+        String[] lat = "a b v g d e yo zh z i y k l m n o p r s t u f kh ts ch sh shch  y  e yu ya".split(" ", -1);
+        String abc = "\u0430\u0431\u0446\u0434\u0435\u0444\u0433\u0445\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u043a\u0440\u0441\u0442\u0443\u0432\u0432\u043a\u0439\u0437";
+        StringBuilder out = new StringBuilder();
+        for (char ch : text.toCharArray()) {
+            char c = Character.toLowerCase(ch);
+            String t = "en".equals(lang) ? (cyr.indexOf(c) < 0 ? null : lat[cyr.indexOf(c)])
+                    : (c >= 'a' && c <= 'z' ? String.valueOf(abc.charAt(c - 'a')) : null);
+            if (t == null) out.append(ch);
+            else out.append(Character.isUpperCase(ch) && !t.isEmpty() ? Character.toUpperCase(t.charAt(0)) + t.substring(1) : t);
+        }
+        return out.toString();
+    }
+
     /** Routes of the other services: payments' card flows, new buildings, statistics, chat, checks, uploads. */
     static void more(StubServer srv, Store s) {
         Resp unpaid = json(402, o("status", 1, "success", false, "detail", "Payments are not available.", "errors", List.of("Payments are not available.")));
@@ -982,7 +1003,19 @@ final class Api {
         });
         Handler translate = r -> json(o("status", 1, "description", null, "errors",
                 List.of("Message " + Store.str(body(r), "id") + " is not stored on this server.")));
-        srv.route("POST", "messenger/translate", "chatTranslate", translate);
+        srv.route("POST", "messenger/translate", "chatTranslate", r -> {
+            // The backend reads the message from the Realtime Database at the place the request names: here the database
+            // stand-in of the app's process (a stand-in started on its own has none, and answers as for a message not stored).
+            JsonObject b = body(r);
+            String text = null;
+            try {
+                text = FirebaseDatabase.getInstance().getReference("messages").child(num(b, "advert_id") + "/" + num(b, "customer_id") + "/"
+                        + num(b, "seller_id") + "/" + Store.str(b, "id") + "/text").get().getResult().getValue(String.class);
+            } catch (RuntimeException | LinkageError e) {
+                System.out.println("[translate] no message database: " + e);
+            }
+            return text == null ? translate.handle(r) : json(o("status", 0, "description", translate(text, r.q("lang"))));
+        });
         srv.route("POST", "messenger/admin/translate", "adminChatTranslate", translate);
 
         // car check, credit, e-Mongolia, Cloudinary videos, VIN documents

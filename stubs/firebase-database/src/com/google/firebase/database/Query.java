@@ -2,6 +2,9 @@ package com.google.firebase.database;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -122,6 +125,12 @@ public class Query {
 
     public void addListenerForSingleValueEvent(@NonNull ValueEventListener listener) {
         database.tree.add(this, listener, true);
+    }
+
+    /** The data here now; the tree is in memory, so the task is complete at once (the backend stand-in reads messages so). */
+    @NonNull
+    public Task<DataSnapshot> get() {
+        return Tasks.forResult(snapshot(database.tree.read(path)));
     }
 
     @NonNull

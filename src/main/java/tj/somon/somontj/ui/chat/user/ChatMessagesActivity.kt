@@ -290,9 +290,9 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
             binding.progress.root.isVisible = it
         }
         // An image picked before the chat exists waits for the room to be created. It is then
-        // loaded with the new room id.
+        // loaded with the new room id. A room made since (by a first text) is used as it is.
         imageHelper?.setNotCreatedChatImageLoadingListener { file ->
-            applyFirstMessagePreloadingAction(
+            roomInfo.chatId?.let { imageHelper?.loadImage(it, file) } ?: applyFirstMessagePreloadingAction(
                 progress = {
                     binding.progress.root.isVisible = it
                 },
