@@ -85,9 +85,10 @@ class AppActivity : Hilt_AppActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutContainerBinding.inflate(layoutInflater).root)
 
-        if (savedInstanceState == null) {
+        // A push names the first screen itself, so the app starts once: on the push's screen, or
+        // on the splash screen when the push opens none of its own.
+        if (savedInstanceState == null && !handlePush(intent) { appLauncher.startApp() }) {
             appLauncher.startApp()
-            handlePush(intent)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -103,7 +104,7 @@ class AppActivity : Hilt_AppActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        handlePush(intent)
+        handlePush(intent) {}
     }
 
     override fun onResumeFragments() {
@@ -141,20 +142,27 @@ class AppActivity : Hilt_AppActivity() {
     }
 
     /**
-     * A push message names its target in the "push" extra; PushProcessor routes it.
+     * A push message names its target in the "push" extra; PushProcessor routes it. Where the
+     * target leads to another activity instead of a screen here, [start] runs first. Returns
+     * false when the intent carries no push.
      */
-    private fun handlePush(intent: Intent?) {
-        val target = intent?.getStringExtra(EXTRA_PUSH) ?: return
+    private fun handlePush(intent: Intent?, start: () -> Unit): Boolean {
+        val target = intent?.getStringExtra(EXTRA_PUSH) ?: return false
         intent.removeExtra(EXTRA_PUSH)
         pushProcessor.processPushNotification(
             target,
-            processLogin = { startActivity(LogInActivity.getStartIntent(this)) },
+            processLogin = { start(); startActivity(LogInActivity.getStartIntent(this)) },
             processingPublishSuccess = { adId ->
+                start()
                 startActivity(PublishAdvertActivity.createIntent(this, adId, PublishScreenOpenSource.PUSH))
             },
-            processingPublishError = { Toast.makeText(this, R.string.common_error_description, Toast.LENGTH_LONG).show() },
+            processingPublishError = {
+                start()
+                Toast.makeText(this, R.string.common_error_description, Toast.LENGTH_LONG).show()
+            },
             manager = supportFragmentManager
         )
+        return true
     }
 
     companion object {

@@ -72,6 +72,8 @@ class MainFlowFragment : Hilt_MainFlowFragment() {
         }
         bar.setCurrentItem(start, false)
         selectTab(start)
+        // A post-ad push opens the home tab and leaves its code for it: post ad opens as its tab does.
+        if (savedInstanceState == null && tab == TAB_HOME && getNavigateTypeFromPush() == PUSH_POST_AD) selectTab(TAB_NEW_AD)
 
         keyboardListener = MainFlowFragmentOnGlobalLayoutListener {
             val root = binding?.root ?: return@MainFlowFragmentOnGlobalLayoutListener
@@ -158,6 +160,9 @@ class MainFlowFragment : Hilt_MainFlowFragment() {
         const val TAB_NEW_AD = 2
         const val TAB_CHATS = 3
         const val TAB_MENU = 4
+
+        /** The code that PushProcessorImpl leaves for a post-ad push. */
+        private const val PUSH_POST_AD = 888
 
         private val TAB_TITLES = intArrayOf(
             R.string.tab_home, R.string.favorites, R.string.postAd, R.string.tab_chats, R.string.tab_menu

@@ -1,0 +1,126 @@
+package tj.somon.somontj.push
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSystemClock
+import stub.server.StubServer
+import tj.somon.somontj.AppActivity
+import tj.somon.somontj.StartApp
+import tj.somon.somontj.cloudMessaging.PushListenerService
+import tj.somon.somontj.utils.AppSettings
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Push messages and site links open their screens (push part and deep-link part). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PushLinksTest {
+    /** AppSettings keeps the first test's preferences for the whole JVM, so the sign-in must not outlive this test. */
+    @After
+    fun signOut() = AppSettings.clearLoginPreferences()
+
+    /**
+     * A signed-in user with a saved search gets a push for each target and taps its notification: the app starts
+     * on the target's screen (an activity the target opens is started), and a running app moves to it.
+     */
+    @Test
+    fun pushTargetsOpenTheirScreens() {
+        val server = StubServer.start(0)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        try {
+            StartApp.pointAppAt(app, server.baseUrl())
+            StartApp.startFirebase(app)
+            // A device has been up a while: the menu's single-click panels take the first tap.
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+            val token = signIn(server, "+992900000002")
+            val search = call(server.baseUrl() + "items/favorite/searches", """{"raw_query":"?rubric=11"}""", token)
+            val searchId = Regex("\"id\":(\\d+)").find(search)!!.groupValues[1]
+            // The second-newest ad of "Apartments for sale" (rubric 11): a listing of all the newest ads shows others first.
+            val apartment = "#tvTitle \"2-room apartment, 94 m²\""
+            listOf(
+                "lc://messages" to "RoomFragment*",
+                "lc://favsearches/" to "#tvWords \"Category: Apartments for sale\"",
+                "lc://main/" to "HomeComposeFragment*",
+                "lc://postAd/" to "tj.somon.somontj.CreateNewAdActivity",
+                "lc://profile/" to "#tvUser \"Malika\"",
+                "lc://myAds/" to "PersonalCabinetFragment*",
+                "lc://payments/" to "PaymentsFragment*",
+                "lc://settings/" to "SettingsFragment*",
+                "lc://recommendation/" to "RecommendationDialogFragment*",
+                "lc://new_buildings/" to "#textScreenTitle \"New buildings: 3\"",
+                "lc://new_buildings/green-park" to "NewBuildingCardFragment*",
+                "lc://category/11" to "ListingFragment*[LineListingFragment*[]]",
+                "lc://publish/1006" to "tj.somon.somontj.presentation.pay.PublishAdvertActivity",
+                "lc://favsearches/2/$searchId" to "FavoriteFlowFragment*[ListingFragment*",
+                "lc://favsearchad/$searchId/1001" to "tj.somon.somontj.ui.detail.AdActivity",
+            ).forEach { (target, expected) ->
+                ActivityScenario.launch<Activity>(tapPush(app, target)).use { scenario ->
+                    StartApp.settle()
+                    scenario.onActivity { a ->
+                        screen(a).let { assertTrue("$target:\n$it", it.contains(expected) && (!expected.contains("Listing") || it.contains(apartment))) }
+                    }
+                }
+            }
+            // A running app gets the tapped push as a new intent.
+            Robolectric.buildActivity(AppActivity::class.java).setup().use { controller ->
+                StartApp.settle()
+                controller.newIntent(tapPush(app, "lc://category/11"))
+                StartApp.settle()
+                screen(controller.get()).let { assertTrue(it, it.contains(apartment)) }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** What the user sees: the fragments shown (marked *), the views' texts, then the activities started since. */
+    private fun screen(a: Activity): String {
+        StartApp.frame(a)
+        val fragments = (a as FragmentActivity).supportFragmentManager
+        return shown(fragments) + "\n" + StartApp.dump(a.window.decorView) +
+            generateSequence { shadowOf(a.application).nextStartedActivity }.joinToString("\n") { it.component?.className.orEmpty() }
+    }
+
+    private fun shown(fm: FragmentManager): String =
+        fm.fragments.joinToString(",", "[", "]") { it.javaClass.simpleName + (if (it.isVisible || it is DialogFragment) "*" else "") + shown(it.childFragmentManager) }
+
+    /** A push with [target] comes in; the user taps its notification: the intent that it starts. */
+    private fun tapPush(app: android.app.Application, target: String): Intent {
+        val manager = app.getSystemService(NotificationManager::class.java)
+        manager.cancelAll()
+        Robolectric.setupService(PushListenerService::class.java).onMessageReceived(
+            RemoteMessage.Builder("push@fcm.googleapis.com").setData(mapOf("target" to target, "title" to "News", "text" to target)).build())
+        return shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntents.last()
+    }
+
+    /** Signed in with a token the backend issued for an SMS code, kept where the app's login keeps it. */
+    private fun signIn(server: StubServer, phone: String): String {
+        call(server.baseUrl() + "items/phone_verify?phone=" + phone.replace("+", "%2B"), null)
+        val answer = call(server.baseUrl() + "items/phone_verify", """{"phone":"$phone","code":"${server.expectedCode(phone)}"}""")
+        return Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1].also { AppSettings.setToken(it); AppSettings.setLoginPhone(phone) }
+    }
+
+    private fun call(url: String, json: String?, token: String? = null): String = (URL(url).openConnection() as HttpURLConnection).run {
+        if (token != null) setRequestProperty("Authorization", "Token $token")
+        if (json != null) { requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(json.toByteArray()) } }
+        inputStream.use { it.readBytes().decodeToString() }
+    }
+}
