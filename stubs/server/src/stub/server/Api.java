@@ -421,6 +421,7 @@ final class Api {
                 "phone_format", Map.of("+992", "-- --- -- --"), "allow_pin_code", true, "countries", List.of(o("name", "Tajikistan",
                         "flag_url", null, "phone_prefix", "+992", "phone_format", "-- --- -- --")), "pin_code_lenght", 4,
                 "emongolia", o("is_enabled", false, "repeat_auth_interval", 0), "is_send_recommendation_event", false,
+                "is_new_buildings_enable", !s.projects.isEmpty(),
                 "server_time", Instant.now(), "languages", List.of(
                         o("name", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "prefix", "", "key", "ru", "icon", r.base + "media/lang/ru.png", "default", true),
                         o("name", "English", "prefix", "en", "key", "en", "icon", r.base + "media/lang/en.png", "default", false),
@@ -677,6 +678,8 @@ final class Api {
             long total = s.ads.values().stream().filter(a -> a.status == 0).count();
             JsonArray items = new JsonArray(), rubrics = new JsonArray(), gallery = new JsonArray();
             for (Cat c : s.roots) rubrics.add(rubric(r, s, c));
+            // the new-buildings tile (-111 is the id the app opens the projects' list for), while there are projects
+            if (!s.projects.isEmpty()) rubrics.add(o("id", -111, "name", "New buildings", "image_url", pic(r, s.projectPics.values().iterator().next().get(0)), "server_order", s.roots.size() + 1));
             items.add(o("type", "rubrics", "rubrics", rubrics));
             for (Ad a : s.ads.values()) if (a.status == 0 && (bool(a.d, "in_top") || bool(a.d, "in_premium"))) gallery.add(lite(r, s, a));
             items.add(o("type", "gallery", "title", "Top ads", "content", o("gallery_url", r.base + "ru/api/v1.4/items/alltop/",

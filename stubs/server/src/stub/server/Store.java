@@ -167,6 +167,7 @@ final class Store {
             d.addProperty("exchange", o.has("exchange"));
             d.addProperty("in_top", o.has("top"));
             d.addProperty("in_premium", o.has("premium"));
+            if (o.has("flags")) d.add("flags", o.get("flags"));   // e.g. askwire_statistics: the ad detail offers the real-estate statistics
             JsonObject attrs = new JsonObject();
             for (Map.Entry<String, JsonElement> a : o.getAsJsonObject("attrs").entrySet()) attrs.add("attrs__" + a.getKey(), a.getValue());
             d.add("attrs", attrs);

@@ -1722,6 +1722,7 @@ public class AdItem extends RealmObject implements IItem<AdItem, PersonalAdViewH
     private CloudinaryVideo cloudinaryVideo;
     private CarCheckReport carCheckReport;
     private RealmList<String> panoramaLinks = new RealmList<>();
+    private RealmList<String> flags = new RealmList<>();
     private RealmList<ImeiInfoField> imeiInfoFields = new RealmList<>();
     private Boolean zeelmeCreditAllowed;
     private boolean editCanChangeRubric;
@@ -1744,6 +1745,9 @@ public class AdItem extends RealmObject implements IItem<AdItem, PersonalAdViewH
     public void setCarCheckReport(CarCheckReport carCheckReport) { this.carCheckReport = carCheckReport; }
     public RealmList<String> getPanoramaLinks() { return panoramaLinks; }
     public void setPanoramaLinks(RealmList<String> panoramaLinks) { this.panoramaLinks = panoramaLinks; }
+    /** The server's feature keys of this advert (AdvertFlags). */
+    public RealmList<String> getFlags() { return flags; }
+    public void setFlags(RealmList<String> flags) { this.flags = flags; }
     public RealmList<ImeiInfoField> getImeiInfoFields() { return imeiInfoFields; }
     public void setImeiInfoFields(RealmList<ImeiInfoField> imeiInfoFields) { this.imeiInfoFields = imeiInfoFields; }
     public String getPriceDescription() { return price_description; }

@@ -516,6 +516,11 @@ public class Advertises {
             addCoordinates(realm, item, json);
             item.setVideoLink(Strings.optString(json, "video_link", null));
 
+            JSONArray flagsJson = json.optJSONArray("flags");
+            RealmList<String> flags = new RealmList<>();
+            for (int i = 0; flagsJson != null && i < flagsJson.length(); i++) flags.add(flagsJson.getString(i));
+            item.setFlags(flags);
+
         } catch (JSONException e) {
             Timber.e(e, "Bad json in parse advert");
         }

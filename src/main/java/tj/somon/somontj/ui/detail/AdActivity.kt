@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.model.LatLng
+import com.syverix.domain.common.Coordinates
+import com.syverix.presentation.simulardeals.SimilarDealsFragment
+import com.syverix.presentation.statistic.RealEstateStatisticFragment
 import com.syverix.core.providers.SystemProvider
 import com.syverix.uneguimn.R
 import dagger.Lazy
@@ -31,6 +34,7 @@ import tj.somon.somontj.domain.settings.interactor.SettingsInteractor
 import tj.somon.somontj.extension.openBrowser
 import tj.somon.somontj.helper.YandexAdQueue
 import tj.somon.somontj.model.AdItem
+import tj.somon.somontj.model.AdvertFlags
 import tj.somon.somontj.model.interactor.ads.LiteAdInteractor
 import tj.somon.somontj.model.interactor.category.CategoryInteractor
 import tj.somon.somontj.model.interactor.city.CityInteractor
@@ -200,6 +204,19 @@ class AdActivity : Hilt_AdActivity() {
         buttons.creditBlock.isVisible = item.isInCreditBank
         content.ivUserLogo.setOnClickListener {
             startActivity(AuthorActivity.getStartIntent(this, item.authorId, item.author?.name.orEmpty()))
+        }
+        bindRealEstateAnalytics(item)
+    }
+
+    /** A real-estate ad's flags say whether it offers the price statistics and the similar deals. */
+    private fun bindRealEstateAnalytics(item: AdItem) {
+        val analytics = binding.layoutRealEstateAnalytics
+        analytics.btnStatistics.isVisible = AdvertFlags.ASK_WIRE_ANALYTICS.isEnable(item.flags)
+        analytics.btnStatistics.setOnClickListener { RealEstateStatisticFragment.newInstance(item.id).show(supportFragmentManager) }
+        analytics.btnSimilarDeals.isVisible = AdvertFlags.ASK_WIRE_SIMILAR_DEALS.isEnable(item.flags)
+        analytics.btnSimilarDeals.setOnClickListener {
+            val point = item.coordinates?.let { Coordinates(it.latitude, it.longitude) }
+            SimilarDealsFragment.newInstance(item.id, point).show(supportFragmentManager)
         }
     }
 
