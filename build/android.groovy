@@ -200,6 +200,8 @@ def viewBindings(File res, File gen, String pkg, Closure available) {
     xmls.each { r -> r.depthFirst().findAll { it instanceof Node && it.attribute('android:id')?.startsWith('@+id/') && it.name() != 'fragment' }.each { n ->
       def id = n.attribute('android:id') - '@+id/', t = n.name() == 'include' ? camel(n.@layout - '@layout/', true) + 'Binding' : typeOf(n)
       def f = fields.get(camel(id, false), [t, id, 0]); if (f[0] != t) f[0] = 'android.view.View'; f[2]++ } }
+    // the root's own id is bound to the root itself (found under another id where the layout is included), as AGP does
+    def rootIds = xmls.findAll { it.name() != 'merge' }.collect { (it.attribute('android:id') ?: '') - '@+id/' }
     def merge = xmls[0].name() == 'merge', rootTypes = xmls.collect { it.name() == 'merge' ? 'android.view.View' : typeOf(it) }.unique()
     if (new File(res.parentFile, "java/${pkg.replace('.', '/')}/databinding/${camel(name, true)}Binding.java").exists()) return  // a given class
     def cls = camel(name, true) + 'Binding', rt = rootTypes.size() == 1 ? rootTypes[0] : 'android.view.View', bp = "${pkg}.databinding"
@@ -211,7 +213,7 @@ public final class $cls implements androidx.viewbinding.ViewBinding {
 ${fields.collect { f, v -> "  ${v[2] < xmls.size() ? '@androidx.annotation.Nullable ' : ''}public final ${v[0]} $f;" }.join('\n')}
   private $cls(View rootView_) {   // not "root": a layout may have a view with that id
     rootView = ($rt) rootView_;
-${fields.collect { f, v -> v[0].endsWith('Binding') ? "    { View v = rootView_.findViewById(R.id.${v[1]}); $f = v == null ? null : ${v[0]}.bind(v); }" : "    $f = rootView_.findViewById(R.id.${v[1]});" }.join('\n')}
+${fields.collect { f, v -> v[1] in rootIds ? "    $f = (${v[0]}) rootView_;" : v[0].endsWith('Binding') ? "    { View v = rootView_.findViewById(R.id.${v[1]}); $f = v == null ? null : ${v[0]}.bind(v); }" : "    $f = rootView_.findViewById(R.id.${v[1]});" }.join('\n')}
   }
   @Override public $rt getRoot() { return rootView; }
   public static $cls bind(View root) { return new $cls(root); }

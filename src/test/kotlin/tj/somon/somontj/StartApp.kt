@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -22,15 +23,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import stub.server.StubServer
 import tj.somon.somontj.utils.AppSettings
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * The start command: `mvn -q test -Dtest=StartApp [-Dtab=N] [-Dclick=<view id>]`. Starts the backend
- * stand-in, points the app's server setting at it, launches the launcher activity as a user would,
- * prints what the screen shows and saves target/screenshots/<activity>.png.
+ * The start command: `mvn -q test -Dtest=StartApp [-Dtab=N] [-Dclick=<view id, or the text of a Compose element>]`.
+ * Starts the backend stand-in, makes the host behave as a device ([startHost]), launches the launcher activity as a
+ * user would, prints what the screen shows and saves target/screenshots/<activity>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,8 +43,7 @@ class StartApp {
     fun start() {
         val server = StubServer.start(0)
         try {
-            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            pointAppAt(app, server.baseUrl())
+            val app = startHost(server)
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             ActivityScenario.launch<Activity>(intent).use { scenario ->
                 settle()
@@ -50,7 +52,10 @@ class StartApp {
                     settle()
                 }
                 System.getProperty("click")?.let { id ->
-                    scenario.onActivity { a -> a.findViewById<View>(a.resources.getIdentifier(id, "id", a.packageName))!!.performClick() }
+                    scenario.onActivity { a ->
+                        val view = a.resources.getIdentifier(id, "id", a.packageName).takeIf { it != 0 }?.let { a.findViewById<View>(it) }
+                        if (view != null) view.performClick() else { frame(a); check(clickCompose(a.window.decorView, id)) { "no view or Compose text \"$id\"" } }
+                    }
                     settle()
                 }
                 scenario.onActivity { a -> show(a) }
@@ -69,15 +74,36 @@ class StartApp {
     }
 
     companion object {
-        /** Lets the main looper and the app's background work (network, Rx, coroutines) finish, for at most a few seconds. */
+        /**
+         * Points the app, started in the device-like host ([HostApplication]: clock, process, network, animations,
+         * Firebase), at the backend stand-in; every test that starts the app calls it first:
+         * `val app = StartApp.startHost(server)`, then launches and [settle]s.
+         */
+        fun startHost(server: StubServer): android.app.Application {
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            pointAppAt(app, server.baseUrl())
+            return app
+        }
+
+        /**
+         * Lets the main looper and the app's background work (network, Rx, coroutines, works) finish, for at most
+         * [seconds]; the host's clock moves on with real time, as a device's does.
+         */
         fun settle(seconds: Int = 8) {
             val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds.toLong())
             quietSince = 0
             do {
-                ShadowLooper.idleMainLooper()
+                idleUntil(end)
                 Thread.sleep(100)
-                ShadowLooper.idleMainLooper()
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+                idleUntil(end)
             } while (System.nanoTime() < end && busy())
+        }
+
+        /** Runs the main looper's due tasks, one at a time, until none is due or [end] (System.nanoTime) has passed. */
+        private fun idleUntil(end: Long) {
+            val looper = ShadowLooper.shadowMainLooper()
+            while (!looper.isIdle && System.nanoTime() < end) looper.runOneTask()
         }
 
         private var quietSince = 0L
@@ -125,6 +151,19 @@ class StartApp {
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("screenshot: ${file.absolutePath}")
             }
+        }
+
+        /** Finds the Compose node showing [text] and invokes the click of the nearest node (itself or a parent) that has one. */
+        fun clickCompose(v: View, text: String): Boolean {
+            if (v is ViewRootForTest) {
+                fun find(n: SemanticsNode): SemanticsNode? =
+                    if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
+                    else n.children.firstNotNullOfOrNull { find(it) }
+                var node = find(v.semanticsOwner.unmergedRootSemanticsNode)
+                while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+                node?.let { return it.config[SemanticsActions.OnClick].action!!.invoke() }
+            }
+            return v is ViewGroup && (0 until v.childCount).any { clickCompose(v.getChildAt(it), text) }
         }
 
         fun dump(v: View, indent: String = ""): String = buildString {

@@ -23,7 +23,7 @@ class StartAppTest {
     fun startShowsTheHomeTabFilledFromTheBackend() {
         val server = StubServer.start(0)
         try {
-            StartApp.pointAppAt(ApplicationProvider.getApplicationContext(), server.baseUrl())
+            StartApp.startHost(server)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
                 scenario.onActivity { StartApp.frame(it) }
@@ -42,7 +42,7 @@ class StartAppTest {
     fun bottomTabsOpenTheirScreens() {
         val server = StubServer.start(0)
         try {
-            StartApp.pointAppAt(ApplicationProvider.getApplicationContext(), server.baseUrl())
+            StartApp.startHost(server)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
                 mapOf(1 to "#tablayout", 3 to "#rvItems", 4 to "#pnlMyAds").forEach { (tab, view) ->

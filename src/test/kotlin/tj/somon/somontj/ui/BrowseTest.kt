@@ -2,16 +2,9 @@ package tj.somon.somontj.ui
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,14 +29,12 @@ class BrowseTest {
     @Test
     fun rubricOpensItsListingAndAnAdOpensItsDetail() {
         val server = StubServer.start(0)
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         try {
-            StartApp.pointAppAt(app, server.baseUrl())
-            StartApp.startFirebase(app)
+            val app = StartApp.startHost(server)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
                 // The user taps the rubric's tile: the click that the tile's semantics offer.
-                scenario.onActivity { a -> StartApp.frame(a); assertTrue(clickCompose(a.window.decorView, "Real estate")) }
+                scenario.onActivity { a -> StartApp.frame(a); assertTrue(StartApp.clickCompose(a.window.decorView, "Real estate")) }
                 // The rubric's listing comes in (its first rows show), then, scrolled to its end, shows exactly the backend's real-estate ads.
                 val shown = mutableSetOf<String>()
                 var title = ""
@@ -87,18 +78,5 @@ class BrowseTest {
         val root = data["categories"].asJsonArray.map { it.asJsonArray }.first { it[1].asString == "Real estate" }
         val rubrics = root[4].asJsonArray.map { it.asJsonArray[0].asInt } + root[0].asInt
         return data["ads"].asJsonArray.map { it.asJsonObject }.filter { it["rubric"].asInt in rubrics }.map { it["title"].asString }.toSet()
-    }
-
-    /** Finds the Compose node showing [text] and invokes the click of the nearest node (itself or a parent) that has one. */
-    private fun clickCompose(v: View, text: String): Boolean {
-        if (v is ViewRootForTest) {
-            fun find(n: SemanticsNode): SemanticsNode? =
-                if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
-                else n.children.firstNotNullOfOrNull { find(it) }
-            var node = find(v.semanticsOwner.unmergedRootSemanticsNode)
-            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node?.let { return it.config[SemanticsActions.OnClick].action!!.invoke() }
-        }
-        return v is ViewGroup && (0 until v.childCount).any { clickCompose(v.getChildAt(it), text) }
     }
 }

@@ -3,7 +3,6 @@ package tj.somon.somontj.presentation.createadvert
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,9 +32,7 @@ class PostAdTest {
     fun choosingARubricOpensTheNextStep() {
         val server = StubServer.start(0)
         try {
-            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            StartApp.pointAppAt(app, server.baseUrl())
-            StartApp.startFirebase(app)
+            val app = StartApp.startHost(server)
             // Signed in with a token the backend issued for an SMS code, kept where the app's login keeps it.
             val phone = "+992900000004"
             call(server.baseUrl() + "items/phone_verify?phone=%2B992900000004", null)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +31,7 @@ class LogInTest {
     fun signInBySmsCodeLogsInAndAsksForAPin() {
         val server = StubServer.start(0)
         try {
-            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            StartApp.pointAppAt(app, server.baseUrl())
+            val app = StartApp.startHost(server)
             ActivityScenario.launch<LogInActivity>(LogInActivity.getStartIntent(app)).use { scenario ->
                 // Phone step: the backend's country prefix is offered; number and terms enable next.
                 scenario.waitFor<EditText>(R.id.phoneInput).setText("900000002")

@@ -1,0 +1,38 @@
+package tj.somon.somontj
+
+import android.animation.ValueAnimator
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/**
+ * The app's own Application, started in a host that Robolectric makes look like the device it runs on (set for every
+ * test in robolectric.properties). What a device has before the app's onCreate runs:
+ * - the clock at the device's uptime, not near 0 (SingleClickListener drops taps within 2 s of 0);
+ * - the process named after the package, as ApplicationInfo says (WorkManager runs works only in the default process);
+ * - a validated default network, so works with a CONNECTED constraint run;
+ * - animations off, as on a test device, so an endless animation (shimmer, InfiniteTransition) can't keep the looper busy;
+ * - Firebase started, as its init provider starts it (Robolectric runs no providers at start); here just after onCreate.
+ */
+class HostApplication : Application() {
+    override fun onCreate() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        applicationInfo.processName = applicationInfo.processName ?: packageName
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        val capabilities = NetworkCapabilities(connectivity.getNetworkCapabilities(network) ?: ShadowNetworkCapabilities.newInstance())
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        Settings.Global.putFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ValueAnimator.setDurationScale(0f)
+        super.onCreate()
+        // After the app's own uncaught-exception handler is set: Crashlytics' handler, installed first, would end the
+        // JVM on any background exception, having no platform handler to hand on to as on a device.
+        StartApp.startFirebase(this)
+    }
+}
