@@ -142,7 +142,18 @@ public class StubServer {
         return p.trim();
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswered = System.nanoTime();
+
+    /** True while a request is being answered or one was answered within the last [nanos] (a test waits for the app's traffic to calm). */
+    public boolean activeWithin(long nanos) { return inFlight.get() > 0 || System.nanoTime() - lastAnswered < nanos; }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try { answer(ex); } finally { lastAnswered = System.nanoTime(); inFlight.decrementAndGet(); }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.method = ex.getRequestMethod();
         r.raw = ex.getRequestURI().getPath();

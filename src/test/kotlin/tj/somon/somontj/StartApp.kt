@@ -80,6 +80,7 @@ class StartApp {
          * `val app = StartApp.startHost(server)`, then launches and [settle]s.
          */
         fun startHost(server: StubServer): android.app.Application {
+            this.server = server
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
             pointAppAt(app, server.baseUrl())
             return app
@@ -108,10 +109,13 @@ class StartApp {
 
         private var quietSince = 0L
 
-        /** True until the main looper has stayed idle for one second. */
+        /** The stand-in the app was pointed at last ([startHost]): its traffic counts as the app being busy. */
+        private var server: StubServer? = null
+
+        /** True until the main looper has stayed idle, and the stand-in quiet, for one second. */
         private fun busy(): Boolean {
             val looper = ShadowLooper.shadowMainLooper()
-            if (!looper.isIdle) { quietSince = 0; return true }
+            if (!looper.isIdle || server?.activeWithin(TimeUnit.SECONDS.toNanos(1)) == true) { quietSince = 0; return true }
             if (quietSince == 0L) quietSince = System.nanoTime()
             return System.nanoTime() - quietSince < TimeUnit.SECONDS.toNanos(1)
         }
