@@ -1,5 +1,5 @@
 // Android build steps for plain Maven, run by gmavenplus in the 'initialize' phase (bindings: project, session, log).
-// Pom properties (or -D): android.deps, android.testDeps, android.package, android.extraRPackages, android.frameworkRes.
+// Pom properties (or -D): android.deps, android.testDeps, android.excluded, android.package, android.extraRPackages, android.frameworkRes.
 import org.eclipse.aether.DefaultRepositorySystemSession
 import org.eclipse.aether.RepositorySystem
 import org.eclipse.aether.artifact.DefaultArtifact
@@ -60,7 +60,9 @@ def addJar = { a, scope, String classifier, File f ->
   x.file = f; resolved << x
 }
 def aars = [], missing = []
+def excluded = (prop('android.excluded') ?: '').trim().split(/\s+/).findAll() as Set
 best.each { ga, v ->
+  if (ga in excluded) return
   def (a, scope) = v; def old = have[ga]
   if (old && !newer(a.version, old.version)) return
   if (old) resolved.remove(old)
