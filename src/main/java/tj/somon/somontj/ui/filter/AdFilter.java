@@ -112,6 +112,9 @@ public class AdFilter implements Parcelable {
         if (!Objects.equals(mLocation, adFilter.mLocation) || !Objects.equals(mMapPolygon, adFilter.mMapPolygon)) {
             return false;
         }
+        if (!Objects.equals(mOrder, adFilter.mOrder) || !Objects.equals(mLocationFilter, adFilter.mLocationFilter)) {
+            return false;
+        }
         if (mCities == null && adFilter.mCities == null) {
             return true;
         }
@@ -136,7 +139,7 @@ public class AdFilter implements Parcelable {
         result = 31 * result + mBusinessType.hashCode();
         result = 31 * result + (mCities != null ? mCities.hashCode() : 0);
         result = 31 * result + orderType.hashCode();
-        result = 31 * result + Objects.hash(mLocation, mMapPolygon);
+        result = 31 * result + Objects.hash(mLocation, mMapPolygon, mOrder, mLocationFilter);
         return result;
     }
 
@@ -364,8 +367,8 @@ public class AdFilter implements Parcelable {
     }
 
     /**
-     * Defaults are an empty query multimap, business type ALL, order "newest", an empty city list
-     * and order type NONE.
+     * Defaults are an empty query multimap, business type ALL, order "newest", an empty city list,
+     * order type NONE and an empty location filter.
      */
     public static final class Builder {
 
@@ -391,6 +394,7 @@ public class AdFilter implements Parcelable {
             mOrder = "newest";
             mCities = new ArrayList<>();
             orderType = LiteAdOrderType.NONE;
+            mLocationFilter = new LocationFilterTable();
         }
 
         /**

@@ -18,6 +18,7 @@ import tj.somon.somontj.model.TopAdsPage
 import tj.somon.somontj.model.interactor.ads.PageInfo
 import tj.somon.somontj.retrofit.ApiService
 import tj.somon.somontj.retrofit.RetrofitApiClient
+import tj.somon.somontj.ui.recommendation.util.nextPageFromString
 import tj.somon.somontj.ui.filter.AdFilter
 
 class RemoteLiteAdsRepositoryImpl @Inject constructor() : RemoteLiteAdsRepository {
@@ -103,6 +104,8 @@ class RemoteLiteAdsRepositoryImpl @Inject constructor() : RemoteLiteAdsRepositor
             if (intDistricts.isNotEmpty()) {
                 put("city_districts", Joiner.on(",").join(intDistricts))
             }
+            // The places chosen on the location filter screen, as the new-buildings listing sends them.
+            filter.locationFilter?.selectableIds?.takeIf { it.isNotEmpty() }?.let { put("location", it.joinToString(",")) }
             put("ordering", filter.order)
             if (minPrice != null) {
                 put(
@@ -135,8 +138,9 @@ class RemoteLiteAdsRepositoryImpl @Inject constructor() : RemoteLiteAdsRepositor
 
             put("no_limit", NO_LIMITS)
             put("page_size", pageInfo.pageSize.toString())
-            // "page" and "c" are sent only when the page info carries them.
-            pageInfo.page?.let { put("page", it.toString()) }
+            // "page" and "c" are sent only when the page info carries them; after the first page, "page" is the
+            // number of the next-page link that the previous page gave.
+            (nextPageFromString(pageInfo.nextPage).takeIf { it > 0 } ?: pageInfo.page)?.let { put("page", it.toString()) }
             pageInfo.loadedItemsCount?.let { put("c", it.toString()) }
             // NONE sends no condition parameter.
             if (pageInfo.orderType != LiteAdOrderType.NONE) put(
