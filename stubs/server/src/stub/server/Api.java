@@ -258,6 +258,7 @@ final class Api {
         if (rub != null && rub != -1 && !s.subtree(rub).contains(d.get("rubric").getAsInt())) return false;
         Set<Integer> cities = ints(r, "cities"), districts = ints(r, "city_districts"), ids = ints(r, "ids");
         if (!ids.isEmpty() && !ids.contains(ad.id)) return false;
+        cities.addAll(ints(r, "location")); districts.addAll(ints(r, "location"));
         boolean cityOk = cities.contains(d.get("city").getAsInt());
         boolean districtOk = false;
         for (JsonElement e : d.getAsJsonArray("city_districts")) districtOk |= districts.contains(e.getAsInt());
@@ -421,6 +422,7 @@ final class Api {
                 "phone_format", Map.of("+992", "-- --- -- --"), "allow_pin_code", true, "countries", List.of(o("name", "Tajikistan",
                         "flag_url", null, "phone_prefix", "+992", "phone_format", "-- --- -- --")), "pin_code_lenght", 4,
                 "emongolia", o("is_enabled", false, "repeat_auth_interval", 0), "is_send_recommendation_event", false,
+                "location_settings", o("center", o("lat", s.cities.values().iterator().next().lat, "lng", s.cities.values().iterator().next().lng), "radii", List.of(o("size", 1000, "name", "1 km"), o("size", 3000, "name", "3 km"), o("size", 5000, "name", "5 km"), o("size", 10000, "name", "10 km")), "default_radius", o("size", 3000, "name", "3 km")),
                 "server_time", Instant.now(), "languages", List.of(
                         o("name", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "prefix", "", "key", "ru", "icon", r.base + "media/lang/ru.png", "default", true),
                         o("name", "English", "prefix", "en", "key", "en", "icon", r.base + "media/lang/en.png", "default", false),
@@ -677,6 +679,7 @@ final class Api {
             long total = s.ads.values().stream().filter(a -> a.status == 0).count();
             JsonArray items = new JsonArray(), rubrics = new JsonArray(), gallery = new JsonArray();
             for (Cat c : s.roots) rubrics.add(rubric(r, s, c));
+            rubrics.add(o("id", -1, "name", "All categories", "icon", r.base + "media/rubric/all.png", "count", total, "image_url", r.base + "media/rubric/all.png"));
             items.add(o("type", "rubrics", "rubrics", rubrics));
             for (Ad a : s.ads.values()) if (a.status == 0 && (bool(a.d, "in_top") || bool(a.d, "in_premium"))) gallery.add(lite(r, s, a));
             items.add(o("type", "gallery", "title", "Top ads", "content", o("gallery_url", r.base + "ru/api/v1.4/items/alltop/",

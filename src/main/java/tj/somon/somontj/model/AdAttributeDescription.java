@@ -75,8 +75,8 @@ public class AdAttributeDescription implements Serializable {
     public boolean isUsedInFilter() { return usedInFilter; }
     public Map<String, String> getChoices() { return Collections.unmodifiableMap(choices); }
     public Map<String, String> getFilterChoices() { return Collections.unmodifiableMap(filterChoices); }
-    public String getMinName() { return name + "__gte"; }
-    public String getMaxName() { return name + "__lte"; }
+    public String getMinName() { return name + "_min"; }
+    public String getMaxName() { return name + "_max"; }
     public Map<String, String> getMinFilterChoices() { return getFilterChoices(); }
     public Map<String, String> getMaxFilterChoices() { return getFilterChoices(); }
     public boolean isGeoAttrDescription() { return valueType == ValueType.GEO; }
