@@ -122,6 +122,11 @@ final class Api {
         return c != null && (c.id == 4 || Integer.valueOf(4).equals(c.parent));
     }
 
+    /** The stand-in's one rule of translation (ad descriptions, chat messages): the text marked with the language asked for; no language, the original. */
+    static String translate(String text, String lang) {
+        return text == null || lang == null || lang.isEmpty() ? text : "[" + lang + "] " + text;
+    }
+
     static JsonObject cityJson(City c, boolean withDistricts) {
         JsonArray ds = new JsonArray();
         if (withDistricts) {
@@ -149,8 +154,8 @@ final class Api {
                 "city_districts", d.get("city_districts"), "raise_dt", ad.raised, "created_dt", ad.created,
                 "coordinates", d.get("coordinates"), "user", user(r, s, s.users.get(ad.user)), "credit_type", null,
                 "credit_attrs", null, "credit_link", null, "cloudinary_video", null, "flatplan", false,
-                "is_carcheck", false, "whatsapp", null, "disallow_chat", false, "virtual_tour_link", null,
-                "price_from", false, "video_link", null, "recomm_source", "default",
+                "is_carcheck", d.has("carcheck_report"), "whatsapp", null, "disallow_chat", false, "virtual_tour_link", null,
+                "price_from", false, "video_link", d.get("video_link"), "recomm_source", "default",
                 "view_type", job(s, ad) ? "grid_jobs" : "grid_regular", "labels", new JsonArray(),
                 "slug", "adv-" + ad.id, "status", ad.status);
         out.add("city_obj", c == null ? JsonNull.INSTANCE : cityJson(c, false));
@@ -743,7 +748,7 @@ final class Api {
         });
         srv.route("GET", "items/{}/translate", "translate", r -> {
             Ad ad = s.ads.get(r.arg(0));
-            return ad == null ? notFound() : json(o("status", 0, "description", ad.d.get("description")));
+            return ad == null ? notFound() : json(o("status", 0, "description", translate(Store.str(ad.d, "description"), r.q("lang"))));
         });
         srv.route("GET", "items/recent_searches", "recentSearches", r -> json(j(s.recent.getOrDefault(Store.owner(r), new ArrayList<>()))));
 
@@ -994,8 +999,25 @@ final class Api {
             s.carchecks.put(id, b);
             return json(j(id));
         });
-        srv.route("POST", "items/carcheck/buy", "carCheckBuy", r -> json(o("success", false, "redirect_url", null, "errors",
-                List.of(s.carchecks.containsKey(Store.str(body(r), "report_id")) ? "Payments are not available." : "Report not found."))));
+        srv.route("POST", "items/carcheck/buy", "carCheckBuy", r -> {
+            JsonObject b = body(r), errors = new JsonObject();
+            String id = Store.str(b, "report_id"), phone = Store.str(b, "phone"), name = Store.str(b, "name"), email = Store.str(b, "email");
+            if (id == null || (!s.carchecks.containsKey(id) && s.ads.values().stream().noneMatch(a -> a.d.has("carcheck_report")
+                    && id.equals(Store.str(a.d.getAsJsonObject("carcheck_report"), "report_id"))))) return notFound();
+            if (phone == null || phone.replaceAll("\\D", "").length() < 6) errors.add("phone", j(List.of("Enter a valid phone number.")));
+            if (name == null || name.isBlank()) errors.add("name", j(List.of("Enter your name.")));
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) errors.add("email", j(List.of("Enter a valid email address.")));
+            if (errors.size() > 0) return json(o("success", false, "redirect", null, "errors", errors));
+            s.carchecks.put("buy-" + id, b);
+            System.out.println("[carcheck] report " + id + " ordered by " + email + ": unpaid");
+            return json(o("success", true, "redirect", "payments/carcheck/" + id + "/", "errors", null));
+        });
+        srv.route("GET", "carcheck/{s}", "carCheckPayPage", r -> {
+            JsonObject x = s.carchecks.get("buy-" + r.args[0]);
+            return x == null ? notFound() : new Resp(200, ("<html><body><h3>Car history report " + r.args[0] + "</h3><p>Ordered by "
+                    + Store.str(x, "name") + " (" + Store.str(x, "email") + "): unpaid. This server takes no payments.</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         srv.route("POST", "items/credit_link", "creditLink", r -> s.ads.containsKey(num(body(r), "advert_id"))
                 ? json(o("is_success", false, "redirect_url", null, "transaction_id", null, "detail", "Credit is not available for this advert.")) : notFound());
         srv.route("GET", "items/emongolia/auth", "emongoliaAuth", r -> r.user == null ? unauthorized() : json(403, o("detail", "e-Mongolia sign-in is not enabled.")));

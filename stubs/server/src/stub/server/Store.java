@@ -175,6 +175,8 @@ final class Store {
             coords.addProperty("latitude", city.lat + (s.random.nextDouble() - 0.5) / 50);
             coords.addProperty("longitude", city.lng + (s.random.nextDouble() - 0.5) / 50);
             d.add("coordinates", coords);
+            if (o.has("video")) d.addProperty("video_link", str(o, "video"));
+            if (o.has("carcheck")) d.add("carcheck_report", o.get("carcheck"));
             ad.d = d;
             String[] shades = {"", "cc", "99"};
             for (int i = 0; i < o.get("images").getAsInt(); i++) {

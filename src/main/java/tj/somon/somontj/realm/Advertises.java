@@ -25,6 +25,7 @@ import tj.somon.somontj.model.AdItem;
 import tj.somon.somontj.model.AppCustomization;
 import tj.somon.somontj.model.Association;
 import tj.somon.somontj.model.Author;
+import tj.somon.somontj.model.CarCheckReport;
 import tj.somon.somontj.model.ChildCategory;
 import tj.somon.somontj.model.City;
 import tj.somon.somontj.model.Coordinates;
@@ -515,6 +516,18 @@ public class Advertises {
             item.addDistricts(json.optJSONArray("city_districts"));
             addCoordinates(realm, item, json);
             item.setVideoLink(Strings.optString(json, "video_link", null));
+            // The car-check report offered for the ad, if any.
+            JSONObject carCheckJson = json.optJSONObject("carcheck_report");
+            CarCheckReport carCheck = null;
+            if (carCheckJson != null) {
+                carCheck = new CarCheckReport();
+                carCheck.setReportId(Strings.optString(carCheckJson, "report_id", null));
+                carCheck.setPrice(Strings.optString(carCheckJson, "price", null));
+                carCheck.setPurchased(carCheckJson.optBoolean("purchased", false));
+                carCheck.setUrl(Strings.optString(carCheckJson, "url", null));
+                carCheck = realm.copyToRealmOrUpdate(carCheck);
+            }
+            item.setCarCheckReport(carCheck);
 
         } catch (JSONException e) {
             Timber.e(e, "Bad json in parse advert");

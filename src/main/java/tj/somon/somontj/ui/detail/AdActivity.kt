@@ -1,22 +1,32 @@
 package tj.somon.somontj.ui.detail
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.LatLng
 import com.syverix.core.providers.SystemProvider
 import com.syverix.uneguimn.R
+import com.xwray.groupie.GroupieAdapter
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Single
@@ -30,7 +40,10 @@ import tj.somon.somontj.domain.profile.ProfileInteractor
 import tj.somon.somontj.domain.settings.interactor.SettingsInteractor
 import tj.somon.somontj.extension.openBrowser
 import tj.somon.somontj.helper.YandexAdQueue
+import tj.somon.somontj.domain.profile.ProfileCache
 import tj.somon.somontj.model.AdItem
+import tj.somon.somontj.model.EmongoliaInfo
+import tj.somon.somontj.model.LiteAd
 import tj.somon.somontj.model.interactor.ads.LiteAdInteractor
 import tj.somon.somontj.model.interactor.category.CategoryInteractor
 import tj.somon.somontj.model.interactor.city.CityInteractor
@@ -40,12 +53,19 @@ import tj.somon.somontj.model.repository.categories.CategoryRepository
 import tj.somon.somontj.model.system.PrefManager
 import tj.somon.somontj.model.system.SchedulersProvider
 import tj.somon.somontj.realm.Advertises
+import tj.somon.somontj.retrofit.response.Translate
 import tj.somon.somontj.statistic.EventTracker
 import tj.somon.somontj.ui.BaseActivity
 import tj.somon.somontj.ui.MapActivity
+import tj.somon.somontj.ui.chat.translate.TranslateItem
 import tj.somon.somontj.ui.detail.cv.SendCVActivity
 import tj.somon.somontj.ui.detail.viewmodel.AdsViewModel
 import tj.somon.somontj.ui.detail.viewmodel.AuthorViewModel
+import tj.somon.somontj.ui.detail.viewmodel.CarCheckViewModel
+import tj.somon.somontj.ui.detail.viewmodel.TranslateViewModel
+import tj.somon.somontj.ui.listing.ListingUICallback
+import tj.somon.somontj.ui.listing.adapter.GridAdvertItem
+import tj.somon.somontj.ui.listing.adapter.ItemConfig
 import tj.somon.somontj.ui.listing.author.AuthorActivity
 import tj.somon.somontj.ui.login.LogInActivity
 import tj.somon.somontj.utils.AppSettings
@@ -78,6 +98,20 @@ class AdActivity : Hilt_AdActivity() {
 
     private lateinit var binding: ActivityAdBinding
     private val adsViewModel: AdsViewModel by viewModels()
+    private val translateViewModel: TranslateViewModel by viewModels()
+    private val carCheckViewModel: CarCheckViewModel by viewModels()
+    private val authorViewModel: AuthorViewModel by viewModels {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = authorFactory.create(application) as T
+        }
+    }
+    private val translateAdapter = GroupieAdapter()
+    private val recommendationAdapter = GroupieAdapter()
+    private var selectedLanguage: Translate? = null
+    private var authorView: View? = null
+    private var isFavorite = false
+    private var progressDialog: ProgressDialog? = null
 
     private val adId by lazy { intent.getIntExtra(EXTRA_AD_ITEM_ID, -1) }
     private val isPreview by lazy { intent.getBooleanExtra(EXTRA_IS_PREVIEW, false) }
@@ -99,6 +133,30 @@ class AdActivity : Hilt_AdActivity() {
         adsViewModel.price.observe(this) { content.adPrice.text = it }
         adsViewModel.description.observe(this) { content.adDesciption.text = it }
         adsViewModel.viewCount.observe(this) { content.hitCount.text = it }
+        adsViewModel.carCheckBuyBlock.observe(this) { content.carCheckBuyBlock.isVisible = it }
+        adsViewModel.carCheckDownloadBlock.observe(this) { content.btnCarCheckDownload.isVisible = it }
+        adsViewModel.carCheckPrice.observe(this) { price ->
+            carCheckViewModel.setCarCheckPrice(price)
+            content.btnCarCheckBuy.text = getString(R.string.car_check_buy, price)
+        }
+        adsViewModel.recommendationAdverts.observe(this) { ads ->
+            content.pnlRecommendation.isVisible = ads.isNotEmpty()
+            recommendationAdapter.update(ads.map { GridAdvertItem(it, ItemConfig(prefManager.isEmongoliaEnabled()), recommendationCallback) })
+        }
+        content.rvRecommendation.layoutManager = GridLayoutManager(this, 2).apply { spanSizeLookup = RecommendationSpanSizeLookup() }
+        content.rvRecommendation.adapter = recommendationAdapter
+
+        // Description translation: the languages from the settings as chips under the description.
+        content.rvTranslate.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        content.rvTranslate.adapter = translateAdapter
+        translateViewModel.languages.observe(this) { languages ->
+            if (selectedLanguage == null) selectedLanguage = languages.firstOrNull()
+            content.rvTranslate.isVisible = languages.isNotEmpty() && !isPreview
+            showLanguages(languages)
+        }
+        translateViewModel.translateDescription.observe(this) { content.adDesciption.text = it }
+
+        observeAuthor()
 
         val buttons = binding.layoutAdButtons
         buttons.btnCall.setOnClickListener { onCallClick() }
@@ -107,6 +165,8 @@ class AdActivity : Hilt_AdActivity() {
         buttons.btnCredit.setOnClickListener { onCreditClick() }
         buttons.btnCV.setOnClickListener { onSendCV() }
         content.report.setOnClickListener { onReportClick() }
+        content.btnCarCheckBuy.setOnClickListener { onCarCheckBuyClick() }
+        content.btnCarCheckDownload.setOnClickListener { openBrowser(ad?.carCheckReport?.url) }
         listOf(content.adTitle, content.adPrice, content.adInfo, content.adDesciption, content.hitCount, content.cityContainer)
             .forEach { it.setOnLongClickListener { onLongClickForCopy() } }
 
@@ -120,6 +180,104 @@ class AdActivity : Hilt_AdActivity() {
         }
 
         loadAd()
+        if (!isPreview) {
+            disposeOnDestroy(liteAdInteractor.isAdInFavorites(adId).subscribe({ isFavorite = it; invalidateOptionsMenu() }, OnCreateErrorConsumer))
+            disposeOnDestroy(
+                mAdvertInteractor.liteAdRecommendations(adId)
+                    .subscribe({ adsViewModel.recommendationAdverts.value = it }, OnCreateErrorConsumer)
+            )
+        }
+    }
+
+    /** The seller's block: a verified seller gets its own layout; the credit button follows the ad's credit kind. */
+    private fun observeAuthor() {
+        fun text(id: Int, value: String?) { authorView?.findViewById<TextView>(id)?.text = value }
+        authorViewModel.name.observe(this) { text(R.id.tvUserName, it) }
+        authorViewModel.from.observe(this) { text(R.id.tvAuthorFrom, it) }
+        authorViewModel.custom.observe(this) {
+            text(R.id.tvCustomFields, it)
+            authorView?.findViewById<View>(R.id.tvCustomFields)?.isVisible = !it.isNullOrEmpty()
+        }
+        authorViewModel.otherAdsText.observe(this) { text(R.id.tvAllAuthorsAds, it) }
+        val buttons = binding.layoutAdButtons
+        authorViewModel.creditButtonContent.observe(this) { buttons.btnCredit.setTitle(it.text) }
+        authorViewModel.creditImageRes.observe(this) { res -> res?.let { buttons.btnCredit.setButtonIcon(it) } }
+        authorViewModel.creditBackground.observe(this) { buttons.btnCredit.setButtonBackground(it) }
+    }
+
+    private fun showLanguages(languages: List<Translate>) {
+        translateAdapter.update(languages.map { language ->
+            TranslateItem(language, language == selectedLanguage) { chosen ->
+                selectedLanguage = chosen
+                showLanguages(languages)
+                if (chosen.isOrigin) {
+                    binding.contentAdLayout.adDesciption.text = adsViewModel.description.value
+                } else {
+                    translateViewModel.translateAdDescription(adId, chosen, adsViewModel.category.value, adsViewModel.categories.value.orEmpty()) {
+                        Toast.makeText(this, R.string.common_error_description, Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        })
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (isPreview) return super.onCreateOptionsMenu(menu)
+        menuInflater.inflate(R.menu.ad_detail, menu)
+        menu.findItem(R.id.actionFavorite).setIcon(if (isFavorite) R.drawable.ic_favorite_active else R.drawable.ic_favorite_inactive)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.actionFavorite) return super.onOptionsItemSelected(item)
+        toggleFavorite(adId, !isFavorite) {
+            isFavorite = !isFavorite
+            invalidateOptionsMenu()
+        }
+        return true
+    }
+
+    /** As the listing rows do: adding needs an account (the sign-in then keeps the ad), removing always works. */
+    private fun toggleFavorite(id: Int, favorite: Boolean, onDone: () -> Unit = {}) {
+        disposeOnDestroy(
+            liteAdInteractor.updateFavoriteState(favorite, id)
+                .subscribe({ onDone() }) { if (it is IllegalAccessException) startActivity(LogInActivity.getStartIntent(this, id)) }
+        )
+    }
+
+    private val recommendationCallback = object : ListingUICallback {
+        override fun onItemClicked(ad: LiteAd) = startActivity(getStartIntent(this@AdActivity, ad.id))
+        override fun onItemFavoriteClicked(ad: LiteAd, toggle: Boolean) = toggleFavorite(ad.id, toggle)
+        override fun onRefresh(isRefreshing: Boolean) = Unit
+        override fun disableScroll() = Unit
+        override fun onImageScrolled(ad: LiteAd) = Unit
+        override fun onAuthorClicked(profileId: Int, profileName: String?) = Unit
+        override fun onCameraIdle(bounds: LatLngBounds) = Unit
+        override fun onScrolledToEnd() = Unit
+        override fun onScrolledToTenthItem() = Unit
+        override fun onScrolledToTwentiesItem() = Unit
+        override fun categoryClicked(categoryId: Int) = Unit
+        override fun onEmongoliaClicked(item: EmongoliaInfo) = Unit
+    }
+
+    /** Opens the sheet that buys the ad's car-check report, filled with the signed-in user's contacts. */
+    private fun onCarCheckBuyClick() {
+        val report = ad?.carCheckReport ?: return
+        val profile = if (AppSettings.isLogged()) ProfileCache.getInstance().profile else null
+        carCheckViewModel.setCarCheckData(profile?.phone, profile?.name, profile?.email, adId)
+        CarCheckBuySheetFragment().apply {
+            arguments = bundleOf("reportId" to report.reportId, "isSignIn" to AppSettings.isLogged())
+        }.show(supportFragmentManager, CarCheckBuySheetFragment::class.java.simpleName)
+    }
+
+    fun showProgressDialog(message: String) {
+        hideProgressDialog()
+        progressDialog = ProgressDialog.show(this, null, message, true, false)
+    }
+
+    fun hideProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 
     /**
@@ -153,6 +311,12 @@ class AdActivity : Hilt_AdActivity() {
         val images = item.images.orEmpty()
         adsViewModel.imagesUrls.value = images.mapNotNull { it.url }
         supportActionBar?.title = item.title
+        if (authorView == null) {
+            content.stubAuthor.layoutResource =
+                if (item.author?.isVerified == true) R.layout.layout_verifed_ad_author else R.layout.layout_normal_ad_author
+            authorView = content.stubAuthor.inflate().apply { setOnClickListener { openAuthor(item) } }
+        }
+        authorViewModel.setAd(item)
 
         // Room is read off the main thread: the category with its parents, then both reach the screen.
         disposeOnDestroy(
@@ -198,9 +362,11 @@ class AdActivity : Hilt_AdActivity() {
 
         val buttons = binding.layoutAdButtons
         buttons.creditBlock.isVisible = item.isInCreditBank
-        content.ivUserLogo.setOnClickListener {
-            startActivity(AuthorActivity.getStartIntent(this, item.authorId, item.author?.name.orEmpty()))
-        }
+        content.ivUserLogo.setOnClickListener { openAuthor(item) }
+    }
+
+    private fun openAuthor(item: AdItem) {
+        startActivity(AuthorActivity.getStartIntent(this, item.authorId, item.author?.name.orEmpty()))
     }
 
     private fun openMap(item: AdItem) {
