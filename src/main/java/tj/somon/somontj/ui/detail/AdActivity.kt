@@ -24,6 +24,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.LatLng
+import com.syverix.domain.common.Coordinates
+import com.syverix.presentation.simulardeals.SimilarDealsFragment
+import com.syverix.presentation.statistic.RealEstateStatisticFragment
 import com.syverix.core.providers.SystemProvider
 import com.syverix.uneguimn.R
 import com.xwray.groupie.GroupieAdapter
@@ -42,6 +45,7 @@ import tj.somon.somontj.extension.openBrowser
 import tj.somon.somontj.helper.YandexAdQueue
 import tj.somon.somontj.domain.profile.ProfileCache
 import tj.somon.somontj.model.AdItem
+import tj.somon.somontj.model.AdvertFlags
 import tj.somon.somontj.model.EmongoliaInfo
 import tj.somon.somontj.model.LiteAd
 import tj.somon.somontj.model.interactor.ads.LiteAdInteractor
@@ -363,10 +367,23 @@ class AdActivity : Hilt_AdActivity() {
         val buttons = binding.layoutAdButtons
         buttons.creditBlock.isVisible = item.isInCreditBank
         content.ivUserLogo.setOnClickListener { openAuthor(item) }
+        bindRealEstateAnalytics(item)
     }
 
     private fun openAuthor(item: AdItem) {
         startActivity(AuthorActivity.getStartIntent(this, item.authorId, item.author?.name.orEmpty()))
+    }
+
+    /** A real-estate ad's flags say whether it offers the price statistics and the similar deals. */
+    private fun bindRealEstateAnalytics(item: AdItem) {
+        val analytics = binding.contentAdLayout.layoutRealEstateAnalytics
+        analytics.btnStatistics.isVisible = AdvertFlags.ASK_WIRE_ANALYTICS.isEnable(item.flags)
+        analytics.btnStatistics.setOnClickListener { RealEstateStatisticFragment.newInstance(item.id).show(supportFragmentManager) }
+        analytics.btnSimilarDeals.isVisible = AdvertFlags.ASK_WIRE_SIMILAR_DEALS.isEnable(item.flags)
+        analytics.btnSimilarDeals.setOnClickListener {
+            val point = item.coordinates?.let { Coordinates(it.latitude, it.longitude) }
+            SimilarDealsFragment.newInstance(item.id, point).show(supportFragmentManager)
+        }
     }
 
     private fun openMap(item: AdItem) {
