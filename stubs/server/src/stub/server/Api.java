@@ -186,6 +186,21 @@ final class Api {
         return out;
     }
 
+    /** A row of My ads' light list, keyed as the app's stored ad (AdItem) reads it: districts as "id,id", pictures by url. */
+    static JsonObject mineLight(Req r, Store s, Ad ad) {
+        JsonObject f = full(r, s, ad);
+        List<String> districts = new ArrayList<>();
+        for (JsonElement e : ad.d.getAsJsonArray("city_districts")) districts.add(e.getAsString());
+        JsonArray images = new JsonArray();
+        for (int p : ad.pics) images.add(o("image_id", p, "url", pic(r, p)));
+        JsonObject out = o("category", f.get("rubric"), "city_districts", String.join(",", districts), "images", images,
+                "created_date", ad.raised);
+        for (String k : List.of("id", "title", "price", "price_description", "currency_id", "status", "city", "slug", "hit_count",
+                "phone_hit_count", "is_editable", "in_top", "following_lifting", "deferred_remove_info", "allow_deferred_remove",
+                "allow_cancel_remove", "status_description")) out.add(k, f.get(k));
+        return out;
+    }
+
     static final Map<Integer, String> STATUS_NAMES = Map.of(0, "Active", 1, "On moderation", 2, "Hidden", 3, "Rejected", 4, "Blocked", 9, "Deleted");
 
     /** The owner's actions that the ad's status allows (ControlRemote): what the ad card offers as buttons. */
@@ -454,7 +469,7 @@ final class Api {
         srv.route("GET", "items/device_api_key/{s}", "deviceInfo", r -> s.devices.containsKey(r.args[0]) ? json(s.devices.get(r.args[0])) : notFound());
         srv.route("GET", "items/api_settings", "apiSettings", r -> json(o(
                 "premium_adverts_in_rotation", 2, "top_adverts_in_rotation", 2, "megafon", null, "free_up_period", 1,
-                "timezone", "Asia/Dushanbe", "hide_phone", false, "paid_service_enabled", false, "days_to_delete", 30,
+                "timezone", "Asia/Dushanbe", "hide_phone", false, "paid_service_enabled", true, "days_to_delete", 30,
                 "exclude_city_from_posting", List.of(), "phone_prefixes", List.of("+992"), "advert_title_max_length", 80,
                 "sms_support_phone", "+992000000000", "auth_type", List.of("sms", "call"),
                 "phone_format", Map.of("+992", "-- --- -- --"), "allow_pin_code", true, "countries", List.of(o("name", "Tajikistan",
@@ -899,7 +914,7 @@ final class Api {
                 mine.add(a);
             }
             mine.sort(Comparator.comparing((Ad a) -> a.raised).reversed());
-            return json(page(r, mine, a -> full(r, s, a)));
+            return json(page(r, mine, a -> "light".equals(r.q("mode")) ? mineLight(r, s, a) : full(r, s, a)));
         });
         srv.route("GET", "items/my/count", "myAdsCount", r -> {
             if (r.user == null) return unauthorized();
@@ -1472,7 +1487,9 @@ final class Api {
 
     static void log(Store s, Ad ad, String what) {
         s.history.computeIfAbsent(ad.id, k -> new JsonArray()).add(o("date", Instant.now(), "created_dt", Instant.now(),
-                "title", what, "action", what, "status", ad.status, "description", what + ": " + ad.d.get("title").getAsString()));
+                "title", what, "action", what, "status", ad.status, "description", what + ": " + ad.d.get("title").getAsString(),
+                "created", java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm").withZone(java.time.ZoneOffset.UTC).format(Instant.now()),
+                "text", what + ": " + ad.d.get("title").getAsString(), "own_event", true, "moderator", null));
     }
 
     static Resp myStatus(Req r, Store s, int status, String what) {
