@@ -1,0 +1,259 @@
+package tj.somon.somontj.ui.personal
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import android.widget.EditText
+import androidx.work.impl.WorkManagerImpl
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowSystemClock
+import stub.server.StubServer
+import tj.somon.somontj.R
+import tj.somon.somontj.StartApp
+import tj.somon.somontj.utils.AppSettings
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** My ads from the menu, an ad's card with its history and buttons, hide/show and delete; editing; publishing and paying. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PostCabinetTest {
+    @After
+    fun signOut() = AppSettings.clearLoginPreferences()
+
+    /** TRIAL: WorkManager's instance outlives the test's app in one JVM, and then runs none of the next app's works. */
+    @Before
+    fun freshWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+        WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun myAdsListsTheAdsByStatusAndTheCardOffersItsButtons() = signedIn("+992900000004") { server, token, app, scenario ->
+        openMyAds(scenario)
+        scenario.onActivity { a ->
+            StartApp.frame(a)
+            val screen = StartApp.dump(a.window.decorView)
+            assertTrue(screen, screen.contains("#tvTitle \"2-room apartment, 136 m²\"") && screen.contains("#tvStatus \"Active\""))
+        }
+        val card = launchNext(app) { openAd(scenario, 0) }
+        card.onActivity { a ->
+            val buttons = clickables(a).map { it.second }
+            assertTrue(buttons.toString(), buttons.containsAll(listOf("Edit", "Hide", "View", "Put in top", "Refresh date")))
+            clickText(a, "Hide")
+        }
+        StartApp.settle()
+        chooseReason(card, 0)
+        assertTrue(myCounts(server, token).contains("\"2\":1"))
+        card.onActivity { a -> assertTrue(StartApp.dump(a.window.decorView).contains("compose \"Hidden\"")); clickText(a, "Publish") }
+        StartApp.settle()
+        assertTrue(myCounts(server, token).contains("\"0\":9"))
+        // History: the card's history icon (back, history, delete) lists what was done.
+        card.onActivity { a -> clickables(a).filter { it.second.isEmpty() }[1].first.click() }
+        StartApp.settle()
+        val history = StartApp.dump(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(history, history.contains("Hidden: 2-room apartment, 136 m²") && history.contains("Activated: 2-room apartment, 136 m²"))
+        ShadowDialog.getLatestDialog().dismiss()
+        StartApp.settle(2)
+        // Delete with a reason.
+        card.onActivity { a -> clickables(a).filter { it.second.isEmpty() }[2].first.click() }
+        StartApp.settle()
+        chooseReason(card, 1)
+        assertTrue(myCounts(server, token).contains("\"9\":1"))
+        card.onActivity { a -> assertTrue(clickables(a).map { it.second }.contains("Restore")) }
+        card.close()
+    }
+
+    @Test
+    fun editingTheTitleIsSaved() = signedIn("+992900000004") { server, token, app, scenario ->
+        openMyAds(scenario)
+        val card = launchNext(app) { openAd(scenario, 0) }
+        val edit = launchNext(app) { card.onActivity { a -> clickText(a, "Edit") } }
+        edit.onActivity { a ->
+            StartApp.show(a)
+            a.findViewById<View>(R.id.pnlAdTittle).findAll(EditText::class.java).first().setText("2-room apartment, renovated")
+            tap(a.findViewById(R.id.btnSend))
+        }
+        StartApp.settle()
+        edit.onActivity { a -> StartApp.show(a) }
+        val saved = call(server.baseUrl() + "api/v1.4/items/my/1001/", null, token)
+        assertTrue(saved, saved.contains("\"title\":\"2-room apartment, renovated\""))
+        edit.close(); card.close()
+    }
+
+    @Test
+    fun publishingInTopReachesThePaymentStepWhichAnswersUnpaid() = signedIn("+992900000004") { server, token, app, scenario ->
+        openMyAds(scenario)
+        val card = launchNext(app) { openAd(scenario, 0) }
+        val publish = launchNext(app) { card.onActivity { a -> clickText(a, "Put in top") } }
+        val pay = launchNext(app) { publish.onActivity { a -> StartApp.show(a); tap(a.findViewById(R.id.btnPublishTop)) } }
+        pay.onActivity { a -> StartApp.show(a); clickText(a, "Google Play") }
+        StartApp.settle()
+        pay.onActivity { a -> StartApp.show(a) }
+        pay.close(); publish.close(); card.close()
+    }
+
+    @Test
+    fun aFreeRiseRaisesTheAdAndALaterRiseGoesToPayment() = signedIn("+992900000004") { server, token, app, scenario ->
+        openMyAds(scenario)
+        // An ad last raised days ago: the free rise is offered and raises it.
+        val old = launchNext(app) { openAd(scenario, 3) }
+        val free = launchNext(app) { old.onActivity { a -> clickText(a, "Refresh date") } }
+        free.onActivity { a ->
+            assertTrue(StartApp.dump(a.window.decorView).contains("You can raise the ad for free once every 1 day(s)"))
+            tap(a.findViewById(R.id.btnApply))
+        }
+        StartApp.settle()
+        free.onActivity { a -> assertTrue(a.findViewById<View>(R.id.btnDone).isShown) }
+        val history = call(server.baseUrl() + "api/v1.4/items/item-log/1016/", null, token)
+        assertTrue(history, history.contains("\"action\":\"Raised\""))
+        free.close(); old.close()
+        // An ad raised hours ago: the rise is paid, and with no balance it goes on to the payment step.
+        val recent = launchNext(app) { openAd(scenario, 0) }
+        val paid = launchNext(app) { recent.onActivity { a -> clickText(a, "Refresh date") } }
+        val pay = launchNext(app) { paid.onActivity { a ->
+            assertTrue(StartApp.dump(a.window.decorView).contains("#tvToPay \"5 ₮\""))
+            tap(a.findViewById(R.id.btnAddBalance))
+        } }
+        pay.onActivity { a -> StartApp.frame(a); assertTrue(clickables(a).map { it.second }.containsAll(listOf("Google Play", "Bank card"))) }
+        pay.close(); paid.close(); recent.close()
+    }
+
+    /** Signed in by the backend's SMS code, the app started from its launcher as a user opens it. */
+    private fun signedIn(phone: String, body: (StubServer, String, android.app.Application, ActivityScenario<Activity>) -> Unit) {
+        val server = StubServer.start(0)
+        try {
+            org.robolectric.shadows.ShadowLog.stream = System.out
+            val app = StartApp.startHost(server)
+            val token = signIn(server, phone)
+            ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use { scenario ->
+                StartApp.settle()
+                body(server, token, app, scenario)
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    companion object {
+        /** Signed in with a token the backend issued for an SMS code, kept where the app's login keeps it. */
+        fun signIn(server: StubServer, phone: String): String {
+            call(server.baseUrl() + "items/phone_verify?phone=" + phone.replace("+", "%2B"), null)
+            val answer = call(server.baseUrl() + "items/phone_verify", """{"phone":"$phone","code":"${server.expectedCode(phone)}"}""")
+            val token = Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1]
+            AppSettings.setToken(token)
+            AppSettings.setLoginPhone(phone)
+            return token
+        }
+
+        /** The hide/delete sheet: a reason, then continue. */
+        fun chooseReason(card: ActivityScenario<Activity>, reason: Int) {
+            card.onActivity { a ->
+                val sheet = sheet(a)!!
+                sheet.findAll(android.widget.RadioButton::class.java)[reason].performClick()
+                sheet.findAll(TextView::class.java).first { it.text.toString() == "Continue" }.performClick()
+            }
+            StartApp.settle()
+        }
+
+        fun myCounts(server: StubServer, token: String) = call(server.baseUrl() + "api/v1.4/items/my/count/", null, token)
+
+        /** Menu tab, then "My ads". */
+        fun openMyAds(scenario: ActivityScenario<Activity>) {
+            scenario.onActivity { a -> a.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(4) }
+            StartApp.settle()
+            scenario.onActivity { a -> tap(a.findViewById(R.id.pnlMyAds)) }
+            StartApp.settle()
+        }
+
+        /** The row [position] of the shown tab's list. */
+        fun openAd(scenario: ActivityScenario<Activity>, position: Int) {
+            scenario.onActivity { a -> a.findViewById<RecyclerView>(R.id.rvItems).scrollToPosition(position) }
+            StartApp.settle(2)
+            scenario.onActivity { a -> a.findViewById<RecyclerView>(R.id.rvItems).findViewHolderForAdapterPosition(position)!!.itemView.performClick() }
+        }
+
+        /** The activity that [step] starts, launched as the system would and settled. */
+        fun launchNext(app: android.app.Application, step: () -> Unit): ActivityScenario<Activity> {
+            step()
+            var next: Intent? = null
+            repeat(5) { if (next == null) { StartApp.settle(); next = shadowOf(app).nextStartedActivity } }
+            println("next: $next")
+            val s = ActivityScenario.launch<Activity>(next!!)
+            StartApp.settle()
+            return s
+        }
+
+        /** Compose nodes that take a click, with the texts under them. */
+        fun clickables(a: Activity): List<Pair<SemanticsNode, String>> {
+            val out = mutableListOf<Pair<SemanticsNode, String>>()
+            fun texts(n: SemanticsNode): String = ((n.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: "") + " " + n.children.joinToString(" ") { texts(it) }).trim()
+            fun walk(n: SemanticsNode) {
+                if (n.config.contains(SemanticsActions.OnClick)) out.add(n to texts(n))
+                n.children.forEach { walk(it) }
+            }
+            a.window.decorView.findAll(ViewRootForTest::class.java).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            return out
+        }
+
+        fun clickText(a: Activity, text: String) {
+            StartApp.frame(a)
+            val node = clickables(a).firstOrNull { it.second.contains(text) } ?: throw AssertionError("no button $text in " + clickables(a).map { it.second })
+            node.first.click()
+        }
+
+        fun SemanticsNode.click() {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+            config[SemanticsActions.OnClick].action!!.invoke()
+        }
+
+        fun <T> View.findAll(type: Class<T>): List<T> {
+            val out = mutableListOf<T>()
+            if (type.isInstance(this)) out.add(type.cast(this))
+            if (this is ViewGroup) for (i in 0 until childCount) out.addAll(getChildAt(i).findAll(type))
+            return out
+        }
+
+        fun sheets(a: Activity): String = (a as FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<DialogFragment>().joinToString("\n") { f -> f.javaClass.simpleName + "\n" + (f.dialog?.window?.decorView?.let { StartApp.dump(it) } ?: "") }
+
+        fun sheet(a: Activity): View? = (a as FragmentActivity).supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.window?.decorView
+
+        /** A user's tap, at least the app's double-tap guard's interval after the last one. */
+        fun tap(v: View) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+            v.performClick()
+        }
+
+        fun call(url: String, json: String?, token: String? = null): String = (URL(url).openConnection() as HttpURLConnection).run {
+            if (token != null) setRequestProperty("Authorization", "Token $token")
+            if (json != null) { requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(json.toByteArray()) } }
+            inputStream.use { it.readBytes().decodeToString() }
+        }
+    }
+}
