@@ -3,6 +3,8 @@ package tj.somon.somontj.ui
 import android.app.Activity
 import android.app.LocaleManager
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import android.widget.Spinner
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -35,6 +38,7 @@ import stub.server.StubServer
 import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
+import tj.somon.somontj.model.AppCustomization
 import tj.somon.somontj.ui.listing.modalviews.ChangeThemeBottomSheetFragment
 import tj.somon.somontj.ui.login.LogInActivity
 import tj.somon.somontj.utils.AppSettings
@@ -107,7 +111,10 @@ class AccountTest {
             s.onActivity { a -> sheet<ChangeThemeBottomSheetFragment>(a).findViewById<View>(R.id.radioDark).performClick() }
             repeat(2) { StartApp.settle() }
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-            s.onActivity { a -> assertTrue(screen(a), screen(a).contains("#textSelectThemeValue \"Dark\"")) }
+            s.onActivity { a ->
+                assertEquals(Configuration.UI_MODE_NIGHT_YES, a.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+                assertTrue(screen(a), screen(a).contains("#textSelectThemeValue \"Dark\""))
+            }
 
             s.click(R.id.textSelectLanguages)
             val list = s.waitFor<RecyclerView>(R.id.recyclerLanguages)
@@ -157,6 +164,30 @@ class AccountTest {
             assertTrue(call(page.dataString!!, null).contains("the account of Malika is verified"))
             assertTrue(call(server.baseUrl() + "items/user_settings", null, AppSettings.getToken()).contains("\"is_emongolia_authorized\":true"))
         }
+    }
+
+    /** A debuggable app's first launch shows the debug screen; the stand-in's server with its port goes on to the main flow's home tab. */
+    @Test
+    fun debugScreenChoiceGoesOnToHome() {
+        StartApp.pointAppAt(app, server.baseUrl())
+        // What -Dandroid.debuggable=true gives the start (a debuggable build).
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        StartApp.startFirebase(app)
+        ActivityScenario.launch(AppActivity::class.java).use { s ->
+            s.waitFor<Spinner>(R.id.spApiUrl)
+            s.onActivity { a ->
+                val urls = a.findViewById<Spinner>(R.id.spApiUrl)
+                urls.setSelection((0 until urls.count).first { urls.getItemAtPosition(it) == "http://127.0.0.1:8080" })
+            }
+            StartApp.settle(2)
+            s.onActivity { it.findViewById<EditText>(R.id.etPort).setText(server.baseUrl().substringAfterLast(':').trimEnd('/')) }
+            s.click(R.id.btnOk)
+            // The main flow opens on its home tab.
+            s.waitFor<View>(R.id.bottomBar)
+            s.onActivity { a -> assertEquals(0, a.findViewById<AHBottomNavigation>(R.id.bottomBar).currentItem) }
+        }
+        // The chosen API version stays with the app's process; the next test starts from the default.
+        AppCustomization.setApiVersion(null)
     }
 
     // ---- helpers: what the user does, and reading the screen ----
