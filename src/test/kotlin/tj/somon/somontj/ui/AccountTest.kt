@@ -64,7 +64,7 @@ class AccountTest {
     /** A wrong number shows the backend's message; the SMS step shows its links; "sign in by call" goes to the call step, whose code signs in. */
     @Test
     fun signInShowsTheBackendsMessageAndSwitchesFromSmsToCall() {
-        StartApp.pointAppAt(app, server.baseUrl())
+        StartApp.startHost(server)
         ActivityScenario.launch<LogInActivity>(LogInActivity.getStartIntent(app)).use { s ->
             s.waitFor<EditText>(R.id.phoneInput).setText("012345678")
             s.onActivity { it.findViewById<View>(R.id.sTermAgree).performClick() }
@@ -143,7 +143,6 @@ class AccountTest {
     @Test
     fun unverifiedUserIsOfferedEmongoliaAndItsLinkVerifies() {
         signIn("+992900000002")
-        StartApp.startFirebase(app)
         ActivityScenario.launch(AppActivity::class.java).use { s ->
             StartApp.settle()
             // The app checks five seconds after the start.
@@ -169,10 +168,9 @@ class AccountTest {
     /** A debuggable app's first launch shows the debug screen; the stand-in's server with its port goes on to the main flow's home tab. */
     @Test
     fun debugScreenChoiceGoesOnToHome() {
-        StartApp.pointAppAt(app, server.baseUrl())
+        StartApp.startHost(server)
         // What -Dandroid.debuggable=true gives the start (a debuggable build).
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
-        StartApp.startFirebase(app)
         ActivityScenario.launch(AppActivity::class.java).use { s ->
             s.waitFor<Spinner>(R.id.spApiUrl)
             s.onActivity { a ->
@@ -193,7 +191,7 @@ class AccountTest {
     // ---- helpers: what the user does, and reading the screen ----
 
     private fun signIn(phone: String) {
-        StartApp.pointAppAt(app, server.baseUrl())
+        StartApp.startHost(server)
         call(server.baseUrl() + "items/phone_verify?phone=" + phone.replace("+", "%2B"), null)
         val answer = call(server.baseUrl() + "items/phone_verify", """{"phone":"$phone","code":"${server.expectedCode(phone)}"}""")
         AppSettings.setToken(Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1])
@@ -202,7 +200,6 @@ class AccountTest {
 
     /** The app from its launcher, on the menu tab. */
     private fun menu(): ActivityScenario<AppActivity> {
-        StartApp.startFirebase(app)
         val s = ActivityScenario.launch(AppActivity::class.java)
         StartApp.settle()
         // The first launch asks for the app's language: the user picks English.
