@@ -3,6 +3,8 @@ package tj.somon.somontj.ui
 import android.app.Activity
 import android.app.LocaleManager
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import android.widget.Spinner
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -35,6 +38,7 @@ import stub.server.StubServer
 import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
+import tj.somon.somontj.model.AppCustomization
 import tj.somon.somontj.ui.listing.modalviews.ChangeThemeBottomSheetFragment
 import tj.somon.somontj.ui.login.LogInActivity
 import tj.somon.somontj.utils.AppSettings
@@ -60,7 +64,7 @@ class AccountTest {
     /** A wrong number shows the backend's message; the SMS step shows its links; "sign in by call" goes to the call step, whose code signs in. */
     @Test
     fun signInShowsTheBackendsMessageAndSwitchesFromSmsToCall() {
-        StartApp.pointAppAt(app, server.baseUrl())
+        StartApp.startHost(server)
         ActivityScenario.launch<LogInActivity>(LogInActivity.getStartIntent(app)).use { s ->
             s.waitFor<EditText>(R.id.phoneInput).setText("012345678")
             s.onActivity { it.findViewById<View>(R.id.sTermAgree).performClick() }
@@ -107,7 +111,10 @@ class AccountTest {
             s.onActivity { a -> sheet<ChangeThemeBottomSheetFragment>(a).findViewById<View>(R.id.radioDark).performClick() }
             repeat(2) { StartApp.settle() }
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-            s.onActivity { a -> assertTrue(screen(a), screen(a).contains("#textSelectThemeValue \"Dark\"")) }
+            s.onActivity { a ->
+                assertEquals(Configuration.UI_MODE_NIGHT_YES, a.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+                assertTrue(screen(a), screen(a).contains("#textSelectThemeValue \"Dark\""))
+            }
 
             s.click(R.id.textSelectLanguages)
             val list = s.waitFor<RecyclerView>(R.id.recyclerLanguages)
@@ -136,7 +143,6 @@ class AccountTest {
     @Test
     fun unverifiedUserIsOfferedEmongoliaAndItsLinkVerifies() {
         signIn("+992900000002")
-        StartApp.startFirebase(app)
         ActivityScenario.launch(AppActivity::class.java).use { s ->
             StartApp.settle()
             // The app checks five seconds after the start.
@@ -159,10 +165,33 @@ class AccountTest {
         }
     }
 
+    /** A debuggable app's first launch shows the debug screen; the stand-in's server with its port goes on to the main flow's home tab. */
+    @Test
+    fun debugScreenChoiceGoesOnToHome() {
+        StartApp.startHost(server)
+        // What -Dandroid.debuggable=true gives the start (a debuggable build).
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        ActivityScenario.launch(AppActivity::class.java).use { s ->
+            s.waitFor<Spinner>(R.id.spApiUrl)
+            s.onActivity { a ->
+                val urls = a.findViewById<Spinner>(R.id.spApiUrl)
+                urls.setSelection((0 until urls.count).first { urls.getItemAtPosition(it) == "http://127.0.0.1:8080" })
+            }
+            StartApp.settle(2)
+            s.onActivity { it.findViewById<EditText>(R.id.etPort).setText(server.baseUrl().substringAfterLast(':').trimEnd('/')) }
+            s.click(R.id.btnOk)
+            // The main flow opens on its home tab.
+            s.waitFor<View>(R.id.bottomBar)
+            s.onActivity { a -> assertEquals(0, a.findViewById<AHBottomNavigation>(R.id.bottomBar).currentItem) }
+        }
+        // The chosen API version stays with the app's process; the next test starts from the default.
+        AppCustomization.setApiVersion(null)
+    }
+
     // ---- helpers: what the user does, and reading the screen ----
 
     private fun signIn(phone: String) {
-        StartApp.pointAppAt(app, server.baseUrl())
+        StartApp.startHost(server)
         call(server.baseUrl() + "items/phone_verify?phone=" + phone.replace("+", "%2B"), null)
         val answer = call(server.baseUrl() + "items/phone_verify", """{"phone":"$phone","code":"${server.expectedCode(phone)}"}""")
         AppSettings.setToken(Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1])
@@ -171,7 +200,6 @@ class AccountTest {
 
     /** The app from its launcher, on the menu tab. */
     private fun menu(): ActivityScenario<AppActivity> {
-        StartApp.startFirebase(app)
         val s = ActivityScenario.launch(AppActivity::class.java)
         StartApp.settle()
         // The first launch asks for the app's language: the user picks English.
