@@ -12,17 +12,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.airbnb.deeplinkdispatch.DeepLink
 import com.github.terrakok.cicerone.NavigatorHolder
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import com.syverix.core.provideAction
 import com.syverix.presentation.Action
 import com.syverix.presentation.AppViewModel
 import com.syverix.presentation.emongolia.EmongoliaAuthSheetFragment
+import com.universal.view.openBrowser
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import tj.somon.somontj.databinding.LayoutContainerBinding
 import tj.somon.somontj.deeplink.DeepLinkProcessor
+import tj.somon.somontj.deeplink.ProcessDeepLinkType
 import tj.somon.somontj.domain.settings.interactor.SettingsInteractor
 import tj.somon.somontj.domain.settings.repository.remote.RemoteSettingsRepository
 import tj.somon.somontj.model.system.PrefManager
@@ -40,7 +43,7 @@ import javax.inject.Inject
 /**
  * The launcher and the host of the app's screens: the Cicerone navigator works on its container
  * while the activity is resumed. A fresh start goes through the splash screen, or where a push
- * message says.
+ * message or a site link says.
  */
 @AndroidEntryPoint(AppCompatActivity::class)
 class AppActivity : Hilt_AppActivity() {
@@ -85,9 +88,11 @@ class AppActivity : Hilt_AppActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutContainerBinding.inflate(layoutInflater).root)
 
-        // A push names the first screen itself, so the app starts once: on the push's screen, or
-        // on the splash screen when the push opens none of its own.
-        if (savedInstanceState == null && !handlePush(intent) { appLauncher.startApp() }) {
+        // A push or a site link names the first screen itself, so the app starts once: on its
+        // screen, or on the splash screen when it opens none of its own.
+        if (savedInstanceState == null && !handlePush(intent) { appLauncher.startApp() } &&
+            !handleDeepLink(intent) { appLauncher.startApp() }
+        ) {
             appLauncher.startApp()
         }
         lifecycleScope.launch {
@@ -104,7 +109,7 @@ class AppActivity : Hilt_AppActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        handlePush(intent) {}
+        handlePush(intent) {} || handleDeepLink(intent) {}
     }
 
     override fun onResumeFragments() {
@@ -162,6 +167,42 @@ class AppActivity : Hilt_AppActivity() {
             },
             manager = supportFragmentManager
         )
+        return true
+    }
+
+    /**
+     * A site link that DeepLinkActivity dispatched comes with DeepLinkDispatch's extras (the link,
+     * and the template's parameters such as the advert's "id"); DeepLinkProcessor routes it. A link
+     * that the app can't show opens in the browser. Returns false when the intent carries no link.
+     */
+    private fun handleDeepLink(intent: Intent?, start: () -> Unit): Boolean {
+        if (intent?.getBooleanExtra(DeepLink.IS_DEEP_LINK, false) != true) return false
+        intent.removeExtra(DeepLink.IS_DEEP_LINK)
+        val deepLink = intent.extras ?: Bundle()
+        val uri = deepLink.getString(DeepLink.URI).orEmpty()
+        val inBrowser = { start(); openBrowser(uri) }
+        when (ProcessDeepLinkType.parseDeepLinkType(uri)) {
+            ProcessDeepLinkType.ADVERT -> deepLinkProcessor.processAdvertDeepLink(
+                deepLink,
+                onCheckAdvertSuccess = { advertId -> start(); startActivity(Screens.Ad(advertId).createIntent(this)) },
+                onCheckAdvertTemp = start,
+                onCheckAdvertFail = inBrowser
+            )
+            ProcessDeepLinkType.NEW_BUILDING -> deepLinkProcessor.processNewBuildingProjectDeeplink(
+                deepLink,
+                onNewBuildingFailureLoading = inBrowser,
+                openNewBuildingList = { appLauncher.startApp(0) }
+            )
+            ProcessDeepLinkType.PROFILE -> deepLinkProcessor.processProfileDeeplink()
+            ProcessDeepLinkType.WALLET -> deepLinkProcessor.processWalletDeepLink()
+            ProcessDeepLinkType.SETTINGS -> deepLinkProcessor.processSettingsDeepLink()
+            ProcessDeepLinkType.PAYMENTS -> deepLinkProcessor.processPaymentsDeepLink()
+            ProcessDeepLinkType.CHATS -> deepLinkProcessor.processChatsDeepLink()
+            ProcessDeepLinkType.FAVORITE -> deepLinkProcessor.processFavoriteDeepLink(false)
+            ProcessDeepLinkType.FAVORITE_SEARCHES -> deepLinkProcessor.processFavoriteDeepLink(true)
+            ProcessDeepLinkType.CATEGORIES -> deepLinkProcessor.processCategoryDeepLink(uri, processCategoryFail = inBrowser)
+            ProcessDeepLinkType.MAIN -> start()
+        }
         return true
     }
 

@@ -3,11 +3,13 @@ package tj.somon.somontj.push
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowSystemClock
 import stub.server.StubServer
 import tj.somon.somontj.AppActivity
+import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.cloudMessaging.PushListenerService
 import tj.somon.somontj.utils.AppSettings
@@ -59,7 +62,7 @@ class PushLinksTest {
                 "lc://messages" to "RoomFragment*",
                 "lc://favsearches/" to "#tvWords \"Category: Apartments for sale\"",
                 "lc://main/" to "HomeComposeFragment*",
-                "lc://postAd/" to "tj.somon.somontj.CreateNewAdActivity",
+                "lc://postAd/" to "/.CreateNewAdActivity;",
                 "lc://profile/" to "#tvUser \"Malika\"",
                 "lc://myAds/" to "PersonalCabinetFragment*",
                 "lc://payments/" to "PaymentsFragment*",
@@ -68,14 +71,14 @@ class PushLinksTest {
                 "lc://new_buildings/" to "#textScreenTitle \"New buildings: 3\"",
                 "lc://new_buildings/green-park" to "NewBuildingCardFragment*",
                 "lc://category/11" to "ListingFragment*[LineListingFragment*[]]",
-                "lc://publish/1006" to "tj.somon.somontj.presentation.pay.PublishAdvertActivity",
+                "lc://publish/1006" to "/.presentation.pay.PublishAdvertActivity;",
                 "lc://favsearches/2/$searchId" to "FavoriteFlowFragment*[ListingFragment*",
-                "lc://favsearchad/$searchId/1001" to "tj.somon.somontj.ui.detail.AdActivity",
+                "lc://favsearchad/$searchId/1001" to "/.ui.detail.AdActivity; && ;i.com.syverix.uneguimn.EXTRA_AD_ITEM_ID=1001;",
             ).forEach { (target, expected) ->
                 ActivityScenario.launch<Activity>(tapPush(app, target)).use { scenario ->
                     StartApp.settle()
                     scenario.onActivity { a ->
-                        screen(a).let { assertTrue("$target:\n$it", it.contains(expected) && (!expected.contains("Listing") || it.contains(apartment))) }
+                        screen(a).let { assertTrue("$target:\n$it", shows(it, expected) && (!expected.contains("Listing") || it.contains(apartment))) }
                     }
                 }
             }
@@ -91,13 +94,59 @@ class PushLinksTest {
         }
     }
 
+    /**
+     * Site links as the system hands them over: a VIEW intent resolved through the manifest's filters. Advert
+     * links of stand-in ads open the ad; other links open their screens; an unknown ad's link and a rules page
+     * go to the browser.
+     */
+    @Test
+    fun siteLinksOpenTheirScreens() {
+        val server = StubServer.start(0)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        try {
+            StartApp.pointAppAt(app, server.baseUrl())
+            StartApp.startFirebase(app)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+            val token = signIn(server, "+992900000002")
+            call(server.baseUrl() + "items/favorite/searches", """{"raw_query":"?rubric=11"}""", token)
+            listOf(
+                "adv/1001_2-room-apartment-136/" to "/.ui.detail.AdActivity; && ;i.com.syverix.uneguimn.EXTRA_AD_ITEM_ID=1001;",
+                "adv/99999_gone/" to "\nhttps://www.marketplace.example/adv/99999_gone/",
+                "favorites/" to "FavoriteFlowFragment* && page 0",
+                "fav_searches/" to "page 1 && #tvWords \"Category: Apartments for sale\"",
+                "messenger/" to "RoomFragment*",
+                "settings/" to "SettingsFragment*",
+                "profile/" to "ProfileFragment*",
+                "real-estate/apartments-sale/" to "#tvTitle \"2-room apartment, 94 m²\"",
+                "new-buildings/" to "#textScreenTitle \"New buildings: 3\"",
+                "new-buildings/green-park/" to "NewBuildingCardFragment*",
+                "about/rules/" to "https://www.marketplace.example/about/rules/#Intent;",
+            ).forEach { (path, expected) ->
+                // (Intent.toUri writes a VIEW intent as its link, with no action.)
+                val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/$path")).addCategory(Intent.CATEGORY_BROWSABLE)
+                val handler = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+                ActivityScenario.launch<Activity>(Intent(view).setClassName(handler.packageName, handler.name)).use { StartApp.settle(2) }
+                val next = shadowOf(app).nextStartedActivity
+                val seen = if (next.component?.className != AppActivity::class.java.name) next.toUri(0)
+                else ActivityScenario.launch<Activity>(next).use { s -> StartApp.settle(); var shown = ""; s.onActivity { shown = screen(it) }; shown }
+                assertTrue("$path:\n$seen", shows(seen, expected))
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
     /** What the user sees: the fragments shown (marked *), the views' texts, then the activities started since. */
     private fun screen(a: Activity): String {
         StartApp.frame(a)
         val fragments = (a as FragmentActivity).supportFragmentManager
-        return shown(fragments) + "\n" + StartApp.dump(a.window.decorView) +
-            generateSequence { shadowOf(a.application).nextStartedActivity }.joinToString("\n") { it.component?.className.orEmpty() }
+        val page = a.findViewById<ViewPager?>(R.id.viewPager)?.let { "page ${it.currentItem}" }
+        return shown(fragments) + "\n$page\n" + StartApp.dump(a.window.decorView) +
+            generateSequence { shadowOf(a.application).nextStartedActivity }.joinToString("\n") { it.toUri(0) }
     }
+
+    /** Whether [screen] holds each of the parts of [expected] (joined by " && "). */
+    private fun shows(screen: String, expected: String) = expected.split(" && ").all { screen.contains(it) }
 
     private fun shown(fm: FragmentManager): String =
         fm.fragments.joinToString(",", "[", "]") { it.javaClass.simpleName + (if (it.isVisible || it is DialogFragment) "*" else "") + shown(it.childFragmentManager) }
