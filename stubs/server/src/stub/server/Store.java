@@ -147,6 +147,7 @@ final class Store {
             u.companyName = str(o, "company_name");
             u.website = str(o, "website");
             u.pin = str(o, "pin");
+            if (o.has("is_emongolia_authorized")) u.settings.add("is_emongolia_authorized", o.get("is_emongolia_authorized"));
             u.joined = s.now.minus(400L + u.id * 30L, ChronoUnit.DAYS);
             s.users.put(u.id, u);
         }
@@ -167,6 +168,7 @@ final class Store {
             d.addProperty("exchange", o.has("exchange"));
             d.addProperty("in_top", o.has("top"));
             d.addProperty("in_premium", o.has("premium"));
+            if (o.has("flags")) d.add("flags", o.get("flags"));   // e.g. askwire_statistics: the ad detail offers the real-estate statistics
             JsonObject attrs = new JsonObject();
             for (Map.Entry<String, JsonElement> a : o.getAsJsonObject("attrs").entrySet()) attrs.add("attrs__" + a.getKey(), a.getValue());
             d.add("attrs", attrs);
