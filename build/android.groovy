@@ -161,6 +161,9 @@ if (mainStamp.exists() && mainStamp.text == mainHash && !prop('android.rebuild')
   log.info('android: src/main unchanged since the last compile: kapt/kotlinc/javac skipped')
 } else {
   mainStamp.delete()
+  // javac (processing off, not incremental) compiles only the Java files it finds stale: the others would keep R ids
+  // inlined from an older R. Everything compiles afresh, as in a clean checkout.
+  new File(target, 'classes').deleteDir()
   project.addCompileSourceRoot(gen.path)
   project.addCompileSourceRoot(new File(main, 'kotlin').path)
   stubRoots.each { project.addCompileSourceRoot(it.path) }     // stand-ins for libraries that can't be had (stubs/*/src)
