@@ -189,7 +189,7 @@ final class Api {
                 "external_id", ad.d.has("external_id") ? ad.d.get("external_id") : null, "item_link", null,
                 "closure_reason", ad.d.has("closure_reason") ? ad.d.get("closure_reason") : null,
                 "closure_reason_description", ad.d.has("closure_reason_description") ? ad.d.get("closure_reason_description") : null,
-                "controls", mine ? controls(ad) : new JsonArray(), "publish_block", new JsonArray(), "user_id", ad.user,
+                "controls", mine ? controls(ad) : new JsonArray(), "publish_block", mine ? publishBlocks(ad) : new JsonArray(), "user_id", ad.user,
                 "status_description", List.of(STATUS_NAMES.getOrDefault(ad.status, "")));
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) out.add(e.getKey(), e.getValue());
         return out;
@@ -207,6 +207,14 @@ final class Api {
         for (String k : List.of("id", "title", "price", "price_description", "currency_id", "status", "city", "slug", "hit_count",
                 "phone_hit_count", "is_editable", "in_top", "following_lifting", "deferred_remove_info", "allow_deferred_remove",
                 "allow_cancel_remove", "status_description")) out.add(k, f.get(k));
+        return out;
+    }
+
+    /** The paid services the publish screen offers for the owner's ad (PublishBlock): top and premium while it is shown. */
+    static JsonArray publishBlocks(Ad ad) {
+        JsonArray out = new JsonArray();
+        if (ad.status == 1) out.add(o("type", "free", "display_type", 1, "remain", null));
+        if (ad.status == 0 || ad.status == 1) for (String t : List.of("top", "premium")) out.add(o("type", t, "display_type", 1, "remain", null));
         return out;
     }
 

@@ -1716,7 +1716,7 @@ public class AdItem extends RealmObject implements IItem<AdItem, PersonalAdViewH
 
     @SerializedName("free_stuff") private boolean freeStuff;
     private String imei;
-    private String whatsapp;
+    private String whatsapp = "";
     private String coordinatesTitle;
     private String itemLinkName;
     private CloudinaryVideo cloudinaryVideo;
