@@ -158,8 +158,8 @@ final class Api {
                 "city_districts", d.get("city_districts"), "raise_dt", ad.raised, "created_dt", ad.created,
                 "coordinates", d.get("coordinates"), "user", user(r, s, s.users.get(ad.user)), "credit_type", null,
                 "credit_attrs", null, "credit_link", null, "cloudinary_video", null, "flatplan", false,
-                "is_carcheck", false, "whatsapp", null, "disallow_chat", false, "virtual_tour_link", null,
-                "price_from", false, "video_link", null, "recomm_source", "default",
+                "is_carcheck", d.has("carcheck_report"), "whatsapp", null, "disallow_chat", false, "virtual_tour_link", null,
+                "price_from", false, "video_link", d.get("video_link"), "recomm_source", "default",
                 "view_type", job(s, ad) ? "grid_jobs" : "grid_regular", "labels", new JsonArray(),
                 "slug", "adv-" + ad.id, "status", ad.status);
         out.add("city_obj", c == null ? JsonNull.INSTANCE : cityJson(c, false));
@@ -329,6 +329,7 @@ final class Api {
         if (rub != null && rub != -1 && !s.subtree(rub).contains(d.get("rubric").getAsInt())) return false;
         Set<Integer> cities = ints(r, "cities"), districts = ints(r, "city_districts"), ids = ints(r, "ids");
         if (!ids.isEmpty() && !ids.contains(ad.id)) return false;
+        cities.addAll(ints(r, "location")); districts.addAll(ints(r, "location"));
         boolean cityOk = cities.contains(d.get("city").getAsInt());
         boolean districtOk = false;
         for (JsonElement e : d.getAsJsonArray("city_districts")) districtOk |= districts.contains(e.getAsInt());
@@ -494,6 +495,7 @@ final class Api {
                 "emongolia", o("is_enabled", true, "repeat_auth_interval", 1), "is_send_recommendation_event", false,
                 "translates", List.of(o("key", "en", "value", "English"), o("key", "ru", "value", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439")),
                 "is_new_buildings_enable", !s.projects.isEmpty(),
+                "location_settings", o("center", o("lat", s.cities.values().iterator().next().lat, "lng", s.cities.values().iterator().next().lng), "radii", List.of(o("size", 1000, "name", "1 km"), o("size", 3000, "name", "3 km"), o("size", 5000, "name", "5 km"), o("size", 10000, "name", "10 km")), "default_radius", o("size", 3000, "name", "3 km")),
                 "server_time", Instant.now(), "languages", List.of(
                         o("name", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "prefix", "", "key", "ru", "icon", r.base + "media/lang/ru.png", "default", true),
                         o("name", "English", "prefix", "en", "key", "en", "icon", r.base + "media/lang/en.png", "default", false),
@@ -752,6 +754,7 @@ final class Api {
             for (Cat c : s.roots) rubrics.add(rubric(r, s, c));
             // the new-buildings tile (-111 is the id the app opens the projects' list for), while there are projects
             if (!s.projects.isEmpty()) rubrics.add(o("id", -111, "name", "New buildings", "image_url", pic(r, s.projectPics.values().iterator().next().get(0)), "server_order", s.roots.size() + 1));
+            rubrics.add(o("id", -1, "name", "All categories", "icon", r.base + "media/rubric/all.png", "count", total, "image_url", r.base + "media/rubric/all.png", "server_order", s.roots.size() + 2));
             items.add(o("type", "rubrics", "rubrics", rubrics));
             for (Ad a : s.ads.values()) if (a.status == 0 && (bool(a.d, "in_top") || bool(a.d, "in_premium"))) gallery.add(lite(r, s, a));
             items.add(o("type", "gallery", "title", "Top ads", "content", o("gallery_url", r.base + "ru/api/v1.4/items/alltop/",
@@ -818,7 +821,9 @@ final class Api {
         });
         srv.route("GET", "items/{}/translate", "translate", r -> {
             Ad ad = s.ads.get(r.arg(0));
-            return ad == null ? notFound() : json(o("status", 0, "description", ad.d.get("description")));
+            if (ad == null) return notFound();
+            String text = Store.str(ad.d, "description"), lang = r.q("lang");
+            return json(o("status", 0, "description", text == null || lang == null || lang.isEmpty() ? text : translate(text, lang)));
         });
         srv.route("GET", "items/recent_searches", "recentSearches", r -> json(j(s.recent.getOrDefault(Store.owner(r), new ArrayList<>()))));
 
@@ -1103,8 +1108,25 @@ final class Api {
             s.carchecks.put(id, b);
             return json(j(id));
         });
-        srv.route("POST", "items/carcheck/buy", "carCheckBuy", r -> json(o("success", false, "redirect_url", null, "errors",
-                List.of(s.carchecks.containsKey(Store.str(body(r), "report_id")) ? "Payments are not available." : "Report not found."))));
+        srv.route("POST", "items/carcheck/buy", "carCheckBuy", r -> {
+            JsonObject b = body(r), errors = new JsonObject();
+            String id = Store.str(b, "report_id"), phone = Store.str(b, "phone"), name = Store.str(b, "name"), email = Store.str(b, "email");
+            if (id == null || (!s.carchecks.containsKey(id) && s.ads.values().stream().noneMatch(a -> a.d.has("carcheck_report")
+                    && id.equals(Store.str(a.d.getAsJsonObject("carcheck_report"), "report_id"))))) return notFound();
+            if (phone == null || phone.replaceAll("\\D", "").length() < 6) errors.add("phone", j(List.of("Enter a valid phone number.")));
+            if (name == null || name.isBlank()) errors.add("name", j(List.of("Enter your name.")));
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) errors.add("email", j(List.of("Enter a valid email address.")));
+            if (errors.size() > 0) return json(o("success", false, "redirect", null, "errors", errors));
+            s.carchecks.put("buy-" + id, b);
+            System.out.println("[carcheck] report " + id + " ordered by " + email + ": unpaid");
+            return json(o("success", true, "redirect", "payments/carcheck/" + id + "/", "errors", null));
+        });
+        srv.route("GET", "carcheck/{s}", "carCheckPayPage", r -> {
+            JsonObject x = s.carchecks.get("buy-" + r.args[0]);
+            return x == null ? notFound() : new Resp(200, ("<html><body><h3>Car history report " + r.args[0] + "</h3><p>Ordered by "
+                    + Store.str(x, "name") + " (" + Store.str(x, "email") + "): unpaid. This server takes no payments.</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         srv.route("POST", "items/credit_link", "creditLink", r -> s.ads.containsKey(num(body(r), "advert_id"))
                 ? json(o("is_success", false, "redirect_url", null, "transaction_id", null, "detail", "Credit is not available for this advert.")) : notFound());
         srv.route("GET", "items/emongolia/auth", "emongoliaAuth", r -> r.user == null ? unauthorized()
