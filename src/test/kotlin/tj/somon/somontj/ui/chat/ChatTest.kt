@@ -1,0 +1,133 @@
+package tj.somon.somontj.ui.chat
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ServerValue
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import stub.server.StubServer
+import tj.somon.somontj.R
+import tj.somon.somontj.StartApp
+import tj.somon.somontj.domain.profile.ProfileCache
+import tj.somon.somontj.ui.chat.translate.TranslateBottomSheetFragment
+import tj.somon.somontj.ui.chat.user.ChatMessagesActivity
+import tj.somon.somontj.ui.detail.AdActivity
+import tj.somon.somontj.utils.AppSettings
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * A signed-in buyer writes to the seller from the ad's detail: the room is made, the messages show and reach the
+ * database, the seller's reply shows, and a long press on it translates it by the backend stand-in's rule.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ChatTest {
+    /** AppSettings keeps the first test's preferences for the whole JVM, so the sign-in must not outlive this test. */
+    @After
+    fun signOut() = AppSettings.clearLoginPreferences()
+
+    @Test
+    fun writingToTheSellerShowsTheMessagesAndTheTranslatedReply() {
+        val server = StubServer.start(0)
+        try {
+            val app = StartApp.startHost(server)
+            // Aziz (user 1) writes about Nigora's (user 4) ad 1001.
+            val chat = openChatFromAd(app, server, "+992900000001", 1, 1001)
+            assertEquals(ChatMessagesActivity::class.java.name, chat.component?.className)
+            ActivityScenario.launch<Activity>(chat).use { scenario ->
+                pass()
+                send(scenario, "Is it still available?")
+                send(scenario, "Can I come today?")
+                val messages = FirebaseDatabase.getInstance().getReference("messages/1001/1/4")
+                assertEquals(listOf("Is it still available?", "Can I come today?"),
+                    messages.get().result.children.map { it.child("text").value })
+                // The seller answers (written into the database as user 4).
+                messages.push().setValue(mapOf("text" to "\u0414\u0430, \u043f\u0440\u0438\u0445\u043e\u0434\u0438\u0442\u0435",
+                    "senderId" to 4, "read" to false, "type" to "", "timestamp" to ServerValue.TIMESTAMP))
+                pass()
+                var reply: View? = null
+                scenario.onActivity { a ->
+                    StartApp.frame(a)
+                    val screen = StartApp.dump(a.window.decorView)
+                    assertTrue(screen, screen.contains("\"Is it still available?\"") && screen.contains("\"Can I come today?\""))
+                    reply = find(a.findViewById(R.id.rvItems), "\u0414\u0430, \u043f\u0440\u0438\u0445\u043e\u0434\u0438\u0442\u0435")
+                    assertTrue(screen, reply != null)
+                    (reply!!.parent as View).performLongClick()
+                }
+                pass()
+                // The sheet offers the backend's languages; English gives the reply in Latin letters.
+                scenario.onActivity { a ->
+                    val sheet = (a as FragmentActivity).supportFragmentManager.findFragmentByTag(TranslateBottomSheetFragment::class.java.simpleName)!!
+                    find(sheet.requireView(), "English")!!.performClick()
+                }
+                pass()
+                scenario.onActivity { a ->
+                    val sheet = (a as FragmentActivity).supportFragmentManager.findFragmentByTag(TranslateBottomSheetFragment::class.java.simpleName)!!
+                    assertEquals("Da, prikhodite", sheet.requireView().findViewById<TextView>(R.id.tvDescription).text.toString())
+                }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun send(scenario: ActivityScenario<Activity>, text: String) {
+        scenario.onActivity { a ->
+            a.findViewById<EditText>(R.id.etMessage).setText(text)
+            a.findViewById<View>(R.id.btnSend).performClick()
+        }
+        pass()
+    }
+
+    companion object {
+        /**
+         * Signs in with the SMS code the backend sent (kept where the app's login keeps it), opens the ad's detail and
+         * taps its "write" button; returns the screen that the button started.
+         */
+        fun openChatFromAd(app: android.app.Application, server: StubServer, phone: String, userId: Int, adId: Int): android.content.Intent {
+            call(server.baseUrl() + "items/phone_verify?phone=" + phone.replace("+", "%2B"), null)
+            val answer = call(server.baseUrl() + "items/phone_verify", """{"phone":"$phone","code":"${server.expectedCode(phone)}"}""")
+            AppSettings.setToken(Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1])
+            AppSettings.setLoginPhone(phone)
+            AppSettings.setProfileId(userId)
+            // A sign-in replaces the profile that an earlier test's user left in the app's cache.
+            ProfileCache.getInstance().profile = null
+            ActivityScenario.launch<Activity>(AdActivity.getStartIntent(app, adId)).use { detail ->
+                StartApp.settle()
+                detail.onActivity { it.findViewById<View>(R.id.btnMessage).performClick() }
+                pass()
+            }
+            return shadowOf(app).nextStartedActivity
+        }
+
+        /** The app's work after a step: the chat's delayed work (1 s) runs as the host's clock moves with real time. */
+        fun pass() = StartApp.settle(3)
+
+        /** The first view under [v] that shows [text]. */
+        fun find(v: View, text: String): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+            else -> null
+        }
+
+        private fun call(url: String, json: String?): String = (URL(url).openConnection() as HttpURLConnection).run {
+            if (json != null) { requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(json.toByteArray()) } }
+            inputStream.use { it.readBytes().decodeToString() }
+        }
+    }
+}
