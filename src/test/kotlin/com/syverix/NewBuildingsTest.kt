@@ -2,16 +2,9 @@ package com.syverix
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -25,15 +18,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
 import stub.server.StubServer
 import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
 import java.io.File
-import java.time.Duration
-import java.util.concurrent.TimeUnit
 
 /** Home's new-buildings tile -> the backend's projects -> a project's card (map, features, contacts) -> its developer's projects. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +37,13 @@ class NewBuildingsTest {
         val developers = data["developers"].asJsonArray.map { it.asJsonArray }.associate { it[0].asInt to it }
         val projects = data["projects"].asJsonArray.map { it.asJsonArray }
         try {
-            startHost(app, server)
+            StartApp.startHost(server)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
-                settle()
+                StartApp.settle()
                 scenario.onActivity { a ->
-                    frame(a)
-                    assertTrue(StartApp.dump(a.window.decorView), clickCompose(a.window.decorView, "New buildings"))
-                    settle(4)
+                    StartApp.frame(a)
+                    assertTrue(StartApp.dump(a.window.decorView), StartApp.clickCompose(a.window.decorView, "New buildings"))
+                    StartApp.settle(4)
                     // The list shows every project of the backend.
                     assertTrue(seen(a).containsAll(projects.map { it[2].asString }))
                     // A project's card: its blocks, the features, the map row and the developer's row.
@@ -83,39 +72,12 @@ class NewBuildingsTest {
     }
 
     companion object {
-        /** As the start runner will (issue 15): the clock starts at a device's uptime (taps pass the double-tap guard), Firebase starts. */
-        fun startHost(app: android.app.Application, server: StubServer) {
-            ShadowSystemClock.advanceBy(Duration.ofHours(1))
-            StartApp.pointAppAt(app, server.baseUrl())
-            StartApp.startFirebase(app)
-        }
-
-        /** StartApp.settle with the clock moving on with real time, so the screens' endless shimmers can't hold the looper. */
-        fun settle(seconds: Int = 8) {
-            val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds.toLong())
-            var quietSince = 0L
-            do {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-                Thread.sleep(100)
-                if (!ShadowLooper.shadowMainLooper().isIdle) quietSince = 0 else if (quietSince == 0L) quietSince = System.nanoTime()
-            } while (System.nanoTime() < end && (quietSince == 0L || System.nanoTime() - quietSince < TimeUnit.SECONDS.toNanos(1)))
-        }
-
-        /** A user's tap on [v] or the nearest parent that takes clicks, past the double-tap guard's interval. */
+        /** A user's tap on [v] or the nearest parent that takes clicks. */
         fun tap(v: View?) {
             var target = v!!
             while (!target.hasOnClickListeners()) target = target.parent as View
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
             target.performClick()
-            settle(4)
-        }
-
-        /** Lays out and draws the window as the display's next frame would. */
-        fun frame(a: Activity) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val root = a.window.decorView
-            root.draw(Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)))
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            StartApp.settle(4)
         }
 
         fun find(v: View, test: (View) -> Boolean): View? = when {
@@ -132,13 +94,13 @@ class NewBuildingsTest {
         fun seen(a: Activity): Set<String> {
             val out = mutableSetOf<String>()
             for (step in 0 until 40) {
-                frame(a)
+                StartApp.frame(a)
                 collect(a.window.decorView, out)
                 val list = lists(a.window.decorView).firstOrNull { it.canScrollVertically(1) } ?: break
                 list.scrollBy(0, list.height / 2)
             }
             lists(a.window.decorView).forEach { it.scrollToPosition(0) }
-            frame(a)
+            StartApp.frame(a)
             return out
         }
 
@@ -151,7 +113,7 @@ class NewBuildingsTest {
         /** Scrolls the screen's lists until a text view shows [text]. */
         fun seek(a: Activity, text: String, root: View = a.window.decorView): View {
             for (step in 0 until 40) {
-                frame(a)
+                StartApp.frame(a)
                 find(root) { it is TextView && it.text.toString() == text }?.let { return it }
                 val list = lists(root).firstOrNull { it.canScrollVertically(1) } ?: break
                 list.scrollBy(0, list.height / 2)
@@ -159,17 +121,5 @@ class NewBuildingsTest {
             throw AssertionError("\"$text\" not shown:\n" + StartApp.dump(root))
         }
 
-        /** Finds the Compose node showing [text] and invokes the click of the nearest node (itself or a parent) that has one. */
-        fun clickCompose(v: View, text: String): Boolean {
-            if (v is ViewRootForTest) {
-                fun find(n: SemanticsNode): SemanticsNode? =
-                    if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
-                    else n.children.firstNotNullOfOrNull { find(it) }
-                var node = find(v.semanticsOwner.unmergedRootSemanticsNode)
-                while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-                node?.let { return it.config[SemanticsActions.OnClick].action!!.invoke() }
-            }
-            return v is ViewGroup && (0 until v.childCount).any { clickCompose(v.getChildAt(it), text) }
-        }
     }
 }

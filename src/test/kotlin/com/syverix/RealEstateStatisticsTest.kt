@@ -7,8 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.github.mikephil.charting.charts.HorizontalBarChart
 import com.google.gson.JsonParser
 import com.syverix.NewBuildingsTest.Companion.find
-import com.syverix.NewBuildingsTest.Companion.settle
-import com.syverix.NewBuildingsTest.Companion.startHost
 import com.syverix.NewBuildingsTest.Companion.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,16 +41,16 @@ class RealEstateStatisticsTest {
         val category = data["categories"].asJsonArray.flatMap { it.asJsonArray[4].asJsonArray }.first { it.asJsonArray[0] == flagged["rubric"] }
         val city = data["cities"].asJsonArray.first { it.asJsonArray[0] == flagged["city"] }
         try {
-            startHost(app, server)
+            StartApp.startHost(server)
             // An ad without the flags offers neither.
             ActivityScenario.launch<Activity>(AdActivity.getStartIntent(app, unflagged["id"].asInt)).use { scenario ->
-                settle()
+                StartApp.settle()
                 scenario.onActivity { a ->
                     assertFalse(a.findViewById<View>(R.id.btnStatistics).isShown || a.findViewById<View>(R.id.btnSimilarDeals).isShown)
                 }
             }
             ActivityScenario.launch<Activity>(AdActivity.getStartIntent(app, flagged["id"].asInt)).use { scenario ->
-                settle()
+                StartApp.settle()
                 scenario.onActivity { a ->
                     // The statistics sheet: its market blocks, the chart by rooms, and the category's latest ads in the city.
                     tap(a.findViewById(R.id.btnStatistics))
@@ -62,7 +60,7 @@ class RealEstateStatisticsTest {
                     peers.forEach { assertTrue("$it in $shown", "\"$it\"" in shown) }
                     assertNotNull(shown, (find(sheet) { it is HorizontalBarChart } as HorizontalBarChart?)?.data)
                     ShadowDialog.getLatestDialog().dismiss()
-                    settle(2)
+                    StartApp.settle(2)
                     // The similar deals sheet with its map.
                     tap(a.findViewById(R.id.btnSimilarDeals))
                     val deals = ShadowDialog.getLatestDialog().window!!.decorView
