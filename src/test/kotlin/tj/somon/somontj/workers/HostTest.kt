@@ -31,6 +31,7 @@ class HostTest {
                 StartApp.settle()
                 val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("CategoriesWorker.immediate").get()
                 assertEquals(listOf(WorkInfo.State.SUCCEEDED), work.map { it.state })
+                StartApp.settle()  // the tree the worker fetched is stored before the user opens a rubric
                 scenario.onActivity { a -> StartApp.frame(a); assertTrue(StartApp.clickCompose(a.window.decorView, "Real estate")) }
                 StartApp.settle()
                 scenario.onActivity { a ->
