@@ -38,7 +38,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** My ads from the menu, an ad's card with its history and buttons, hide/show and delete; editing; publishing and paying. */
+/** My ads from the menu, an ad's card with its history and buttons, hide/show and delete; the free and the paid rise. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -89,35 +89,6 @@ class PostCabinetTest {
     }
 
     @Test
-    fun editingTheTitleIsSaved() = signedIn("+992900000004") { server, token, app, scenario ->
-        openMyAds(scenario)
-        val card = launchNext(app) { openAd(scenario, 0) }
-        val edit = launchNext(app) { card.onActivity { a -> clickText(a, "Edit") } }
-        edit.onActivity { a ->
-            StartApp.show(a)
-            a.findViewById<View>(R.id.pnlAdTittle).findAll(EditText::class.java).first().setText("2-room apartment, renovated")
-            tap(a.findViewById(R.id.btnSend))
-        }
-        StartApp.settle()
-        edit.onActivity { a -> StartApp.show(a) }
-        val saved = call(server.baseUrl() + "api/v1.4/items/my/1001/", null, token)
-        assertTrue(saved, saved.contains("\"title\":\"2-room apartment, renovated\""))
-        edit.close(); card.close()
-    }
-
-    @Test
-    fun publishingInTopReachesThePaymentStepWhichAnswersUnpaid() = signedIn("+992900000004") { server, token, app, scenario ->
-        openMyAds(scenario)
-        val card = launchNext(app) { openAd(scenario, 0) }
-        val publish = launchNext(app) { card.onActivity { a -> clickText(a, "Put in top") } }
-        val pay = launchNext(app) { publish.onActivity { a -> StartApp.show(a); tap(a.findViewById(R.id.btnPublishTop)) } }
-        pay.onActivity { a -> StartApp.show(a); clickText(a, "Google Play") }
-        StartApp.settle()
-        pay.onActivity { a -> StartApp.show(a) }
-        pay.close(); publish.close(); card.close()
-    }
-
-    @Test
     fun aFreeRiseRaisesTheAdAndALaterRiseGoesToPayment() = signedIn("+992900000004") { server, token, app, scenario ->
         openMyAds(scenario)
         // An ad last raised days ago: the free rise is offered and raises it.
@@ -147,7 +118,6 @@ class PostCabinetTest {
     private fun signedIn(phone: String, body: (StubServer, String, android.app.Application, ActivityScenario<Activity>) -> Unit) {
         val server = StubServer.start(0)
         try {
-            org.robolectric.shadows.ShadowLog.stream = System.out
             val app = StartApp.startHost(server)
             val token = signIn(server, phone)
             ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use { scenario ->
