@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowSystemClock
 import stub.server.StubServer
 import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
@@ -29,7 +27,6 @@ import tj.somon.somontj.cloudMessaging.PushListenerService
 import tj.somon.somontj.utils.AppSettings
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** Push messages and site links open their screens (push part and deep-link part). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +44,8 @@ class PushLinksTest {
     @Test
     fun pushTargetsOpenTheirScreens() {
         val server = StubServer.start(0)
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         try {
-            StartApp.pointAppAt(app, server.baseUrl())
-            StartApp.startFirebase(app)
-            // A device has been up a while: the menu's single-click panels take the first tap.
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+            val app = StartApp.startHost(server)
             val token = signIn(server, "+992900000002")
             val search = call(server.baseUrl() + "items/favorite/searches", """{"raw_query":"?rubric=11"}""", token)
             val searchId = Regex("\"id\":(\\d+)").find(search)!!.groupValues[1]
@@ -102,11 +95,8 @@ class PushLinksTest {
     @Test
     fun siteLinksOpenTheirScreens() {
         val server = StubServer.start(0)
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         try {
-            StartApp.pointAppAt(app, server.baseUrl())
-            StartApp.startFirebase(app)
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+            val app = StartApp.startHost(server)
             val token = signIn(server, "+992900000002")
             call(server.baseUrl() + "items/favorite/searches", """{"raw_query":"?rubric=11"}""", token)
             listOf(
