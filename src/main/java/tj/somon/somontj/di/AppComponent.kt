@@ -4,6 +4,9 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import tj.somon.somontj.PaidRiseAdvertActivity
+import tj.somon.somontj.PaidTopActivity
+import tj.somon.somontj.ReportActivity
+import tj.somon.somontj.SuccessAdvertActivity
 import tj.somon.somontj.di.payment.PaymentComponent
 import tj.somon.somontj.presentation.categoies.select.SelectCategoryPresenter
 import tj.somon.somontj.presentation.launch.LaunchPresenter
@@ -45,6 +48,12 @@ interface AppComponent {
     fun inject(debugFragment: DebugFragment)
 
     fun inject(menuFlowFragment: MenuFlowFragment)
+
+    fun inject(paidTopActivity: PaidTopActivity)
+
+    fun inject(reportActivity: ReportActivity)
+
+    fun inject(successAdvertActivity: SuccessAdvertActivity)
 
     fun paymentComponentBuilder(): PaymentComponent.Builder
 }
