@@ -1,7 +1,6 @@
 package tj.somon.somontj.ui.home.compose
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
-import com.syverix.uneguimn.R
 import kotlin.sequences.Sequence
 import kotlin.sequences.sequenceOf
 import tj.somon.somontj.presentation.categoies.LiteCategory
@@ -17,17 +16,23 @@ class CategoryProvider : PreviewParameterProvider<LiteCategory> {
         LiteCategory(
             id = 0,
             name = "Name",
-            microIconRes = R.drawable.ic_all_categories,
+            imageUrl = null,
+            imageRes = "ic_all_categories",
+            serverOrder = 0,
         ),
         LiteCategory(
             id = 1,
             name = "Very Long Category Name Very Long Category Name",
-            microIconRes = R.drawable.ic_all_categories,
+            imageUrl = null,
+            imageRes = "ic_all_categories",
+            serverOrder = 0,
         ),
         LiteCategory(
             id = 2,
             name = "Недвижимость",
-            microIconRes = R.drawable.ic_all_categories,
+            imageUrl = null,
+            imageRes = "ic_all_categories",
+            serverOrder = 0,
         ),
     )
 }

@@ -12,13 +12,13 @@ class GalleryStateProvider : PreviewParameterProvider<CustomGallery> {
     override val values: Sequence<CustomGallery> = sequenceOf(
         CustomGallery(
             title = "Gallery title",
-            ads = List(size = 3) {
+            adverts = List(size = 3) {
                 LiteAd().apply {
                     // A random id keeps the three otherwise identical ads distinct. The ids change
                     // each time this provider is created.
                     id = Random.nextInt()
                     title = "lite title"
-                    startPrice = "300.000"
+                    setStartPrice("300.000")
                 }
             },
         ),

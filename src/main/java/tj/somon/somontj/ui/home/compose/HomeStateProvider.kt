@@ -34,20 +34,22 @@ class HomeStateProvider {
             LiteCategory(
                 id = Random.nextInt(200),
                 name = "Name",
-                description = ""
+                imageUrl = null,
+                imageRes = null,
+                serverOrder = 0
             )
         }
         homeInfo = homeInfo + HomeItem.RubricView(rubrics)
         val galleries = MutableList(3) {
             HomeItem.Gallery(
                 title = "gallery ${Random.nextInt(200)}",
-                info = CustomGallery(
+                content = CustomGallery(
                     title = "Gallery title",
                     adverts = MutableList(10) {
                         LiteAd().apply {
                             id = Random.nextInt()
                             title = "lite title"
-                            startPrice = "300.000"
+                            setStartPrice("300.000")
                             thumbUrl = "https://upload.wikimedia.org/wikipedia/commons/b/b6/Image_created_with_a_mobile_phone.png"
                         }
                     }
@@ -66,26 +68,28 @@ class HomeStateProvider {
         }
         homeInfo = homeInfo + list1
 
-        // This list becomes HomeInfo.homeItems, while homeInfo above becomes UiState.items.
-        var homeItems = emptyList<Any>()
+        // This list becomes HomeInfo.items, while homeInfo above becomes UiState.items.
+        var homeItems = emptyList<HomeItem>()
         val rubrics2 = MutableList(6) {
             LiteCategory(
                 id = Random.nextInt(200),
                 name = "Name",
-                description = ""
+                imageUrl = null,
+                imageRes = null,
+                serverOrder = 0
             )
         }
         homeItems = homeItems + HomeItem.RubricView(rubrics2)
         val galleries2 = MutableList(3) {
             HomeItem.Gallery(
                 title = "gallery ${Random.nextInt(200)}",
-                info = CustomGallery(
+                content = CustomGallery(
                     title = "Gallery title",
                     adverts = MutableList(3) {
                         LiteAd().apply {
                             id = Random.nextInt()
                             title = "lite title"
-                            startPrice = "300.000"
+                            setStartPrice("300.000")
                         }
                     }
                 ),
@@ -96,8 +100,8 @@ class HomeStateProvider {
             LiteAd().apply {
                 id = Random.nextInt()
                 title = "Title"
-                startPrice = "200"
-                price = "100"
+                setStartPrice("200")
+                setPrice("100")
                 thumbUrl = "https://upload.wikimedia.org/wikipedia/commons/b/b6/Image_created_with_a_mobile_phone.png"
                 images = RealmList("https://upload.wikimedia.org/wikipedia/commons/b/b6/Image_created_with_a_mobile_phone.png")
                 user = User().apply {
@@ -110,25 +114,23 @@ class HomeStateProvider {
         // += on a read-only var builds a new list with the recommendation block appended.
         homeItems += HomeItem.RecommendationAds(
             title = "Recommendation",
-            countryId = 2,
-            text = "",
+            count = 10,
+            nextPage = "",
             adverts = list
         )
         // The second state sets only the loading flags, and its other fields keep their defaults.
         sequenceOf(
             HomeState.UiState(
-                screenTitle = "293284 ads in Cyprus",
+                advertsCount = "293284 ads in Cyprus",
                 homeInfo = HomeInfo(
-                    title = "293284 ads in Cyprus",
-                    homeItems = homeItems,
-                    countryId = 2
-
+                    advertsCount = "293284 ads in Cyprus",
+                    items = homeItems
                 ),
                 items = homeInfo
             ),
             HomeState.UiState(
-                isLoading = true,
-                isLoadingNextPage = true
+                isLoad = true,
+                hasNextPage = true
             )
         )
     }

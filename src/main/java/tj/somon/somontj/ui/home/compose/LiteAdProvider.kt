@@ -39,8 +39,8 @@ class LiteAdProvider {
             // same id.
             id = Random.nextInt()
             title = "Title"
-            startPrice = "200"
-            price = "100"
+            setStartPrice("200")
+            setPrice("100")
             priceText = "100$"
             thumbUrl =
                 "https://upload.wikimedia.org/wikipedia/commons/b/b6/Image_created_with_a_mobile_phone.png"
@@ -52,8 +52,8 @@ class LiteAdProvider {
                 verified = true
                 accountType = "business"
                 emongolia = EmongoliaInfo(
-                    active = true,
-                    info = "Verified since November 2024"
+                    isEmongoliaVerify = true,
+                    verificationMessage = "Verified since November 2024"
                 )
             }
             creditAttrs = CreditAttribute().apply {
@@ -61,17 +61,17 @@ class LiteAdProvider {
             }
             attrsVisible = RealmList<AttributeVisible>(
                 AttributeVisible(
-                    valueText = "5",
-                    valueComment = "м",
-                    signComment = "·"
+                    value = "5",
+                    measureUnit = "м",
+                    splitter = "·"
                 ),
                 AttributeVisible(
-                    valueText = "Attribute 2",
-                    signComment = ":"
+                    value = "Attribute 2",
+                    splitter = ":"
                 ),
                 AttributeVisible(
-                    valueText = "Attribute 3",
-                    signComment = ":_"
+                    value = "Attribute 3",
+                    splitter = ":_"
                 )
             )
             viewed = true
