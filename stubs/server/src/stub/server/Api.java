@@ -12,6 +12,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -81,6 +82,9 @@ final class Api {
 
     static Resp ok() { return json(o("status", 0, "success", true, "errors", null)); }
 
+    /** A refusal as the app's status answers (SMS, VoidResponse, ManagerPhoneResponse) read it: status 1, "errors" a list of messages. */
+    static Resp refused(String message) { return json(o("status", 1, "errors", List.of(message))); }
+
     static Resp unauthorized() { return json(401, o("detail", "Authentication credentials were not provided.")); }
 
     static Resp notFound() { return json(404, o("detail", "Not found.")); }
@@ -94,7 +98,12 @@ final class Api {
                 "has_email", u.email != null, "verified", u.id < 100, "account_type", u.accountType,
                 "logo", u.logo, "company_name", u.companyName, "legal_name", u.companyName, "website", u.website,
                 "contact_phone", u.phone, "whatsapp", null, "telegram", null, "custom_fields", new JsonArray(),
-                "card_header_colour", null, "emongolia", null);
+                "card_header_colour", null, "emongolia", emongolia(u) ? o("is_emongolia_verify", true, "verification_message", "Identity confirmed with e-Mongolia.") : null);
+    }
+
+    /** Whether the user linked the account with e-Mongolia (the stand-in's sign-in page sets it, unbinding clears it). */
+    static boolean emongolia(User u) {
+        return u.settings.has("is_emongolia_authorized") && u.settings.get("is_emongolia_authorized").getAsBoolean();
     }
 
     static JsonArray visible(Store s, Ad ad) {
@@ -149,8 +158,8 @@ final class Api {
                 "city_districts", d.get("city_districts"), "raise_dt", ad.raised, "created_dt", ad.created,
                 "coordinates", d.get("coordinates"), "user", user(r, s, s.users.get(ad.user)), "credit_type", null,
                 "credit_attrs", null, "credit_link", null, "cloudinary_video", null, "flatplan", false,
-                "is_carcheck", false, "whatsapp", null, "disallow_chat", false, "virtual_tour_link", null,
-                "price_from", false, "video_link", null, "recomm_source", "default",
+                "is_carcheck", d.has("carcheck_report"), "whatsapp", null, "disallow_chat", false, "virtual_tour_link", null,
+                "price_from", false, "video_link", d.get("video_link"), "recomm_source", "default",
                 "view_type", job(s, ad) ? "grid_jobs" : "grid_regular", "labels", new JsonArray(),
                 "slug", "adv-" + ad.id, "status", ad.status);
         out.add("city_obj", c == null ? JsonNull.INSTANCE : cityJson(c, false));
@@ -170,7 +179,7 @@ final class Api {
         JsonObject extra = o("images", images, "status", ad.status, "currency", "TJS", "hit_count", num(ad.d, "hit_count"),
                 "phone_hitcount", num(ad.d, "phone_hitcount"), "moderator_comment", "", "owner_advert_count",
                 s.ads.values().stream().filter(a -> a.user == ad.user && a.status == 0).count(),
-                "following_lifting", nextRaise, "negotiable_price", bool(ad.d, "negotiable_price"),
+                "following_lifting", nextRaise.isAfter(Instant.now()) ? nextRaise : null, "negotiable_price", bool(ad.d, "negotiable_price"),
                 "exchange", bool(ad.d, "exchange"), "is_editable", mine && ad.status != 4 && ad.status != 9,
                 "in_paid", false, "not_paid", false, "in_paid_posting", false, "top_posting_before", null,
                 "premium_posting_before", null, "add_posting_before", null, "paid_posting_before", null,
@@ -180,8 +189,48 @@ final class Api {
                 "external_id", ad.d.has("external_id") ? ad.d.get("external_id") : null, "item_link", null,
                 "closure_reason", ad.d.has("closure_reason") ? ad.d.get("closure_reason") : null,
                 "closure_reason_description", ad.d.has("closure_reason_description") ? ad.d.get("closure_reason_description") : null,
-                "controls", new JsonArray(), "publish_block", new JsonArray(), "user_id", ad.user);
+                "controls", mine ? controls(ad) : new JsonArray(), "publish_block", mine ? publishBlocks(ad) : new JsonArray(), "user_id", ad.user,
+                "status_description", List.of(STATUS_NAMES.getOrDefault(ad.status, "")));
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) out.add(e.getKey(), e.getValue());
+        return out;
+    }
+
+    /** A row of My ads' light list, keyed as the app's stored ad (AdItem) reads it: districts as "id,id", pictures by url. */
+    static JsonObject mineLight(Req r, Store s, Ad ad) {
+        JsonObject f = full(r, s, ad);
+        List<String> districts = new ArrayList<>();
+        for (JsonElement e : ad.d.getAsJsonArray("city_districts")) districts.add(e.getAsString());
+        JsonArray images = new JsonArray();
+        for (int p : ad.pics) images.add(o("image_id", p, "url", pic(r, p)));
+        JsonObject out = o("category", f.get("rubric"), "city_districts", String.join(",", districts), "images", images,
+                "created_date", ad.raised);
+        for (String k : List.of("id", "title", "price", "price_description", "currency_id", "status", "city", "slug", "hit_count",
+                "phone_hit_count", "is_editable", "in_top", "following_lifting", "deferred_remove_info", "allow_deferred_remove",
+                "allow_cancel_remove", "status_description")) out.add(k, f.get(k));
+        return out;
+    }
+
+    /** The paid services the publish screen offers for the owner's ad (PublishBlock): top and premium while it is shown. */
+    static JsonArray publishBlocks(Ad ad) {
+        JsonArray out = new JsonArray();
+        if (ad.status == 1) out.add(o("type", "free", "display_type", 1, "remain", null));
+        if (ad.status == 0 || ad.status == 1) for (String t : List.of("top", "premium")) out.add(o("type", t, "display_type", 1, "remain", null));
+        return out;
+    }
+
+    static final Map<Integer, String> STATUS_NAMES = Map.of(0, "Active", 1, "On moderation", 2, "Hidden", 3, "Rejected", 4, "Blocked", 9, "Deleted");
+
+    /** The owner's actions that the ad's status allows (ControlRemote): what the ad card offers as buttons. */
+    static JsonArray controls(Ad ad) {
+        List<String> actions = switch (ad.status) {
+            case 0 -> List.of("edit", "deactivate", "top", "update");
+            case 1, 3 -> List.of("edit");
+            case 2 -> List.of("edit", "activate");
+            case 9 -> List.of("cancel_remove");
+            default -> List.of();
+        };
+        JsonArray out = new JsonArray();
+        for (String a : actions) out.add(o("action", a, "name", a, "show", true, "show_discount_btn", false, "info", null, "popup", null));
         return out;
     }
 
@@ -191,6 +240,28 @@ final class Api {
 
     static BigDecimal price(Ad ad) {
         try { return new BigDecimal(ad.d.get("price").getAsString()); } catch (Exception e) { return BigDecimal.ZERO; }
+    }
+
+    /** A paid service's tariffs (TariffEntity): days and price per service; the shortest is the default. */
+    static JsonArray tariffs(String slug) {
+        int[][] plans = switch (slug) {
+            case "update" -> new int[][]{{11, 1, 5}};
+            case "top" -> new int[][]{{21, 3, 15}, {22, 7, 30}};
+            case "premium_top" -> new int[][]{{31, 3, 30}, {32, 7, 60}};
+            case "add" -> new int[][]{{41, 30, 10}};
+            default -> new int[0][];
+        };
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < plans.length; i++) {
+            int days = plans[i][1], price = plans[i][2];
+            String money = price + " TJS";
+            out.add(o("id", plans[i][0], "name", days + (days == 1 ? " day" : " days"), "days", days,
+                    "days_str", days + (days == 1 ? " day" : " days"), "price", price + ".00", "base_price", price + ".00",
+                    "tariff_base_price", price, "price_str", money, "to_pay", money, "to_pay_digit", price,
+                    "price_per_day_str", String.format(Locale.ROOT, "%.2f TJS", (double) price / days), "discount", null,
+                    "all_discounts", null, "is_default", i == 0));
+        }
+        return out;
     }
 
     static JsonObject feature(String name, JsonObject def) {
@@ -258,6 +329,7 @@ final class Api {
         if (rub != null && rub != -1 && !s.subtree(rub).contains(d.get("rubric").getAsInt())) return false;
         Set<Integer> cities = ints(r, "cities"), districts = ints(r, "city_districts"), ids = ints(r, "ids");
         if (!ids.isEmpty() && !ids.contains(ad.id)) return false;
+        cities.addAll(ints(r, "location")); districts.addAll(ints(r, "location"));
         boolean cityOk = cities.contains(d.get("city").getAsInt());
         boolean districtOk = false;
         for (JsonElement e : d.getAsJsonArray("city_districts")) districtOk |= districts.contains(e.getAsInt());
@@ -414,13 +486,16 @@ final class Api {
         });
         srv.route("GET", "items/device_api_key/{s}", "deviceInfo", r -> s.devices.containsKey(r.args[0]) ? json(s.devices.get(r.args[0])) : notFound());
         srv.route("GET", "items/api_settings", "apiSettings", r -> json(o(
-                "premium_adverts_in_rotation", 2, "top_adverts_in_rotation", 2, "megafon", null, "free_up_period", 24,
-                "timezone", "Asia/Dushanbe", "hide_phone", false, "paid_service_enabled", false, "days_to_delete", 30,
+                "premium_adverts_in_rotation", 2, "top_adverts_in_rotation", 2, "megafon", null, "free_up_period", 1,
+                "timezone", "Asia/Dushanbe", "hide_phone", false, "paid_service_enabled", true, "days_to_delete", 30,
                 "exclude_city_from_posting", List.of(), "phone_prefixes", List.of("+992"), "advert_title_max_length", 80,
                 "sms_support_phone", "+992000000000", "auth_type", List.of("sms", "call"),
                 "phone_format", Map.of("+992", "-- --- -- --"), "allow_pin_code", true, "countries", List.of(o("name", "Tajikistan",
                         "flag_url", null, "phone_prefix", "+992", "phone_format", "-- --- -- --")), "pin_code_lenght", 4,
-                "emongolia", o("is_enabled", false, "repeat_auth_interval", 0), "is_send_recommendation_event", false,
+                "emongolia", o("is_enabled", true, "repeat_auth_interval", 1), "is_send_recommendation_event", false,
+                "translates", List.of(o("key", "en", "value", "English"), o("key", "ru", "value", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439")),
+                "is_new_buildings_enable", !s.projects.isEmpty(),
+                "location_settings", o("center", o("lat", s.cities.values().iterator().next().lat, "lng", s.cities.values().iterator().next().lng), "radii", List.of(o("size", 1000, "name", "1 km"), o("size", 3000, "name", "3 km"), o("size", 5000, "name", "5 km"), o("size", 10000, "name", "10 km")), "default_radius", o("size", 3000, "name", "3 km")),
                 "server_time", Instant.now(), "languages", List.of(
                         o("name", "\u0420\u0443\u0441\u0441\u043a\u0438\u0439", "prefix", "", "key", "ru", "icon", r.base + "media/lang/ru.png", "default", true),
                         o("name", "English", "prefix", "en", "key", "en", "icon", r.base + "media/lang/en.png", "default", false),
@@ -503,7 +578,7 @@ final class Api {
             if (r.user == null) return unauthorized();
             JsonObject b = body(r);
             String phone = Store.phone(Store.str(b, "phone")), code = Store.str(b, "code");
-            if (phone == null || !s.checkCode(phone, code)) return json(o("status", 1, "errors", o("code", List.of("Wrong code."))));
+            if (phone == null || !s.checkCode(phone, code)) return refused("Wrong code.");
             User u = s.users.get(r.user);
             if (!u.phones.contains(phone) && !phone.equals(u.phone)) u.phones.add(phone);
             return json(o("status", 0, "errors", null, "phones", allPhones(u)));
@@ -523,19 +598,19 @@ final class Api {
             if (r.user == null) return unauthorized();
             String code = r.q("confirmation_code");
             if (code != null && !s.checkCode("delete-" + r.user, code)) {
-                return json(o("status", 1, "errors", o("confirmation_code", List.of("Wrong code."))));
+                return json(o("status", 1, "errors", o("confirmation_code", List.of("Wrong code.")), "message", "Wrong code."));
             }
             int id = r.user;
             s.users.remove(id);
             s.tokens.values().removeIf(v -> v == id);
             s.ads.values().forEach(a -> { if (a.user == id) a.status = 9; });
-            return ok();
+            return json(o("status", 0, "success", true, "errors", null, "message", "Your account has been deleted."));
         });
 
         // login
         srv.route("GET", "items/phone_verify", "sendCode", r -> {
             String phone = r.q("phone");
-            if (phone == null || phone.replaceAll("\\D", "").length() < 6) return json(400, o("status", 1, "errors", o("phone", List.of("Enter a valid phone number."))));
+            if (badPhone(phone)) return refused("Enter a valid phone number.");
             s.newCode(Store.phone(phone), r.q("check_type") == null ? "sms" : r.q("check_type"));
             return json(o("status", 0, "errors", null));
         });
@@ -554,7 +629,7 @@ final class Api {
         srv.route("POST", "items/pincode/create", "pinCreate", r -> {
             if (r.user == null) return unauthorized();
             String code = Store.str(body(r), "code");
-            if (code == null || !code.matches("\\d{4}")) return json(400, o("status", 1, "errors", o("code", List.of("PIN must be 4 digits."))));
+            if (code == null || !code.matches("\\d{4}")) return refused("PIN must be 4 digits.");
             s.users.get(r.user).pin = code;
             return json(o("status", 0, "errors", null));
         });
@@ -566,7 +641,7 @@ final class Api {
         srv.route("POST", "items/pincode/check", "pinCheck", r -> {
             String phone = Store.str(body(r), "phone");
             User u = phone == null ? null : s.userByPhone(phone, false);
-            return json(u != null && u.pin != null ? o("status", 0, "errors", null) : o("status", 1, "errors", o("phone", List.of("No PIN code set."))));
+            return u != null && u.pin != null ? json(o("status", 0, "errors", null)) : refused("No PIN code set.");
         });
         srv.route("POST", "items/im_auth", "imAuth", r -> json(verification(null, "Messenger sign-in is not available.")));
         srv.route("POST", "items/im_auth/state", "imAuthState", r -> json(o("status", "failed", "token", null)));
@@ -677,6 +752,9 @@ final class Api {
             long total = s.ads.values().stream().filter(a -> a.status == 0).count();
             JsonArray items = new JsonArray(), rubrics = new JsonArray(), gallery = new JsonArray();
             for (Cat c : s.roots) rubrics.add(rubric(r, s, c));
+            // the new-buildings tile (-111 is the id the app opens the projects' list for), while there are projects
+            if (!s.projects.isEmpty()) rubrics.add(o("id", -111, "name", "New buildings", "image_url", pic(r, s.projectPics.values().iterator().next().get(0)), "server_order", s.roots.size() + 1));
+            rubrics.add(o("id", -1, "name", "All categories", "icon", r.base + "media/rubric/all.png", "count", total, "image_url", r.base + "media/rubric/all.png", "server_order", s.roots.size() + 2));
             items.add(o("type", "rubrics", "rubrics", rubrics));
             for (Ad a : s.ads.values()) if (a.status == 0 && (bool(a.d, "in_top") || bool(a.d, "in_premium"))) gallery.add(lite(r, s, a));
             items.add(o("type", "gallery", "title", "Top ads", "content", o("gallery_url", r.base + "ru/api/v1.4/items/alltop/",
@@ -743,7 +821,9 @@ final class Api {
         });
         srv.route("GET", "items/{}/translate", "translate", r -> {
             Ad ad = s.ads.get(r.arg(0));
-            return ad == null ? notFound() : json(o("status", 0, "description", ad.d.get("description")));
+            if (ad == null) return notFound();
+            String text = Store.str(ad.d, "description"), lang = r.q("lang");
+            return json(o("status", 0, "description", text == null || lang == null || lang.isEmpty() ? text : translate(text, lang)));
         });
         srv.route("GET", "items/recent_searches", "recentSearches", r -> json(j(s.recent.getOrDefault(Store.owner(r), new ArrayList<>()))));
 
@@ -860,7 +940,7 @@ final class Api {
                 mine.add(a);
             }
             mine.sort(Comparator.comparing((Ad a) -> a.raised).reversed());
-            return json(page(r, mine, a -> full(r, s, a)));
+            return json(page(r, mine, a -> "light".equals(r.q("mode")) ? mineLight(r, s, a) : full(r, s, a)));
         });
         srv.route("GET", "items/my/count", "myAdsCount", r -> {
             if (r.user == null) return unauthorized();
@@ -896,7 +976,7 @@ final class Api {
             }
             ad.raised = Instant.now();
             log(s, ad, "Raised");
-            return json(o("status", 0, "errors", null, "following_lifting", ad.raised.plusSeconds(24 * 3600)));
+            return json(o("status", 0, "errors", null, "following_lifting", ad.raised.plusSeconds(24 * 3600), "advert", full(r, s, ad)));
         });
         srv.route("GET", "items/item-log/{}", "adHistory", r -> {
             Ad ad = s.ads.get(r.arg(0));
@@ -914,10 +994,13 @@ final class Api {
         Resp unpaid = json(402, o("status", 1, "success", false, "detail", "Payments are not available.", "errors", o("detail", List.of("Payments are not available."))));
         srv.route("GET", "transactions", "payments", r -> json(o("count", 0, "next", null, "previous", null, "results", new JsonArray())));
         srv.route("POST", "transactions/reject/{}", "rejectPayment", r -> notFound());
-        srv.route("GET", "tariff/{s}/{s}", "tariffs", r -> json(new JsonArray()));
-        srv.route("POST", "tariff/{s}/{s}", "orderTariff", r -> unpaid);
+        srv.route("GET", "tariff/{s}/{}", "tariffs", r -> s.ads.containsKey(r.arg(1)) ? json(tariffs(r.args[0])) : notFound());
+        // An order is refused while the balance (always 0 here) does not cover it: the app then opens its payment step.
+        srv.route("POST", "tariff/{s}/{}", "orderTariff", r -> r.user == null ? unauthorized() : !s.ads.containsKey(r.arg(1)) ? notFound()
+                : json(o("status", 1, "success", false, "error", "Not enough money on the balance.", "errors", o("balance", List.of("Not enough money on the balance.")))));
         srv.route("GET", "advert-discounts/{}", "discounts", r -> json(new JsonArray()));
-        srv.route("GET", "service", "payServices", r -> json(new JsonArray()));
+        srv.route("GET", "service", "payServices", r -> json(j(List.of(o("id", 1, "name", "Raise", "slug", "update"), o("id", 2, "name", "Top", "slug", "top"),
+                o("id", 3, "name", "Premium", "slug", "premium_top"), o("id", 4, "name", "Paid posting", "slug", "add")))));
         srv.route("GET", "wallet-fill-up/google", "skuList", r -> json(new JsonArray()));
         srv.route("POST", "wallet-fill-up/google", "verifyPurchase", r -> unpaid);
         srv.route("GET", "fill-up-sum", "fillUpSums", r -> json(new JsonArray()));
@@ -925,7 +1008,7 @@ final class Api {
         srv.route("GET", "wallet-fill-up/qpay", "qpayStatus", r -> json(o("status", "unpaid", "paid", false, "order_id", r.q("order_id"))));
         srv.route("POST", "phone/amount", "topUpAmount", r -> unpaid);
         srv.route("POST", "phone/verify", "topUpVerify", r -> unpaid);
-        srv.route("GET", "payment-types", "paymentTypes", r -> json(new JsonArray()));
+        srv.route("GET", "payment-types", "paymentTypes", r -> json(j(List.of(o("slug", "in_app", "name", "Google Play"), o("slug", "viva", "name", "Bank card")))));
 
         more(srv, s);
 
@@ -942,11 +1025,30 @@ final class Api {
         });
     }
 
+    /**
+     * The stand-in's translation rule (no translation service behind it): into English, Cyrillic letters are written in
+     * Latin ones; into any other language, Latin letters in Cyrillic ones. Everything else stays as it is.
+     */
+    static String translate(String text, String lang) {
+        String cyr = "\u0430\u0431\u0432\u0433\u0434\u0435\u0451\u0436\u0437\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u0440\u0441\u0442\u0443\u0444\u0445\u0446\u0447\u0448\u0449\u044a\u044b\u044c\u044d\u044e\u044f";
+        String[] lat = "a b v g d e yo zh z i y k l m n o p r s t u f kh ts ch sh shch  y  e yu ya".split(" ", -1);
+        String abc = "\u0430\u0431\u0446\u0434\u0435\u0444\u0433\u0445\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u043a\u0440\u0441\u0442\u0443\u0432\u0432\u043a\u0439\u0437";
+        StringBuilder out = new StringBuilder();
+        for (char ch : text.toCharArray()) {
+            char c = Character.toLowerCase(ch);
+            String t = "en".equals(lang) ? (cyr.indexOf(c) < 0 ? null : lat[cyr.indexOf(c)])
+                    : (c >= 'a' && c <= 'z' ? String.valueOf(abc.charAt(c - 'a')) : null);
+            if (t == null) out.append(ch);
+            else out.append(Character.isUpperCase(ch) && !t.isEmpty() ? Character.toUpperCase(t.charAt(0)) + t.substring(1) : t);
+        }
+        return out.toString();
+    }
+
     /** Routes of the other services: payments' card flows, new buildings, statistics, chat, checks, uploads. */
     static void more(StubServer srv, Store s) {
         Resp unpaid = json(402, o("status", 1, "success", false, "detail", "Payments are not available.", "errors", List.of("Payments are not available.")));
         srv.route("GET", "tariff/{s}/{}/success", "tariffSuccess", r -> s.ads.containsKey(r.arg(1))
-                ? json(o("tariffs", new JsonArray(), "waiting_transactions", new JsonArray())) : notFound());
+                ? json(o("tariffs", tariffs(r.args[0]), "waiting_transactions", new JsonArray())) : notFound());
         srv.route("POST", "tariff/{s}/{}/qpay", "qpayPending", r -> s.ads.containsKey(r.arg(1)) ? unpaid : notFound());
         srv.route("POST", "wallet-fill-up/viva", "vivaCreate", r -> card(r, body(r).has("amount") ? 0 : -1));
         srv.route("POST", "wallet-fill-up/viva/check", "vivaCheck", r -> card(r, num(body(r), "transaction_id")));
@@ -982,7 +1084,19 @@ final class Api {
         });
         Handler translate = r -> json(o("status", 1, "description", null, "errors",
                 List.of("Message " + Store.str(body(r), "id") + " is not stored on this server.")));
-        srv.route("POST", "messenger/translate", "chatTranslate", translate);
+        srv.route("POST", "messenger/translate", "chatTranslate", r -> {
+            // The backend reads the message from the Realtime Database at the place the request names: here the database
+            // stand-in of the app's process (a stand-in started on its own has none, and answers as for a message not stored).
+            JsonObject b = body(r);
+            String text = null;
+            try {
+                text = FirebaseDatabase.getInstance().getReference("messages").child(num(b, "advert_id") + "/" + num(b, "customer_id") + "/"
+                        + num(b, "seller_id") + "/" + Store.str(b, "id") + "/text").get().getResult().getValue(String.class);
+            } catch (RuntimeException | LinkageError e) {
+                System.out.println("[translate] no message database: " + e);
+            }
+            return text == null ? translate.handle(r) : json(o("status", 0, "description", translate(text, r.q("lang"))));
+        });
         srv.route("POST", "messenger/admin/translate", "adminChatTranslate", translate);
 
         // car check, credit, e-Mongolia, Cloudinary videos, VIN documents
@@ -994,11 +1108,37 @@ final class Api {
             s.carchecks.put(id, b);
             return json(j(id));
         });
-        srv.route("POST", "items/carcheck/buy", "carCheckBuy", r -> json(o("success", false, "redirect_url", null, "errors",
-                List.of(s.carchecks.containsKey(Store.str(body(r), "report_id")) ? "Payments are not available." : "Report not found."))));
+        srv.route("POST", "items/carcheck/buy", "carCheckBuy", r -> {
+            JsonObject b = body(r), errors = new JsonObject();
+            String id = Store.str(b, "report_id"), phone = Store.str(b, "phone"), name = Store.str(b, "name"), email = Store.str(b, "email");
+            if (id == null || (!s.carchecks.containsKey(id) && s.ads.values().stream().noneMatch(a -> a.d.has("carcheck_report")
+                    && id.equals(Store.str(a.d.getAsJsonObject("carcheck_report"), "report_id"))))) return notFound();
+            if (phone == null || phone.replaceAll("\\D", "").length() < 6) errors.add("phone", j(List.of("Enter a valid phone number.")));
+            if (name == null || name.isBlank()) errors.add("name", j(List.of("Enter your name.")));
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) errors.add("email", j(List.of("Enter a valid email address.")));
+            if (errors.size() > 0) return json(o("success", false, "redirect", null, "errors", errors));
+            s.carchecks.put("buy-" + id, b);
+            System.out.println("[carcheck] report " + id + " ordered by " + email + ": unpaid");
+            return json(o("success", true, "redirect", "payments/carcheck/" + id + "/", "errors", null));
+        });
+        srv.route("GET", "carcheck/{s}", "carCheckPayPage", r -> {
+            JsonObject x = s.carchecks.get("buy-" + r.args[0]);
+            return x == null ? notFound() : new Resp(200, ("<html><body><h3>Car history report " + r.args[0] + "</h3><p>Ordered by "
+                    + Store.str(x, "name") + " (" + Store.str(x, "email") + "): unpaid. This server takes no payments.</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         srv.route("POST", "items/credit_link", "creditLink", r -> s.ads.containsKey(num(body(r), "advert_id"))
                 ? json(o("is_success", false, "redirect_url", null, "transaction_id", null, "detail", "Credit is not available for this advert.")) : notFound());
-        srv.route("GET", "items/emongolia/auth", "emongoliaAuth", r -> r.user == null ? unauthorized() : json(403, o("detail", "e-Mongolia sign-in is not enabled.")));
+        srv.route("GET", "items/emongolia/auth", "emongoliaAuth", r -> r.user == null ? unauthorized()
+                : new Resp(302, new byte[0], "text/plain").header("Location", r.base + "emongolia/login?user=" + r.user + "&code=" + s.newCode("emongolia-" + r.user, "e-Mongolia sign-in")));
+        // The e-Mongolia sign-in page that the app's redirect opens in the browser: a valid visit links the account.
+        srv.route("GET", "emongolia/login", "emongoliaPage", r -> {
+            User u = s.users.get(r.qi("user", 0));
+            boolean linked = u != null && s.checkCode("emongolia-" + u.id, r.q("code"));
+            if (linked) u.settings.addProperty("is_emongolia_authorized", true);
+            String text = linked ? "Signed in with e-Mongolia: the account of " + u.name + " is verified." : "This e-Mongolia sign-in link is not valid.";
+            return new Resp(linked ? 200 : 400, ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
         srv.route("POST", "items/emongolia/unbind", "emongoliaUnbind", r -> {
             if (r.user == null) return unauthorized();
             s.users.get(r.user).settings.addProperty("is_emongolia_authorized", false);
@@ -1006,7 +1146,7 @@ final class Api {
         });
         srv.route("GET", "items/emongolia/statuses", "emongoliaStatuses", r -> {
             JsonArray a = new JsonArray();
-            for (int id : ints(r, "ids")) if (s.users.containsKey(id)) a.add(o("user_id", id, "is_emongolia_verified", false, "verification_message", null));
+            for (int id : ints(r, "ids")) if (s.users.containsKey(id)) a.add(o("user_id", id, "is_emongolia_verified", emongolia(s.users.get(id)), "verification_message", null));
             return json(o("detail", a));
         });
         srv.route("POST", "items/cloudinary/signature", "cloudinarySign", r -> {
@@ -1261,10 +1401,16 @@ final class Api {
         return out;
     }
 
+    /** Too short, or no operator code after the country prefix (a national number never starts with 0). */
+    static boolean badPhone(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        return digits.length() < 6 || digits.startsWith("9920");
+    }
+
     static Resp phoneCode(Req r, Store s) {
         if (r.user == null) return unauthorized();
         String phone = r.q("phone");
-        if (phone == null || phone.replaceAll("\\D", "").length() < 6) return json(o("status", 1, "errors", o("phone", List.of("Enter a valid phone number."))));
+        if (badPhone(phone)) return refused("Enter a valid phone number.");
         s.newCode(Store.phone(phone), "add phone for user " + r.user);
         return json(o("status", 0, "errors", null));
     }
@@ -1294,7 +1440,7 @@ final class Api {
                 "district_id", null, "disabled_notifications", disabled, "advert_images_count", 10,
                 "show_price_changing", true, "credit_allowed", false, "logo", u.logo, "company_name", u.companyName,
                 "legal_name", u.companyName, "website", u.website, "account_type", u.accountType, "contact_phone", u.phone,
-                "is_emongolia_authorized", false, "is_emongolia_enable", false, "phone", u.phone);
+                "is_emongolia_authorized", false, "is_emongolia_enable", true, "phone", u.phone);
         for (Map.Entry<String, JsonElement> e : u.settings.entrySet()) out.add(e.getKey(), e.getValue());
         return out;
     }
@@ -1430,7 +1576,9 @@ final class Api {
 
     static void log(Store s, Ad ad, String what) {
         s.history.computeIfAbsent(ad.id, k -> new JsonArray()).add(o("date", Instant.now(), "created_dt", Instant.now(),
-                "title", what, "action", what, "status", ad.status, "description", what + ": " + ad.d.get("title").getAsString()));
+                "title", what, "action", what, "status", ad.status, "description", what + ": " + ad.d.get("title").getAsString(),
+                "created", java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm").withZone(java.time.ZoneOffset.UTC).format(Instant.now()),
+                "text", what + ": " + ad.d.get("title").getAsString(), "own_event", true, "moderator", null));
     }
 
     static Resp myStatus(Req r, Store s, int status, String what) {
