@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
+import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
@@ -15,6 +16,8 @@ import java.time.Duration
  * - the clock at the device's uptime, not near 0 (SingleClickListener drops taps within 2 s of 0);
  * - the process named after the package, as ApplicationInfo says (WorkManager runs works only in the default process);
  * - a validated default network, so works with a CONNECTED constraint run;
+ * - a WorkManager of its own, as a new process has (its static instance would outlive the previous test's app and run
+ *   none of this app's works);
  * - animations off, as on a test device, so an endless animation (shimmer, InfiniteTransition) can't keep the looper busy;
  * - Firebase started, as its init provider starts it (Robolectric runs no providers at start); here just after onCreate.
  */
@@ -28,6 +31,9 @@ class HostApplication : Application() {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         Settings.Global.putFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ValueAnimator.setDurationScale(0f)
         super.onCreate()

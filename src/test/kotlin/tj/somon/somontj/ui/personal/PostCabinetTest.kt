@@ -18,7 +18,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import android.widget.EditText
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,12 +44,6 @@ import java.time.Duration
 class PostCabinetTest {
     @After
     fun signOut() = AppSettings.clearLoginPreferences()
-
-    /** TRIAL: WorkManager's instance outlives the test's app in one JVM, and then runs none of the next app's works. */
-    @Before
-    fun freshWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
-        WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-    }
 
     @Test
     fun myAdsListsTheAdsByStatusAndTheCardOffersItsButtons() = signedIn("+992900000004") { server, token, app, scenario ->
