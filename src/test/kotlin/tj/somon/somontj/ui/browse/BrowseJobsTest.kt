@@ -23,13 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowSystemClock
 import stub.server.StubServer
 import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
 import java.io.File
-import java.time.Duration
 
 /** The browse jobs from the home tab, as a user runs them against the backend stand-in: catalogue, search, listing, filters. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,12 +70,8 @@ class BrowseJobsTest {
     /** Starts the backend stand-in and the app at its home tab, and runs [steps] on it. */
     private fun home(steps: (ActivityScenario<AppActivity>) -> Unit) {
         val server = StubServer.start(0)
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         try {
-            StartApp.pointAppAt(app, server.baseUrl())
-            StartApp.startFirebase(app)
-            // A device has been up for a while when the user taps: the app's single-click guard takes the first tap.
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
+            StartApp.startHost(server)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
                 scenario.onActivity { StartApp.frame(it) }
