@@ -40,9 +40,8 @@ class NewBuildingsTest {
             StartApp.startHost(server)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
+                assertTrue(StartApp.clickComposeWhenShown(scenario, "New buildings"))
                 scenario.onActivity { a ->
-                    StartApp.frame(a)
-                    assertTrue(StartApp.dump(a.window.decorView), StartApp.clickCompose(a.window.decorView, "New buildings"))
                     StartApp.settle(4)
                     // The list shows every project of the backend.
                     assertTrue(seen(a).containsAll(projects.map { it[2].asString }))

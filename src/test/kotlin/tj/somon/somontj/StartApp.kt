@@ -157,6 +157,17 @@ class StartApp {
             }
         }
 
+        /** Clicks the Compose element showing [text] once it shows (the screen's data may still be coming in), settling between tries. */
+        fun clickComposeWhenShown(scenario: ActivityScenario<*>, text: String, tries: Int = 5): Boolean {
+            repeat(tries) {
+                var clicked = false
+                scenario.onActivity { a -> frame(a); clicked = clickCompose(a.window.decorView, text) }
+                if (clicked) return true
+                settle()
+            }
+            return false
+        }
+
         /** Finds the Compose node showing [text] and invokes the click of the nearest node (itself or a parent) that has one. */
         fun clickCompose(v: View, text: String): Boolean {
             if (v is ViewRootForTest) {

@@ -34,7 +34,7 @@ class BrowseTest {
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
                 // The user taps the rubric's tile: the click that the tile's semantics offer.
-                scenario.onActivity { a -> StartApp.frame(a); assertTrue(StartApp.clickCompose(a.window.decorView, "Real estate")) }
+                assertTrue(StartApp.clickComposeWhenShown(scenario, "Real estate"))
                 // The rubric's listing comes in (its first rows show), then, scrolled to its end, shows exactly the backend's real-estate ads.
                 val shown = mutableSetOf<String>()
                 var title = ""

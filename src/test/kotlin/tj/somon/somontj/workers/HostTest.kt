@@ -32,7 +32,7 @@ class HostTest {
                 val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("CategoriesWorker.immediate").get()
                 assertEquals(listOf(WorkInfo.State.SUCCEEDED), work.map { it.state })
                 StartApp.settle()  // the tree the worker fetched is stored before the user opens a rubric
-                scenario.onActivity { a -> StartApp.frame(a); assertTrue(StartApp.clickCompose(a.window.decorView, "Real estate")) }
+                assertTrue(StartApp.clickComposeWhenShown(scenario, "Real estate"))
                 StartApp.settle()
                 scenario.onActivity { a ->
                     a.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)

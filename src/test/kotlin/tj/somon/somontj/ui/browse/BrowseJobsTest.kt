@@ -37,7 +37,7 @@ class BrowseJobsTest {
     /** All categories -> Transport -> its category "Cars" -> the cars' listing, then back step by step to the home tab. */
     @Test
     fun allCategoriesOpenARubricThenACategoryAndBack() = home { scenario ->
-        scenario.onActivity { a -> assertTrue(clickCompose(a.window.decorView, "All categories")) }
+        assertTrue(StartApp.clickComposeWhenShown(scenario, "All categories"))
         StartApp.settle()
         scenario.onActivity { a -> StartApp.frame(a); assertTrue(StartApp.dump(a.window.decorView), clickText(a, "Transport")) }
         StartApp.settle()
@@ -58,7 +58,7 @@ class BrowseJobsTest {
         StartApp.settle()
         scenario.onActivity { a ->
             StartApp.frame(a)
-            assertTrue(StartApp.dump(a.window.decorView), findText(a.window.decorView, "Home and garden") != null)
+            assertTrue(StartApp.dump(a.window.decorView), findText(a.window.decorView, "Real estate") != null)
             pressBack(a)
         }
         StartApp.settle()
