@@ -126,17 +126,4 @@ class BrowseJobsTest {
         while (v != null && !v.isClickable) v = v.parent as? View
         return v?.performClick() ?: false
     }
-
-    /** Finds the Compose node showing [text] and invokes the click of the nearest node (itself or a parent) that has one. */
-    private fun clickCompose(v: View, text: String): Boolean {
-        if (v is ViewRootForTest) {
-            fun find(n: SemanticsNode): SemanticsNode? =
-                if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
-                else n.children.firstNotNullOfOrNull { find(it) }
-            var node = find(v.semanticsOwner.unmergedRootSemanticsNode)
-            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node?.let { return it.config[SemanticsActions.OnClick].action!!.invoke() }
-        }
-        return v is ViewGroup && (0 until v.childCount).any { clickCompose(v.getChildAt(it), text) }
-    }
 }
