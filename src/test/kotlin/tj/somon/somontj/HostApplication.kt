@@ -5,9 +5,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.work.impl.WorkManagerImpl
+import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.TestLifecycleApplication
+import tj.somon.somontj.utils.AppSettings
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
+import java.lang.reflect.Method
 import java.time.Duration
 
 /**
@@ -17,11 +21,20 @@ import java.time.Duration
  * - the process named after the package, as ApplicationInfo says (WorkManager runs works only in the default process);
  * - a validated default network, so works with a CONNECTED constraint run;
  * - a WorkManager of its own, as a new process has (its static instance would outlive the previous test's app and run
- *   none of this app's works);
+ *   none of this app's works), and likewise AppSettings' own preferences (it keeps the first app's, whose values, such as
+ *   a signed-in user's, would outlive their test);
  * - animations off, as on a test device, so an endless animation (shimmer, InfiniteTransition) can't keep the looper busy;
  * - Firebase started, as its init provider starts it (Robolectric runs no providers at start); here just after onCreate.
+ * After each test the main looper runs what is still queued before Robolectric drops its queue: a dropped callback of
+ * Compose's main dispatcher (one per JVM) would leave it waiting for ever, and no later test's screen would recompose.
  */
-class HostApplication : Application() {
+class HostApplication : Application(), TestLifecycleApplication {
+    override fun beforeTest(method: Method) {}
+
+    override fun prepareTest(test: Any) {}
+
+    override fun afterTest(method: Method) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
     override fun onCreate() {
         ShadowSystemClock.advanceBy(Duration.ofHours(1))
         applicationInfo.processName = applicationInfo.processName ?: packageName
@@ -34,6 +47,7 @@ class HostApplication : Application() {
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        AppSettings::class.java.getDeclaredField("appSettings").apply { isAccessible = true }.set(null, null)
         Settings.Global.putFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ValueAnimator.setDurationScale(0f)
         super.onCreate()

@@ -157,15 +157,20 @@ class StartApp {
             }
         }
 
-        /** Clicks the Compose element showing [text] once it shows (the screen's data may still be coming in), settling between tries. */
-        fun clickComposeWhenShown(scenario: ActivityScenario<*>, text: String, tries: Int = 5): Boolean {
-            repeat(tries) {
+        /**
+         * Clicks the Compose element showing [text] once it shows (the screen's data may still be coming in), drawing and
+         * settling between tries for at most [seconds]; prints the screen when it never shows.
+         */
+        fun clickComposeWhenShown(scenario: ActivityScenario<*>, text: String, seconds: Int = 60): Boolean {
+            val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds.toLong())
+            while (true) {
                 var clicked = false
-                scenario.onActivity { a -> frame(a); clicked = clickCompose(a.window.decorView, text) }
+                var screen = ""
+                scenario.onActivity { a -> frame(a); clicked = clickCompose(a.window.decorView, text); if (!clicked) screen = dump(a.window.decorView) }
                 if (clicked) return true
-                settle()
+                if (System.nanoTime() > end) { println("== \"$text\" not shown:\n$screen"); return false }
+                settle(2)
             }
-            return false
         }
 
         /** Finds the Compose node showing [text] and invokes the click of the nearest node (itself or a parent) that has one. */
