@@ -10,9 +10,11 @@ import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.ActivityScreen
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.syverix.presentation.newbuilding.NewBuildingListFragment
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 import tj.somon.somontj.domain.entity.Control
 import tj.somon.somontj.domain.entity.MyAdvert
+import tj.somon.somontj.domain.entity.Profile
 import tj.somon.somontj.domain.entity.TariffEntity
 import tj.somon.somontj.domain.favorites.searches.SavedSearchModel
 import tj.somon.somontj.model.Suggested
@@ -21,6 +23,7 @@ import tj.somon.somontj.model.advert.AdType
 import tj.somon.somontj.newproject.presentation.NewCategoriesFlowFragment
 import tj.somon.somontj.newproject.presentation.NewCategoriesStartType
 import tj.somon.somontj.newproject.presentation.newbuilding.util.NewBuildingsFlowArgs
+import tj.somon.somontj.presentation.categoies.Category
 import tj.somon.somontj.presentation.categoies.LiteCategory
 import tj.somon.somontj.presentation.createadvert.category.AdCategoryFragment
 import tj.somon.somontj.presentation.createadvert.category.subcategory.AdSubCategoryFragment
@@ -59,6 +62,8 @@ import tj.somon.somontj.ui.listing.author.AuthorFragment
 import tj.somon.somontj.ui.main.MainFlowFragment
 import tj.somon.somontj.ui.menu.MenuFlowFragment
 import tj.somon.somontj.ui.menu.MenuFragment
+import tj.somon.somontj.ui.personal.detail.AdHistoryFragment
+import tj.somon.somontj.ui.personal.detail.DetailFragment
 import tj.somon.somontj.ui.personal.detail.PersonalAdvertActivity
 import tj.somon.somontj.ui.personal.detail.RemoveActivity
 import tj.somon.somontj.ui.personal.detail.RemoveFragment
@@ -508,6 +513,24 @@ object Screens {
         override fun createFragment(factory: FragmentFactory): Fragment {
             return CategoriesFlowFragment()
         }
+    }
+
+    class AdStatisticScreen(
+        private val ad: MyAdvert,
+        private val category: Category,
+        private val profile: Profile,
+        private val tariff: TariffEntity?,
+        private val slug: String?
+    ) : SupportAppScreen() {
+        override fun getFragment(): Fragment = DetailFragment.newInstance(ad, category, profile, tariff, slug)
+    }
+
+    class AdHistoryScreen(
+        private val ad: MyAdvert,
+        private val category: Category,
+        private val profile: Profile
+    ) : SupportAppScreen() {
+        override fun getFragment(): Fragment = AdHistoryFragment.newInstance(ad, category, profile)
     }
 
     class RemoveScreen(

@@ -70,6 +70,7 @@ import tj.somon.somontj.retrofit.request.LogEvent
 import tj.somon.somontj.retrofit.request.MyAdsRemote
 import tj.somon.somontj.retrofit.request.PhoneRemote
 import tj.somon.somontj.retrofit.request.RemoveReason
+import tj.somon.somontj.retrofit.request.Settings
 import tj.somon.somontj.retrofit.request.Token
 import tj.somon.somontj.retrofit.response.AccessToken
 import tj.somon.somontj.retrofit.response.ApiSetting
@@ -125,6 +126,26 @@ interface ApiService {
         @Part("district") district: Int?,
         @Part file: MultipartBody.Part?
     ): Single<UserSettingsRemote>
+
+    /** The old settings screen's form: contacts and messengers, answered with the raw response. */
+    @Multipart
+    @POST("items/user_settings/")
+    fun saveSettings(
+        @Part("name") name: String?,
+        @Part("email") email: String?,
+        @Part("facebook") facebook: String?,
+        @Part("company_name") company: String?,
+        @Part("instagram") instagram: String?,
+        @Part("legal_name") legal: String?,
+        @Part("ok") ok: String?,
+        @Part("telegram") telegram: String?,
+        @Part("viber") viber: String?,
+        @Part("website") website: String?,
+        @Part("whatsapp") whatsapp: String?,
+        @Part("contact_phone") phone: String?,
+        @Part("disabled_notifications") disabledNotifications: IntArray,
+        @Part image: MultipartBody.Part?
+    ): Single<Response<Settings>>
 
     @Multipart
     @POST("items/user_settings/")

@@ -46,6 +46,7 @@ import tj.somon.somontj.retrofit.request.FavoriteList;
 import tj.somon.somontj.retrofit.request.OrderTariff;
 import tj.somon.somontj.retrofit.request.PurchasePost;
 import tj.somon.somontj.retrofit.request.RemoveReason;
+import tj.somon.somontj.retrofit.request.Settings;
 import tj.somon.somontj.retrofit.request.Token;
 import tj.somon.somontj.retrofit.response.AccessToken;
 import tj.somon.somontj.retrofit.response.ApiSetting;
@@ -147,6 +148,17 @@ public class Requests {
                 settings.getShowPriceChanging(), settings.getCreditAllowed(), settings.getContactPhone(),
                 settings.getDisabledNotifications() == null ? new int[0] : Ints.toArray(settings.getDisabledNotifications()),
                 settings.getCityId(), settings.getDistrictId(), choosePhoto);
+    }
+
+    public static Single<Response<Settings>> saveSettings(Settings settings, File logoFile) {
+        final MultipartBody.Part choosePhoto = logoFile == null ? null :
+                MultipartBody.Part.createFormData("logo", logoFile.getName(),
+                        RequestBody.create(MediaType.parse("image/*"), logoFile));
+        return apiService(getToken()).saveSettings(settings.getName(), settings.getEmail(),
+                settings.getFacebook(), settings.getCompany_name(), settings.getInstagram(),
+                settings.getLegal_name(), settings.getOk(), settings.getTelegram(), settings.getViber(),
+                settings.getWebsite(), settings.getWhatsapp(), settings.getContact_phone(),
+                settings.getDisabled_notifications(), choosePhoto);
     }
 
     public static Single<Response<UserSettings>> saveUserName(String userName) {

@@ -83,7 +83,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity {
      * Leaves the screen. When the session is gone (no profile id), the user is logged out and the
      * app starts again from its first screen.
      */
-    protected void finishOrLogout() {
+    public void finishOrLogout() {
         if (!AppSettings.INSTANCE.hasProfileId()) {
             AppState.logout(this);
             startActivity(new Intent(this, AppActivity.class)

@@ -22,4 +22,9 @@ abstract class BaseMVPRXPresenter {
         // immediately instead of keeping it.
         mCompositeDisposable.add(aDisposable)
     }
+
+    /** Drops the running tasks; the container still takes new ones afterwards. */
+    protected fun dispose() {
+        mCompositeDisposable.clear()
+    }
 }

@@ -42,4 +42,10 @@ class TabPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEHAV
     fun setPageTitles(titles: List<String>) {
         pageTitles.addAll(titles)
     }
+
+    /** Sets the title of the tab with the given key: -1 is the all-ads tab at position 0, any other key its position. */
+    fun addTitleFragment(key: Int, title: String) {
+        val position = if (key == -1) 0 else key
+        if (position < pageTitles.size) pageTitles[position] = title else pageTitles.add(title)
+    }
 }

@@ -64,6 +64,9 @@ class PersonalAdListFragment :
     }
 
     companion object {
+        /** The extra of the old cabinet screen's tab-count broadcast that names the tab. */
+        const val ADVERTISE_TAB = "ADVERTISE_TAB"
+
         /**
          * Use this instead of the constructor, because the view model reads the status back from
          * these arguments.

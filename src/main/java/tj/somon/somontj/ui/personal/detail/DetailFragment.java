@@ -370,7 +370,7 @@ public class DetailFragment extends Fragment implements AdDetailView, LifecycleO
 			statusAdditional += getString(R.string.personal_advert_days_in_top_until, ad.getTopPostingBefore());
 		}
 
-        if (ad.isPayedInPaymentRubric()) {
+        if (ad.isInPaidPosing()) {
             statusAdditional = addDot(statusAdditional);
             statusAdditional += getString(R.string.personal_advert_days_in_payment, ad.getPaidPostingBefore());
         }

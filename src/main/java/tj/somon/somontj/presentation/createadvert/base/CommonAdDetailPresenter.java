@@ -37,13 +37,14 @@ import tj.somon.somontj.presentation.common.BaseMVPRXPresenter;
 import tj.somon.somontj.presentation.my.advert.detail.GeneralAdDetailView;
 import tj.somon.somontj.ui.base.BasePresenter;
 import tj.somon.somontj.ui.personal.detail.RemoveActivity;
+import tj.somon.somontj.ui.personal.detail.RemoveType;
 
 /**
  * Presents one of the user's own adverts. It reloads the advert on every resume and drops pending
  * requests on stop. Most actions read mAdvertModel, so they expect a successful load first.
  */
-public class CommonAdDetailPresenter extends BaseMVPRXPresenter<GeneralAdDetailView> implements LifecycleObserver,
-        BasePresenter {
+public class CommonAdDetailPresenter extends BaseMVPRXPresenter implements LifecycleObserver,
+        BasePresenter<GeneralAdDetailView> {
 
     /**
      * tariff and slug are read by the next onAdvertLoaded and then cleared, so they reach only the
@@ -100,7 +101,6 @@ public class CommonAdDetailPresenter extends BaseMVPRXPresenter<GeneralAdDetailV
      * profile.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    @Override
     public void onAttach() {
         loadAdvert();
     }
@@ -127,7 +127,6 @@ public class CommonAdDetailPresenter extends BaseMVPRXPresenter<GeneralAdDetailV
      * view.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    @Override
     public void onDetach() {
         dispose();
     }
@@ -216,7 +215,7 @@ public class CommonAdDetailPresenter extends BaseMVPRXPresenter<GeneralAdDetailV
             @Override
             public Intent getActivityIntent(Context context) {
                 return RemoveActivity.getStartIntent(context,
-                        mAdvertModel.mMyAdvert, control, RemoveActivity.RemoveType.TYPE_HIDE);
+                        mAdvertModel.mMyAdvert, control, RemoveType.TYPE_HIDE);
             }
         });
     }
@@ -226,7 +225,7 @@ public class CommonAdDetailPresenter extends BaseMVPRXPresenter<GeneralAdDetailV
             @Override
             public Intent getActivityIntent(Context context) {
                 return RemoveActivity.getStartIntent(context, mAdvertModel.mMyAdvert,
-                        control, RemoveActivity.RemoveType.TYPE_REMOVE);
+                        control, RemoveType.TYPE_REMOVE);
             }
         });
     }
@@ -309,10 +308,10 @@ public class CommonAdDetailPresenter extends BaseMVPRXPresenter<GeneralAdDetailV
         addToDisposable(mAdvertInteractor.restoreAd(id)
                 .doOnSubscribe(disposable -> mView.showProgress())
                 .flatMap(response -> {
-                    // A non-zero status means the restore was refused. Errors are joined, e.g.
-                    // ["A", "B"] becomes "A.\nB", and shown as the restore error.
+                    // A non-zero status means the restore was refused; the answer's message is
+                    // shown as the restore error.
                     if (response.getStatus() != 0) {
-                        String errors = TextUtils.join(".\n", response.getErrors());
+                        String errors = response.getMessage();
                         return Single.error(new Exception(errors));
                     }
                     //восстановлено, надо подтянуть обновленную модель объявления

@@ -8,20 +8,20 @@ import com.mikepenz.fastadapter.items.AbstractItem;
 import java.util.List;
 
 import tj.somon.somontj.R;
-import tj.somon.somontj.model.chat.ChatMessage;
+import tj.somon.somontj.model.chat.FirebaseChatMessage;
 
 /**
  * List item for one chat message, keyed by its database key. The identifier is the key's hashCode,
  * so the adapter can find the same message again.
  */
 class ChatMessageItem extends AbstractItem<ChatMessageItem, ChatMessageHolder> {
-    private ChatMessage mChatMessage;
+    private FirebaseChatMessage mChatMessage;
     private String mKey;
     private Spanned mText;
     private boolean mShowMessageStatus;
     private boolean imagesAvailable;
 
-    ChatMessageItem(ChatMessage chatMessage, String key, Spanned text, boolean showMessageStatus) {
+    ChatMessageItem(FirebaseChatMessage chatMessage, String key, Spanned text, boolean showMessageStatus) {
         mChatMessage = chatMessage;
         mText = text;
         mKey = key;
@@ -33,7 +33,7 @@ class ChatMessageItem extends AbstractItem<ChatMessageItem, ChatMessageHolder> {
     /**
      * The four-argument constructor leaves imagesAvailable false, which disables [img] splitting.
      */
-    ChatMessageItem(ChatMessage chatMessage, String key, Spanned text, boolean imagesAvailable, boolean showMessageStatus) {
+    ChatMessageItem(FirebaseChatMessage chatMessage, String key, Spanned text, boolean imagesAvailable, boolean showMessageStatus) {
         this(chatMessage, key, text, showMessageStatus);
         this.imagesAvailable = imagesAvailable;
     }
@@ -56,11 +56,11 @@ class ChatMessageItem extends AbstractItem<ChatMessageItem, ChatMessageHolder> {
         return new ChatMessageHolder(v);
     }
 
-    ChatMessage getChatMessage() {
+    FirebaseChatMessage getChatMessage() {
         return mChatMessage;
     }
 
-    public long getTimestamp() { return mChatMessage.timestamp; }
+    public long getTimestamp() { return mChatMessage.getTimestamp(); }
 
     public Spanned getSpannedText() {
         return mText;

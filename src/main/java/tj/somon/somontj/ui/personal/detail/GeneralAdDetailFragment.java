@@ -61,6 +61,7 @@ import tj.somon.somontj.presentation.my.advert.detail.AdDetailView;
 import tj.somon.somontj.presentation.my.advert.detail.GeneralAdDetailView;
 import tj.somon.somontj.presentation.my.advert.history.AdHistoryView;
 import tj.somon.somontj.presentation.pay.PublishAdvertActivity;
+import tj.somon.somontj.presentation.pay.PublishScreenOpenSource;
 import tj.somon.somontj.ui.BaseActivity;
 import tj.somon.somontj.ui.common.RouterProvider;
 import tj.somon.somontj.ui.detail.AdActivity;
@@ -343,7 +344,7 @@ public class GeneralAdDetailFragment extends Fragment implements GeneralAdDetail
 
     @Override
     public void showTopView(int id, boolean antiTop) {
-        Intent intent = PublishAdvertActivity.Companion.createIntent(requireContext(), id, false);
+        Intent intent = PublishAdvertActivity.Companion.createIntent(requireContext(), id, PublishScreenOpenSource.DETAIL_AD);
         requireActivity().startActivity(intent);
     }
 
@@ -358,7 +359,7 @@ public class GeneralAdDetailFragment extends Fragment implements GeneralAdDetail
 
     @Override
     public void showPaid(int id) {
-        startActivityForResult(PublishAdvertActivity.Companion.createIntent(requireContext(), id, false), 1234);
+        startActivityForResult(PublishAdvertActivity.Companion.createIntent(requireContext(), id, PublishScreenOpenSource.DETAIL_AD), 1234);
     }
 
     @Override

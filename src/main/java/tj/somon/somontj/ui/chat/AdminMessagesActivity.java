@@ -61,12 +61,12 @@ import retrofit2.Call;
 
 import timber.log.Timber;
 
+import tj.somon.somontj.AppActivity;
 import tj.somon.somontj.Application;
 import tj.somon.somontj.R;
-import tj.somon.somontj.cloudMessaging.PushListenerService;
 import tj.somon.somontj.domain.profile.ProfileInteractor;
 import tj.somon.somontj.helper.SimpleChildEventListener;
-import tj.somon.somontj.model.chat.ChatMessage;
+import tj.somon.somontj.model.chat.FirebaseChatMessage;
 import tj.somon.somontj.model.chat.NewChatMessage;
 import tj.somon.somontj.statistic.EventLogger;
 import tj.somon.somontj.ui.BaseActivity;
@@ -114,8 +114,8 @@ public class AdminMessagesActivity extends BaseActivity {
    */
   private ItemAdapter<ChatMessageItem> mItemsAdapter = new ItemAdapter<>(
       new ComparableItemListImpl<>((lhs, rhs) -> {
-        long lValue = lhs.getChatMessage().timestamp;
-        long rValue = rhs.getChatMessage().timestamp;
+        long lValue = lhs.getChatMessage().getTimestamp();
+        long rValue = rhs.getChatMessage().getTimestamp();
         return lValue < rValue ? -1 : (lValue == rValue ? 0 : 1);
       })
   );
@@ -162,7 +162,7 @@ public class AdminMessagesActivity extends BaseActivity {
 
     // The Firebase paths below need the profile id, so without one the screen is left before any
     // reference is built.
-    if (!AppSettings.hasProfileId()) {
+    if (!AppSettings.INSTANCE.hasProfileId()) {
       finishOrLogout();
       return;
     }
@@ -353,7 +353,7 @@ public class AdminMessagesActivity extends BaseActivity {
   private void openUrl(String url) {
     Timber.i("openUrl %s", url);
     if (url.startsWith("lc://")) {
-      Intent intent = PushListenerService.Companion.findActivityForUri(this, profileInteractor, url, false);
+      Intent intent = AppActivity.startIntent(this).putExtra("push", url);
       if (intent != null) {
         startActivity(intent);
       } else {
@@ -465,7 +465,7 @@ public class AdminMessagesActivity extends BaseActivity {
     mChildEventListener = new SimpleChildEventListener() {
       @Override
       public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-        final ChatMessage chatMessage = dataSnapshot.getValue(ChatMessage.class);
+        final FirebaseChatMessage chatMessage = dataSnapshot.getValue(FirebaseChatMessage.class);
         final String key = dataSnapshot.getKey();
         if (chatMessage == null) return;
 
@@ -474,7 +474,7 @@ public class AdminMessagesActivity extends BaseActivity {
         List<ChatMessageItem> oldMessages = new ArrayList<>(mItemsAdapter.getAdapterItems());
         mPbLoading.setVisibility(View.GONE);
 
-        oldMessages.add(mMessageItemFactory.createItem(chatMessage, key, mUserId == chatMessage.senderId));
+        oldMessages.add(mMessageItemFactory.createItem(chatMessage, key, mUserId == chatMessage.getSenderId()));
         mItemsAdapter.setNewList(oldMessages);
         markMessageLikeUnread(dataSnapshot, chatMessage);
         mLayoutManager.scrollToPosition(mItemsAdapter.getAdapterItemCount() - 1);
@@ -482,7 +482,7 @@ public class AdminMessagesActivity extends BaseActivity {
 
       @Override
       public void onChildChanged(DataSnapshot dataSnapshot, String s) {
-        final ChatMessage chatMessage = dataSnapshot.getValue(ChatMessage.class);
+        final FirebaseChatMessage chatMessage = dataSnapshot.getValue(FirebaseChatMessage.class);
         if (chatMessage == null) return;
         final String key = dataSnapshot.getKey();
 
@@ -492,7 +492,7 @@ public class AdminMessagesActivity extends BaseActivity {
         final int keyHashCode = key.hashCode();
         for (int i = 0; i < oldItems.size(); i++) {
           if (oldItems.get(i).getIdentifier() == keyHashCode) {
-            mItemsAdapter.set(i, mMessageItemFactory.createItem(chatMessage, key, mUserId == chatMessage.senderId));
+            mItemsAdapter.set(i, mMessageItemFactory.createItem(chatMessage, key, mUserId == chatMessage.getSenderId()));
             break;
           }
         }
@@ -500,7 +500,7 @@ public class AdminMessagesActivity extends BaseActivity {
 
       @Override
       public void onChildRemoved(DataSnapshot dataSnapshot) {
-        final ChatMessage chatMessage = dataSnapshot.getValue(ChatMessage.class);
+        final FirebaseChatMessage chatMessage = dataSnapshot.getValue(FirebaseChatMessage.class);
         final String key = dataSnapshot.getKey();
         if (chatMessage == null) return;
 
@@ -531,11 +531,11 @@ public class AdminMessagesActivity extends BaseActivity {
     mUiHandler.postDelayed(mProgressDismiss, 5000);
   }
 
-  private void markMessageLikeUnread(DataSnapshot dataSnapshot, ChatMessage chatMessage) {
+  private void markMessageLikeUnread(DataSnapshot dataSnapshot, FirebaseChatMessage chatMessage) {
     // Only unread messages from other senders are written back with read set to true. The user's
     // own messages keep their flag.
-    if (chatMessage.read) return;
-    if (ObjectsCompat.equals(chatMessage.senderId, mUserId)) {
+    if (chatMessage.getRead()) return;
+    if (ObjectsCompat.equals(chatMessage.getSenderId(), mUserId)) {
       Timber.v("Свое чат-сообщение не отмечаем прочтенным %s", chatMessage);
       return;
     }

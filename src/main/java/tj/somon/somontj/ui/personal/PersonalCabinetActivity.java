@@ -35,6 +35,7 @@ import tj.somon.somontj.realm.Advertises;
 import tj.somon.somontj.retrofit.Requests;
 import tj.somon.somontj.statistic.EventLogger;
 import tj.somon.somontj.ui.BaseActivity;
+import tj.somon.somontj.ui.personal.list.PersonalAdListFragment;
 
 /**
  * Screen listing the user's adverts in seven tabs; each tab title carries a live count, refreshed

@@ -60,11 +60,13 @@ import tj.somon.somontj.model.AppState;
 import tj.somon.somontj.model.advert.StringValue;
 import tj.somon.somontj.model.interactor.ExtensionsKt;
 import tj.somon.somontj.retrofit.Requests;
+import tj.somon.somontj.model.data.server.response.NotificationSettingsRemote;
+import tj.somon.somontj.model.data.server.response.SettingItemRemote;
+import tj.somon.somontj.model.data.server.response.UserSettingsRemote;
 import tj.somon.somontj.retrofit.request.Settings;
-import tj.somon.somontj.retrofit.response.UserSettings;
 import tj.somon.somontj.statistic.EventLogger;
 import tj.somon.somontj.ui.BaseActivity;
-import tj.somon.somontj.ui.chat.BannedChatUsersActivity;
+import tj.somon.somontj.ui.chat.banned.BannedChatUsersActivity;
 import tj.somon.somontj.utils.AppSettings;
 import tj.somon.somontj.utils.FileUtil;
 import tj.somon.somontj.view.EditTextComponent;
@@ -206,7 +208,7 @@ public class SettingsActivity extends BaseActivity {
         mPnlBlockedChatUsers.setValue(
                 new StringValue(getString(R.string.settings_blocked_chat_users)));
         mPnlBlockedChatUsers.setActionListener(
-                () -> startActivity(BannedChatUsersActivity.getStartIntent(this)));
+                () -> startActivity(BannedChatUsersActivity.Companion.getStartIntent(this)));
 
         mPnlName.setInputType(InputType.TYPE_CLASS_TEXT);
         mPnlName.setImeOptions(EditorInfo.IME_ACTION_NEXT);
@@ -444,18 +446,18 @@ public class SettingsActivity extends BaseActivity {
     /**
      * Switches are appended to the panels, so calling this twice would show each item twice.
      */
-    private void processUserSettings(UserSettings settings) {
-        UserSettings.NotificationSettings notificationSettings = settings.getNotificationSettings();
+    private void processUserSettings(UserSettingsRemote settings) {
+        NotificationSettingsRemote notificationSettings = settings.getNotificationSettings();
         addSettings(notificationSettings.getMail(), mPnlEmailSettings);
         addSettings(notificationSettings.getPush(), mPnlPushSettings);
         addSettings(notificationSettings.getMessenger(), mPnlMessengerSettings);
     }
 
-    private void addSettings(UserSettings.SettingItem[] settingItems, LinearLayout settingView) {
+    private void addSettings(List<SettingItemRemote> settingItems, LinearLayout settingView) {
         // A null array hides the whole section; an empty one shows it with only its header.
         if (settingItems != null) {
             settingView.setVisibility(View.VISIBLE);
-            for (UserSettings.SettingItem item : settingItems) {
+            for (SettingItemRemote item : settingItems) {
                 addSwitcher(item, settingView);
             }
         } else {
@@ -463,7 +465,7 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    private void addSwitcher(UserSettings.SettingItem item, LinearLayout pnlSettings) {
+    private void addSwitcher(SettingItemRemote item, LinearLayout pnlSettings) {
         Switch switchNotification = new Switch(this);
         switchNotification.setText(item.getTitle());
         final boolean disabled = item.isDisabled();
@@ -565,7 +567,7 @@ public class SettingsActivity extends BaseActivity {
 
     private void clearPrefAndLogout() {
         // The token is read before logout runs.
-        String pushToken = AppSettings.getPushToken(this);
+        String pushToken = AppSettings.INSTANCE.getPushToken();
         requestDeletePushToken(pushToken);
         AppState.logout(this);
         savedSearchInteractor.clearSavedSearch();

@@ -37,7 +37,7 @@ import org.joda.time.LocalDateTime;
 import timber.log.Timber;
 
 import tj.somon.somontj.R;
-import tj.somon.somontj.model.chat.ChatMessage;
+import tj.somon.somontj.model.chat.FirebaseChatMessage;
 import tj.somon.somontj.model.helpers.FormatHelper;
 import tj.somon.somontj.ui.detail.AdActivity;
 import tj.somon.somontj.utils.AppSettings;
@@ -63,11 +63,11 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
     void unBind() {
     }
 
-    public void bind(ChatMessage chatMessage, boolean imagesAvailable, CharSequence chatMessageText, boolean showMessageStatus) {
+    public void bind(FirebaseChatMessage chatMessage, boolean imagesAvailable, CharSequence chatMessageText, boolean showMessageStatus) {
         Timber.v("bind: %s", chatMessage);
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        Integer senderUserId = chatMessage.senderId;
+        Integer senderUserId = chatMessage.getSenderId();
         boolean isMessageFromMe = false;
         if (currentUser != null) {
             // A message counts as mine when the sender id, as a string, equals the Firebase uid.
@@ -83,7 +83,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         // are added.
         linearLayout.removeAllViews();
 
-        String message = chatMessage.text;
+        String message = chatMessage.getText();
 
         // A message with null text gets no bubble, only the time and the status.
         if(message != null) {
@@ -93,20 +93,20 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
                 checkMatches(message, chatMessageText, linearLayout, isMessageFromMe);
             } else {
 
-                if (chatMessage.type != null && chatMessage.type.equals("image")) {
+                if (chatMessage.getType() != null && chatMessage.getType().equals("image")) {
                     addView(isMessageFromMe, linearLayout, message, chatMessageText);
                 } else {
-                    addTextView(chatMessage.text, chatMessageText, linearLayout, isMessageFromMe);
+                    addTextView(chatMessage.getText(), chatMessageText, linearLayout, isMessageFromMe);
                 }
             }
         }
-        long chatMessageTimestamp = chatMessage.timestamp;
+        long chatMessageTimestamp = chatMessage.getTimestamp();
         Context context = itemView.getContext();
 
         // Built in the device's default zone. The HH:mm below follows the device, while the day
         // label follows the user's timezone.
         LocalDateTime localDateTime = new LocalDateTime(chatMessageTimestamp);
-        String userTimezone = AppSettings.getTimezone(context);
+        String userTimezone = AppSettings.getTimezone();
         String dateString;
         // With no timezone set, only FormatHelper's date is shown and no time is appended.
         if(TextUtils.isEmpty(userTimezone)) {
@@ -148,7 +148,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
 
         if (showMessageStatus) {
             imageViewStatus.setVisibility(View.VISIBLE);
-            imageViewStatus.setImageResource(chatMessage.read
+            imageViewStatus.setImageResource(chatMessage.getRead()
                     ? R.drawable.ic_chat_message_read
                     : R.drawable.ic_chat_message_delivered);
         } else {

@@ -14,7 +14,7 @@ import tj.somon.somontj.ui.base.BasePresenter;
 /**
  * Shows one owned ad and passes every action to the shared CommonAdDetailPresenter.
  */
-public class DetailPresenter extends BaseMVPRXPresenter<AdDetailView> implements BasePresenter {
+public class DetailPresenter extends BaseMVPRXPresenter implements BasePresenter<AdDetailView> {
 
     private final MyAdvert mAd;
     private final Profile mProfile;
@@ -43,7 +43,6 @@ public class DetailPresenter extends BaseMVPRXPresenter<AdDetailView> implements
         this.slug = slug;
     }
 
-    @Override
     public void onAttach() {
         updateView();
     }
@@ -51,7 +50,6 @@ public class DetailPresenter extends BaseMVPRXPresenter<AdDetailView> implements
     /**
      * After this, updateView would throw NullPointerException until a new presenter gets a view.
      */
-    @Override
     public void onDetach() {
         mView = null;
     }

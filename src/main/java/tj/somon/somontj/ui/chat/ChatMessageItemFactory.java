@@ -17,7 +17,7 @@ import org.jsoup.select.Elements;
 import org.kefirsf.bb.TextProcessor;
 
 import tj.somon.somontj.model.AppCustomization;
-import tj.somon.somontj.model.chat.ChatMessage;
+import tj.somon.somontj.model.chat.FirebaseChatMessage;
 
 /**
  * Turns a chat message into a list item. The text is run through the BB-code processor, rendered
@@ -31,8 +31,8 @@ class ChatMessageItemFactory {
         mProcessor = processor;
     }
 
-    ChatMessageItem createItem(ChatMessage message, String companionId, boolean imAuthor) {
-        String processed = mProcessor.process(message.text);
+    ChatMessageItem createItem(FirebaseChatMessage message, String companionId, boolean imAuthor) {
+        String processed = mProcessor.process(message.getText());
         Spanned spanned = Html.fromHtml(processed);
         List<String> imageUrls = getImageUrls(processed);
         // With no img tags the rendered Spanned is used as is. Otherwise image spans are blanked

@@ -20,7 +20,7 @@ import tj.somon.somontj.ui.personal.detail.HistoryItem;
 /**
  * Loads and shows the change history of one ad. Loading starts from attachView, not onAttach.
  */
-public class HistoryPresenter extends BaseMVPRXPresenter<AdHistoryView> implements BasePresenter {
+public class HistoryPresenter extends BaseMVPRXPresenter implements BasePresenter<AdHistoryView> {
     private final AdvertInteractor mAdvertInteractor;
     private MyAdvert mAdvert;
     private CommonAdDetailPresenter mCommonAdDetailPresenter;
@@ -32,12 +32,10 @@ public class HistoryPresenter extends BaseMVPRXPresenter<AdHistoryView> implemen
         mAdvert = advert;
     }
 
-    @Override
     public void onAttach() {
 
     }
 
-    @Override
     public void onDetach() {
 
     }
