@@ -43,13 +43,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.common.collect.HashMultimap;
-import com.mikepenz.fastadapter.FastAdapter;
-import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
-import com.mikepenz.fastadapter.items.AbstractItem;
-import com.mikepenz.fastadapter.listeners.ClickEventHook;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.Item;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.theartofdev.edmodo.cropper.CropImage;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -59,6 +61,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmResults;
+
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -102,6 +106,7 @@ import tj.somon.somontj.model.AdImage;
 import tj.somon.somontj.model.AdItem;
 import tj.somon.somontj.model.Author;
 import tj.somon.somontj.model.City;
+import tj.somon.somontj.extension.CommonExtensionsKt;
 import tj.somon.somontj.model.Coordinates;
 import tj.somon.somontj.model.District;
 import tj.somon.somontj.model.advert.AddImageItem;
@@ -118,6 +123,7 @@ import tj.somon.somontj.model.interactor.category.CategoryInteractor;
 import tj.somon.somontj.presentation.categoies.Category;
 import tj.somon.somontj.presentation.categoies.CategoryKt;
 import tj.somon.somontj.presentation.pay.PublishAdvertActivity;
+import tj.somon.somontj.presentation.pay.PublishScreenOpenSource;
 import tj.somon.somontj.realm.Advertises;
 import tj.somon.somontj.realm.Categories;
 import tj.somon.somontj.realm.Cities;
@@ -135,6 +141,7 @@ import tj.somon.somontj.ui.city.ChoosePlaceActivity;
 import tj.somon.somontj.ui.detail.AdActivity;
 import tj.somon.somontj.ui.geopoint.GeoPoint;
 import tj.somon.somontj.ui.geopoint.GeoPointMapActivity;
+import tj.somon.somontj.ui.geopoint.util.GeoPointArgs;
 import tj.somon.somontj.ui.personal.detail.PersonalAdvertActivity;
 import tj.somon.somontj.util.CustomFormats;
 import tj.somon.somontj.utils.AppSettings;
@@ -270,8 +277,8 @@ public class PreviewOrEditAdActivity extends BaseActivity {
 
     private RxPermissions                        mRxPermissions;
 
-    private FastItemAdapter<AbstractItem> mAdapter;
-    private FastItemAdapter<AbstractItem> floorPlanAdapter;
+    private GroupAdapter<GroupieViewHolder> mAdapter;
+    private GroupAdapter<GroupieViewHolder> floorPlanAdapter;
 
     @Inject
     ProfileInteractor mProfileInteractor;
@@ -477,8 +484,8 @@ public class PreviewOrEditAdActivity extends BaseActivity {
         }
         // Second cropping
         if (requestCode == 203 && resultCode == RESULT_OK) {
-            CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            Uri sourceUri = result.getUri();
+            CropImage.ActivityResult result = data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
+            Uri sourceUri = result.getUriContent();
             if (sourceUri != null) {
                 try {
                     File destinationUri = FileUtil.createTmpFile(this, mDraftItem.getId(), ".jpeg");
@@ -497,7 +504,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
             }
         }
         if (requestCode == 203 && resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-            CropImage.ActivityResult result = CropImage.getActivityResult(data);
+            CropImage.ActivityResult result = data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
             Exception error = result.getError();
             if (error != null)
                 Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
@@ -550,14 +557,16 @@ public class PreviewOrEditAdActivity extends BaseActivity {
      * example, 4000x3000 becomes 1200x900, and 800x600 stays as it is.
      */
     public void startCrop(Uri imageUri) {
-        CropImage.activity(imageUri)
-                .setAllowFlipping(false)
-                .setActivityTitle(getString(R.string.activity_edit_photo))
-                .setCropMenuCropButtonTitle(getString(R.string.activity_edit_crop_action))
-                .setInitialCropWindowPaddingRatio(0)
-                .setRequestedSize(1200, 1200, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
-                .setOutputCompressQuality(100)
-                .start(this);
+        CropImageOptions options = new CropImageOptions();
+        options.allowFlipping = false;
+        options.activityTitle = getString(R.string.activity_edit_photo);
+        options.cropMenuCropButtonTitle = getString(R.string.activity_edit_crop_action);
+        options.initialCropWindowPaddingRatio = 0;
+        options.outputRequestWidth = 1200;
+        options.outputRequestHeight = 1200;
+        options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_INSIDE;
+        options.outputCompressQuality = 100;
+        startActivityForResult(new CropImageContract().createIntent(this, new CropImageContractOptions(imageUri, options)), 203);
     }
 
     /**
@@ -711,7 +720,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
     }
 
     public void onGeoPointClick() {
-        startActivityForResult(GeoPointMapActivity.getStartIntent(this, tryToDefineDefaultLocation(), getString(R.string.activity_geo_point_title), "", mGeoPoint.getLatLng()), 898);
+        startActivityForResult(GeoPointMapActivity.getStartIntent(this, new GeoPointArgs(CommonExtensionsKt.toLatLng(tryToDefineDefaultLocation()), getString(R.string.activity_geo_point_title), "", mGeoPoint.getLatLng())), 898);
     }
 
     /**
@@ -889,7 +898,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
             mPnlSelectCategory.setValue(mCategory);
         }
 
-        mPnlUserName.setValue(item.getAuthor().getTitle());
+        mPnlUserName.setValue(item.getAuthor().getName());
         mPnlEmail.setValue(item.getAuthor().getEmail());
 
         mPhone.setPhone(item.getPhone());
@@ -967,14 +976,18 @@ public class PreviewOrEditAdActivity extends BaseActivity {
 
         AlertDialogFactory.createPriceDialog(
                 this,
+                false,
+                Collections.emptyList(),
+                false,
                 mAttributesContainer,
                 isJobRubric,
                 mPrice.isExchange(),
                 mPrice.isNegotiable(),
                 mPrice.isFreeStuffRubric(),
                 category != null && category.getAllowFreeStuff(),
+                false,
                 mPrice.getPrice(),
-                (exchange, negotiable, freeStuffRubric, price) -> {
+                (exchange, negotiable, freeStuffRubric, fromPrice, price, currencyId) -> {
                     // The dialog may answer after the activity has started finishing, and then the
                     // result is dropped.
                     if (isFinishing()) return;
@@ -1278,115 +1291,98 @@ public class PreviewOrEditAdActivity extends BaseActivity {
     }
 
     private void initFloorPlanImageAdapter() {
-        floorPlanAdapter = new FastItemAdapter<>();
+        floorPlanAdapter = new GroupAdapter<>();
         floorPlanAdapter.add(new AddImageItem());
-        floorPlanAdapter.withOnClickListener((v, adapter, item, position) -> {
+        floorPlanAdapter.setOnItemClickListener((item, v) -> {
             // Image clicks are ignored until enableEditing has run, that is, until a draft exists.
             if (!clickable.get()) {
-                return false;
+                return;
             }
             showImagePickers(true);
-            return false;
-        });
-
-        floorPlanAdapter.withEventHook(new ClickEventHook<AbstractItem>() {
-            @Override
-            public void onClick(View v, int position, FastAdapter<AbstractItem> fastAdapter, AbstractItem item) {
-                if (!clickable.get()) {
-                    return;
-                }
-                if (item instanceof ImageItem) {
-                    ImageItem imageItem = (ImageItem) floorPlanAdapter.getItem(position);
-                    final AdImage adImage = imageItem.getAdImage();
-                    // Only local files are deleted from disk. If the delete fails, the file is
-                    // removed when the VM exits. The Realm row is deleted only while it is still
-                    // valid.
-                    if (adImage.isValid() && adImage.isLocal()) {
-                        String path = adImage.getUrl();
-                        File fileAd = new File(FileUtil.convertFilePathToPath(path));
-                        if (!fileAd.delete()) {
-                            fileAd.deleteOnExit();
-                        }
-                    }
-                    floorPlanAdapter.remove(position);
-                    mRealm.executeTransaction(realm -> {
-                        if (adImage.isValid()) {
-                            adImage.deleteFromRealm();
-                        }
-                    });
-
-                    bindFloorPlanDescription(false);
-                    // With a single floor plan allowed, removing it always brings the "add" tile
-                    // back.
-                    floorPlanAdapter.add(new AddImageItem());
-                    invalidateFloorPlanStatus();
-                }
-            }
-
-            @Override
-            public View onBind(RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder instanceof ImageItem.ViewHolder) {
-                    return ((ImageItem.ViewHolder) viewHolder).mBtnDelete;
-                }
-                return null;
-            }
         });
 
         rvFloorPlanImages.setAdapter(floorPlanAdapter);
     }
 
+    /** The delete button of a floor-plan image row. */
+    private Unit onFloorPlanImageDelete(AdImage adImage) {
+        if (!clickable.get()) {
+            return Unit.INSTANCE;
+        }
+        // Only local files are deleted from disk. If the delete fails, the file is
+        // removed when the VM exits. The Realm row is deleted only while it is still
+        // valid.
+        if (adImage.isValid() && adImage.isLocal()) {
+            String path = adImage.getUrl();
+            File fileAd = new File(FileUtil.convertFilePathToPath(path));
+            if (!fileAd.delete()) {
+                fileAd.deleteOnExit();
+            }
+        }
+        floorPlanAdapter.remove(findImageItem(floorPlanAdapter, adImage));
+        mRealm.executeTransaction(realm -> {
+            if (adImage.isValid()) {
+                adImage.deleteFromRealm();
+            }
+        });
+
+        bindFloorPlanDescription(false);
+        // With a single floor plan allowed, removing it always brings the "add" tile
+        // back.
+        floorPlanAdapter.add(new AddImageItem());
+        invalidateFloorPlanStatus();
+        return Unit.INSTANCE;
+    }
+
     private void initImageAdapter() {
         mRvImages.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        mAdapter = new FastItemAdapter<>();
+        mAdapter = new GroupAdapter<>();
         addAddImageButtonIfNeed();
-        mAdapter.withOnClickListener((v, adapter, item, position) -> {
+        mAdapter.setOnItemClickListener((item, v) -> {
             if (!clickable.get()) {
-                return false;
+                return;
             }
             if (item instanceof AddImageItem) {
                 showImagePickers(false);
             }
-            return false;
-        });
-
-        mAdapter.withEventHook(new ClickEventHook<AbstractItem>() {
-            @Override
-            public void onClick(View v, int position, FastAdapter<AbstractItem> fastAdapter, AbstractItem item) {
-                if (!clickable.get()) {
-                    return;
-                }
-                if (item instanceof ImageItem) {
-                    ImageItem imageItem = (ImageItem) mAdapter.getItem(position);
-                    final AdImage adImage = imageItem.getAdImage();
-                    if (adImage.isValid() && adImage.isLocal()) {
-                        String path = adImage.getUrl();
-                        File fileAd = new File(FileUtil.convertFilePathToPath(path));
-                        if (!fileAd.delete()) {
-                            fileAd.deleteOnExit();
-                        }
-                    }
-                    mAdapter.remove(position);
-                    mRealm.executeTransaction(realm -> {
-                        if (adImage.isValid()) {
-                            adImage.deleteFromRealm();
-                        }
-                    });
-                    addAddImageButtonIfNeed();
-                    invalidatePhotoIndicator(isHaveImages());
-                }
-            }
-
-            @Override
-            public View onBind(RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder instanceof ImageItem.ViewHolder) {
-                    return ((ImageItem.ViewHolder) viewHolder).mBtnDelete;
-                }
-                return null;
-            }
         });
 
         mRvImages.setAdapter(mAdapter);
+    }
+
+    /** The delete button of a photo row. */
+    private Unit onImageDelete(AdImage adImage) {
+        if (!clickable.get()) {
+            return Unit.INSTANCE;
+        }
+        if (adImage.isValid() && adImage.isLocal()) {
+            String path = adImage.getUrl();
+            File fileAd = new File(FileUtil.convertFilePathToPath(path));
+            if (!fileAd.delete()) {
+                fileAd.deleteOnExit();
+            }
+        }
+        mAdapter.remove(findImageItem(mAdapter, adImage));
+        mRealm.executeTransaction(realm -> {
+            if (adImage.isValid()) {
+                adImage.deleteFromRealm();
+            }
+        });
+        addAddImageButtonIfNeed();
+        invalidatePhotoIndicator(isHaveImages());
+        return Unit.INSTANCE;
+    }
+
+    /** The row of the given image in the adapter. */
+    private static Item<?> findImageItem(GroupAdapter<GroupieViewHolder> adapter, AdImage adImage) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Item<?> item = adapter.getItem(i);
+            if (item instanceof ImageItem && ((ImageItem) item).getAdImage() == adImage) {
+                return item;
+            }
+        }
+        return null;
     }
 
     private void addAddImageButtonIfNeed() {
@@ -1398,8 +1394,8 @@ public class PreviewOrEditAdActivity extends BaseActivity {
         }
 
         boolean addNeed = true;
-        for (AbstractItem<?, ?> item : mAdapter.getAdapterItems()) {
-            if (item instanceof AddImageItem) {
+        for (int i = 0; i < mAdapter.getItemCount(); i++) {
+            if (mAdapter.getItem(i) instanceof AddImageItem) {
                 addNeed = false;
                 break;
             }
@@ -1486,7 +1482,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
     }
 
     private void addToFloorPlanAdapter(AdImage image) {
-        floorPlanAdapter.add(new ImageItem(image));
+        floorPlanAdapter.add(new ImageItem(image, true, this::onFloorPlanImageDelete));
         bindFloorPlanDescription(floorPlanAdapter.getItemCount() > 0);
         invalidateFloorPlanStatus();
     }
@@ -1496,10 +1492,10 @@ public class PreviewOrEditAdActivity extends BaseActivity {
         // tile. With the default limit of 8 and 7 images shown, the adapter holds 8 items and the
         // image lands at index 7. That makes 9 items, so remove(8) drops the trailing tile and no
         // further images can be added.
-        int count = mAdapter.getAdapterItemCount();
-        mAdapter.add(count - 1, new ImageItem(image));
-        if (mAdapter.getAdapterItemCount() > maxPhotoCount) {
-            mAdapter.remove(maxPhotoCount);
+        int count = mAdapter.getItemCount();
+        mAdapter.add(count - 1, new ImageItem(image, false, this::onImageDelete));
+        if (mAdapter.getItemCount() > maxPhotoCount) {
+            mAdapter.remove(mAdapter.getItem(maxPhotoCount));
         }
         invalidatePhotoIndicator(isHaveImages());
     }
@@ -1821,7 +1817,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
             floorPlanAdapter.add(new AddImageItem());
         } else {
             for (AdImage imageItem : storedFloorPlanImages) {
-                floorPlanAdapter.add(new ImageItem(imageItem));
+                floorPlanAdapter.add(new ImageItem(imageItem, true, this::onFloorPlanImageDelete));
             }
         }
 
@@ -1870,7 +1866,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
                         // network error.
                         if (adItem.getAdStatus() == 1 && !adItem.is_editable()) {
                             Timber.w("Объявление %s на модерации и не редактируемое - ВЫХОД из редактора", originalId);
-                            return Single.error(new FinishException(""));
+                            return Single.error(new FinishException());
                         }
 
                         Profile profile = pair.second;
@@ -2097,7 +2093,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
             return;
         }
 
-        String loginPhone = AppSettings.getLoginPhone(this);
+        String loginPhone = AppSettings.getLoginPhone();
         if (mDraftItem != null && !TextUtils.isEmpty(mDraftItem.getAuthor().getPhone())) {
             // Есть записаный в объявлении телефон
             mPhone.setPhone(mDraftItem.getAuthor().getPhone());
@@ -2175,7 +2171,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
     }
 
     private void loadStoredCities() {
-        mCityEditableItem.setCitiesWithDistricts(AppSettings.getSelectedCity(this));
+        mCityEditableItem.setCitiesWithDistricts(AppSettings.INSTANCE.getSelectedCity());
         mPnlSelectCity.setValue(mCityEditableItem);
     }
 
@@ -2348,7 +2344,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
                                 pair -> {
                                     AdItem adItem = pair.first;
                                     if (adItem.isNewAd()) {
-                                        if(AppSettings.isPaidServiceEnabled(this)) {
+                                        if(AppSettings.INSTANCE.isPaidServiceEnabled()) {
                                             startPublishAdvertActivity(adItem);
                                         }else {
                                             startActivity(PersonalAdvertActivity.getStartIntent(this,(pair.first).getId()));
@@ -2378,7 +2374,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
     }
 
     private void startPublishAdvertActivity(AdItem adItem) {
-        startActivity(PublishAdvertActivity.Companion.createIntent(this, adItem.getId(), true));
+        startActivity(PublishAdvertActivity.Companion.createIntent(this, adItem.getId(), PublishScreenOpenSource.EDIT_AD));
     }
 
     /**

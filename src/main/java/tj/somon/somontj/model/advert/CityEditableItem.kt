@@ -4,12 +4,16 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
+import com.google.common.collect.HashMultimap
 import tj.somon.somontj.model.City
 import tj.somon.somontj.model.District
 import tj.somon.somontj.view.PickerComponent
 
 class CityEditableItem() : PickerComponent.EditableItem {
     var cities: Map<City, List<District>> = LinkedHashMap()
+
+    /** City ids with their district ids (-1 for a city with none), as the old edit screen picks them. */
+    var citiesWithDistricts: HashMultimap<Int, Int> = HashMultimap.create()
 
     private constructor(parcel: Parcel) : this() {
         // A LinkedHashMap keeps the written order, and the caption takes the first city and its
