@@ -71,8 +71,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         boolean isMessageFromMe = false;
         if (currentUser != null) {
             // A message counts as mine when the sender id, as a string, equals the Firebase uid.
-            // With no signed-in user, every message shows on the other side. A null sender id
-            // becomes "null" and never matches.
+            // With no signed-in user, every message shows on the other side.
             isMessageFromMe = String.valueOf(senderUserId).equals(currentUser.getUid());
         }
         View rootMessageView = getMessageView(isMessageFromMe);

@@ -454,7 +454,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void addSettings(List<SettingItemRemote> settingItems, LinearLayout settingView) {
-        // A null array hides the whole section; an empty one shows it with only its header.
+        // A null list hides the whole section; an empty one shows it with only its header.
         if (settingItems != null) {
             settingView.setVisibility(View.VISIBLE);
             for (SettingItemRemote item : settingItems) {
