@@ -351,7 +351,7 @@ private fun PlacementItems(list: List<Placement>) {
 }
 
 @Composable
-private fun PlacementItem(
+internal fun PlacementItem(
     name: String,
     value: String,
     backgroundColor: Color,

@@ -35,9 +35,9 @@ internal class WaitingTransactionItem(
 			verticalArrangement = Arrangement.Top,
 			horizontalAlignment = Alignment.Start
 		){
-			// A null textMessage shows as empty text, and the cancel link below still appears.
+			// A null name shows as empty text, and the cancel link below still appears.
 			Text(
-				text = item.textMessage.orEmpty(),
+				text = item.name.orEmpty(),
 				color = AppTheme.colors.textPositive,
 				fontSize = 14.sp,
 				style = AppTheme.typography.body2
@@ -47,7 +47,7 @@ internal class WaitingTransactionItem(
 			Text(
 				text = stringResource(R.string.cancel_payment),
 				modifier = Modifier
-					.clickable{onEvent(PersonalAdCardEvent.CancelOrder(item.order.id))} ,
+					.clickable{item.transactionId?.let{onEvent(PersonalAdCardEvent.CancelOrder(it))}} ,
 				color = AppTheme.colors.textPrimaryLink,
 
 				fontSize = 14.sp,

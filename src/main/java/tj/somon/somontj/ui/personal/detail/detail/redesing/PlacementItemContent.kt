@@ -7,7 +7,7 @@ import tj.somon.somontj.model.Placement
 
 private class PlacementItemContent(
     private val items: List<Placement>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, p2: Int) {
         val item = items[p2]

@@ -18,7 +18,7 @@ import tj.somon.somontj.domain.entity.HistoryLog
 
 private class AdvertHistoryItemContent(
     private val items: List<HistoryLog>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, p2: Int) {
         // p2 must be a valid index into items, or this throws.
