@@ -504,6 +504,11 @@ object Screens {
         }
     }
 
+    /** The Megafon banner's page (the settings' megafon url), opened in the browser. */
+    data class Magafon(private val url: String) : ActivityScreen {
+        override fun createIntent(context: Context) = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+    }
+
     object CategoriesFlow : FragmentScreen {
         override fun createFragment(factory: FragmentFactory): Fragment {
             return CategoriesFlowFragment()

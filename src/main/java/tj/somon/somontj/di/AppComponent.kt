@@ -8,9 +8,11 @@ import tj.somon.somontj.PaidTopActivity
 import tj.somon.somontj.ReportActivity
 import tj.somon.somontj.SuccessAdvertActivity
 import tj.somon.somontj.di.payment.PaymentComponent
+import tj.somon.somontj.presentation.categoies.CategoryPresenter
 import tj.somon.somontj.presentation.categoies.select.SelectCategoryPresenter
 import tj.somon.somontj.presentation.launch.LaunchPresenter
 import tj.somon.somontj.presentation.listing.author.AuthorPresenter
+import tj.somon.somontj.presentation.main.MainPresenter
 import tj.somon.somontj.presentation.menu.MenuPresenter
 import tj.somon.somontj.ui.categories.select.SelectCategoryActivity
 import tj.somon.somontj.ui.detail.cv.CvPresenter
@@ -48,6 +50,10 @@ interface AppComponent {
     fun inject(debugFragment: DebugFragment)
 
     fun inject(menuFlowFragment: MenuFlowFragment)
+
+    fun inject(categoryPresenter: CategoryPresenter)
+
+    fun inject(mainPresenter: MainPresenter)
 
     fun inject(paidTopActivity: PaidTopActivity)
 

@@ -15,6 +15,9 @@ interface ListingUICallback {
 
     fun onItemClicked(ad: LiteAd)
 
+    /** The call button of a premium ad card (PremiumAdView); listings without one ignore it. */
+    fun onPhoneClicked(adId: Int, phone: String) {}
+
     fun onImageScrolled(ad: LiteAd)
 
     fun onAuthorClicked(profileId: Int, profileName: String?)

@@ -83,7 +83,7 @@ class PremiumAdView @JvmOverloads constructor(
             // Starts at the first page; the page listener below rewrites this counter after each
             // swipe.
             tv_photo_count.text = "1/$imagesCount"
-            premium_label.visible(isPremium)
+            premium_label.visible(isInPremium)
             cb_favorite.isChecked = isFavorite
             tv_place.text = Formats.formatCityTime(context, liteAd, timeZone)
 
@@ -93,11 +93,11 @@ class PremiumAdView @JvmOverloads constructor(
             tv_name.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                if (isUserVerified) drawable else null,
+                if (user?.isVerified == true) drawable else null,
                 null
             )
 
-            iv_phone.visible(!IsPhoneHidden)
+            iv_phone.visible(!isPhoneHidden)
             iv_phone.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Tapping does nothing when the user, the phone or the callback is missing;
@@ -145,7 +145,7 @@ class PremiumAdView @JvmOverloads constructor(
                     fastAdapter: FastAdapter<ImageViewModel>,
                     item: ImageViewModel
                 ) {
-                    listingUICallback?.onItemClicked(liteAd, position)
+                    listingUICallback?.onItemClicked(liteAd)
                 }
 
                 override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
@@ -196,7 +196,7 @@ class PremiumAdView @JvmOverloads constructor(
     fun unBindView() {
         premium_label.visibility = View.GONE
         tv_price.text = ""
-        findViewById<CheckBox>(R.id.cb_favorite).isChecked = false
+        findViewById<CheckBox>(R.id.cb_favorite)!!.isChecked = false
         tv_place.text = ""
         // Every bind attaches the indicator again, so it is detached here to pair with that.
         rvIndicator.detachFromPager()

@@ -67,7 +67,7 @@ class CategoriesFragment : BaseFragment(), CategoriesView {
 
         with(requireView()) {
 
-            with(findViewById<RecyclerView>(R.id.rvCategories)) {
+            with(findViewById<RecyclerView>(R.id.rvCategories)!!) {
 
                 layoutManager = LinearLayoutManager(context)
 
@@ -83,7 +83,7 @@ class CategoriesFragment : BaseFragment(), CategoriesView {
                 }
             }
 
-            with(findViewById<EditText>(R.id.searchEditText)) {
+            with(findViewById<EditText>(R.id.searchEditText)!!) {
                 setHintTextColor(ContextCompat.getColor(requireContext(), R.color.searchTextColor))
                 setOnEditorActionListener { _, actionId, _ ->
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -97,7 +97,7 @@ class CategoriesFragment : BaseFragment(), CategoriesView {
                 }
             }
 
-            findViewById<Toolbar>(R.id.toolbar).apply {
+            findViewById<Toolbar>(R.id.toolbar)!!.apply {
                 inflateMenu(R.menu.category_menu)
                 val item = menu.findItem(R.id.applyFilter)
                 (item.actionView as FrameLayout).setSingleOnClickListener {
@@ -105,18 +105,18 @@ class CategoriesFragment : BaseFragment(), CategoriesView {
                 }
             }
 
-            findViewById<Button>(R.id.btnClearFilters).setOnClickListener {
+            findViewById<Button>(R.id.btnClearFilters)!!.setOnClickListener {
                 presenter.onClearFilterClick()
             }
 
-            findViewById<Button>(R.id.btnRetry).setOnClickListener {
+            findViewById<Button>(R.id.btnRetry)!!.setOnClickListener {
                 presenter.onRetryClicked()
             }
         }
     }
 
     override fun setSearchString(searchString: String?) {
-        requireView().findViewById<EditText>(R.id.searchEditText).setText(searchString)
+        requireView().findViewById<EditText>(R.id.searchEditText)!!.setText(searchString)
     }
 
     override fun showLoading(visible: Boolean) {
@@ -124,27 +124,27 @@ class CategoriesFragment : BaseFragment(), CategoriesView {
             // Starting a load hides the empty and retry panels. Stopping it leaves them as they
             // are, so showEmpty, showRetry or showList decides what stays visible.
             if (visible) {
-                val empty = findViewById<LinearLayout>(android.R.id.empty)
+                val empty = findViewById<LinearLayout>(android.R.id.empty)!!
                 empty.visibility = View.GONE
-                val retry = findViewById<LinearLayout>(R.id.retry)
+                val retry = findViewById<LinearLayout>(R.id.retry)!!
                 retry.visibility = View.GONE
             }
-            val loader = findViewById<ProgressBar>(R.id.loader)
+            val loader = findViewById<ProgressBar>(R.id.loader)!!
             loader.visible(visible)
         }
     }
 
     override fun showEmpty() {
-        val empty = requireView().findViewById<LinearLayout>(android.R.id.empty)
+        val empty = requireView().findViewById<LinearLayout>(android.R.id.empty)!!
         empty.visibility = View.VISIBLE
-        val retry = requireView().findViewById<LinearLayout>(R.id.retry)
+        val retry = requireView().findViewById<LinearLayout>(R.id.retry)!!
         retry.visibility = View.GONE
     }
 
     override fun showRetry() {
-        val retry = requireView().findViewById<LinearLayout>(R.id.retry)
+        val retry = requireView().findViewById<LinearLayout>(R.id.retry)!!
         retry.visibility = View.VISIBLE
-        val empty = requireView().findViewById<LinearLayout>(android.R.id.empty)
+        val empty = requireView().findViewById<LinearLayout>(android.R.id.empty)!!
         empty.visibility = View.GONE
     }
 
@@ -156,7 +156,7 @@ class CategoriesFragment : BaseFragment(), CategoriesView {
     }
 
     override fun updateFilterState(filterEnabled: Boolean) {
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.invalidateMenu(filterEnabled)
     }
 
@@ -166,7 +166,7 @@ class CategoriesFragment : BaseFragment(), CategoriesView {
      */
     private fun Toolbar.invalidateMenu(filterEnabled: Boolean) {
         val item = menu.findItem(R.id.applyFilter)
-        val applyFilter = (item.actionView as FrameLayout).findViewById<ImageView>(R.id.ivMenuIcon)
+        val applyFilter = (item.actionView as FrameLayout).findViewById<ImageView>(R.id.ivMenuIcon)!!
 
         if (filterEnabled) {
             applyFilter.setImageResource(R.drawable.ic_filter_dot)
@@ -176,16 +176,16 @@ class CategoriesFragment : BaseFragment(), CategoriesView {
     }
 
     override fun showSearchHint(searchHint: String) {
-        requireView().findViewById<EditText>(R.id.searchEditText).hint = searchHint
+        requireView().findViewById<EditText>(R.id.searchEditText)!!.hint = searchHint
     }
 
     override fun showList(categories: List<CategoryViewModel>) {
         requireView().run {
-            val rvCategories = findViewById<RecyclerView>(R.id.rvCategories)
+            val rvCategories = findViewById<RecyclerView>(R.id.rvCategories)!!
             rvCategories.visibility = View.VISIBLE
-            val empty = findViewById<LinearLayout>(android.R.id.empty)
+            val empty = findViewById<LinearLayout>(android.R.id.empty)!!
             empty.visibility = View.GONE
-            val retry = findViewById<LinearLayout>(R.id.retry)
+            val retry = findViewById<LinearLayout>(R.id.retry)!!
             retry.visibility = View.GONE
         }
 

@@ -125,16 +125,17 @@ class CategoryPresenter @Inject constructor(
                 return@map CategoryViewModel(
                     Category(
                         id = advertCategoryId,
-                        title = megafon.title,
-                        img = megafon.img,
+                        name = megafon.title,
+                        image = megafon.img,
                         path = megafon.url,
-                        order = advertCategoryId
+                        serverOrder = advertCategoryId,
+                        rootParentId = advertCategoryId
                     )
                 )
             }
 
         val disposable = categoryInteractor
-            .getCategories(dynamicFilters = false, nonEmpty = false, withNopCounters = true)
+            .getCategories(withEmpty = true, excludeHiddenCategory = true, excludeDeactivatedCategory = true)
             .doOnSubscribe { viewState.showLoading(true) }
             .filter { it.advertsCount != 0 }
             .map { CategoryViewModel(it) }
@@ -180,7 +181,7 @@ class CategoryPresenter @Inject constructor(
         if (item.category.id == -345) {
             onMegafonClick(item.category)
         } else {
-            router.navigateTo(Screens.Listing(item.category.id, null, prefManager.cities()))
+            router.navigateTo(Screens.FilteredListing(AdFilter.Builder().withCategory(item.category.id).withCities(prefManager.cities()).build()))
         }
     }
 
@@ -194,7 +195,7 @@ class CategoryPresenter @Inject constructor(
 
     fun onSearchClick(search: String?) {
         EventLogger.logEvent("MainScreenSearchUse")
-        router.navigateTo(Screens.Listing(categoryId = -1, cities = prefManager.cities(), search = search))
+        router.navigateTo(Screens.FilteredListing(AdFilter.Builder().withCategory(-1).withCities(prefManager.cities()).withSearchString(search).build()))
     }
 
 
