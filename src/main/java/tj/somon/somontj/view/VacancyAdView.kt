@@ -124,6 +124,13 @@ class VacancyAdView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
     // endregion
 
+    /** Detaches the bound ad's favourite listener, so a recycled row reports nothing for it. */
+    fun unbindView() {
+        binding.cbFavorite.setOnCheckedChangeListener(null)
+    }
+
+    fun getFavoriteCheckBox(): android.widget.CheckBox = binding.cbFavorite
+
     // region my vacancy cabinet ad bind
     fun bind(
         advert: MyAdvert,

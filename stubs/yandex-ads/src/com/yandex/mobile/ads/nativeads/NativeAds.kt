@@ -10,6 +10,11 @@ import com.yandex.mobile.ads.common.AdRequestError
 /** A loaded native ad; this stand-in never produces one. */
 interface NativeAd
 
+/** A native ad as the SDK's older listing rows hold it, with its images loaded on request. */
+interface NativeGenericAd : NativeAd {
+    fun loadImages()
+}
+
 interface NativeAdLoadListener {
     fun onAdLoaded(nativeAd: NativeAd)
     fun onAdFailedToLoad(error: AdRequestError)

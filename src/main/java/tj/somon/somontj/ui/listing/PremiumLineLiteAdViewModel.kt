@@ -81,11 +81,11 @@ class PremiumLineLiteAdViewModel() : AbstractItem<PremiumLineLiteAdViewModel, Pr
 
         fun bind(liteAd: LiteAd, timeZone: String?) {
             (itemView as PremiumAdView).bind(liteAd, timeZone)
-            (itemView as PremiumAdView).setListingUICallback(listingUICallback)
+            (itemView as PremiumAdView).listingUICallback = listingUICallback
         }
 
         fun getFavoriteCheckBox(): CheckBox {
-            return (itemView as PremiumAdView).getFavoriteCheckBox()
+            return (itemView as PremiumAdView).favoriteCheckBox
         }
     }
 }

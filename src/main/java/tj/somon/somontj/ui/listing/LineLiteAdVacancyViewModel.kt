@@ -79,14 +79,14 @@ class LineLiteAdVacancyViewModel() : AbstractItem<LineLiteAdVacancyViewModel, Li
 
         fun bind(liteAd: LiteAd) {
             // Each call looks up vacancy_view again; the layout must contain it or the call fails.
-            containerView.findViewById<VacancyAdView>(R.id.vacancy_view).bind(liteAd, timeZone)
-            containerView.findViewById<VacancyAdView>(R.id.vacancy_view).setListingUICallback(listingUICallback)
+            containerView.findViewById<VacancyAdView>(R.id.vacancy_view)!!.bind(liteAd, timeZone)
+            containerView.findViewById<VacancyAdView>(R.id.vacancy_view)!!.listingUICallback = listingUICallback
         }
 
         fun unbindView() {
-            containerView.findViewById<VacancyAdView>(R.id.vacancy_view).unbindView()
+            containerView.findViewById<VacancyAdView>(R.id.vacancy_view)!!.unbindView()
         }
 
-        fun getFavoriteCheckBox(): CheckBox = containerView.findViewById<VacancyAdView>(R.id.vacancy_view).getFavoriteCheckBox()
+        fun getFavoriteCheckBox(): CheckBox = containerView.findViewById<VacancyAdView>(R.id.vacancy_view)!!.getFavoriteCheckBox()
     }
 }

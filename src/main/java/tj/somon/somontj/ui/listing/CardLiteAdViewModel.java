@@ -110,10 +110,10 @@ public class CardLiteAdViewModel extends AbstractItem<CardLiteAdViewModel, CardL
 
         View pnlTopBorder = holder.pnlTopBorder;
         // Premium takes priority over top when both flags are set.
-        if (mLiteAd.isPremium()) {
+        if (mLiteAd.isInPremium()) {
             pnlTopBorder.setVisibility(View.VISIBLE);
             pnlTopBorder.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_premium));
-        } else if (mLiteAd.isTop()) {
+        } else if (mLiteAd.isInTop()) {
             pnlTopBorder.setVisibility(View.VISIBLE);
             pnlTopBorder.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_top));
         } else {
@@ -122,7 +122,7 @@ public class CardLiteAdViewModel extends AbstractItem<CardLiteAdViewModel, CardL
 
         holder.cbFavorite.setChecked(mLiteAd.isFavorite());
 
-        holder.ivVerified.setVisibility(mLiteAd.isUserVerified() ? View.VISIBLE : View.GONE);
+        holder.ivVerified.setVisibility(mLiteAd.getUser() != null && mLiteAd.getUser().isVerified() ? View.VISIBLE : View.GONE);
 
         // The "new" label takes priority over "viewed", but the title colour below still follows
         // the viewed flag on its own.

@@ -123,7 +123,7 @@ public class LineLiteAdViewModel extends AbstractItem<LineLiteAdViewModel, LineL
         holder.cbFavorite.setChecked(mLiteAd.isFavorite());
         String city = Formats.formatCityTime(context, mLiteAd, mTimeZone);
         holder.tvCityAndDate.setText(city);
-        holder.ivVerified.setVisibility(mLiteAd.isUserVerified() ? View.VISIBLE : View.INVISIBLE);
+        holder.ivVerified.setVisibility(mLiteAd.getUser() != null && mLiteAd.getUser().isVerified() ? View.VISIBLE : View.INVISIBLE);
 
         // "New" wins over "viewed". INVISIBLE, unlike GONE, keeps the label's space in the row.
         if (mLiteAd.isNewAd()) {
