@@ -1,6 +1,12 @@
 package tj.somon.somontj.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Declares no fields or members, so instances differ only by identity.
+ * One top-up sum the server offers (fill-up-sum): the sum and, when it is shown converted, the
+ * label of the other currency.
  */
-class PaymentPrice
+class PaymentPrice(
+    @SerializedName("sum") val sum: Double = 0.0,
+    @SerializedName("exchange_label") val exchangeLabel: String? = null
+)

@@ -13,7 +13,7 @@ import tj.somon.somontj.R
 import tj.somon.somontj.model.PaymentPrice
 import tj.somon.somontj.util.CustomFormats
 
-class PaymentPriceItem(val price: PaymentPrice) : AbstractItem<PaymentPriceItem.ViewHolder>() {
+class PaymentPriceItem(val price: PaymentPrice) : AbstractItem<PaymentPriceItem, PaymentPriceItem.ViewHolder>() {
 
     override fun getLayoutRes() = R.layout.item_payment_sum
 
@@ -42,14 +42,14 @@ class PaymentPriceItem(val price: PaymentPrice) : AbstractItem<PaymentPriceItem.
             // Logs the sum at error level on every bind.
             Timber.e("bind sum: " + price.sum)
 
-            containerView.findViewById<AppCompatRadioButton>(R.id.rb_checker).text = "${CustomFormats.formatPriceWithConversion(itemView.context, price.sum)}$currencyChar"
-            containerView.findViewById<AppCompatRadioButton>(R.id.rb_checker).isChecked = selected
+            containerView.findViewById<AppCompatRadioButton>(R.id.rb_checker)!!.text = "${CustomFormats.formatPriceWithConversion(itemView.context, price.sum)}$currencyChar"
+            containerView.findViewById<AppCompatRadioButton>(R.id.rb_checker)!!.isChecked = selected
         }
 
         // Clears text and check state so a recycled holder shows no stale price or selection.
         fun unbindView() {
-            containerView.findViewById<AppCompatRadioButton>(R.id.rb_checker).text = null
-            containerView.findViewById<AppCompatRadioButton>(R.id.rb_checker).isChecked = false
+            containerView.findViewById<AppCompatRadioButton>(R.id.rb_checker)!!.text = null
+            containerView.findViewById<AppCompatRadioButton>(R.id.rb_checker)!!.isChecked = false
         }
     }
 
@@ -64,7 +64,7 @@ class PaymentPriceItem(val price: PaymentPrice) : AbstractItem<PaymentPriceItem.
 
             if (viewHolder is ViewHolder) {
                 viewList.add(viewHolder.itemView)
-                viewList.add(viewHolder.containerView.findViewById(R.id.rb_checker))
+                viewList.add(viewHolder.containerView.findViewById<View>(R.id.rb_checker)!!)
             }
             return viewList
         }

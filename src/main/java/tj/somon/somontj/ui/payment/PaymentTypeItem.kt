@@ -51,8 +51,8 @@ class PaymentTypeItem : AbstractItem<PaymentTypeItem, PaymentTypeItem.ViewHolder
 
         fun bind(paymentType: PaymentType, selected: Boolean){
             with(containerView){
-                findViewById<AppCompatRadioButton>(R.id.rb_checker).setText(paymentType.resource)
-                findViewById<AppCompatRadioButton>(R.id.rb_checker).isChecked = selected
+                findViewById<AppCompatRadioButton>(R.id.rb_checker)!!.text = paymentType.paymentName
+                findViewById<AppCompatRadioButton>(R.id.rb_checker)!!.isChecked = selected
 
             }
         }
@@ -61,8 +61,8 @@ class PaymentTypeItem : AbstractItem<PaymentTypeItem, PaymentTypeItem.ViewHolder
             with(containerView) {
                 // Clear the text and check state so a recycled holder never shows the previous
                 // row's label or selection.
-                findViewById<AppCompatRadioButton>(R.id.rb_checker).text = null
-                findViewById<AppCompatRadioButton>(R.id.rb_checker).isChecked = false
+                findViewById<AppCompatRadioButton>(R.id.rb_checker)!!.text = null
+                findViewById<AppCompatRadioButton>(R.id.rb_checker)!!.isChecked = false
             }
         }
     }
@@ -76,8 +76,8 @@ class PaymentTypeItem : AbstractItem<PaymentTypeItem, PaymentTypeItem.ViewHolder
             val list = ArrayList<View>()
             if (viewHolder is ViewHolder){
                 list.add(viewHolder.itemView)
-                list.add(viewHolder.containerView.findViewById<AppCompatRadioButton>(R.id.rb_checker))
-                list.add(viewHolder.containerView.findViewById<AppCompatTextView>(R.id.tv_sku_sum))
+                list.add(viewHolder.containerView.findViewById<AppCompatRadioButton>(R.id.rb_checker)!!)
+                list.add(viewHolder.containerView.findViewById<AppCompatTextView>(R.id.tv_sku_sum)!!)
             }
             return list
         }
