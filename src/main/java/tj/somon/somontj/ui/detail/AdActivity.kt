@@ -177,6 +177,8 @@ class AdActivity : Hilt_AdActivity() {
         // A preview shows the editor's actions instead of the contact buttons.
         binding.previewPanel.isVisible = isPreview
         binding.pnlActions.isVisible = !isPreview
+        // The contact buttons float at the bottom until the content's anchor (under the report link) scrolls up to them.
+        if (!isPreview) content.root.apply { anchor = content.anchor; pnlActions = binding.pnlActions; pnlButton = buttons.root }
         binding.back.setOnClickListener { finish() }
         binding.postAd.setOnClickListener {
             setResult(Activity.RESULT_OK)

@@ -2,14 +2,24 @@ package tj.somon.somontj.ui.detail
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.textfield.TextInputLayout
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,11 +31,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
 import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
+import tj.somon.somontj.ui.MapActivity
 import tj.somon.somontj.utils.AppSettings
+import tj.somon.somontj.view.EditTextComponent
 
 /** An ad's detail page, opened after the app's start as the listing opens it: its content, the car check, the CV form. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +70,10 @@ class AdDetailTest {
                 a.chip("Show original").performClick()
                 assertEquals("Hyundai sedan 2018. Good condition, call or write in chat.", a.text(R.id.adDesciption))
             }
+            // Scrolled down to the similar ads, the contact buttons leave the bottom bar and sit under the report link.
+            ad.onActivity { a -> a.findViewById<View>(R.id.contentAdLayout).scrollTo(0, a.findViewById<View>(R.id.pnlRecommendation).top) }
+            StartApp.settle(1)
+            ad.onActivity { a -> assertEquals(R.id.anchor, (a.findViewById<View>(R.id.layoutAdButtons).parent as View).id) }
             // A similar ad opens its own detail.
             ad.onActivity { a -> a.findViewById<RecyclerView>(R.id.rvRecommendation).getChildAt(0).performClick() }
             assertEquals(AdActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
@@ -97,6 +114,62 @@ class AdDetailTest {
         }
     }
 
+    @Test
+    fun jobAdSendsTheCvFormToTheStandIn() = withApp {
+        StandInLog().use { standIn -> openAd(1025) { ad ->
+            // The CV button shows once the ad's category (a jobs rubric) has been read from the stored tree.
+            assertTrue("a job ad offers the CV form", ad.waitFor { it.findViewById<View>(R.id.cvBlock).isShown })
+            ad.onActivity { a -> a.findViewById<View>(R.id.btnCV).performClick() }
+            ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).use { cv ->
+                StartApp.settle()
+                cv.onActivity { a ->
+                    a.findViewById<EditTextComponent>(R.id.pnlEmail).value = "dilshod@example.com"
+                    a.findViewById<EditTextComponent>(R.id.pnlPhone).value = "992900000009"
+                    a.findViewById<EditTextComponent>(R.id.pnlMessage).value = "Five years in sales, ready to start."
+                    a.findViewById<View>(R.id.btnSendCV).performClick()
+                }
+                assertTrue(standIn.text(), poll { "[cv] ad 1025: parts [sender_email, sender_phone, text]" in standIn.text() })
+                assertTrue("sent: ${ShadowToast.getTextOfLatestToast()}", poll { ShadowToast.getTextOfLatestToast() == "Your CV has been sent" })
+                cv.onActivity { a -> assertTrue("the form closes once sent", a.isFinishing) }
+            }
+        } }
+    }
+
+    @Test
+    fun videoAndPlaceOpenFromTheDetail() = withApp {
+        openAd(1017) { ad ->
+            ad.onActivity { a -> a.findViewById<View>(R.id.pnlVideo).performClick() }
+            ActivityScenario.launch<Activity>(shadowOf(app).nextStartedActivity).use { video ->
+                StartApp.settle(2)
+                // A device tells a new default-network callback of the network at once; the player waits for it to load its page.
+                val connectivity = app.getSystemService(ConnectivityManager::class.java)
+                shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+                StartApp.settle(2)
+                // The player's YouTube page, once loaded, reports the iframe API and the player ready; the app then cues the ad's video.
+                fun page(a: Activity) = shadowOf(a.window.decorView.all().filterIsInstance<WebView>().single())
+                video.onActivity { a ->
+                    (page(a).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge).run { sendYouTubeIFrameAPIReady(); sendReady() }
+                }
+                assertTrue("the ad's video is cued", video.waitFor { a -> listOfNotNull(page(a).lastLoadedUrl, page(a).lastEvaluatedJavascript).any { "ScMzIvxBSi4" in it } })
+            }
+            ad.onActivity { a -> a.findViewById<View>(R.id.cityContainer).performClick() }
+            val place = shadowOf(app).nextStartedActivity
+            ActivityScenario.launch<Activity>(place).use { screen ->
+                var map: GoogleMap? = null
+                screen.onActivity { a -> ((a as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it } }
+                // The place's marker is drawn where the ad's coordinates lie on the map.
+                assertTrue("the map shows the place's marker", screen.waitFor { a ->
+                    val view = a.findViewById<View>(R.id.map)
+                    val at = map?.projection?.toScreenLocation(place.getParcelableExtra(MapActivity.EXTRA_COORDINATES)!!)
+                    val drawn = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+                    // A pin stands on its point: its middle is half its height (24 dp) above it.
+                    val pin = at?.let { android.graphics.Point(it.x, it.y - (12 * a.resources.displayMetrics.density).toInt()) }
+                    pin != null && pin.x in 0 until drawn.width && pin.y in 0 until drawn.height && drawn.getPixel(pin.x, pin.y) == Color.RED
+                })
+            }
+        }
+    }
+
     /** The app started from its launcher activity against the stand-in, as README's start does. */
     private fun withApp(body: (ActivityScenario<AppActivity>) -> Unit) {
         AppSettings.clearLoginPreferences()
@@ -114,6 +187,27 @@ class AdDetailTest {
             ad.onActivity { a -> StartApp.frame(a) }
             body(ad)
         }
+
+    /** Polls [ok], settling between tries, for at most [tries] tries. */
+    private fun poll(tries: Int = 10, ok: () -> Boolean): Boolean {
+        repeat(tries) { if (ok()) return true; StartApp.settle(2) }
+        return false
+    }
+
+    private fun <A : Activity> ActivityScenario<A>.waitFor(check: (A) -> Boolean) = poll { var ok = false; onActivity { a -> ok = check(a) }; ok }
+
+    /** What the stand-in prints (its request log) from now until [close], still printed as well. */
+    private class StandInLog : java.io.OutputStream() {
+        private val out = System.out
+        private val seen = java.io.ByteArrayOutputStream()
+        init { System.setOut(java.io.PrintStream(this, true)) }
+        @Synchronized override fun write(b: Int) { out.write(b); seen.write(b) }
+        @Synchronized override fun write(b: ByteArray, off: Int, len: Int) { out.write(b, off, len); seen.write(b, off, len) }
+        @Synchronized fun text() = seen.toString(Charsets.UTF_8)
+        override fun close() = System.setOut(out)
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun Activity.chip(text: String): View = findViewById<RecyclerView>(R.id.rvTranslate).let { list ->
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.languageChip) }.first { it.text == text }
