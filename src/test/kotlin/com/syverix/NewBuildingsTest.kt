@@ -40,18 +40,18 @@ class NewBuildingsTest {
             StartApp.startHost(server)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
-                assertTrue(StartApp.clickComposeWhenShown(scenario, "New buildings"))
+                assertTrue(StartApp.clickComposeWhenShown(scenario, "New buildings", tries = 12))
                 scenario.onActivity { a ->
-                    StartApp.settle(4)
                     // The list shows every project of the backend.
-                    assertTrue(seen(a).containsAll(projects.map { it[2].asString }))
+                    val names = projects.map { it[2].asString }
+                    assertTrue(poll({ seen(a) }) { it.containsAll(names) }.containsAll(names))
                     // A project's card: its blocks, the features, the map row and the developer's row.
                     val project = projects.first()
                     val developer = developers.getValue(project[3].asInt)
                     tap(seek(a, project[2].asString))
-                    val card = seen(a)
-                    listOf("Features", "${project[9].asString} floors", a.getString(R.string.ad_component_map), developer[1].asString)
-                        .forEach { assertTrue("$it in $card", it in card) }
+                    val blocks = listOf("Features", "${project[9].asString} floors", a.getString(R.string.ad_component_map), developer[1].asString)
+                    val card = poll({ seen(a) }) { it.containsAll(blocks) }
+                    blocks.forEach { assertTrue("$it in $card", it in card) }
                     // Call dials the sales office; More lists its contacts, and the e-mail row writes to it.
                     tap(a.findViewById(R.id.btnCall))
                     assertEquals("tel:${developer[4].asString}", shadowOf(app).nextStartedActivity?.data?.toString())
@@ -62,7 +62,8 @@ class NewBuildingsTest {
                     assertEquals(Intent.ACTION_SEND, send?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action)
                     // The developer's row opens his card, which lists his projects.
                     tap(seek(a, developer[1].asString))
-                    assertTrue(seen(a).containsAll(projects.filter { it[3] == developer[0] }.map { it[2].asString }))
+                    val his = projects.filter { it[3] == developer[0] }.map { it[2].asString }
+                    assertTrue(poll({ seen(a) }) { it.containsAll(his) }.containsAll(his))
                 }
             }
         } finally {
@@ -71,6 +72,13 @@ class NewBuildingsTest {
     }
 
     companion object {
+        /** Reads the screen until [done] holds on what it read (the backend's answer may still be on its way): at most 10 reads, settling between. */
+        fun <T> poll(read: () -> T, done: (T) -> Boolean): T {
+            var last = read()
+            repeat(9) { if (done(last)) return last; StartApp.settle(2); last = read() }
+            return last
+        }
+
         /** A user's tap on [v] or the nearest parent that takes clicks. */
         fun tap(v: View?) {
             var target = v!!

@@ -1208,8 +1208,8 @@ final class Api {
             for (Ad a : peers) {
                 if (a.id == r.arg(0)) continue;
                 JsonObject attrs = a.d.getAsJsonObject("attrs");
-                items.add(o("uuid", "adv-" + a.id, "location", a.d.get("coordinates"), "display_name", a.d.get("title"), "details",
-                        o("price", money(price(a)), "area", attrs.get("attrs__area"), "rooms", attrs.get("attrs__rooms"), "date", a.created.toString().substring(0, 10))));
+                items.add(o("uuid", "adv-" + a.id, "location", a.d.get("coordinates"), "display_name", money(price(a)), "details",
+                        o("Ad", a.d.get("title"), "Area, m\u00b2", attrs.get("attrs__area"), "Rooms", attrs.get("attrs__rooms"), "Date", a.created.toString().substring(0, 10))));
             }
             return json(o("title", "Similar deals", "items", items));
         });

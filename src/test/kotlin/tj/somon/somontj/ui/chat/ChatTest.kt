@@ -1,6 +1,17 @@
 package tj.somon.somontj.ui.chat
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.widget.ImageView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,16 +20,20 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ServerValue
+import com.sangcomz.fishbun.ui.PickerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
+import tj.somon.somontj.Environment
 import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.domain.profile.ProfileCache
@@ -26,12 +41,13 @@ import tj.somon.somontj.ui.chat.translate.TranslateBottomSheetFragment
 import tj.somon.somontj.ui.chat.user.ChatMessagesActivity
 import tj.somon.somontj.ui.detail.AdActivity
 import tj.somon.somontj.utils.AppSettings
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * A signed-in buyer writes to the seller from the ad's detail: the room is made, the messages show and reach the
- * database, the seller's reply shows, and a long press on it translates it by the backend stand-in's rule.
+ * A signed-in buyer writes to the seller from the ad's detail: the room is made, the messages and a picture show and
+ * reach the database, the seller's reply shows, and a long press on it translates it by the backend stand-in's rule.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,9 +69,10 @@ class ChatTest {
                 pass()
                 send(scenario, "Is it still available?")
                 send(scenario, "Can I come today?")
+                sendPicture(app, scenario)
                 val messages = FirebaseDatabase.getInstance().getReference("messages/1001/1/4")
-                assertEquals(listOf("Is it still available?", "Can I come today?"),
-                    messages.get().result.children.map { it.child("text").value })
+                assertEquals(listOf("Is it still available?", "Can I come today?", "image"),
+                    messages.get().result.children.map { it.child("type").value.takeIf { t -> t != "" } ?: it.child("text").value })
                 // The seller answers (written into the database as user 4).
                 messages.push().setValue(mapOf("text" to "\u0414\u0430, \u043f\u0440\u0438\u0445\u043e\u0434\u0438\u0442\u0435",
                     "senderId" to 4, "read" to false, "type" to "", "timestamp" to ServerValue.TIMESTAMP))
@@ -94,6 +111,55 @@ class ChatTest {
         pass()
     }
 
+    /**
+     * Add picture -> Gallery -> the picker (FishBun) lists the device's one picture; a tap on it returns it, the app
+     * uploads it and sends it; the bubble shows the picture, as large as it is drawn.
+     */
+    private fun sendPicture(app: android.app.Application, scenario: ActivityScenario<Activity>) {
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(*Environment.getReadPermissions())
+        scenario.onActivity { it.findViewById<View>(R.id.addImage).performClick() }
+        pass()
+        scenario.onActivity { ShadowDialog.getLatestDialog().findViewById<View>(R.id.textGallery).performClick() }
+        pass()
+        lateinit var pick: Intent
+        scenario.onActivity { a -> pick = generateSequence { shadowOf(a).nextStartedActivityForResult?.intent }.first { it.component?.className == PickerActivity::class.java.name } }
+        ActivityScenario.launchActivityForResult<Activity>(pick).use { picker ->
+            pass()
+            picker.onActivity { p -> StartApp.frame(p); find(p.window.decorView) { it.contentDescription == "image 1" }!!.performClick() }
+            pass()
+            scenario.onActivity { shadowOf(it).receiveResult(pick, picker.result.resultCode, picker.result.resultData) }
+        }
+        var image: ImageView? = null
+        val drawn = { image?.drawable is BitmapDrawable && image!!.width > 100 && image!!.height > 50 }
+        for (i in 0 until 10) {
+            pass()
+            scenario.onActivity { a ->
+                StartApp.frame(a)
+                image = find(a.findViewById(R.id.rvItems)) { it is ImageView && (it.parent as View).id == R.id.imagesOrTextContainer } as ImageView?
+            }
+            if (drawn()) break
+        }
+        assertTrue("${image?.drawable} ${image?.width}x${image?.height}", drawn())
+    }
+
+    /** The device's gallery (MediaStore's images) with one picture, 300x200, for the picker to list and the app to read. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { addRow(arrayOf(1L)) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val file = File.createTempFile("picture", ".png").apply { deleteOnExit() }
+            val picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(30, 120, 200)) }
+            file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
     companion object {
         /**
          * Signs in with the SMS code the backend sent (kept where the app's login keeps it), opens the ad's detail and
@@ -119,9 +185,11 @@ class ChatTest {
         fun pass() = StartApp.settle(3)
 
         /** The first view under [v] that shows [text]. */
-        fun find(v: View, text: String): View? = when {
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        fun find(v: View, text: String): View? = find(v) { it is TextView && it.text.toString() == text }
+
+        fun find(v: View, test: (View) -> Boolean): View? = when {
+            test(v) -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), test) }
             else -> null
         }
 
