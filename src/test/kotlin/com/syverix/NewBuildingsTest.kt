@@ -40,7 +40,7 @@ class NewBuildingsTest {
             StartApp.startHost(server)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
-                assertTrue(StartApp.clickComposeWhenShown(scenario, "New buildings", tries = 12))
+                assertTrue(StartApp.clickComposeWhenShown(scenario, "New buildings"))
                 scenario.onActivity { a ->
                     // The list shows every project of the backend.
                     val names = projects.map { it[2].asString }
