@@ -163,7 +163,16 @@ final class Api {
                 "view_type", job(s, ad) ? "grid_jobs" : "grid_regular", "labels", new JsonArray(),
                 "slug", "adv-" + ad.id, "status", ad.status);
         out.add("city_obj", c == null ? JsonNull.INSTANCE : cityJson(c, false));
+        out.addProperty("price_short", shortPrice(price(ad)));   // LiteAd.priceShort: the price on the listing map's marker
         return out;
+    }
+
+    /** A price as a map marker shows it: 950, 2.5K, 456K, 1.2M. */
+    static String shortPrice(BigDecimal p) {
+        String[] units = {"", "K", "M"};
+        int u = 0;
+        while (u < 2 && p.abs().compareTo(BigDecimal.valueOf(1000)) >= 0) { p = p.divide(BigDecimal.valueOf(1000)); u++; }
+        return p.setScale(1, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + units[u];
     }
 
     /** The detail form of an ad (AdModel, MyAdvertRemote and the Advertises parser keys). */

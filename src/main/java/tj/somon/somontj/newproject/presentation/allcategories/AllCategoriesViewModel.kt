@@ -28,7 +28,9 @@ class AllCategoriesViewModel @AssistedInject constructor(
      * the repository load.
      */
     private var uiState: AllCategoriesState.UiState = AllCategoriesState.UiState(
-        content = args.rubrics.toViews().addNewBuildingCategory()
+        // The home's rubric tiles also hold its own entries (all categories -1, new buildings -111), which are no rubrics;
+        // the new-buildings entry is put first below.
+        content = args.rubrics.filter { it.id > 0 }.toViews().addNewBuildingCategory()
     )
     /**
      * A getter, so each new observer gets the latest uiState rather than the initial one.
@@ -107,7 +109,8 @@ class AllCategoriesViewModel @AssistedInject constructor(
     ) {
         // Sent as a one-off effect, so uiState keeps the category list.
         sendStateToUi(
-            AllCategoriesState.Effect.OpenListing(this@AllCategoriesViewModel.filter(it))
+            // -111 is the new-buildings entry (ALL_NEW_BUILDING_CATEGORY), which opens the projects' list.
+            AllCategoriesState.Effect.OpenListing(this@AllCategoriesViewModel.filter(it), isNewBuildings = it == -111)
         )
     }
 
