@@ -163,7 +163,7 @@ final class Api {
                 "view_type", job(s, ad) ? "grid_jobs" : "grid_regular", "labels", new JsonArray(),
                 "slug", "adv-" + ad.id, "status", ad.status);
         out.add("city_obj", c == null ? JsonNull.INSTANCE : cityJson(c, false));
-        out.addProperty("price_short", shortPrice(price(ad)));   // LiteAd.priceShort: the price on the listing map's marker
+        out.addProperty("priceShort", shortPrice(price(ad)));   // LiteAd.priceShort (the listing reads lite ads with plain Gson): the price on the map marker
         return out;
     }
 
