@@ -58,8 +58,13 @@ class BrowseJobsTest {
             // The list holds the rubrics after the new-buildings entry, each once; the home's own "All categories" tile isn't one.
             val rows = texts(a, R.id.rvItems)
             assertEquals(rows.filter { it.isNotEmpty() }, listOf("New buildings", "Real estate", "Transport", "Electronics", "Jobs", "Services", "Home and garden").take(rows.count { it.isNotEmpty() }))
-            assertTrue(StartApp.dump(a.window.decorView), clickText(a, "Transport"))
+            // Its new-buildings entry opens the projects' list, and back returns here.
+            assertTrue(clickText(a, "New buildings"))
         }
+        assertTrue(scenario.dumped(), waitFor(scenario) { a -> findText(a.window.decorView, "Green Park") } != null)
+        scenario.onActivity { a -> pressBack(a) }
+        StartApp.settle()
+        scenario.onActivity { a -> StartApp.frame(a); assertTrue(StartApp.dump(a.window.decorView), clickText(a, "Transport")) }
         StartApp.settle()
         scenario.onActivity { a ->
             assertEquals(titles { it in setOf(21, 22, 23) }, listed(a).sorted())
