@@ -293,7 +293,7 @@ final class Api {
             for (Object[] kv : new Object[][]{{"auto_title", false}, {"allow_free_stuff", c.id >= 60}, {"free_stuff_rubric", false},
                     {"flatplan_enabled", s.subtree(1).contains(c.id)}, {"can_phone_hide", true}, {"cloudinary_video_enabled", false},
                     {"imei_check_enabled", false}, {"exchange_possible", true}, {"show_other_regions_adverts", true},
-                    {"panorama_enabled", false}, {"collect_vins_enabled", false}}) {
+                    {"panorama_enabled", false}, {"collect_vins_enabled", c.id == 21}}) {
                 out.add((String) kv[0], j(kv[1]));
             }
         }
