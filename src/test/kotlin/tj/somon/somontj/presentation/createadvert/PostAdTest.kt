@@ -1,70 +1,110 @@
 package tj.somon.somontj.presentation.createadvert
 
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import org.junit.After
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import stub.server.StubServer
-import tj.somon.somontj.CreateNewAdActivity
+import tj.somon.somontj.DeviceGallery
 import tj.somon.somontj.R
+import tj.somon.somontj.SignIn
 import tj.somon.somontj.StartApp
-import tj.somon.somontj.utils.AppSettings
-import java.net.HttpURLConnection
-import java.net.URL
+import tj.somon.somontj.forResult
+import tj.somon.somontj.pickFromGallery
+import tj.somon.somontj.presentation.pay.PublishAdvertActivity
+import tj.somon.somontj.ui.personal.PostCabinetTest.Companion.findAll
+import tj.somon.somontj.ui.personal.PostCabinetTest.Companion.launchNext
+import tj.somon.somontj.ui.personal.PostCabinetTest.Companion.openMyAds
+import tj.somon.somontj.ui.personal.PostCabinetTest.Companion.sheet
+import tj.somon.somontj.ui.personal.PostCabinetTest.Companion.tap
 
-/** A signed-in user opens "post ad": the backend's rubrics are listed, and choosing one moves on to the next step. */
+/** A signed-in user posts an ad from the post-ad tab through every step, with two photos from the gallery. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PostAdTest {
-    /** AppSettings keeps the first test's preferences for the whole JVM, so the sign-in must not outlive this test. */
-    @After
-    fun signOut() = AppSettings.clearLoginPreferences()
-
     @Test
-    fun choosingARubricOpensTheNextStep() {
-        val server = StubServer.start(0)
-        try {
-            val app = StartApp.startHost(server)
-            // Signed in with a token the backend issued for an SMS code, kept where the app's login keeps it.
-            val phone = "+992900000004"
-            call(server.baseUrl() + "items/phone_verify?phone=%2B992900000004", null)
-            val answer = call(server.baseUrl() + "items/phone_verify", """{"phone":"$phone","code":"${server.expectedCode(phone)}"}""")
-            AppSettings.setToken(Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1])
-            AppSettings.setLoginPhone(phone)
-            ActivityScenario.launch<FragmentActivity>(CreateNewAdActivity.getIntent(app)).use { scenario ->
-                var list: RecyclerView? = null
-                repeat(5) { if ((list?.adapter?.itemCount ?: 0) < 2) { StartApp.settle(); scenario.onActivity { list = it.findViewById(R.id.rv_rubrics) } } }
-                scenario.onActivity { a ->
-                    StartApp.frame(a)
-                    val screen = StartApp.dump(a.window.decorView)
-                    // The backend's six rubric types, then the app's own "all categories" entry; the first is in view.
-                    assertTrue(screen, screen.contains("#tv_rubric \"Real estate\""))
-                    assertEquals(7, list!!.adapter!!.itemCount)
-                    list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-                }
-                StartApp.settle()
-                // Real estate asks for its category next: the backend's sub-rubrics of that type.
-                scenario.onActivity { a ->
-                    StartApp.frame(a)
-                    val screen = StartApp.dump(a.window.decorView)
-                    assertTrue(screen, screen.contains("#rubric_title \"Apartments for sale\"") && screen.contains("#rubric_title \"Houses\""))
-                }
-            }
-        } finally {
-            server.stop()
+    fun aRealEstateAdGoesThroughEveryStepAndShowsInMyAds() = SignIn.launch("+992900000004") { _, _, app, scenario ->
+        DeviceGallery.install(app, Color.RED, Color.BLUE)
+        val post = launchNext(app) { scenario.onActivity { a -> a.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(2) } }
+        clickRow(post, "Real estate")
+        clickRow(post, "Apartments for sale")
+        post.onActivity { a -> tap(a.findViewById(R.id.btnAddImage)) }
+        StartApp.settle()
+        post.onActivity { a -> tap(sheet(a)!!.findViewById(R.id.textGallery)) }
+        pickFromGallery(post, 2)
+        next(post, "\"Floor plan\"")
+        next(post, "\"Title and price\"")
+        post.onActivity { a ->
+            type(a, R.id.ad_title, "Sunny 3-room flat near the park")
+            type(a, R.id.ad_price, "350000")
         }
+        next(post, "\"Description\"")
+        post.onActivity { a -> type(a, R.id.ad_desc, "Three bright rooms, fifth floor, a lift and a view of the park.") }
+        next(post, "")
+        forResult(post) { place -> clickRow(place, "Dushanbe"); clickRow(place, "Sino") }
+        // The final step: the category's features one at a time, then the video, a reference number and the contacts.
+        waitFor(post, "#tvHint \"Rooms\"")
+        listOf("3" to "\"Area\"", "74" to "\"Floor\"", "5" to "\"Video\"").forEach { (value, then) ->
+            post.onActivity { a -> type(a, R.id.llActiveComponent, value) }
+            next(post, then)
+        }
+        next(post, "#etReferenceNumber")
+        next(post, "#buttonOnlyChat")
+        post.onActivity { a -> assertTrue(StartApp.dump(a.window.decorView).contains("#tvValue \"Dushanbe, Sino\"")); tap(lastNext(a)!!) }
+        // Posted: the publish screen follows, and My ads lists the new ad with its two photos.
+        var started: Intent? = null
+        repeat(5) { if (started == null) { StartApp.settle(); started = shadowOf(app).nextStartedActivity } }
+        assertEquals(PublishAdvertActivity::class.java.name, started?.component?.className)
+        post.onActivity { a -> assertTrue(a.isFinishing) }
+        openMyAds(scenario)
+        waitFor(scenario, "#tvTitle \"Sunny 3-room flat near the park\"")
     }
 
-    private fun call(url: String, json: String?): String = (URL(url).openConnection() as HttpURLConnection).run {
-        if (json != null) { requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(json.toByteArray()) } }
-        inputStream.use { it.readBytes().decodeToString() }
+    /** Types [text] into the first text field under the view [id]. */
+    private fun type(a: Activity, id: Int, text: String) = a.findViewById<View>(id).findAll(EditText::class.java).first().setText(text)
+
+    /** The step's Next (the shown one nearest the screen's end). */
+    private fun lastNext(a: Activity): View? = a.window.decorView.findAll(View::class.java).lastOrNull { it.id == R.id.btnNextAction && it.isShown }
+
+    /** Next, then the step that shows [expect]. */
+    private fun next(s: ActivityScenario<Activity>, expect: String) {
+        s.onActivity { a -> tap(lastNext(a)!!) }
+        waitFor(s, expect)
+    }
+
+    /** Settles until the screen shows [expect] (bounded). */
+    private fun waitFor(s: ActivityScenario<Activity>, expect: String) {
+        var screen = ""
+        repeat(6) { if (!screen.contains(expect)) { StartApp.settle(); s.onActivity { a -> StartApp.frame(a); screen = StartApp.dump(a.window.decorView) } } }
+        assertTrue(screen, screen.contains(expect))
+    }
+
+    /** Clicks the list row that shows [text] once it shows, scrolling the lists down while it isn't there. */
+    private fun clickRow(s: ActivityScenario<Activity>, text: String) {
+        var row: View? = null
+        repeat(6) {
+            if (row == null) s.onActivity { a ->
+                StartApp.frame(a)
+                row = a.window.decorView.findAll(TextView::class.java).firstOrNull { it.text.toString() == text && it.isShown }
+                    ?.let { generateSequence(it as View) { v -> v.parent as? View }.firstOrNull { v -> v.parent is RecyclerView } }
+                if (row == null) a.window.decorView.findAll(RecyclerView::class.java).forEach { it.scrollBy(0, it.height / 2) }
+            }
+            if (row == null) StartApp.settle()
+        }
+        tap(row ?: throw AssertionError("no row $text"))
+        StartApp.settle()
     }
 }

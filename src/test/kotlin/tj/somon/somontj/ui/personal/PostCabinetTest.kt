@@ -2,6 +2,7 @@ package tj.somon.somontj.ui.personal
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,16 +14,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import android.widget.EditText
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,11 +30,13 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowSystemClock
 import stub.server.StubServer
+import tj.somon.somontj.DeviceGallery
 import tj.somon.somontj.R
+import tj.somon.somontj.forResult
+import tj.somon.somontj.pickFromGallery
+import tj.somon.somontj.SignIn
+import tj.somon.somontj.SignIn.call
 import tj.somon.somontj.StartApp
-import tj.somon.somontj.utils.AppSettings
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** My ads from the menu, an ad's card with its history and buttons, hide/show and delete; the free and the paid rise. */
@@ -42,11 +44,12 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PostCabinetTest {
+    /** The edit test's remote setting stays with it. */
     @After
-    fun signOut() = AppSettings.clearLoginPreferences()
+    fun remoteSettingsOff() { FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap<String, Any>()) }
 
     @Test
-    fun myAdsListsTheAdsByStatusAndTheCardOffersItsButtons() = signedIn("+992900000004") { server, token, app, scenario ->
+    fun myAdsListsTheAdsByStatusAndTheCardOffersItsButtons() = SignIn.launch("+992900000004") { server, token, app, scenario ->
         openMyAds(scenario)
         scenario.onActivity { a ->
             StartApp.frame(a)
@@ -82,7 +85,7 @@ class PostCabinetTest {
     }
 
     @Test
-    fun aFreeRiseRaisesTheAdAndALaterRiseGoesToPayment() = signedIn("+992900000004") { server, token, app, scenario ->
+    fun aFreeRiseRaisesTheAdAndALaterRiseGoesToPayment() = SignIn.launch("+992900000004") { server, token, app, scenario ->
         openMyAds(scenario)
         // An ad last raised days ago: the free rise is offered and raises it.
         val old = launchNext(app) { openAd(scenario, 3) }
@@ -107,32 +110,73 @@ class PostCabinetTest {
         pay.close(); paid.close(); recent.close()
     }
 
-    /** Signed in by the backend's SMS code, the app started from its launcher as a user opens it. */
-    private fun signedIn(phone: String, body: (StubServer, String, android.app.Application, ActivityScenario<Activity>) -> Unit) {
-        val server = StubServer.start(0)
-        try {
-            val app = StartApp.startHost(server)
-            val token = signIn(server, phone)
-            ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use { scenario ->
-                StartApp.settle()
-                body(server, token, app, scenario)
-            }
-        } finally {
-            server.stop()
+    @Test
+    fun editingTheTitlePricePhotosAndVinIsSaved() = SignIn.launch("+992900000003") { server, token, app, scenario ->
+        DeviceGallery.install(app, Color.GREEN)
+        // The remote setting (Firebase Remote Config, not fetched here) that asks cars for their VIN documents.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("enableVinPhotoUpload" to "with_vin"))
+        openMyAds(scenario)
+        val card = launchNext(app) { openAd(scenario, 0) }
+        val edit = launchNext(app) { card.onActivity { a -> clickText(a, "Edit") } }
+        edit.onActivity { a ->
+            a.findViewById<View>(R.id.pnlAdTittle).findAll(EditText::class.java).first().setText("Hyundai Sonata 2018, one owner")
+            tap(a.findViewById<View>(R.id.pnlSelectPrice).findAll(EditText::class.java).first())
         }
+        StartApp.settle()
+        ShadowDialog.getLatestDialog().run { findViewById<EditText>(R.id.priceEditText).setText("64000"); tap(findViewById(R.id.done)) }
+        // The ad's photos open the photo editor, where one more comes from the gallery.
+        edit.onActivity { a -> tap(a.findViewById<RecyclerView>(R.id.rvImages).getChildAt(0)) }
+        forResult(edit) { images ->
+            images.onActivity { a -> tap(a.findViewById(R.id.addPhotoContainer)) }
+            StartApp.settle()
+            images.onActivity { a -> tap(sheet(a)!!.findViewById(R.id.textGallery)) }
+            pickFromGallery(images, 1)
+            images.onActivity { a -> tap(a.findViewById(R.id.btnNextAction)) }
+        }
+        // The VIN block: a document photo from the device's photo picker, uploaded to the stand-in.
+        edit.onActivity { a -> tap(a.findViewById(R.id.vinLayout)) }
+        forResult(edit) { vin ->
+            vin.onActivity { a -> clickText(a, "Owner history") }
+            StartApp.settle()
+            vin.onActivity { a -> tap(sheet(a)!!.findViewById(R.id.textGallery)) }
+            StartApp.settle()
+            vin.onActivity { a ->
+                val picker = shadowOf(a).nextStartedActivityForResult.intent
+                shadowOf(a).receiveResult(picker, Activity.RESULT_OK, Intent().setData(DeviceGallery.uri(1)))
+            }
+            StartApp.settle()
+            vin.onActivity { a -> clickText(a, "Next") }
+        }
+        edit.onActivity { a ->
+            assertEquals(1, a.findViewById<RecyclerView>(R.id.rvVins).adapter!!.itemCount)
+            tap(a.findViewById(R.id.btnSend))
+        }
+        var saved = ""
+        repeat(5) { if (!saved.contains("\"img_count\":4")) { StartApp.settle(); saved = call(server.baseUrl() + "api/v1.4/items/my/1004/", null, token) } }
+        assertTrue(saved, saved.contains("\"title\":\"Hyundai Sonata 2018, one owner\"") && saved.contains("\"price\":\"64000\"") && saved.contains("\"img_count\":4"))
+    }
+
+    @Test
+    fun puttingAnAdInTopGoesToAPaymentThatIsNotMade() = SignIn.launch("+992900000004") { _, _, app, scenario ->
+        openMyAds(scenario)
+        val card = launchNext(app) { openAd(scenario, 0) }
+        val publish = launchNext(app) { card.onActivity { a -> clickText(a, "Put in top") } }
+        // The stand-in refuses the order for want of balance: the payment step opens for the top of this ad.
+        val pay = launchNext(app) { publish.onActivity { a ->
+            assertEquals("Publish in top for 15 TJS", a.findViewById<TextView>(R.id.btnPublishTop).text.toString())
+            tap(a.findViewById(R.id.btnPublishTop))
+        } }
+        pay.onActivity { a ->
+            assertEquals(1001, a.intent.getIntExtra("com.syverix.uneguimn.EXTRA_AD_ITEM_ID", -1))
+            clickText(a, "Google Play")
+        }
+        // Play Billing, with no store on the device, takes no payment.
+        var screen = ""
+        repeat(5) { if (!screen.contains("Something went wrong")) { StartApp.settle(); pay.onActivity { a -> StartApp.frame(a); screen = StartApp.dump(a.window.decorView) } } }
+        assertTrue(screen, screen.contains("compose \"Something went wrong. Please try again later.\""))
     }
 
     companion object {
-        /** Signed in with a token the backend issued for an SMS code, kept where the app's login keeps it. */
-        fun signIn(server: StubServer, phone: String): String {
-            call(server.baseUrl() + "items/phone_verify?phone=" + phone.replace("+", "%2B"), null)
-            val answer = call(server.baseUrl() + "items/phone_verify", """{"phone":"$phone","code":"${server.expectedCode(phone)}"}""")
-            val token = Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1]
-            AppSettings.setToken(token)
-            AppSettings.setLoginPhone(phone)
-            return token
-        }
-
         /** The hide/delete sheet: a reason, then continue. */
         fun chooseReason(card: ActivityScenario<Activity>, reason: Int) {
             card.onActivity { a ->
@@ -211,12 +255,6 @@ class PostCabinetTest {
         fun tap(v: View) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
             v.performClick()
-        }
-
-        fun call(url: String, json: String?, token: String? = null): String = (URL(url).openConnection() as HttpURLConnection).run {
-            if (token != null) setRequestProperty("Authorization", "Token $token")
-            if (json != null) { requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(json.toByteArray()) } }
-            inputStream.use { it.readBytes().decodeToString() }
         }
     }
 }
