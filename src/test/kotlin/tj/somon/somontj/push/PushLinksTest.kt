@@ -22,11 +22,10 @@ import org.robolectric.annotation.LooperMode
 import stub.server.StubServer
 import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
+import tj.somon.somontj.SignIn
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.cloudMessaging.PushListenerService
 import tj.somon.somontj.utils.AppSettings
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Push messages and site links open their screens (push part and deep-link part). */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +45,8 @@ class PushLinksTest {
         val server = StubServer.start(0)
         try {
             val app = StartApp.startHost(server)
-            val token = signIn(server, "+992900000002")
-            val search = call(server.baseUrl() + "items/favorite/searches", """{"raw_query":"?rubric=11"}""", token)
+            val token = SignIn.bySms(server, "+992900000002")
+            val search = SignIn.call(server.baseUrl() + "items/favorite/searches", """{"raw_query":"?rubric=11"}""", token)
             val searchId = Regex("\"id\":(\\d+)").find(search)!!.groupValues[1]
             // The second-newest ad of "Apartments for sale" (rubric 11): a listing of all the newest ads shows others first.
             val apartment = "#tvTitle \"2-room apartment, 94 m²\""
@@ -97,8 +96,8 @@ class PushLinksTest {
         val server = StubServer.start(0)
         try {
             val app = StartApp.startHost(server)
-            val token = signIn(server, "+992900000002")
-            call(server.baseUrl() + "items/favorite/searches", """{"raw_query":"?rubric=11"}""", token)
+            val token = SignIn.bySms(server, "+992900000002")
+            SignIn.call(server.baseUrl() + "items/favorite/searches", """{"raw_query":"?rubric=11"}""", token)
             listOf(
                 "adv/1001_2-room-apartment-136/" to "/.ui.detail.AdActivity; && ;i.com.syverix.uneguimn.EXTRA_AD_ITEM_ID=1001;",
                 "adv/99999_gone/" to "\nhttps://www.marketplace.example/adv/99999_gone/",
@@ -151,15 +150,4 @@ class PushLinksTest {
     }
 
     /** Signed in with a token the backend issued for an SMS code, kept where the app's login keeps it. */
-    private fun signIn(server: StubServer, phone: String): String {
-        call(server.baseUrl() + "items/phone_verify?phone=" + phone.replace("+", "%2B"), null)
-        val answer = call(server.baseUrl() + "items/phone_verify", """{"phone":"$phone","code":"${server.expectedCode(phone)}"}""")
-        return Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1].also { AppSettings.setToken(it); AppSettings.setLoginPhone(phone) }
-    }
-
-    private fun call(url: String, json: String?, token: String? = null): String = (URL(url).openConnection() as HttpURLConnection).run {
-        if (token != null) setRequestProperty("Authorization", "Token $token")
-        if (json != null) { requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(json.toByteArray()) } }
-        inputStream.use { it.readBytes().decodeToString() }
-    }
 }

@@ -1,16 +1,9 @@
 package tj.somon.somontj.ui.chat
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
 import android.widget.ImageView
 import android.view.View
 import android.view.ViewGroup
@@ -33,17 +26,15 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
-import tj.somon.somontj.Environment
+import tj.somon.somontj.DeviceGallery
 import tj.somon.somontj.R
+import tj.somon.somontj.SignIn
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.domain.profile.ProfileCache
 import tj.somon.somontj.ui.chat.translate.TranslateBottomSheetFragment
 import tj.somon.somontj.ui.chat.user.ChatMessagesActivity
 import tj.somon.somontj.ui.detail.AdActivity
 import tj.somon.somontj.utils.AppSettings
-import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * A signed-in buyer writes to the seller from the ad's detail: the room is made, the messages and a picture show and
@@ -116,8 +107,7 @@ class ChatTest {
      * uploads it and sends it; the bubble shows the picture, as large as it is drawn.
      */
     private fun sendPicture(app: android.app.Application, scenario: ActivityScenario<Activity>) {
-        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(*Environment.getReadPermissions())
+        DeviceGallery.install(app, Color.rgb(30, 120, 200))
         scenario.onActivity { it.findViewById<View>(R.id.addImage).performClick() }
         pass()
         scenario.onActivity { ShadowDialog.getLatestDialog().findViewById<View>(R.id.textGallery).performClick() }
@@ -143,33 +133,13 @@ class ChatTest {
         assertTrue("${image?.drawable} ${image?.width}x${image?.height}", drawn())
     }
 
-    /** The device's gallery (MediaStore's images) with one picture, 300x200, for the picker to list and the app to read. */
-    class Gallery : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { addRow(arrayOf(1L)) }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-            val file = File.createTempFile("picture", ".png").apply { deleteOnExit() }
-            val picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(30, 120, 200)) }
-            file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        }
-        override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
     companion object {
         /**
          * Signs in with the SMS code the backend sent (kept where the app's login keeps it), opens the ad's detail and
          * taps its "write" button; returns the screen that the button started.
          */
         fun openChatFromAd(app: android.app.Application, server: StubServer, phone: String, userId: Int, adId: Int): android.content.Intent {
-            call(server.baseUrl() + "items/phone_verify?phone=" + phone.replace("+", "%2B"), null)
-            val answer = call(server.baseUrl() + "items/phone_verify", """{"phone":"$phone","code":"${server.expectedCode(phone)}"}""")
-            AppSettings.setToken(Regex("\"token\":\"(\\w+)\"").find(answer)!!.groupValues[1])
-            AppSettings.setLoginPhone(phone)
+            SignIn.bySms(server, phone)
             AppSettings.setProfileId(userId)
             // A sign-in replaces the profile that an earlier test's user left in the app's cache.
             ProfileCache.getInstance().profile = null
@@ -191,11 +161,6 @@ class ChatTest {
             test(v) -> v
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), test) }
             else -> null
-        }
-
-        private fun call(url: String, json: String?): String = (URL(url).openConnection() as HttpURLConnection).run {
-            if (json != null) { requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(json.toByteArray()) } }
-            inputStream.use { it.readBytes().decodeToString() }
         }
     }
 }
