@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.impl.WorkManagerImpl
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
@@ -27,13 +28,18 @@ import java.time.Duration
  * - Firebase started, as its init provider starts it (Robolectric runs no providers at start); here just after onCreate.
  * After each test the main looper runs what is still queued before Robolectric drops its queue: a dropped callback of
  * Compose's main dispatcher (one per JVM) would leave it waiting for ever, and no later test's screen would recompose.
+ * Then AppCompat forgets the test's activities, as the process's end would: a later theme or language change recreates
+ * every activity AppCompat knows, and an earlier test's activity, left behind, would be recreated into this test's app.
  */
 class HostApplication : Application(), TestLifecycleApplication {
     override fun beforeTest(method: Method) {}
 
     override fun prepareTest(test: Any) {}
 
-    override fun afterTest(method: Method) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    override fun afterTest(method: Method) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+    }
 
     override fun onCreate() {
         ShadowSystemClock.advanceBy(Duration.ofHours(1))

@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
+import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -176,9 +177,10 @@ class AdActivity : Hilt_AdActivity() {
 
         // A preview shows the editor's actions instead of the contact buttons.
         binding.previewPanel.isVisible = isPreview
-        binding.pnlActions.isVisible = !isPreview
+        // (Invisible, not gone, in a preview: the scroll view moves the contact buttons only between a shown and a gone panel.)
+        binding.pnlActions.isInvisible = isPreview
         // The contact buttons float at the bottom until the content's anchor (under the report link) scrolls up to them.
-        if (!isPreview) content.root.apply { anchor = content.anchor; pnlActions = binding.pnlActions; pnlButton = buttons.root }
+        content.root.apply { anchor = content.anchor; pnlActions = binding.pnlActions; pnlButton = buttons.root }
         binding.back.setOnClickListener { finish() }
         binding.postAd.setOnClickListener {
             setResult(Activity.RESULT_OK)
