@@ -21,8 +21,7 @@ object SignIn {
     }
 
     /**
-     * Starts the stand-in and the host, signs [phone] in and launches the launcher activity as a user opens it; signs
-     * out after [body] (AppSettings keeps its preferences for the whole JVM).
+     * Starts the stand-in and the host, signs [phone] in and launches the launcher activity as a user opens it.
      */
     fun launch(phone: String, body: (StubServer, String, Application, ActivityScenario<Activity>) -> Unit) {
         val server = StubServer.start(0)
@@ -34,7 +33,6 @@ object SignIn {
                 body(server, token, app, scenario)
             }
         } finally {
-            AppSettings.clearLoginPreferences()
             server.stop()
         }
     }

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ActivityScenario
 import androidx.viewpager.widget.ViewPager
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,17 +24,12 @@ import tj.somon.somontj.R
 import tj.somon.somontj.SignIn
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.cloudMessaging.PushListenerService
-import tj.somon.somontj.utils.AppSettings
 
 /** Push messages and site links open their screens (push part and deep-link part). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PushLinksTest {
-    /** AppSettings keeps the first test's preferences for the whole JVM, so the sign-in must not outlive this test. */
-    @After
-    fun signOut() = AppSettings.clearLoginPreferences()
-
     /**
      * A signed-in user with a saved search gets a push for each target and taps its notification: the app starts
      * on the target's screen (an activity the target opens is started), and a running app moves to it.

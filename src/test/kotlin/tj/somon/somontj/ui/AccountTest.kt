@@ -54,12 +54,8 @@ class AccountTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val server = StubServer.start(0)
 
-    /** AppSettings keeps the first test's preferences for the whole JVM, so the sign-in must not outlive a test. */
     @After
-    fun stop() {
-        AppSettings.clearLoginPreferences()
-        server.stop()
-    }
+    fun stop() = server.stop()
 
     /** A wrong number shows the backend's message; the SMS step shows its links; "sign in by call" goes to the call step, whose code signs in. */
     @Test

@@ -10,7 +10,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.database.FirebaseDatabase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +22,6 @@ import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.ui.chat.banned.BannedChatUsersActivity
 import tj.somon.somontj.ui.chat.user.complain.ComplainBottomSheetDialogFragment
-import tj.somon.somontj.utils.AppSettings
 
 /**
  * In a chat, the buyer complains about the seller and blocks them: the backend takes the complaint, the chat closes,
@@ -33,9 +31,6 @@ import tj.somon.somontj.utils.AppSettings
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChatComplainTest {
-    @After
-    fun signOut() = AppSettings.clearLoginPreferences()
-
     @Test
     fun complainingWithBlockBlocksTheSellerUntilUnblocked() {
         val server = StubServer.start(0)

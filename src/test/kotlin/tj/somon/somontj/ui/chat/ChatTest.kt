@@ -14,7 +14,6 @@ import androidx.test.core.app.ActivityScenario
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ServerValue
 import com.sangcomz.fishbun.ui.PickerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,10 +43,6 @@ import tj.somon.somontj.utils.AppSettings
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChatTest {
-    /** AppSettings keeps the first test's preferences for the whole JVM, so the sign-in must not outlive this test. */
-    @After
-    fun signOut() = AppSettings.clearLoginPreferences()
-
     @Test
     fun writingToTheSellerShowsTheMessagesAndTheTranslatedReply() {
         val server = StubServer.start(0)

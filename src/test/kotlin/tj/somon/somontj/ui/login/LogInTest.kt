@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ActivityScenario
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,10 +22,6 @@ import tj.somon.somontj.utils.AppSettings
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LogInTest {
-    /** AppSettings keeps the first test's preferences for the whole JVM, so the sign-in must not outlive this test. */
-    @After
-    fun signOut() = AppSettings.clearLoginPreferences()
-
     @Test
     fun signInBySmsCodeLogsInAndAsksForAPin() {
         val server = StubServer.start(0)
