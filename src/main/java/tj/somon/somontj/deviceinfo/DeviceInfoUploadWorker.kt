@@ -9,6 +9,10 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import timber.log.Timber
@@ -30,7 +34,7 @@ class DeviceInfoUploadWorker (
             // WorkManager builds this worker through its (Context, WorkerParameters) constructor,
             // so nothing fills deviceInteractor until this call. Running it inside the try turns
             // an injection failure into a retry.
-            Application.getInstance().componentHolder.appComponent.inject(this)
+            EntryPointAccessors.fromApplication(Application.getInstance(), Injector::class.java).inject(this)
 
             if (Thread.currentThread().isInterrupted) {
                 Timber.v("DeviceInfoUploadJobService::uploadDeviceInfo interrupted")
@@ -48,6 +52,12 @@ class DeviceInfoUploadWorker (
             return Result.retry()
         }
         return Result.success()
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface Injector {
+        fun inject(deviceInfoUploadWorker: DeviceInfoUploadWorker)
     }
 
     companion object {
