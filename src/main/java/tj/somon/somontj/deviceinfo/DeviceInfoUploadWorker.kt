@@ -9,10 +9,6 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import dagger.hilt.EntryPoint
-import dagger.hilt.InstallIn
-import dagger.hilt.android.EntryPointAccessors
-import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import timber.log.Timber
@@ -34,7 +30,7 @@ class DeviceInfoUploadWorker (
             // WorkManager builds this worker through its (Context, WorkerParameters) constructor,
             // so nothing fills deviceInteractor until this call. Running it inside the try turns
             // an injection failure into a retry.
-            EntryPointAccessors.fromApplication(Application.getInstance(), Injector::class.java).inject(this)
+            Application.getInstance().componentHolder.appComponent.inject(this)
 
             if (Thread.currentThread().isInterrupted) {
                 Timber.v("DeviceInfoUploadJobService::uploadDeviceInfo interrupted")
@@ -52,12 +48,6 @@ class DeviceInfoUploadWorker (
             return Result.retry()
         }
         return Result.success()
-    }
-
-    @EntryPoint
-    @InstallIn(SingletonComponent::class)
-    interface Injector {
-        fun inject(deviceInfoUploadWorker: DeviceInfoUploadWorker)
     }
 
     companion object {

@@ -8,6 +8,7 @@ import tj.somon.somontj.PaidTopActivity
 import tj.somon.somontj.PreviewOrEditAdActivity
 import tj.somon.somontj.ReportActivity
 import tj.somon.somontj.SuccessAdvertActivity
+import tj.somon.somontj.deviceinfo.DeviceInfoUploadWorker
 import tj.somon.somontj.di.my.advert.common.CommonAdComponent
 import tj.somon.somontj.di.my.advert.detail.AdDetailComponent
 import tj.somon.somontj.di.my.advert.history.HistoryAdComponent
@@ -36,6 +37,8 @@ import tj.somon.somontj.ui.settings.SettingsActivity
 @InstallIn(SingletonComponent::class)
 interface AppComponent {
     fun inject(cvPresenter: CvPresenter)
+
+    fun inject(deviceInfoUploadWorker: DeviceInfoUploadWorker)
 
     fun inject(paidRiseAdvertActivity: PaidRiseAdvertActivity)
 
