@@ -352,6 +352,9 @@ final class Api {
             for (String w : q.toLowerCase(Locale.ROOT).split("\\s+")) if (!text.contains(w)) return false;
         }
         if ("1".equals(r.q("only_exchange")) && !bool(d, "exchange")) return false;
+        Set<String> types = new HashSet<>();
+        for (String v : r.query.getOrDefault("ad_type", List.of())) types.addAll(List.of(v.split(",")));
+        if (!types.isEmpty() && !types.contains(bool(d, "in_top") ? "top" : bool(d, "in_premium") ? "premium" : "regular")) return false;
         String business = r.q("business");
         if (business != null && !business.isEmpty() && !business.equals("all")) {
             boolean biz = "business".equals(s.users.get(ad.user).accountType);
@@ -671,7 +674,8 @@ final class Api {
         srv.route("GET", "items/count", "categoryCounts", r -> {
             JsonArray a = new JsonArray();
             Set<Integer> cities = ints(r, "cities"), districts = ints(r, "district");
-            for (Cat c : s.roots) {
+            // every category, rubrics and their categories, as the app writes each count into its stored category
+            for (Cat c : s.cats.values()) {
                 Set<Integer> sub = s.subtree(c.id);
                 long n = s.ads.values().stream().filter(ad -> ad.status == 0 && sub.contains(ad.d.get("rubric").getAsInt())
                         && (cities.isEmpty() || cities.contains(ad.d.get("city").getAsInt()))
@@ -766,9 +770,9 @@ final class Api {
             rubrics.add(o("id", -1, "name", "All categories", "icon", r.base + "media/rubric/all.png", "count", total, "image_url", r.base + "media/rubric/all.png", "server_order", s.roots.size() + 2));
             items.add(o("type", "rubrics", "rubrics", rubrics));
             for (Ad a : s.ads.values()) if (a.status == 0 && (bool(a.d, "in_top") || bool(a.d, "in_premium"))) gallery.add(lite(r, s, a));
-            items.add(o("type", "gallery", "title", "Top ads", "content", o("gallery_url", r.base + "ru/api/v1.4/items/alltop/",
+            items.add(o("type", "gallery", "title", "Top ads", "content", o("gallery_url", r.base + "ru/api/v1.4/items/?ad_type=top,premium",
                     "title", "Top ads", "adverts", gallery)));
-            items.add(recommendations(r, s, "Recommended for you"));
+            // no recommendations block: the app asks their first page of v2/apps/recommendations after the main page
             return json(o("adverts_count", String.valueOf(total), "adverts_count_label", total + " ads", "items", items));
         });
         srv.route("GET", "v2/apps/recommendations", "recommendations", r -> json(recommendations(r, s, "Recommended for you")));
@@ -929,7 +933,8 @@ final class Api {
             JsonObject merged = ad.d.deepCopy();
             for (Map.Entry<String, JsonElement> e : b.entrySet()) merged.add(e.getKey(), e.getValue());
             JsonObject errors = validate(s, merged);
-            if (errors.size() > 0) return json(400, o("errors", errors));
+            // EditAdActivity reads the field errors at the top level
+            if (errors.size() > 0) return json(400, errors);
             apply(s, ad, b);
             log(s, ad, "Edited");
             return json(full(r, s, ad));
@@ -1479,7 +1484,7 @@ final class Api {
         int size = Math.max(1, r.qi("page_size", 20)), page = Math.max(1, r.qi("page", 1));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(ads.size(), page * size); i++) list.add(lite(r, s, ads.get(i)));
-        String next = page * size < ads.size() ? "page=" + (page + 1) + "&page_size=" + size : null;
+        String next = page * size < ads.size() ? "?page=" + (page + 1) + "&page_size=" + size : null;
         return o("type", "recommendations", "title", title, "count", ads.size(), "next_page", next, "adverts", list);
     }
 

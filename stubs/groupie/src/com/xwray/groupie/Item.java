@@ -32,9 +32,11 @@ public abstract class Item<VH extends GroupieViewHolder> implements Group {
     @LayoutRes
     public abstract int getLayout();
 
+    /** A plain GroupieViewHolder unless the item makes its own, as the library's Item does. */
     @NonNull
+    @SuppressWarnings("unchecked")
     public VH createViewHolder(@NonNull View itemView) {
-        throw new IllegalStateException(getClass().getName() + " must override createViewHolder");
+        return (VH) new GroupieViewHolder(itemView);
     }
 
     public abstract void bind(@NonNull VH viewHolder, int position);
