@@ -46,8 +46,10 @@ class CategoryRepository @Inject constructor(
     }
 
     fun getSumAdsByParent(parent: Int): Single<Int> {
-        return if (parent == -1) categoryDao.getSumAdsByParent()
-                .toSingle(DEFAULT_VALUE)
+        // All ads are the rubrics' ads: a rubric holds its categories' ads (updateCountInCategory writes the rubrics'
+        // counts), so a sum over every stored category would count each ad twice.
+        return if (parent == -1) categoryDao.getRootLevel()
+                .map { rubrics -> rubrics.sumOf { it.advertsCount } }
                 .subscribeOn(schedulers.io())
         else categoryDao.getSumAdsByParent(parent)
                 .toSingle(DEFAULT_VALUE)
