@@ -3,6 +3,13 @@ package tj.somon.somontj
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import stub.server.StubServer
+import tj.somon.somontj.model.LiteAd
+import tj.somon.somontj.ui.home.HomeComposeFragment
+import tj.somon.somontj.ui.home.HomeState
 import tj.somon.somontj.ui.login.LogInActivity
 
 /** The start as a user sees it: past the splash, the home tab shows the backend's rubrics and top ads. */
@@ -57,6 +67,38 @@ class StartAppTest {
                 scenario.onActivity { it.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(2) }
                 val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
                 assertEquals(LogInActivity::class.java.name, started?.component?.className)
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Scrolling the home feed to its end brings the recommendations page after page, each of the 48 ads once. */
+    @Test
+    fun homeFeedPagesThroughTheRecommendationsWithoutRepeats() {
+        val server = StubServer.start(0)
+        try {
+            StartApp.startHost(server)
+            ActivityScenario.launch(AppActivity::class.java).use { scenario ->
+                StartApp.settle()
+                var state = HomeState.UiState()
+                for (step in 0 until 10) {
+                    scenario.onActivity { a ->
+                        StartApp.frame(a)
+                        fun all(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+                        state = all((a as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<HomeComposeFragment>()
+                            .first().viewModel.provideState().value as HomeState.UiState
+                        // The feed's grid scrolled to its end, as a fling does.
+                        fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+                        fun scroller(n: SemanticsNode): SemanticsNode? = if (SemanticsActions.ScrollBy in n.config) n else n.children.firstNotNullOfOrNull { scroller(it) }
+                        roots(a.window.decorView).firstNotNullOf { scroller(it.semanticsOwner.unmergedRootSemanticsNode) }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f)
+                    }
+                    if (!state.hasNextPage) break
+                    StartApp.settle(3)
+                }
+                val ads = state.items.filterIsInstance<LiteAd>().map { it.id }
+                assertEquals(48, ads.size)
+                assertEquals(ads.distinct(), ads)
             }
         } finally {
             server.stop()

@@ -156,6 +156,20 @@ class PostCabinetTest {
         assertTrue(saved, saved.contains("\"title\":\"Hyundai Sonata 2018, one owner\"") && saved.contains("\"price\":\"64000\"") && saved.contains("\"img_count\":4"))
     }
 
+    /** The backend refuses an edit with an empty title; the edit screen shows why on the title. */
+    @Test
+    fun editingWithAnEmptyTitleShowsTheError() = SignIn.launch("+992900000003") { _, _, app, scenario ->
+        openMyAds(scenario)
+        val card = launchNext(app) { openAd(scenario, 0) }
+        val edit = launchNext(app) { card.onActivity { a -> clickText(a, "Edit") } }
+        edit.onActivity { a ->
+            a.findViewById<View>(R.id.pnlAdTittle).findAll(EditText::class.java).first().setText("")
+            tap(a.findViewById(R.id.btnSend))
+        }
+        StartApp.settle()
+        edit.onActivity { a -> StartApp.show(a); assertTrue(StartApp.dump(a.findViewById(R.id.pnlAdTittle)).contains("\"This field is required.\"")) }
+    }
+
     @Test
     fun puttingAnAdInTopGoesToAPaymentThatIsNotMade() = SignIn.launch("+992900000004") { _, _, app, scenario ->
         openMyAds(scenario)
