@@ -6,6 +6,9 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.impl.WorkManagerImpl
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.decode.BitmapFactoryDecoder
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
@@ -24,6 +27,8 @@ import java.time.Duration
  * - a WorkManager of its own, as a new process has (its static instance would outlive the previous test's app and run
  *   none of this app's works), and likewise AppSettings' own preferences (it keeps the first app's, whose values, such as
  *   a signed-in user's, would outlive their test);
+ * - Coil's image loader of its own, as a new process has, decoding through BitmapFactory as below API 29: the host's
+ *   native ImageDecoder aborts the JVM when used off the main thread ("Using JNIEnv in the wrong thread");
  * - animations off, as on a test device, so an endless animation (shimmer, InfiniteTransition) can't keep the looper busy;
  * - Firebase started, as its init provider starts it (Robolectric runs no providers at start); here just after onCreate.
  * After each test the main looper runs what is still queued before Robolectric drops its queue: a dropped callback of
@@ -54,6 +59,7 @@ class HostApplication : Application(), TestLifecycleApplication {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         AppSettings::class.java.getDeclaredField("appSettings").apply { isAccessible = true }.set(null, null)
+        SingletonImageLoader.setUnsafe { context -> ImageLoader.Builder(context).components { add(BitmapFactoryDecoder.Factory()) }.build() }
         Settings.Global.putFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ValueAnimator.setDurationScale(0f)
         super.onCreate()
