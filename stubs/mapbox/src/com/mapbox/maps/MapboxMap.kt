@@ -127,7 +127,9 @@ class MapboxMap internal constructor(private val view: MapView) {
         val c = merged(camera)
         val sw = coordinateFor(ScreenCoordinate(0.0, height.toDouble()), c)
         val ne = coordinateFor(ScreenCoordinate(width.toDouble(), 0.0), c)
-        return CoordinateBounds(sw, ne)
+        if (width < worldSize(c.zoom) && sw.longitude() <= ne.longitude()) return CoordinateBounds(sw, ne)
+        // as a map does, longitudes stay within ±180: a view across the antimeridian is bounded by the whole world's width
+        return CoordinateBounds(Point.fromLngLat(-180.0, sw.latitude()), Point.fromLngLat(180.0, ne.latitude()))
     }
 
     private fun merged(options: CameraOptions) = CameraState(
