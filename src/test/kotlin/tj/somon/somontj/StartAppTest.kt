@@ -1,8 +1,11 @@
 package tj.somon.somontj
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import stub.server.StubServer
 import tj.somon.somontj.ui.login.LogInActivity
+import java.io.File
 
 /** The start as a user sees it: past the splash, the home tab shows the backend's rubrics and top ads. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +41,31 @@ class StartAppTest {
         }
     }
 
+    /** A top ad's card on the home tab shows the ad's picture, fetched from the backend, in the ad's colour. */
+    @Test
+    fun homeCardShowsItsPictureFromTheBackend() {
+        val server = StubServer.start(0)
+        val ad = JsonParser.parseReader(File("stubs/server/data.json").reader()).asJsonObject["ads"].asJsonArray
+            .map { it.asJsonObject }.first { it["top"]?.asBoolean == true }
+        try {
+            StartApp.startHost(server)
+            ActivityScenario.launch(AppActivity::class.java).use { scenario ->
+                StartApp.settle()
+                scenario.onActivity { activity ->
+                    repeat(3) { StartApp.frame(activity) }
+                    val root = activity.window.decorView
+                    val card = StartApp.clickable(root, ad["title"].asString)!!.boundsInWindow
+                    val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+                    // The picture's upper part, above its band, is in the ad's colour.
+                    val pixel = screen.getPixel(card.center.x.toInt(), (card.top + card.width / 10).toInt())
+                    assertEquals(ad["color"].asString, "%06x".format(pixel and 0xffffff))
+                }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
     /** Each bottom tab opens its own screen in place of the home feed; post ad opens the sign-in without an account. */
     @Test
     fun bottomTabsOpenTheirScreens() {
@@ -45,7 +74,7 @@ class StartAppTest {
             StartApp.startHost(server)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
-                mapOf(1 to "#tablayout", 3 to "#rvItems", 4 to "#pnlMyAds").forEach { (tab, view) ->
+                mapOf(1 to "#tablayout", 3 to "#rvItems").forEach { (tab, view) ->
                     scenario.onActivity { it.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(tab) }
                     StartApp.settle(3)
                     scenario.onActivity { activity ->
@@ -53,10 +82,13 @@ class StartAppTest {
                         assertTrue("tab $tab:\n$screen", screen.contains(view) && !screen.contains("Real estate"))
                     }
                 }
-                // Post ad starts an activity instead; with no account it is the sign-in.
-                scenario.onActivity { it.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(2) }
-                val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-                assertEquals(LogInActivity::class.java.name, started?.component?.className)
+                // Post ad and the menu need an account: with none they start the sign-in instead.
+                val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+                listOf(2, 4).forEach { tab ->
+                    app.clearNextStartedActivities()
+                    scenario.onActivity { it.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(tab) }
+                    assertEquals("tab $tab", LogInActivity::class.java.name, app.nextStartedActivity?.component?.className)
+                }
             }
         } finally {
             server.stop()

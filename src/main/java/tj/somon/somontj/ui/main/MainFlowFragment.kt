@@ -27,7 +27,7 @@ import javax.inject.Inject
 /**
  * The main screen: a bottom bar with home, favourites, post ad, chats and menu. Each tab keeps its
  * own fragment, shown or hidden as the tab changes; post ad opens its activity (or the sign-in
- * first) and leaves the current tab selected.
+ * first) and leaves the current tab selected; the menu, signed out, opens the sign-in likewise.
  */
 @AndroidEntryPoint(BaseFragment::class)
 class MainFlowFragment : Hilt_MainFlowFragment() {
@@ -107,17 +107,19 @@ class MainFlowFragment : Hilt_MainFlowFragment() {
     }
 
     /**
-     * Shows the tab's fragment, creating it on first use. Returns false for post ad, which only
-     * starts its activity, so the bar keeps the previous tab.
+     * Shows the tab's fragment, creating it on first use. Returns false for post ad (and the menu signed
+     * out), which only starts its activity, so the bar keeps the previous tab.
      */
     private fun selectTab(position: Int): Boolean {
-        if (position == TAB_NEW_AD) {
-            // Posting needs an account: without one the tab asks for the sign-in first.
+        if (position == TAB_NEW_AD || position == TAB_MENU && !prefManager.isSingIn) {
+            // Posting and the menu need an account: without one the tab asks for the sign-in first.
             startActivity(
                 if (prefManager.isSingIn) (Screens.NewAd as ActivityScreen).createIntent(requireContext())
                 else LogInActivity.getStartIntent(requireContext())
             )
             binding?.bottomBar?.setCurrentItem(viewModel.lastSelectedTab, false)
+            // Started on the menu (a /profile/ link): the previous tab shows behind the sign-in.
+            if (childFragmentManager.fragments.isEmpty()) selectTab(viewModel.lastSelectedTab)
             return false
         }
         val tag = "tab_$position"

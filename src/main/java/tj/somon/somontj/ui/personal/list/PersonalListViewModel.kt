@@ -141,7 +141,7 @@ class PersonalListViewModel @AssistedInject constructor(
     private fun handleFailureResponse(e: Throwable) {
         Timber.e(e)
         sendStateToUi(PersonalListState.Effect.Loading(false))
-        updateUiState(uiState.copy(items = listOf(buildLoadingErrorItem())))
+        updateUiState(uiState.copy(items = listOf(buildLoadingErrorItem(e))))
     }
 
     private fun buildAdItem(ad: AdItem): Group = PersonalAdItem(ad) {
@@ -167,8 +167,8 @@ class PersonalListViewModel @AssistedInject constructor(
         loadAds(currentPage, status)
     }
 
-    private fun buildLoadingErrorItem() = CommonFullScreenErrorItem(
-        description = resourceManager.getString(R.string.error_server_s),
+    private fun buildLoadingErrorItem(e: Throwable) = CommonFullScreenErrorItem(
+        description = resourceManager.getString(R.string.error_server_s, e.localizedMessage ?: ""),
         onReloadAction = { loadAds(currentPage, tab) }
     )
 
