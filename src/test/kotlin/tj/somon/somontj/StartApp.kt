@@ -145,7 +145,8 @@ class StartApp {
         }
 
         fun show(a: Activity) {
-            frame(a)
+            // A picture that has arrived is laid out on one frame, starts its crossfade on the next and ends it on the third.
+            repeat(3) { frame(a) }
             println("== ${a.javaClass.name}\n" + dump(a.window.decorView))
             val root = a.window.decorView
             if (root.width > 0 && root.height > 0) {
@@ -174,16 +175,20 @@ class StartApp {
         }
 
         /** Finds the Compose node showing [text] and invokes the click of the nearest node (itself or a parent) that has one. */
-        fun clickCompose(v: View, text: String): Boolean {
+        fun clickCompose(v: View, text: String): Boolean =
+            clickable(v, text)?.let { it.config[SemanticsActions.OnClick].action!!.invoke() } ?: false
+
+        /** The Compose node showing [text], or the nearest parent of it that takes clicks (e.g. the card it is on). */
+        fun clickable(v: View, text: String): SemanticsNode? {
             if (v is ViewRootForTest) {
                 fun find(n: SemanticsNode): SemanticsNode? =
                     if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) n
                     else n.children.firstNotNullOfOrNull { find(it) }
                 var node = find(v.semanticsOwner.unmergedRootSemanticsNode)
                 while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-                node?.let { return it.config[SemanticsActions.OnClick].action!!.invoke() }
+                node?.let { return it }
             }
-            return v is ViewGroup && (0 until v.childCount).any { clickCompose(v.getChildAt(it), text) }
+            return if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { clickable(v.getChildAt(it), text) } else null
         }
 
         fun dump(v: View, indent: String = ""): String = buildString {
