@@ -2,6 +2,7 @@ package tj.somon.somontj.newproject.presentation
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import com.github.terrakok.cicerone.Cicerone
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.FragmentScreen
@@ -60,9 +61,17 @@ class NewCategoriesFlowFragment : Hilt_NewCategoriesFlowFragment(), ViewModelCon
         }
     }
 
-    /** All categories is no ui.global.BaseFragment, so back on it goes back on this flow's stack. */
+    /**
+     * All categories is no ui.global.BaseFragment, so back on it goes back on this flow's stack; the new-buildings
+     * screens (a project's card over the list) go back on their own navigation graph first.
+     */
     override fun onBackPressed() {
-        if (childFragmentManager.findFragmentById(R.id.container) is BaseFragment) super.onBackPressed() else flowRouter.exit()
+        val current = childFragmentManager.findFragmentById(R.id.container)
+        when {
+            current is BaseFragment -> super.onBackPressed()
+            current is NavHostFragment && current.navController.popBackStack() -> Unit
+            else -> flowRouter.exit()
+        }
     }
 
     /** The home flow opened this one on its own stack, so leaving goes back through that flow's router. */
