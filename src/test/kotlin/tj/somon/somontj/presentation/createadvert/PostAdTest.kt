@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.annotation.LooperMode
 import tj.somon.somontj.DeviceGallery
 import tj.somon.somontj.R
 import tj.somon.somontj.SignIn
+import tj.somon.somontj.SignIn.call
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.forResult
 import tj.somon.somontj.pickFromGallery
@@ -36,7 +38,7 @@ import tj.somon.somontj.ui.personal.PostCabinetTest.Companion.tap
 @LooperMode(LooperMode.Mode.PAUSED)
 class PostAdTest {
     @Test
-    fun aRealEstateAdGoesThroughEveryStepAndShowsInMyAds() = SignIn.launch("+992900000004") { _, _, app, scenario ->
+    fun aRealEstateAdGoesThroughEveryStepAndShowsInMyAds() = SignIn.launch("+992900000004") { server, token, app, scenario ->
         DeviceGallery.install(app, Color.RED, Color.BLUE)
         val post = launchNext(app) { scenario.onActivity { a -> a.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(2) } }
         clickRow(post, "Real estate")
@@ -69,6 +71,8 @@ class PostAdTest {
         repeat(5) { if (started == null) { StartApp.settle(); started = shadowOf(app).nextStartedActivity } }
         assertEquals(PublishAdvertActivity::class.java.name, started?.component?.className)
         post.onActivity { a -> assertTrue(a.isFinishing) }
+        val mine = JsonParser.parseString(call(server.baseUrl() + "api/v1.4/items/my/", null, token)).asJsonObject["results"].asJsonArray
+        assertEquals(2, mine.map { it.asJsonObject }.first { it["title"].asString == "Sunny 3-room flat near the park" }["img_count"].asInt)
         openMyAds(scenario)
         waitFor(scenario, "#tvTitle \"Sunny 3-room flat near the park\"")
     }

@@ -109,7 +109,7 @@ class AdAddPhotoPresenter @Inject constructor(
                         adImage.isUploaded = false
                         // -1: no server id yet.
                         adImage.imageId = -1
-                        adImage.timestamp = System.currentTimeMillis()
+                        adImage.timestamp = maxOf(System.currentTimeMillis(), (images.maxOfOrNull { img -> img.timestamp } ?: 0L) + 1)
                         adImage.localOrder = images.size
                         images.add(it.copyFromRealm(it.copyToRealm(adImage)))
                     }
