@@ -63,6 +63,7 @@ import tj.somon.somontj.statistic.EventTracker
 import tj.somon.somontj.ui.BaseActivity
 import tj.somon.somontj.ui.MapActivity
 import tj.somon.somontj.ui.chat.translate.TranslateItem
+import tj.somon.somontj.ui.detail.cv.CvModel
 import tj.somon.somontj.ui.detail.cv.SendCVActivity
 import tj.somon.somontj.ui.detail.viewmodel.AdsViewModel
 import tj.somon.somontj.ui.detail.viewmodel.AuthorViewModel
@@ -335,7 +336,7 @@ class AdActivity : Hilt_AdActivity() {
                 .observeOn(schedulers.ui())
                 .subscribe { (category, parents) ->
                     adsViewModel.setAd(item, category, parents)
-                    binding.layoutAdButtons.cvBlock.isVisible = category?.jobRubric == true
+                    binding.layoutAdButtons.cvBlock.isVisible = category?.jobRubric == true && CvModel(this, item.id, commonRepository).isAdValid()
                 }
         )
         disposeOnDestroy(

@@ -116,6 +116,8 @@ class AdDetailTest {
 
     @Test
     fun jobAdSendsTheCvFormToTheStandIn() = withApp {
+        // CvModel's rule: only an author with an e-mail takes a CV (the driver's has none).
+        openAd(1010) { ad -> ad.onActivity { a -> assertFalse("no CV without the author's e-mail", a.findViewById<View>(R.id.cvBlock).isShown) } }
         StandInLog().use { standIn -> openAd(1025) { ad ->
             // The CV button shows once the ad's category (a jobs rubric) has been read from the stored tree.
             assertTrue("a job ad offers the CV form", ad.waitFor { it.findViewById<View>(R.id.cvBlock).isShown })
