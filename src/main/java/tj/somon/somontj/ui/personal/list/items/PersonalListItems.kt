@@ -12,6 +12,8 @@ import tj.somon.somontj.databinding.LayoutLoadingAdItemCardBinding
 import tj.somon.somontj.databinding.LayoutProgressBinding
 import tj.somon.somontj.databinding.MyAdItemBinding
 import tj.somon.somontj.model.AdItem
+import tj.somon.somontj.realm.Cities
+import tj.somon.somontj.realm.SafeRealm
 import tj.somon.somontj.ui.personal.list.util.AdvertStatus
 import tj.somon.somontj.util.CustomFormats
 
@@ -28,7 +30,9 @@ class PersonalAdItem(private val ad: AdItem, private val onClick: () -> Unit) :
         binding.tvTitle.text = ad.title
         binding.tvPrice.text = ad.price?.let { CustomFormats.formatPrice(context, it.toDouble(), false) }
         binding.tvPrice.isVisible = ad.price != null
-        binding.tvPlace.text = ad.cityDistricts
+        binding.tvPlace.text = SafeRealm.get().realm().use { realm ->
+            listOf(Cities.toWordyCity(realm, intArrayOf(ad.city)), Cities.joinDistricts(realm, ad.districts)).filter { it.isNotEmpty() }.joinToString(", ")
+        }
         val status = AdvertStatus.fromBackendStatus(ad.status)
         binding.tvStatus.isVisible = status != AdvertStatus.ALL_TAB
         binding.tvStatus.setText(status.titleResId)
