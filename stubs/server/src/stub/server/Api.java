@@ -366,6 +366,14 @@ final class Api {
             if (lat < Double.parseDouble(r.q("sw_lat")) || lat > Double.parseDouble(r.q("ne_lat"))
                     || lng < Double.parseDouble(r.q("sw_lon")) || lng > Double.parseDouble(r.q("ne_lon"))) return false;
         }
+        if (r.q("lat") != null && r.q("lng") != null && r.q("radius") != null) {    // the place bar's circle (metres)
+            JsonObject c = d.getAsJsonObject("coordinates");
+            double lat1 = Math.toRadians(dbl(r, "lat", 0)), lat2 = Math.toRadians(c.get("latitude").getAsDouble());
+            double dLng = Math.toRadians(c.get("longitude").getAsDouble() - dbl(r, "lng", 0)), dLat = lat2 - lat1;
+            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+            boolean inside = 2 * 6371000 * Math.asin(Math.sqrt(h)) <= dbl(r, "radius", 0);
+            if (inside == "1".equals(r.q("other_regions"))) return false;    // the other-region page: the ads outside it
+        }
         JsonObject attrs = d.getAsJsonObject("attrs");
         for (Map.Entry<String, List<String>> e : r.query.entrySet()) {
             String k = e.getKey();
