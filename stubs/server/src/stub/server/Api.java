@@ -1037,6 +1037,8 @@ final class Api {
             Cat c = s.cats.get(r.arg(0));
             return c == null ? notFound() : new Resp(200, Store.png(c.color + (c.parent == null ? "" : "bb"), 96, 96), "image/png");
         });
+        // the main page's "All categories" tile: one grey placeholder, no category behind it
+        srv.route("GET", "media/rubric/all\\.png", "rubricIcon", r -> new Resp(200, Store.png("9e9e9e", 96, 96), "image/png"));
     }
 
     /**
