@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +53,8 @@ class NewBuildingsTest {
                     val blocks = listOf("Features", "${project[9].asString} floors", a.getString(R.string.ad_component_map), developer[1].asString)
                     val card = poll({ seen(a) }) { it.containsAll(blocks) }
                     blocks.forEach { assertTrue("$it in $card", it in card) }
+                    // Its photo strip draws the project's first photo from the backend (Fresco).
+                    assertTrue(poll({ (find(a.window.decorView) { it.id == R.id.image } as SimpleDraweeView).hierarchy.hasImage() }) { it })
                     // Call dials the sales office; More lists its contacts, and the e-mail row writes to it.
                     tap(a.findViewById(R.id.btnCall))
                     assertEquals("tel:${developer[4].asString}", shadowOf(app).nextStartedActivity?.data?.toString())
