@@ -25,7 +25,7 @@ class MainScreenApiServiceTest {
             val page = runBlocking { api.mainPage() }
             val rubrics = page.items.filterIsInstance<HomeItemRemote.RubricViewRemote>().single().rubrics
             assertEquals("Real estate", rubrics.first().name)
-            assertTrue(page.items.any { it is HomeItemRemote.RecommendationAdsRemote })
+            assertTrue(page.items.any { it is HomeItemRemote.GalleryRemote })
         } finally {
             server.stop()
         }
