@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 import tj.somon.somontj.R
 
@@ -19,7 +18,6 @@ import tj.somon.somontj.R
  * `ListingAdView`).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)   // resources alone; the app's own Application isn't needed
 class LayoutsTest {
     @Test
     fun everyLayoutInflatesWithTheAppTheme() {
