@@ -195,7 +195,7 @@ class BrowseJobsTest {
         }
     }
 
-    /** Place bar: the location screen offers the stand-in's radii as chips and, while the keyboard is up, the places matching what is typed; the chosen place comes back to the listing's place bar. */
+    /** Place bar: the location screen offers the stand-in's radii as chips and, while the keyboard is up, the places matching what is typed; the chosen place comes back to the listing's place bar, which then lists the rubric's ads within its circle and after them those of other regions, each once. */
     @Test
     fun locationScreenSuggestsPlacesAndRadii() = home { scenario ->
         assertTrue(StartApp.clickComposeWhenShown(scenario, "Real estate"))
@@ -218,6 +218,9 @@ class BrowseJobsTest {
             }
         }
         assertTrue(scenario.dumped(), waitFor(scenario) { a -> a.findViewById<TextView>(R.id.textSearch).hint?.toString()?.takeIf { "Khujand" in it } } != null)
+        // The ads within the circle, then those of other regions: each of the rubric's ads once.
+        val realEstate = titles { it in setOf(1, 11, 12, 13) }
+        assertEquals(realEstate, waitFor(scenario) { a -> listed(a).takeIf { it.size >= realEstate.size }?.sorted() } ?: scenario.dumped())
     }
 
     // ---- helpers ----
