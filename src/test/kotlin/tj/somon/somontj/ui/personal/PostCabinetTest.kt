@@ -167,7 +167,7 @@ class PostCabinetTest {
             tap(a.findViewById(R.id.btnSend))
         }
         StartApp.settle()
-        edit.onActivity { a -> StartApp.show(a); assertTrue(StartApp.dump(a.findViewById(R.id.pnlAdTittle)).contains("\"This field is required.\"")) }
+        edit.onActivity { a -> assertTrue(StartApp.dump(a.findViewById(R.id.pnlAdTittle)).contains("\"This field is required.\"")) }
     }
 
     @Test
