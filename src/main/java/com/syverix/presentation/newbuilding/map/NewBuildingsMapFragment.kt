@@ -88,8 +88,8 @@ class NewBuildingsMapFragment :
 
                     NewBuildingMapScreen(
                         state.value,
-                        languageProvider.language,
-                        viewModel::processUIEvent,
+                        language = languageProvider.language,
+                        setEvent = viewModel::processUIEvent,
                     )
 
                     // Declared after the screen so it is drawn on top of it, pinned to the bottom

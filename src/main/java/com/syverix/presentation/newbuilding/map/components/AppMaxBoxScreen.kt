@@ -13,6 +13,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import com.mapbox.maps.CameraChanged
@@ -28,11 +29,13 @@ import com.syverix.theme.AppTheme
 import com.syverix.theme.Dimens
 import com.syverix.theme.surfaceSecondary
 import com.syverix.theme.textPrimary
+import com.syverix.uneguimn.R
 
 /**
  * The app's Mapbox map: the map with its style (labels in [language] when given), the map
  * controls (style switch, zoom, my location) and optional texts and overlays. Mapbox's own
- * ornaments are hidden.
+ * ornaments are hidden. The top label shows [currentQuery], or with showNewBuildingText [title]
+ * or else "New buildings".
  *
  * The style switch calls whichever of onMapTypeClick, onMapTypeClicked and onSwitchClick the
  * caller gives. After the camera stops, onBoundingBoxChanged and onMapIdle get the visible bounds
@@ -138,7 +141,7 @@ fun AppMaxBoxScreen(
             )
         }
 
-        val topText = currentQuery ?: title?.takeIf { showNewBuildingText }
+        val topText = currentQuery ?: (title ?: stringResource(R.string.new_buildings_category)).takeIf { showNewBuildingText }
         topText?.let { MapLabel(it, searchWindowModifier.align(Alignment.TopCenter)) }
         topRightContent?.let { MapLabel(it, Modifier.align(Alignment.TopEnd)) }
         if (levelVisible) {

@@ -71,6 +71,7 @@ fun ShowNewBuildings(
 fun NewBuildingMapScreen(
     state: NewBuildingsMapState.UiState,
     title: String? = null,
+    language: String? = null,
     setEvent: (NewBuildingsMapEvent) -> Unit,
 ) {
     var itemCenterPoint by remember { mutableStateOf<CoordinateBounds?>(null) }
@@ -88,6 +89,7 @@ fun NewBuildingMapScreen(
         AppMaxBoxScreen(
             modifier = Modifier.fillMaxSize(),
             mapStyle = state.mapStyle,
+            language = language,
             title = title,
             showNewBuildingText = state.isNewBuildingsLoaded,
             onBoundingBoxChanged = { cameraOptions, mapState, _ ->
