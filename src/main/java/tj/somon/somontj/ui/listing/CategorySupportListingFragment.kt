@@ -208,7 +208,8 @@ abstract class CategorySupportListingFragment : BaseListingFragment() {
                     }
 
                     CategoryType.EMPTY.id -> {
-                        EmptyViewModel()
+                        // "Clear filters" refreshes the listing with its search reset.
+                        EmptyViewModel { listingCallback?.onRefresh(true) }
                     }
 
                     else -> {

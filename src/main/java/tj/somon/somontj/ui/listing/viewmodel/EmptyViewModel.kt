@@ -6,12 +6,13 @@ import com.xwray.groupie.viewbinding.BindableItem
 import tj.somon.somontj.databinding.EmptyListingItemBinding
 
 /**
- * Placeholder row for an empty listing; the layout is static, so nothing is bound.
+ * Placeholder row for an empty listing: the layout's message, and a "Clear filters" button that
+ * calls [onClearFilters].
  */
-class EmptyViewModel : BindableItem<EmptyListingItemBinding>() {
+class EmptyViewModel(private val onClearFilters: () -> Unit) : BindableItem<EmptyListingItemBinding>() {
 
     override fun bind(viewBinding: EmptyListingItemBinding, position: Int) =
-        Unit
+        viewBinding.btnClearFilters.setOnClickListener { onClearFilters() }
 
     override fun initializeViewBinding(view: View) =
         EmptyListingItemBinding.bind(view)
