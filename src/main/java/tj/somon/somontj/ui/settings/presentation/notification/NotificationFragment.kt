@@ -40,6 +40,14 @@ class NotificationFragment : Hilt_NotificationFragment<FragmentNotificationsBind
     private val adapter = GroupieAdapter()
 
     override fun initViews(binding: FragmentNotificationsBinding) {
+        binding.toolbar.setTitle(
+            when (args.type) {
+                NotificationType.PUSH -> R.string.settings_push_notifications
+                NotificationType.EMAIL -> R.string.settings_email_notifications
+                NotificationType.CHAT -> R.string.settings_chat_notifications
+            }
+        )
+        binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
         binding.recyclerNotifications.adapter = adapter
     }
 
