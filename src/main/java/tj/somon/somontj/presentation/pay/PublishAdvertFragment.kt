@@ -111,7 +111,7 @@ class PublishAdvertFragment : Hilt_PublishAdvertFragment(), PublishAdvertView {
         binding?.apply {
             rvDiscounts.adapter = discountsAdapter
             toolbar.title = getString(R.string.publish_screen_title)
-            toolbar.navigationIcon = requireContext().drawable(R.drawable.ic_back)
+            toolbar.navigationIcon = requireContext().drawable(R.drawable.ic_arrow_back_white_24dp)
             toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
             premiumArea.btnPublishPremium.setSingleOnClickListener {
                 // No click reaches the presenter until a tariff has been bound to the selector.
