@@ -40,7 +40,7 @@ class AllCategoriesFragment :
 
     override fun initViews(binding: FragmentAttributeSingleChooseBinding) {
         binding.toolbar.setTitle(R.string.all_categories)
-        binding.toolbar.setNavigationIcon(R.drawable.ic_back)
+        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         binding.toolbar.setNavigationOnClickListener { flowRouter()?.exit() }
         binding.rvItems.adapter = adapter
     }

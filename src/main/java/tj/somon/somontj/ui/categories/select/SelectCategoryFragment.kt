@@ -88,7 +88,7 @@ class SelectCategoryFragment : BaseFragment(), SelectCategoryView {
         }
 
         requireView().findViewById<Toolbar>(R.id.toolbar).apply {
-            setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
+            setNavigationIcon(R.drawable.ic_back)
             setTitle(R.string.title_activity_category)
             setNavigationOnClickListener { presenter.onBackPressed() }
         }
