@@ -7,7 +7,10 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.syverix.uneguimn.R
 import com.xwray.groupie.GroupieAdapter
 import kotlin.math.min
@@ -34,6 +37,15 @@ class CategoryListingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         binding = CategoryListingViewBinding.inflate(LayoutInflater.from(context), this, true)
 
         binding.pnlContent.itemAnimator = null
+        // Two columns of half the width each, filled top to bottom: CategoryCounterItem gives the first
+        // half of the items the left column's margins and the rest the right column's. update() sets
+        // the number of rows.
+        binding.pnlContent.layoutManager = object : GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false) {
+            private fun columnWidth(lp: ViewGroup.MarginLayoutParams) = (width / 2 - lp.marginStart - lp.marginEnd).coerceAtLeast(0)
+            override fun canScrollHorizontally() = false
+            override fun checkLayoutParams(lp: RecyclerView.LayoutParams?) = super.checkLayoutParams(lp) && lp!!.width == columnWidth(lp)
+            override fun generateLayoutParams(lp: ViewGroup.LayoutParams?) = super.generateLayoutParams(lp).also { it.width = columnWidth(it) }
+        }
         adapter.setOnItemClickListener { item, _ ->
             if (item is CategoryCounterItem) {
                 // Items whose category id is 0 never reach clickListener.
@@ -117,6 +129,7 @@ class CategoryListingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         // shown.
         val categoryLimit = 8
         val count = if (isExpanded) categories.size else min(categories.size, categoryLimit)
+        (binding.pnlContent.layoutManager as GridLayoutManager).spanCount = maxOf(1, (count + 1) / 2)
         adapter.update(if (isExpanded) {
                 categories.sortedBy { it.name }
             } else {
