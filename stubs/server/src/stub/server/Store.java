@@ -192,7 +192,9 @@ final class Store {
         }
         for (JsonElement e : root.getAsJsonArray("currencies")) {
             JsonArray a = e.getAsJsonArray();
-            s.currencies.add(Api.o("id", a.get(0), "full_name", a.get(1), "short_name", a.get(2), "exchange", a.get(3), "code", a.get(4)));
+            // The first currency is the default; each is offered in the ad's currency choice.
+            s.currencies.add(Api.o("id", a.get(0), "full_name", a.get(1), "short_name", a.get(2), "exchange", a.get(3), "code", a.get(4),
+                    "is_default", s.currencies.size() == 0, "use_in_multi_currency", true));
         }
         JsonObject nb = root.getAsJsonObject("new_buildings");
         for (JsonElement e : nb.getAsJsonArray("developers")) {
