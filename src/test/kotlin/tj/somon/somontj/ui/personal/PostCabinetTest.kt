@@ -84,6 +84,24 @@ class PostCabinetTest {
         card.close()
     }
 
+    /** Back from the card of an ad that was hidden there, My ads shows the changed row. */
+    @Test
+    fun myAdsShowsTheAdChangedOnItsCard() = SignIn.launch("+992900000004") { _, _, _, scenario ->
+        openMyAds(scenario)
+        openAd(scenario, 0)
+        forResult(scenario) { card ->
+            card.onActivity { a -> clickText(a, "Hide") }
+            StartApp.settle()
+            chooseReason(card, 0)
+            card.onActivity { a -> a.onBackPressed() }
+        }
+        scenario.onActivity { a ->
+            StartApp.frame(a)
+            val screen = StartApp.dump(a.window.decorView)
+            assertTrue(screen, screen.contains("#tvTitle \"2-room apartment, 136 m²\"") && screen.contains("#tvStatus \"Archive\""))
+        }
+    }
+
     @Test
     fun aFreeRiseRaisesTheAdAndALaterRiseGoesToPayment() = SignIn.launch("+992900000004") { server, token, app, scenario ->
         openMyAds(scenario)

@@ -239,6 +239,7 @@ class PersonalListViewModel @AssistedInject constructor(
         val existing = adverts[position]
         val item = AdItem().updateFrom(advert)
         // The rebuilt item gets its location from the existing item, not from the changed advert.
+        item.city = existing.city
         item.cityDistricts = existing.cityDistricts
         adverts[position] = item
         buildAdvertsAndUpdate()

@@ -26,7 +26,7 @@ class PersonalAdItem(private val ad: AdItem, private val onClick: () -> Unit) :
 
     override fun bind(binding: MyAdItemBinding, position: Int) {
         val context = binding.root.context
-        Glide.with(binding.ivPictures).load(ad.mainImageUrl).placeholder(R.drawable.photo_placeholder).into(binding.ivPictures)
+        Glide.with(binding.ivPictures).load(ad.thumbUrl?.takeIf { it.isNotEmpty() } ?: ad.images?.firstOrNull()?.url).placeholder(R.drawable.photo_placeholder).into(binding.ivPictures)
         binding.tvTitle.text = ad.title
         binding.tvPrice.text = ad.price?.let { CustomFormats.formatPrice(context, it.toDouble(), false) }
         binding.tvPrice.isVisible = ad.price != null
