@@ -2,6 +2,7 @@ package tj.somon.somontj.ui
 
 import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -17,6 +18,7 @@ import org.robolectric.annotation.LooperMode
 import stub.server.StubServer
 import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
+import tj.somon.somontj.SignIn
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.ui.detail.AdActivity
 import java.io.File
@@ -68,6 +70,18 @@ class BrowseTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** Signed in, a listing row's tapped heart stays checked once the favourite has gone up to the backend. */
+    @Test
+    fun aListingHeartStaysCheckedAfterItsUpload() = SignIn.launch("+992900000004") { _, _, _, scenario ->
+        assertTrue(StartApp.clickComposeWhenShown(scenario, "Real estate"))
+        scenario.onActivity { a ->
+            for (i in 0 until 10) if (a.findViewById<View>(R.id.cbFavorite) == null) StartApp.frame(a)
+            a.findViewById<CheckBox>(R.id.cbFavorite).performClick()
+        }
+        StartApp.settle(5)
+        scenario.onActivity { a -> StartApp.frame(a); assertTrue(StartApp.dump(a.window.decorView), a.findViewById<CheckBox>(R.id.cbFavorite).isChecked) }
     }
 
     private fun titleOf(row: View) = row.findViewById<TextView>(R.id.tvTitle).text.toString()

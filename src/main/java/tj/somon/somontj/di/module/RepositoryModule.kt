@@ -103,6 +103,7 @@ abstract class RepositoryModule {
     abstract fun localCityRepository(impl: LocalCityRepositoryImpl): LocalCityRepository
 
     @Binds
+    @Singleton
     abstract fun localFavoriteRepository(impl: LocalFavoriteRepositoryImpl): LocalFavoriteRepository
 
     @Binds

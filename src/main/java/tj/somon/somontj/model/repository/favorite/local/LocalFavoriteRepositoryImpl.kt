@@ -19,10 +19,10 @@ class LocalFavoriteRepositoryImpl @Inject constructor(
 ) : LocalFavoriteRepository {
 
     /**
-     * This instance lives as long as the object. Methods that use it must run on the thread that
-     * created it, since Realm instances are thread-confined.
+     * This instance lives as long as the object. It is opened on first use, and methods that use it
+     * must run on that thread (the UI thread), since Realm instances are thread-confined.
      */
-    private val realm = SafeRealm.get().realm()
+    private val realm by lazy { SafeRealm.get().realm() }
 
     override fun canAddFavorite(vararg ids: Int): Single<Boolean> = Single.fromCallable {
         Timber.v("addFavorite %s", ids.contentToString())
