@@ -68,8 +68,10 @@ class CvPresenter @AssistedInject constructor(
     override fun result(aRequestCode: Int, aResultCode: Int, aData: Intent?) {
         if (aRequestCode != REQUEST_FILE || aResultCode != Activity.RESULT_OK || aData == null) return
         val uri = aData.data ?: return view.showGetFileError()
-        model.storeUri(uri)
-        if (model.isFileValid(uri) && model.isFileSizeValid(uri)) view.showAttachedFile(uri) else view.showAttachedFileInvalid()
+        if (model.isFileValid(uri) && model.isFileSizeValid(uri)) {
+            model.storeUri(uri)
+            view.showAttachedFile(uri)
+        } else view.showAttachedFileInvalid()
     }
 
     override fun sendCv(aAdId: Int) {
