@@ -40,9 +40,7 @@ class SavedSearchAdapter(private val listener: SavedSearchListener) :
             binding.swNotification.setOnCheckedChangeListener { _, _ -> listener.onUnSubscribeClicked(model) }
             binding.tvShowResult.setOnClickListener { listener.onShowAdsClicked(model) }
             binding.tvWords.setOnClickListener { listener.onShowAdsClicked(model) }
-            binding.ibRemove.setOnClickListener {
-                bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let(listener::onDeleteSavedSearchClicked)
-            }
+            binding.ibRemove.setOnClickListener { listener.onDeleteSavedSearchClicked(model.id) }
         }
     }
 
