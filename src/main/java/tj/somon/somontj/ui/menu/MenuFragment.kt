@@ -101,10 +101,6 @@ class MenuFragment : Hilt_MenuFragment(), MenuView, PhotoChooseSourceListener {
                 binding?.tvVersion?.isClickable = true
                 binding?.tvVersion?.text = version
                 binding?.tvVersion?.setOnClickListener { presenter.onSendLog() }
-                // The banned-users entry gets its listener only when the debug version is shown.
-                binding?.banned?.setSingleOnClickListener {
-                    startActivity(BannedChatUsersActivity.getStartIntent(requireContext()))
-                }
             }
             !isVisible -> binding?.tvVersion?.isVisible = false
         }
@@ -166,6 +162,9 @@ class MenuFragment : Hilt_MenuFragment(), MenuView, PhotoChooseSourceListener {
             findNavController().navigate(MenuFragmentDirections.actionTopUp())
         }
         binding?.pnlLogout?.setSingleOnClickListener { showLogoutDialog() }
+        binding?.banned?.setSingleOnClickListener {
+            startActivity(BannedChatUsersActivity.getStartIntent(requireContext()))
+        }
 
         binding?.ivProfile?.setSingleOnClickListener {
             // The photo chooser opens only when takePhotoImage is visible, which showProfile
