@@ -49,6 +49,7 @@ import tj.somon.somontj.model.AdItem
 import tj.somon.somontj.model.AdvertFlags
 import tj.somon.somontj.model.EmongoliaInfo
 import tj.somon.somontj.model.LiteAd
+import tj.somon.somontj.model.Viewed
 import tj.somon.somontj.model.interactor.ads.LiteAdInteractor
 import tj.somon.somontj.model.interactor.category.CategoryInteractor
 import tj.somon.somontj.model.interactor.city.CityInteractor
@@ -58,6 +59,7 @@ import tj.somon.somontj.model.repository.categories.CategoryRepository
 import tj.somon.somontj.model.system.PrefManager
 import tj.somon.somontj.model.system.SchedulersProvider
 import tj.somon.somontj.realm.Advertises
+import tj.somon.somontj.realm.SafeRealm
 import tj.somon.somontj.retrofit.response.Translate
 import tj.somon.somontj.statistic.EventTracker
 import tj.somon.somontj.ui.BaseActivity
@@ -190,6 +192,8 @@ class AdActivity : Hilt_AdActivity() {
 
         loadAd()
         if (!isPreview) {
+            // The listing marks the ad as viewed from this record.
+            SafeRealm.get().realm().use { it.executeTransactionAsync(ViewedTransaction(Viewed(adId))) }
             disposeOnDestroy(liteAdInteractor.isAdInFavorites(adId).subscribe({ isFavorite = it; invalidateOptionsMenu() }, OnCreateErrorConsumer))
             disposeOnDestroy(
                 mAdvertInteractor.liteAdRecommendations(adId)
