@@ -39,6 +39,7 @@ import tj.somon.somontj.model.Placement
 import tj.somon.somontj.model.User
 import tj.somon.somontj.model.ViewType
 import tj.somon.somontj.model.Viewed
+import tj.somon.somontj.model.advert.PublishType
 import tj.somon.somontj.model.data.room.CategoryEntity
 import tj.somon.somontj.model.data.room.CategoryLiteEntity
 import tj.somon.somontj.model.data.server.response.CategoryLiteResponse
@@ -256,6 +257,8 @@ fun MyAdModel.toViewModel(apiConverter: ApiConverter): MyAdvert {
         }
     }
     viewModel.publishBlocks = publishBlocks
+    // Posting is paid only where the backend offers the paid posting ("add") block.
+    viewModel.inFreeRubric = publishBlocks.none { it.type() == PublishType.ADD }
     // Same rule as price: null or empty gives null, and a non-numeric value throws.
     viewModel.startPrice = if ((startPrice ?: "").isNotEmpty()) BigDecimal(startPrice) else null
     viewModel.creditType = creditType
