@@ -956,7 +956,8 @@ final class Api {
             Integer city = r.q("city") != null ? Integer.valueOf(r.qi("city", -1)) : r.q("region") != null ? Integer.valueOf(r.qi("region", -1)) : null;
             List<Ad> mine = new ArrayList<>();
             for (Ad a : s.ads.values()) {
-                if (a.user != r.user || (status != -1 && a.status != status) || (status == -1 && a.status == 9)) continue;
+                // All (no status) lists every status, deleted ones too: the app's All tab counts and keeps them.
+                if (a.user != r.user || (status != -1 && a.status != status)) continue;
                 if (rubric != null && !s.subtree(rubric).contains(a.d.get("rubric").getAsInt())) continue;
                 if (city != null && a.d.get("city").getAsInt() != city) continue;
                 mine.add(a);
@@ -966,16 +967,10 @@ final class Api {
         });
         srv.route("GET", "items/my/count", "myAdsCount", r -> {
             if (r.user == null) return unauthorized();
+            // Numeric status keys only: the app sums them for All (the cabinet's tab, the menu's count).
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (int st : new int[]{0, 1, 2, 3, 4, 9}) counts.put(String.valueOf(st), 0);
-            int all = 0;
-            for (Ad a : s.ads.values()) {
-                if (a.user != r.user) continue;
-                counts.merge(String.valueOf(a.status), 1, Integer::sum);
-                if (a.status != 9) all++;
-            }
-            counts.put("-1", all);
-            counts.put("all", all);
+            for (Ad a : s.ads.values()) if (a.user == r.user) counts.merge(String.valueOf(a.status), 1, Integer::sum);
             return json(j(counts));
         });
         srv.route("GET", "items/my/{}", "myAd", r -> {
