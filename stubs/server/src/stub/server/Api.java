@@ -837,7 +837,14 @@ final class Api {
         });
         srv.route("POST", "items/send_cv/{}", "sendCv", r -> {
             if (!s.ads.containsKey(r.arg(0))) return notFound();
-            System.out.println("[cv] ad " + r.arg(0) + ": parts " + StubServer.multipart(r).keySet());
+            Map<String, StubServer.Part> parts = StubServer.multipart(r);
+            // A blank required field: 400 with its errors keyed by the field, as the CV form reads them.
+            JsonObject errors = new JsonObject();
+            for (String k : List.of("sender_email", "sender_phone")) {
+                if (!parts.containsKey(k) || parts.get(k).text().isBlank()) errors.add(k, j(List.of("This field is required.")));
+            }
+            if (errors.size() > 0) return json(400, errors);
+            System.out.println("[cv] ad " + r.arg(0) + ": parts " + parts.keySet());
             return ok();
         });
         srv.route("GET", "items/{}/translate", "translate", r -> {
