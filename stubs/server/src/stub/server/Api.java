@@ -131,6 +131,12 @@ final class Api {
         return c != null && (c.id == 4 || Integer.valueOf(4).equals(c.parent));
     }
 
+    /** The ad's row in a listing, from its rubric's default view type: a card is a grid row, a line a list row. */
+    static String viewType(Store s, Ad ad) {
+        Cat c = s.cats.get(ad.d.get("rubric").getAsInt());
+        return (c != null && "card".equals(c.view) ? "grid_" : "list_") + (job(s, ad) ? "jobs" : "regular");
+    }
+
     static JsonObject cityJson(City c, boolean withDistricts) {
         JsonArray ds = new JsonArray();
         if (withDistricts) {
@@ -160,7 +166,7 @@ final class Api {
                 "credit_attrs", null, "credit_link", null, "cloudinary_video", null, "flatplan", false,
                 "is_carcheck", d.has("carcheck_report"), "whatsapp", null, "disallow_chat", false, "virtual_tour_link", null,
                 "price_from", false, "video_link", d.get("video_link"), "recomm_source", "default",
-                "view_type", job(s, ad) ? "grid_jobs" : "grid_regular", "labels", new JsonArray(),
+                "view_type", viewType(s, ad), "labels", new JsonArray(),
                 "slug", "adv-" + ad.id, "status", ad.status);
         out.add("city_obj", c == null ? JsonNull.INSTANCE : cityJson(c, false));
         out.addProperty("priceShort", shortPrice(price(ad)));   // LiteAd.priceShort (the listing reads lite ads with plain Gson): the price on the map marker
@@ -298,7 +304,7 @@ final class Api {
             JsonArray features = new JsonArray();
             for (String f : c.features) features.add(feature(f, s.attributes.get(f)));
             out.add("features", features);
-            out.add("view_types", o("default", "line", "available", List.of("line", "card", "map")));
+            out.add("view_types", o("default", c.view, "available", List.of("line", "card", "map")));
             for (Object[] kv : new Object[][]{{"auto_title", false}, {"allow_free_stuff", c.id >= 60}, {"free_stuff_rubric", false},
                     {"flatplan_enabled", s.subtree(1).contains(c.id)}, {"can_phone_hide", true}, {"cloudinary_video_enabled", false},
                     {"imei_check_enabled", false}, {"exchange_possible", true}, {"show_other_regions_adverts", true},

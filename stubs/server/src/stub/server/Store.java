@@ -36,7 +36,7 @@ final class Store {
     static final class Cat {
         int id, order;
         Integer parent;
-        String name, slug, color, type;
+        String name, slug, color, type, view;   // view: the listing's default view type (line or card)
         List<String> features = new ArrayList<>();
         List<Cat> children = new ArrayList<>();
     }
@@ -112,6 +112,7 @@ final class Store {
             Cat c = s.cat(a, null, ++order);
             c.color = a.get(3).getAsString();
             c.type = a.get(5).getAsString();
+            c.view = a.size() > 6 ? a.get(6).getAsString() : "line";
             s.roots.add(c);
             int sub = 0;
             for (JsonElement ce : a.get(4).getAsJsonArray()) {
@@ -119,6 +120,7 @@ final class Store {
                 Cat child = s.cat(ca, c.id, ++sub);
                 child.color = c.color;
                 child.type = c.type;
+                child.view = c.view;
                 for (JsonElement fe : ca.get(3).getAsJsonArray()) child.features.add(fe.getAsString());
                 c.children.add(child);
             }
