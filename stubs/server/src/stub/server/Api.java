@@ -286,9 +286,10 @@ final class Api {
                 choices.add(o("id", c.getAsJsonArray().get(0), "choice", c.getAsJsonArray().get(1), "name", c.getAsJsonArray().get(1)));
             }
         }
+        // An attribute without a filter type (the map point, value type geo) is asked for when posting, never filtered by.
         return o("name", "attrs__" + name, "verbose_name", def.get("verbose_name"), "value_type", def.get("value_type"),
                 "filter_type", def.get("filter_type"), "measure_unit", def.has("measure_unit") ? def.get("measure_unit") : "",
-                "required", false, "used_in_filter", true, "choices", choices, "filter_choices", choices);
+                "required", false, "used_in_filter", def.has("filter_type"), "choices", choices, "filter_choices", choices);
     }
 
     static JsonObject category(Req r, Store s, Cat c, boolean full) {
@@ -468,6 +469,7 @@ final class Api {
         if (cat != null) {
             for (String f : cat.features) {
                 JsonObject def = s.attributes.get(f);
+                if (!def.has("filter_type")) continue;
                 String slug = "attrs__" + f;
                 JsonObject choices = new JsonObject();
                 if (def.has("choices")) for (JsonElement c : def.getAsJsonArray("choices")) choices.add(c.getAsJsonArray().get(0).getAsString(), c.getAsJsonArray().get(1));
