@@ -550,6 +550,8 @@ final class Api {
             if (r.user == null) return unauthorized();
             User u = s.users.get(r.user);
             Map<String, StubServer.Part> parts = StubServer.multipart(r);
+            // The settings form sends a part per switched-off notification: none when all are on.
+            if (parts.containsKey("show_price_changing") && !parts.containsKey("disabled_notifications")) u.settings.add("disabled_notifications", new JsonArray());
             for (StubServer.Part p : parts.values()) {
                 switch (p.name) {
                     case "name" -> u.name = p.text();
@@ -1460,16 +1462,17 @@ final class Api {
     }
 
     static JsonObject settings(Req r, Store s, User u) {
-        JsonArray push = new JsonArray(), mail = new JsonArray();
+        JsonArray push = new JsonArray(), mail = new JsonArray(), messenger = new JsonArray();
         JsonArray disabled = u.settings.has("disabled_notifications") ? u.settings.getAsJsonArray("disabled_notifications") : new JsonArray();
         String[][] kinds = {{"1", "New messages"}, {"2", "Saved searches"}, {"3", "Advert status"}};
         for (String[] k : kinds) {
             boolean off = disabled.contains(new JsonPrimitive(Integer.parseInt(k[0])));
             push.add(o("id", Integer.parseInt(k[0]), "title", k[1], "is_disabled", off));
             mail.add(o("id", Integer.parseInt(k[0]) + 10, "title", k[1], "is_disabled", disabled.contains(new JsonPrimitive(Integer.parseInt(k[0]) + 10))));
+            messenger.add(o("id", Integer.parseInt(k[0]) + 20, "title", k[1], "is_disabled", disabled.contains(new JsonPrimitive(Integer.parseInt(k[0]) + 20))));
         }
         City c = s.cities.values().iterator().next();
-        JsonObject out = o("notification_settings", o("push", push, "mail", mail, "messenger", new JsonArray()),
+        JsonObject out = o("notification_settings", o("push", push, "mail", mail, "messenger", messenger),
                 "default_district", o("id", c.id, "name", c.name), "name", u.name, "email", u.email, "city_id", c.id,
                 "district_id", null, "disabled_notifications", disabled, "advert_images_count", 10,
                 "show_price_changing", true, "credit_allowed", false, "logo", u.logo, "company_name", u.companyName,
