@@ -564,6 +564,8 @@ final class Api {
                         p.more.forEach(m -> a.add(Integer.parseInt(m.trim())));
                         u.settings.add("disabled_notifications", a);
                     }
+                    // the default place, kept by id: the settings answer's "city" is a place object the app reads
+                    case "city", "district" -> u.settings.add(p.name + "_id", p.text().isBlank() ? JsonNull.INSTANCE : new JsonPrimitive(Integer.parseInt(p.text().trim())));
                     case "file", "logo", "image" -> {
                         Store.Pic pic = new Store.Pic();
                         pic.data = p.data;
@@ -1471,7 +1473,8 @@ final class Api {
             mail.add(o("id", Integer.parseInt(k[0]) + 10, "title", k[1], "is_disabled", disabled.contains(new JsonPrimitive(Integer.parseInt(k[0]) + 10))));
             messenger.add(o("id", Integer.parseInt(k[0]) + 20, "title", k[1], "is_disabled", disabled.contains(new JsonPrimitive(Integer.parseInt(k[0]) + 20))));
         }
-        City c = s.cities.values().iterator().next();
+        City c = u.settings.has("city_id") && !u.settings.get("city_id").isJsonNull() && s.cities.containsKey(u.settings.get("city_id").getAsInt())
+                ? s.cities.get(u.settings.get("city_id").getAsInt()) : s.cities.values().iterator().next();
         JsonObject out = o("notification_settings", o("push", push, "mail", mail, "messenger", messenger),
                 "default_district", o("id", c.id, "name", c.name), "name", u.name, "email", u.email, "city_id", c.id,
                 "district_id", null, "disabled_notifications", disabled, "advert_images_count", 10,
