@@ -131,6 +131,12 @@ final class Api {
         return c != null && (c.id == 4 || Integer.valueOf(4).equals(c.parent));
     }
 
+    /** The ad's row in a listing, from its rubric's default view type: a card is a grid row, a line a list row. */
+    static String viewType(Store s, Ad ad) {
+        Cat c = s.cats.get(ad.d.get("rubric").getAsInt());
+        return (c != null && "card".equals(c.view) ? "grid_" : "list_") + (job(s, ad) ? "jobs" : "regular");
+    }
+
     static JsonObject cityJson(City c, boolean withDistricts) {
         JsonArray ds = new JsonArray();
         if (withDistricts) {
@@ -160,7 +166,7 @@ final class Api {
                 "credit_attrs", null, "credit_link", null, "cloudinary_video", null, "flatplan", false,
                 "is_carcheck", d.has("carcheck_report"), "whatsapp", null, "disallow_chat", false, "virtual_tour_link", null,
                 "price_from", false, "video_link", d.get("video_link"), "recomm_source", "default",
-                "view_type", job(s, ad) ? "grid_jobs" : "grid_regular", "labels", new JsonArray(),
+                "view_type", viewType(s, ad), "labels", new JsonArray(),
                 "slug", "adv-" + ad.id, "status", ad.status);
         out.add("city_obj", c == null ? JsonNull.INSTANCE : cityJson(c, false));
         out.addProperty("priceShort", shortPrice(price(ad)));   // LiteAd.priceShort (the listing reads lite ads with plain Gson): the price on the map marker
@@ -280,9 +286,10 @@ final class Api {
                 choices.add(o("id", c.getAsJsonArray().get(0), "choice", c.getAsJsonArray().get(1), "name", c.getAsJsonArray().get(1)));
             }
         }
+        // An attribute without a filter type (the map point, value type geo) is asked for when posting, never filtered by.
         return o("name", "attrs__" + name, "verbose_name", def.get("verbose_name"), "value_type", def.get("value_type"),
                 "filter_type", def.get("filter_type"), "measure_unit", def.has("measure_unit") ? def.get("measure_unit") : "",
-                "required", false, "used_in_filter", true, "choices", choices, "filter_choices", choices);
+                "required", false, "used_in_filter", def.has("filter_type"), "choices", choices, "filter_choices", choices);
     }
 
     static JsonObject category(Req r, Store s, Cat c, boolean full) {
@@ -298,7 +305,7 @@ final class Api {
             JsonArray features = new JsonArray();
             for (String f : c.features) features.add(feature(f, s.attributes.get(f)));
             out.add("features", features);
-            out.add("view_types", o("default", "line", "available", List.of("line", "card", "map")));
+            out.add("view_types", o("default", c.view, "available", List.of("line", "card", "map")));
             for (Object[] kv : new Object[][]{{"auto_title", false}, {"allow_free_stuff", c.id >= 60}, {"free_stuff_rubric", false},
                     {"flatplan_enabled", s.subtree(1).contains(c.id)}, {"can_phone_hide", true}, {"cloudinary_video_enabled", false},
                     {"imei_check_enabled", false}, {"exchange_possible", true}, {"show_other_regions_adverts", true},
@@ -462,6 +469,7 @@ final class Api {
         if (cat != null) {
             for (String f : cat.features) {
                 JsonObject def = s.attributes.get(f);
+                if (!def.has("filter_type")) continue;
                 String slug = "attrs__" + f;
                 JsonObject choices = new JsonObject();
                 if (def.has("choices")) for (JsonElement c : def.getAsJsonArray("choices")) choices.add(c.getAsJsonArray().get(0).getAsString(), c.getAsJsonArray().get(1));
@@ -542,6 +550,8 @@ final class Api {
             if (r.user == null) return unauthorized();
             User u = s.users.get(r.user);
             Map<String, StubServer.Part> parts = StubServer.multipart(r);
+            // The settings form sends a part per switched-off notification: none when all are on.
+            if (parts.containsKey("show_price_changing") && !parts.containsKey("disabled_notifications")) u.settings.add("disabled_notifications", new JsonArray());
             for (StubServer.Part p : parts.values()) {
                 switch (p.name) {
                     case "name" -> u.name = p.text();
@@ -554,6 +564,8 @@ final class Api {
                         p.more.forEach(m -> a.add(Integer.parseInt(m.trim())));
                         u.settings.add("disabled_notifications", a);
                     }
+                    // the default place, kept by id: the settings answer's "city" is a place object the app reads
+                    case "city", "district" -> u.settings.add(p.name + "_id", p.text().isBlank() ? JsonNull.INSTANCE : new JsonPrimitive(Integer.parseInt(p.text().trim())));
                     case "file", "logo", "image" -> {
                         Store.Pic pic = new Store.Pic();
                         pic.data = p.data;
@@ -837,7 +849,14 @@ final class Api {
         });
         srv.route("POST", "items/send_cv/{}", "sendCv", r -> {
             if (!s.ads.containsKey(r.arg(0))) return notFound();
-            System.out.println("[cv] ad " + r.arg(0) + ": parts " + StubServer.multipart(r).keySet());
+            Map<String, StubServer.Part> parts = StubServer.multipart(r);
+            // A blank required field: 400 with its errors keyed by the field, as the CV form reads them.
+            JsonObject errors = new JsonObject();
+            for (String k : List.of("sender_email", "sender_phone")) {
+                if (!parts.containsKey(k) || parts.get(k).text().isBlank()) errors.add(k, j(List.of("This field is required.")));
+            }
+            if (errors.size() > 0) return json(400, errors);
+            System.out.println("[cv] ad " + r.arg(0) + ": parts " + parts.keySet());
             return ok();
         });
         srv.route("GET", "items/{}/translate", "translate", r -> {
@@ -956,7 +975,8 @@ final class Api {
             Integer city = r.q("city") != null ? Integer.valueOf(r.qi("city", -1)) : r.q("region") != null ? Integer.valueOf(r.qi("region", -1)) : null;
             List<Ad> mine = new ArrayList<>();
             for (Ad a : s.ads.values()) {
-                if (a.user != r.user || (status != -1 && a.status != status) || (status == -1 && a.status == 9)) continue;
+                // All (no status) lists every status, deleted ones too: the app's All tab counts and keeps them.
+                if (a.user != r.user || (status != -1 && a.status != status)) continue;
                 if (rubric != null && !s.subtree(rubric).contains(a.d.get("rubric").getAsInt())) continue;
                 if (city != null && a.d.get("city").getAsInt() != city) continue;
                 mine.add(a);
@@ -966,16 +986,10 @@ final class Api {
         });
         srv.route("GET", "items/my/count", "myAdsCount", r -> {
             if (r.user == null) return unauthorized();
+            // Numeric status keys only: the app sums them for All (the cabinet's tab, the menu's count).
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (int st : new int[]{0, 1, 2, 3, 4, 9}) counts.put(String.valueOf(st), 0);
-            int all = 0;
-            for (Ad a : s.ads.values()) {
-                if (a.user != r.user) continue;
-                counts.merge(String.valueOf(a.status), 1, Integer::sum);
-                if (a.status != 9) all++;
-            }
-            counts.put("-1", all);
-            counts.put("all", all);
+            for (Ad a : s.ads.values()) if (a.user == r.user) counts.merge(String.valueOf(a.status), 1, Integer::sum);
             return json(j(counts));
         });
         srv.route("GET", "items/my/{}", "myAd", r -> {
@@ -1450,16 +1464,18 @@ final class Api {
     }
 
     static JsonObject settings(Req r, Store s, User u) {
-        JsonArray push = new JsonArray(), mail = new JsonArray();
+        JsonArray push = new JsonArray(), mail = new JsonArray(), messenger = new JsonArray();
         JsonArray disabled = u.settings.has("disabled_notifications") ? u.settings.getAsJsonArray("disabled_notifications") : new JsonArray();
         String[][] kinds = {{"1", "New messages"}, {"2", "Saved searches"}, {"3", "Advert status"}};
         for (String[] k : kinds) {
             boolean off = disabled.contains(new JsonPrimitive(Integer.parseInt(k[0])));
             push.add(o("id", Integer.parseInt(k[0]), "title", k[1], "is_disabled", off));
             mail.add(o("id", Integer.parseInt(k[0]) + 10, "title", k[1], "is_disabled", disabled.contains(new JsonPrimitive(Integer.parseInt(k[0]) + 10))));
+            messenger.add(o("id", Integer.parseInt(k[0]) + 20, "title", k[1], "is_disabled", disabled.contains(new JsonPrimitive(Integer.parseInt(k[0]) + 20))));
         }
-        City c = s.cities.values().iterator().next();
-        JsonObject out = o("notification_settings", o("push", push, "mail", mail, "messenger", new JsonArray()),
+        City c = u.settings.has("city_id") && !u.settings.get("city_id").isJsonNull() && s.cities.containsKey(u.settings.get("city_id").getAsInt())
+                ? s.cities.get(u.settings.get("city_id").getAsInt()) : s.cities.values().iterator().next();
+        JsonObject out = o("notification_settings", o("push", push, "mail", mail, "messenger", messenger),
                 "default_district", o("id", c.id, "name", c.name), "name", u.name, "email", u.email, "city_id", c.id,
                 "district_id", null, "disabled_notifications", disabled, "advert_images_count", 10,
                 "show_price_changing", true, "credit_allowed", false, "logo", u.logo, "company_name", u.companyName,
