@@ -57,6 +57,8 @@ class PostAdTest {
         post.onActivity { a -> type(a, R.id.ad_desc, "Three bright rooms, fifth floor, a lift and a view of the park.") }
         next(post, "")
         forResult(post) { place -> clickRow(place, "Dushanbe"); clickRow(place, "Sino") }
+        // The rubric's geo attribute: the map step follows the place, and its point is saved as the map shows it.
+        forResult(post) { map -> assertTrue(StartApp.clickComposeWhenShown(map, "Save location")) }
         // The final step: the category's features one at a time, then the video, a reference number and the contacts.
         waitFor(post, "#tvHint \"Rooms\"")
         listOf("3" to "\"Area\"", "74" to "\"Floor\"", "5" to "\"Video\"").forEach { (value, then) ->
@@ -72,7 +74,12 @@ class PostAdTest {
         assertEquals(PublishAdvertActivity::class.java.name, started?.component?.className)
         post.onActivity { a -> assertTrue(a.isFinishing) }
         val mine = JsonParser.parseString(call(server.baseUrl() + "api/v1.4/items/my/", null, token)).asJsonObject["results"].asJsonArray
-        assertEquals(2, mine.map { it.asJsonObject }.first { it["title"].asString == "Sunny 3-room flat near the park" }["img_count"].asInt)
+        val ad = mine.map { it.asJsonObject }.first { it["title"].asString == "Sunny 3-room flat near the park" }
+        assertEquals(2, ad["img_count"].asInt)
+        // The point saved on the map, where it opened: Sino's (the stand-in gives a district its city's point).
+        val point = ad["coordinates"].asJsonObject
+        assertEquals(38.5598, point["latitude"].asDouble, 1e-4)
+        assertEquals(68.787, point["longitude"].asDouble, 1e-4)
         openMyAds(scenario)
         waitFor(scenario, "#tvTitle \"Sunny 3-room flat near the park\"")
     }
