@@ -59,7 +59,6 @@ import tj.somon.somontj.model.repository.categories.CategoryRepository
 import tj.somon.somontj.model.system.PrefManager
 import tj.somon.somontj.model.system.SchedulersProvider
 import tj.somon.somontj.realm.Advertises
-import tj.somon.somontj.realm.SafeRealm
 import tj.somon.somontj.retrofit.response.Translate
 import tj.somon.somontj.statistic.EventTracker
 import tj.somon.somontj.ui.BaseActivity
@@ -193,7 +192,7 @@ class AdActivity : Hilt_AdActivity() {
         loadAd()
         if (!isPreview) {
             // The listing marks the ad as viewed from this record.
-            SafeRealm.get().realm().use { it.executeTransactionAsync(ViewedTransaction(Viewed(adId))) }
+            mRealm.executeTransactionAsync(ViewedTransaction(Viewed(adId)))
             disposeOnDestroy(liteAdInteractor.isAdInFavorites(adId).subscribe({ isFavorite = it; invalidateOptionsMenu() }, OnCreateErrorConsumer))
             disposeOnDestroy(
                 mAdvertInteractor.liteAdRecommendations(adId)
