@@ -339,6 +339,22 @@ final class Api {
         return out;
     }
 
+    /** Google's encoded polyline: latitude and longitude deltas in 1e-5 degrees, each zigzagged into 5-bit groups (+63, 0x20 = more follow). */
+    static List<double[]> polyline(String text) {
+        List<double[]> out = new ArrayList<>();
+        int i = 0;
+        int[] at = new int[2];
+        while (i < text.length()) {
+            for (int k = 0; k < 2; k++) {
+                int b, shift = 0, v = 0;
+                do { b = text.charAt(i++) - 63; v |= (b & 0x1f) << shift; shift += 5; } while (b >= 0x20);
+                at[k] += (v & 1) != 0 ? ~(v >> 1) : v >> 1;
+            }
+            out.add(new double[]{at[0] / 1e5, at[1] / 1e5});
+        }
+        return out;
+    }
+
     static boolean matches(Req r, Store s, Ad ad) {
         JsonObject d = ad.d;
         Integer rub = r.q("rubric") == null || r.q("rubric").isEmpty() ? null : r.qi("rubric", -1);
@@ -379,6 +395,17 @@ final class Api {
             double dLng = Math.toRadians(c.get("longitude").getAsDouble() - dbl(r, "lng", 0)), dLat = lat2 - lat1;
             double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
             boolean inside = 2 * 6371000 * Math.asin(Math.sqrt(h)) <= dbl(r, "radius", 0);
+            if (inside == "1".equals(r.q("other_regions"))) return false;    // the other-region page: the ads outside it
+        }
+        if (r.q("polygon") != null) {    // the area drawn on the location screen (Google's encoded polyline)
+            JsonObject c = d.getAsJsonObject("coordinates");
+            double lat = c.get("latitude").getAsDouble(), lng = c.get("longitude").getAsDouble();
+            List<double[]> area = polyline(r.q("polygon"));
+            boolean inside = false;    // a ray from the ad eastwards crosses the area's edges an odd number of times
+            for (int i = 0, j = area.size() - 1; i < area.size(); j = i++) {
+                double[] a = area.get(i), b = area.get(j);
+                if ((a[0] > lat) != (b[0] > lat) && lng < (b[1] - a[1]) * (lat - a[0]) / (b[0] - a[0]) + a[1]) inside = !inside;
+            }
             if (inside == "1".equals(r.q("other_regions"))) return false;    // the other-region page: the ads outside it
         }
         JsonObject attrs = d.getAsJsonObject("attrs");

@@ -20,7 +20,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
+import com.google.maps.android.PolyUtil
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowDisplay
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -41,6 +44,8 @@ import stub.server.StubServer
 import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
+import tj.somon.somontj.model.system.PrefManager
+import tj.somon.somontj.retrofit.response.MapPolygon
 import java.io.File
 
 /** The browse jobs from the home tab, as a user runs them against the backend stand-in: catalogue, search, listing, filters. */
@@ -223,6 +228,21 @@ class BrowseJobsTest {
         assertEquals(realEstate, waitFor(scenario) { a -> listed(a).takeIf { it.size >= realEstate.size }?.sorted() } ?: scenario.dumped())
     }
 
+    /** A drawn area, kept where the location screen's apply keeps it: the rubric's listing shows the ads inside it, then under "Ads from other regions" those outside it. */
+    @Test
+    fun drawnAreaListsTheAdsInsideIt() = home { scenario ->
+        // A square around Khujand (city 2); the stand-in places each seeded ad within 0.01° of its city's centre.
+        val square = listOf(LatLng(40.2, 69.5), LatLng(40.4, 69.5), LatLng(40.4, 69.7), LatLng(40.2, 69.7))
+        PrefManager(ApplicationProvider.getApplicationContext(), Gson()).setMapPolygon(MapPolygon(PolyUtil.encode(square)))
+        assertTrue(StartApp.clickComposeWhenShown(scenario, "Real estate"))
+        val realEstate = titles { it in setOf(1, 11, 12, 13) }
+        val inside = data["ads"].asJsonArray.map { it.asJsonObject }.filter { it["city"].asInt == 2 && it["title"].asString in realEstate }.map { it["title"].asString }.sorted()
+        val rows = waitFor(scenario) { a -> listed(a, headers = true).takeIf { it.size > realEstate.size } } ?: error(scenario.dumped())
+        val cut = rows.indexOf("Ads from other regions")
+        assertEquals(rows.toString(), inside, rows.take(cut).sorted())
+        assertEquals(rows.toString(), realEstate - inside.toSet(), rows.drop(cut + 1).sorted())
+    }
+
     // ---- helpers ----
 
     /** Display height without the keyboard, while one is up. */
@@ -334,14 +354,15 @@ class BrowseJobsTest {
     private fun titles(rubric: (Int) -> Boolean): List<String> =
         data["ads"].asJsonArray.map { it.asJsonObject }.filter { rubric(it["rubric"].asInt) }.map { it["title"].asString }.sorted()
 
-    /** The ad titles the listing shows, scrolled to its end (further pages coming in), in the order shown. */
-    private fun listed(a: Activity): List<String> {
+    /** The ad titles the listing shows, scrolled to its end (further pages coming in), in the order shown ([headers]: with the section titles between them). */
+    private fun listed(a: Activity, headers: Boolean = false): List<String> {
         val list = a.findViewById<RecyclerView>(R.id.recyclerView) ?: return emptyList()
         val shown = sortedMapOf<Int, String>()
         for (step in 0 until 300) {
             for (i in 0 until list.childCount) {
                 val row = list.getChildAt(i)
-                val title = row.findViewById<TextView>(R.id.tvTitle)?.text?.toString() ?: continue
+                val title = row.findViewById<TextView>(R.id.tvTitle)?.text?.toString()
+                    ?: row.findViewById<TextView>(R.id.title)?.takeIf { headers }?.text?.toString() ?: continue
                 shown[list.getChildAdapterPosition(row)] = title
             }
             if (!list.canScrollVertically(1)) {

@@ -106,8 +106,10 @@ class RemoteLiteAdsRepositoryImpl @Inject constructor() : RemoteLiteAdsRepositor
             }
             // The places chosen on the location filter screen, as the new-buildings listing sends them.
             filter.locationFilter?.selectableIds?.takeIf { it.isNotEmpty() }?.let { put("location", it.joinToString(",")) }
-            // The point and radius chosen on the place bar's screen; the other-region page asks for the ads outside them.
+            // The point and radius chosen on the place bar's screen, or the area drawn there (its encoded polyline);
+            // the other-region page asks for the ads outside them.
             filter.location?.let { put("lat", it.latitude.toString()); put("lng", it.longitude.toString()); put("radius", it.radius.toString()) }
+            filter.mapPolygon?.let { put("polygon", it.polygon) }
             if (filter.isOtherRegion) put("other_regions", "1")
             put("ordering", filter.order)
             if (minPrice != null) {
