@@ -107,9 +107,11 @@ class AdMapContactView : BaseAdView {
     fun bindWhatsAppBlock(pageInfo: MapContactPageInfo) {
         whatsApp.setOnCheckedChangeListener(null)
         whatsApp.visibility = View.VISIBLE
-        whatsApp.isChecked = pageInfo.whatsAppPhone.isNotEmpty()
-        whatsApp.text = if (pageInfo.isBusinessAccount && pageInfo.whatsAppPhone.isNotEmpty()) {
-            "$WHATSAPP: ${pageInfo.whatsAppPhone}"
+        // A business account without a WhatsApp number gets the presenter's placeholder label.
+        val number = pageInfo.whatsAppPhone.takeIf { it != resources.getString(R.string.create_new_advert_whatsapp_empty) }.orEmpty()
+        whatsApp.isChecked = number.isNotEmpty()
+        whatsApp.text = if (pageInfo.isBusinessAccount && number.isNotEmpty()) {
+            "$WHATSAPP: $number"
         } else {
             WHATSAPP
         }
