@@ -111,7 +111,7 @@ final class Api {
         for (Map.Entry<String, JsonElement> e : ad.d.getAsJsonObject("attrs").entrySet()) {
             JsonObject def = s.attributes.get(e.getKey().replace("attrs__", ""));
             if (def == null) continue;
-            out.add(o("icon_id", 0, "measure_unit", def.get("measure_unit"), "verbose_name", def.get("verbose_name"),
+            out.add(o("icon_id", 0, "measure_unit", def.has("measure_unit") ? def.get("measure_unit") : "", "verbose_name", def.get("verbose_name"),
                     "value", attrText(def, e.getValue()), "splitter", " "));
         }
         return out;
@@ -160,11 +160,11 @@ final class Api {
                 "in_premium", d.get("in_premium"), "all_images", urls, "attrs_visible", visible(s, ad),
                 "is_favorite", s.favs(r).contains(ad.id), "thumb_url", urls.isEmpty() ? null : urls.get(0),
                 "img_count", urls.size(), "city", d.get("city"), "templated_title", d.get("title"),
-                "free_stuff", d.has("free_stuff") && d.get("free_stuff").getAsBoolean(), "phone_hide", false,
+                "free_stuff", d.has("free_stuff") && d.get("free_stuff").getAsBoolean(), "phone_hide", bool(d, "phone_hide"),
                 "city_districts", d.get("city_districts"), "raise_dt", ad.raised, "created_dt", ad.created,
                 "coordinates", d.get("coordinates"), "user", user(r, s, s.users.get(ad.user)), "credit_type", null,
                 "credit_attrs", null, "credit_link", null, "cloudinary_video", null, "flatplan", false,
-                "is_carcheck", d.has("carcheck_report"), "whatsapp", null, "disallow_chat", false, "virtual_tour_link", null,
+                "is_carcheck", d.has("carcheck_report"), "whatsapp", null, "disallow_chat", bool(d, "disallow_chat"), "virtual_tour_link", null,
                 "price_from", false, "video_link", d.get("video_link"), "recomm_source", "default",
                 "view_type", viewType(s, ad), "labels", new JsonArray(),
                 "slug", "adv-" + ad.id, "status", ad.status);
@@ -602,7 +602,7 @@ final class Api {
                     "company_name", u.companyName, "currency", "TJS", "currency_first", false, "facebook", null,
                     "instagram", null, "joined", u.joined, "legal_name", u.companyName, "logo", u.logo, "name", u.name,
                     "ok", null, "phone", u.phone, "telegram", null, "viber", null, "website", u.website, "whatsapp", null,
-                    "contact_phone", u.phone, "all_phones", allPhones(u), "has_pin_code", u.pin != null));
+                    "contact_phone", u.phone, "all_phones", allPhones(u), "has_pin_code", u.pin != null, "ads_limit", u.adsLimit));
         });
         srv.route("GET", "items/phones/code", "phoneCode", r -> phoneCode(r, s));
         srv.route("GET", "items/phones/confirm", "phoneConfirmCode", r -> phoneCode(r, s));

@@ -49,7 +49,7 @@ final class Store {
     }
 
     static final class User {
-        int id;
+        int id, adsLimit;
         String name, phone, accountType, email, companyName, website, pin, logo;
         Instant joined;
         JsonObject settings = new JsonObject();
@@ -149,6 +149,7 @@ final class Store {
             u.companyName = str(o, "company_name");
             u.website = str(o, "website");
             u.pin = str(o, "pin");
+            u.adsLimit = o.has("ads_limit") ? o.get("ads_limit").getAsInt() : 0;
             if (o.has("is_emongolia_authorized")) u.settings.add("is_emongolia_authorized", o.get("is_emongolia_authorized"));
             u.joined = s.now.minus(400L + u.id * 30L, ChronoUnit.DAYS);
             s.users.put(u.id, u);
@@ -270,6 +271,8 @@ final class Store {
         u.phone = p;
         u.name = "";
         u.accountType = "private";
+        // a new user's limit is the seeded private users'
+        u.adsLimit = users.values().stream().filter(x -> "private".equals(x.accountType)).mapToInt(x -> x.adsLimit).max().orElse(0);
         u.joined = Instant.now();
         users.put(u.id, u);
         return u;

@@ -374,6 +374,9 @@ class AdActivity : Hilt_AdActivity() {
 
         val buttons = binding.layoutAdButtons
         buttons.creditBlock.isVisible = item.isInCreditBank
+        // The seller's contact choice: "Only chat" hides the phone, "Only phone" the chat.
+        buttons.callBlock.isVisible = !item.isHidePhone
+        buttons.msgBlock.isVisible = !item.isDisallowChat
         content.ivUserLogo.setOnClickListener { openAuthor(item) }
         bindRealEstateAnalytics(item)
     }
