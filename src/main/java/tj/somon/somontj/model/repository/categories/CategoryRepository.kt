@@ -149,7 +149,7 @@ class CategoryRepository @Inject constructor(
                     .flatMap { parents(it) }
             }
 
-        return Observable.merge(parent, Observable.just(entity))
+        return Observable.concat(parent, Observable.just(entity))
     }
 
     companion object {
