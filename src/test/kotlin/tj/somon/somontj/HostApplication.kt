@@ -12,6 +12,7 @@ import coil3.decode.BitmapFactoryDecoder
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImagePipelineFactory
+import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
@@ -34,8 +35,9 @@ import java.time.Duration
  * - Coil's image loader of its own, as a new process has, decoding through BitmapFactory as below API 29: the host's
  *   native ImageDecoder aborts the JVM when used off the main thread ("Using JNIEnv in the wrong thread");
  * - Fresco's image pipeline of its own (it keeps one per process, made at the app's first start), which keeps a fetched
- *   picture in Java buffers: its native memory chunks need a library that a device loads and this host can't, and the
- *   error is lost on the fetch thread, so no SimpleDraweeView would draw;
+ *   picture in Java buffers and transcodes a JPEG in Java: its native memory chunks and JPEG transcoder need libraries
+ *   that a device loads and this host can't, and the error is lost on the fetch thread, so no SimpleDraweeView would
+ *   draw (nor one showing a JPEG, such as a posted photo);
  * - animations off, as on a test device, so an endless animation (shimmer, InfiniteTransition) can't keep the looper busy;
  * - Firebase started, as its init provider starts it (Robolectric runs no providers at start); here just after onCreate.
  * After each test the main looper runs what is still queued before Robolectric drops its queue: a dropped callback of
@@ -71,7 +73,8 @@ class HostApplication : Application(), TestLifecycleApplication {
         ValueAnimator.setDurationScale(0f)
         super.onCreate()
         ImagePipelineFactory::class.java.getDeclaredField("sImagePipeline").apply { isAccessible = true }.set(null, null)
-        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build())
         // After the app's own uncaught-exception handler is set: Crashlytics' handler, installed first, would end the
         // JVM on any background exception, having no platform handler to hand on to as on a device.
         StartApp.startFirebase(this)
