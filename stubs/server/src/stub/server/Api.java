@@ -486,7 +486,8 @@ final class Api {
         Cat cat = s.cats.get(r.qi("rubric", -1));
         JsonArray children = new JsonArray(), rubrics = new JsonArray(), fast = new JsonArray();
         for (Cat c : cat == null ? s.roots : cat.children) {
-            long n = ads.stream().filter(a -> s.subtree(c.id).contains(a.d.get("rubric").getAsInt())).count();    // the listing's own ads in c
+            Set<Integer> sub = s.subtree(c.id);
+            long n = ads.stream().filter(a -> sub.contains(a.d.get("rubric").getAsInt())).count();    // the listing's own ads in c
             children.add(o("id", c.id, "name", c.name, "slug", c.slug, "count", n, "adverts_count", n,
                     "image", r.base + "media/rubric/" + c.id + ".png"));
             rubrics.add(rubric(r, s, c));
