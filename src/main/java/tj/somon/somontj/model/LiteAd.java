@@ -93,6 +93,7 @@ public class LiteAd extends RealmObject implements Serializable {
     public boolean jobRubric;
     @SerializedName("recomm_source")
     public String recombeeSource;
+    @SerializedName("attrs_visible")
     public RealmList<AttributeVisible> attrsVisible = new RealmList<>();
     @Ignore
     public List<Label> labels = new ArrayList<>();
