@@ -25,7 +25,8 @@ public class ScaleErrorImageViewTarget extends DrawableThumbnailImageViewTarget 
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
-        // Only the scale type changes here, since super.onLoadFailed is not called.
+        // Super shows the error drawable; the scale type is set after it so that it applies to it.
+        super.onLoadFailed(errorDrawable);
         getView().setScaleType(mErrorScaleType);
     }
 }
