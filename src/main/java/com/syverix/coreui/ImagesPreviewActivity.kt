@@ -37,6 +37,7 @@ class ImagesPreviewActivity : Hilt_ImagesPreviewActivity() {
             transparentStatusBar(true)
         }
         super.onCreate(savedInstanceState)
+        currentOrientation = resources.configuration.orientation
         binding = ActivityImagesPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
