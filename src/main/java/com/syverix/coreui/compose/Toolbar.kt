@@ -57,7 +57,7 @@ fun AppToolbar(
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = colors.primary,
             titleContentColor = colors.textPrimary,
-            actionIconContentColor = colors.iconPrimary
+            navigationIconContentColor = colors.iconPrimary
         )
     )
 }
