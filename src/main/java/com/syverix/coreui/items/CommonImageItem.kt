@@ -17,7 +17,7 @@ class CommonImageItem(private val url: String? = null) : BindableItem<ItemCommon
 
     override fun bind(binding: ItemCommonImageBinding, position: Int) {
         val postprocessor = ScalingBlurPostprocessor(20 * 2, 5, 4)
-        val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+        val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url.orEmpty()))
             .setPostprocessor(postprocessor)
             .build()
 
@@ -30,7 +30,7 @@ class CommonImageItem(private val url: String? = null) : BindableItem<ItemCommon
 
         binding.iconBackground.controller = controller
 
-        binding.iconPreview.setPhotoUri(Uri.parse(url))
+        binding.iconPreview.setPhotoUri(Uri.parse(url.orEmpty()))
     }
 
     override fun initializeViewBinding(view: View) = ItemCommonImageBinding.bind(view)
