@@ -26,11 +26,13 @@ class ContactItem(
     override fun getLayout(): Int = R.layout.item_contact
 
     override fun bind(binding: ItemContactBinding, position: Int) {
-        // Rows without a chevron get no click listener from this bind.
+        // Rows without a chevron have any click listener cleared by this bind.
         if (isChevronVisible) {
             binding.root.setSingleOnClickListener {
                 onClickAction(value)
             }
+        } else {
+            binding.root.setOnClickListener(null)
         }
 
         binding.textHeader.text = header
@@ -71,6 +73,7 @@ class ContactItem(
         return with(other as ContactItem) {
             value == this@ContactItem.value
                     && isChevronVisible == this@ContactItem.isChevronVisible
+                    && iconRes == this@ContactItem.iconRes
         }
     }
 }
