@@ -72,7 +72,7 @@ fun AttributeCompose(textColor: Color, attribute: Attribute, modifier: Modifier 
         val attrText = listOfNotNull(
             attribute.value.trim(),
             attribute.measureUnit.trim(),
-        ).joinToString(" ")
+        ).filter { it.isNotEmpty() }.joinToString(" ")
 
         Text(
             text = attrText,
