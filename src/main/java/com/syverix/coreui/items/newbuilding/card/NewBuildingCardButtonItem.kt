@@ -20,9 +20,8 @@ class NewBuildingCardButtonItem(
     override fun bind(viewBinding: ItemNewBuildingButtonBinding, position: Int) {
         with(viewBinding.btnAction) {
             text = title
-            // With iconRes null no icon is set here, so the button keeps whatever icon it already
-            // has.
-            iconRes?.let { icon = viewBinding.root.context.drawable(it) }
+            // With iconRes null the icon is cleared, so the button shows no icon.
+            icon = iconRes?.let { viewBinding.root.context.drawable(it) }
         }
 
         viewBinding.btnAction.setSingleOnClickListener { onClickAction.invoke() }
