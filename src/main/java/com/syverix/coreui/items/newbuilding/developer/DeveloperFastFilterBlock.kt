@@ -46,8 +46,8 @@ class DeveloperFastFilterBlock(
     }
 
     /**
-     * Identity and content compare only the key, so a change in items under the same key does not
-     * count as changed content.
+     * Identity compares only the key; content also compares the items, so a change in items under
+     * the same key counts as changed content.
      */
     override fun isSameAs(other: Item<*>): Boolean {
         if (other !is DeveloperFastFilterBlock) {
@@ -60,6 +60,6 @@ class DeveloperFastFilterBlock(
     override fun hasSameContentAs(other: Item<*>): Boolean {
         other as DeveloperFastFilterBlock
 
-        return other.key == this.key
+        return other.key == this.key && other.items == this.items
     }
 }
