@@ -39,6 +39,11 @@ sealed class DeveloperCardState(needValidation: Boolean = true) : BaseState(need
             lateinit var description: String
                 private set
 
+            constructor(title: String, description: String) : this() {
+                this.title = title
+                this.description = description
+            }
+
             /**
              * Equality uses title and description, like a data class. Both lateinit values must be
              * set first, or reading them throws.
