@@ -89,7 +89,7 @@ class DeveloperCardViewModel @AssistedInject constructor(
             }
 
             DeveloperCardEvent.FetchNewBuildings -> {
-                // nextPage is only set by loadNewBuildingList; while it is null or empty, no
+                // nextPage is set from each listing response; while it is null or empty, no
                 // further page is requested.
                 if (nextPage.orEmpty().isNotEmpty())
                     loadNewBuildingList(filter, isFirstPage = false, pageUrl = nextPage)
@@ -126,6 +126,8 @@ class DeveloperCardViewModel @AssistedInject constructor(
                     },
                     onSuccess = {
                         blocks = it.first
+                        nextPage = it.second.next
+                        sendStateToUi(DeveloperCardState.Effect.UpdateLastPageState(it.second.next.isEmpty()))
 
                         val newBuildings = buildNewBuildingItems(it.second.items)
                         fastFilters = buildFastFilters(it.second.fastFilters)
@@ -414,7 +416,7 @@ class DeveloperCardViewModel @AssistedInject constructor(
         val errorItem = if (isFirstPage) {
             CommonFullScreenErrorItem(
                 description = resources.getString(R.string.common_error_description),
-                onReloadAction = { loadNewBuildingList(filter, isFirstPage = true, nextPage) }
+                onReloadAction = { loadNewBuildingList(filter, isFirstPage = true) }
             )
         } else {
             CommonListErrorItem(
@@ -426,7 +428,7 @@ class DeveloperCardViewModel @AssistedInject constructor(
 
         // The error item is sent without touching uiState, so stored items stay as they were
         // before the failed request.
-        sendStateToUi(uiState.copy(items = listOf(errorItem)))
+        sendStateToUi(uiState.copy(items = if (isFirstPage) listOf(errorItem) else uiState.items + errorItem))
     }
 
     /**
