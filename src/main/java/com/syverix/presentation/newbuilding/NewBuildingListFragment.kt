@@ -72,6 +72,14 @@ class NewBuildingListFragment :
     private var isPageLoading: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A sorting sheet restored by the child manager gets its selection callback again here.
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is SortingBottomSheetFragment) {
+                fragment.setSortingSelectAction {
+                    viewModel.processUIEvent(NewBuildingListEvent.SortingChanged(it))
+                }
+            }
+        }
         super.onCreate(savedInstanceState)
         // No router args means nothing happens. Only a deeplink opening forwards the new building
         // to the view model.
