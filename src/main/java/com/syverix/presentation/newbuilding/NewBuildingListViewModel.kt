@@ -16,6 +16,7 @@ import com.syverix.repository.NewBuildingRepository
 import com.syverix.uneguimn.R
 import com.xwray.groupie.Group
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import tj.somon.somontj.extension.parseToPrice
 import tj.somon.somontj.helper.GlideSyverix
@@ -49,6 +50,7 @@ class NewBuildingListViewModel @AssistedInject constructor(
      * whatever page.next was.
      */
     private var nextPage: String? = null
+    private var loadDisposable: Disposable? = null
     private var uiState = NewBuildingListState.UiState(placesTitle = getDefaultPlaceTitle())
 
     private var filter: ListingFilter = ListingFilter()
@@ -193,6 +195,7 @@ class NewBuildingListViewModel @AssistedInject constructor(
     }
 
     private fun loadNewBuildingList(filter: ListingFilter, refresh: Boolean = false, url: String? = null) {
+        loadDisposable?.dispose()
         val items = if (refresh) {
             buildLoadingItems()
         } else {
@@ -245,7 +248,7 @@ class NewBuildingListViewModel @AssistedInject constructor(
                     sendStateToUi(uiState)
 
                 }
-            )
+            ).also { loadDisposable = it }
         )
     }
 
@@ -292,7 +295,7 @@ class NewBuildingListViewModel @AssistedInject constructor(
             CommonFullScreenErrorItem(
                 description = resources.getString(R.string.common_error_description),
                 onReloadAction = {
-                    loadNewBuildingList(filter, refresh = true, nextPage)
+                    loadNewBuildingList(filter, refresh = true)
                 }
             )
         } else {
