@@ -72,6 +72,7 @@ class NewBuildingsMapViewModel @AssistedInject constructor(
     private var filter: ListingFilter = ListingFilter()
     private var fastFilters: MutableList<FastFilterItem> = mutableListOf()
     private val viewedNewBuildings = HashMap<Long, Boolean>()
+    private var loadRequestId = 0
     private val fastFilterListener = NewBuildingMapFastFilterClickListener()
 
     init {
@@ -108,11 +109,13 @@ class NewBuildingsMapViewModel @AssistedInject constructor(
     }
 
     private fun loadNewBuildings(filter: ListingFilter, region: MapRegion? = null) {
+        val requestId = ++loadRequestId
         updateUiState(uiState.copy(isRefreshing = true))
         launch(
-            onError = this::handleError
+            onError = { if (requestId == loadRequestId) handleError(it) }
         ) {
             val newBuildings = newBuildingRepository.getMapNewBuildings(filter, region)
+            if (requestId != loadRequestId) return@launch
             // An item is marked viewed when its id is a key in viewedNewBuildings. The map value
             // is not read.
             val mapNewBuildings = newBuildings.items.map { newBuilding ->
@@ -131,7 +134,8 @@ class NewBuildingsMapViewModel @AssistedInject constructor(
                 uiState.copy(
                     newBuildings = mapNewBuildings,
                     fastFilterItems = fastFilters,
-                    isNewBuildingsLoaded = true
+                    isNewBuildingsLoaded = true,
+                    isRefreshing = false
                 )
             )
         }
@@ -160,7 +164,8 @@ class NewBuildingsMapViewModel @AssistedInject constructor(
     private fun updateNewBuildingItem(newBuilding: NewBuilding) {
         // If the building is not in the current list, nothing changes and no selection is set.
         val newItem = uiState.newBuildings.firstOrNull { it.id == newBuilding.id }
-            ?.copy(isViewed = false) ?: return
+            ?.copy(isViewed = true) ?: return
+        viewedNewBuildings[newBuilding.id] = true
 
         val newList = uiState.newBuildings.map {
             if (it.id == newBuilding.id) {
@@ -174,6 +179,7 @@ class NewBuildingsMapViewModel @AssistedInject constructor(
 
     private fun handleError(throwable: Throwable) {
         Timber.e(throwable)
+        updateUiState(uiState.copy(isRefreshing = false))
     }
 
     /**
