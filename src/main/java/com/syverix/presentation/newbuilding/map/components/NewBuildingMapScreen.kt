@@ -165,9 +165,10 @@ fun ZoomToNewBuildings(newBuildings: List<NewBuilding>, onZoomed: () -> Unit) {
     MapEffect(newBuildings) { mapView ->
         if (newBuildings.isEmpty()) return@MapEffect
 
-        // Unlike ShowNewBuildings, entries without coordinates are not filtered here and enter the
-        // ring with their orDefault() values.
+        // As in ShowNewBuildings, entries without coordinates are filtered out and do not enter the
+        // ring.
         val polygonHome = newBuildings
+            .filter { it.coordinates != null }
             .map {
                 Point.fromLngLat(
                     it.coordinates?.longitude.orDefault(),
