@@ -54,7 +54,7 @@ class PaymentsContainerViewModel @AssistedInject constructor(
 
             // Reloads so the lists show the cancelled payment's new status. This also sends
             // uiState, which ends Loading.
-            loadPayments()
+            refreshPayments()
         }
     }
 
@@ -65,6 +65,12 @@ class PaymentsContainerViewModel @AssistedInject constructor(
 
     private fun loadPayments() {
         launch {
+            refreshPayments()
+        }
+    }
+
+    private suspend fun refreshPayments() {
+        run {
             val payments = repository.getPayments()
             val paymentsUI = mapper.map(payments)
 
