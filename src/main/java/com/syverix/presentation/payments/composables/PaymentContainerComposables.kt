@@ -17,6 +17,7 @@ import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -69,13 +70,25 @@ fun PaymentContainerComposables(uiState: PaymentsState, onEvent: (PaymentsEvent)
             // lambda is read again, so the count follows the current tabs list.
             val pagerState = rememberPagerState(initialPage = selectedIndex) { uiState.tabs.size }
 
+            LaunchedEffect(selectedIndex) {
+                if (pagerState.currentPage != selectedIndex) {
+                    pagerState.animateScrollToPage(selectedIndex)
+                }
+            }
+
+            LaunchedEffect(pagerState.settledPage) {
+                if (pagerState.settledPage != selectedIndex) {
+                    onEvent(PaymentsEvent.TabSelected(pagerState.settledPage))
+                }
+            }
+
             HorizontalPager(
                 state = pagerState
-            ) {
+            ) { page ->
 
-                // This reads the selected tab from uiState rather than from the pager's page
-                // index, so every page shows the list of the selected tab.
-                val currentTab = uiState.tabs[uiState.selectedTabIndex]
+                // This reads the tab from the pager's page index, so each page shows its own
+                // tab's list.
+                val currentTab = uiState.tabs[page]
                 // This when is exhaustive over PaymentsTabType, so a new tab type will not compile
                 // until it is given a list here and a name in getTabName.
                 val paymentsList: List<PaymentItemUIState> = when (currentTab.type) {
