@@ -253,8 +253,10 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
   );
 
   private final ActivityResultLauncher<String> videoLauncher = registerForActivityResult(
-    new ActivityResultContracts.GetContent(),
-    EditAdActivity.this::uploadVideo
+    new ActivityResultContracts.GetContent(), uri -> {
+      if (Objects.nonNull(uri))
+        uploadVideo(uri);
+    }
   );
 
   /**
@@ -611,7 +613,8 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
   private void handleEditVinResult(ActivityResult result) {
     // The draft is re-read from Realm even after a cancel. findFirst gives null when the row is
     // gone, and that skips rebinding.
-    draftItem = findAdItemById(draftItem.getId(), mRealm);
+    final AdItem storedDraft = findAdItemById(draftItem.getId(), mRealm);
+    draftItem = storedDraft == null ? null : mRealm.copyFromRealm(storedDraft);
     if (result.getResultCode() == RESULT_OK && draftItem != null && category != null)
       bindVinDocuments(draftItem, category);
   }
@@ -923,7 +926,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
     if (isBusinessAccount()) {
       binding.pnlArticle.setValue(aAdItem.getArticle());
       binding.pnlArticle.setVisibility(View.VISIBLE);
-      if (category.hasItemLinkRubric()) {
+      if (category != null && category.hasItemLinkRubric()) {
         binding.pnlItemLink.setValue(aAdItem.getItemLink());
         binding.pnlItemLink.setVisibility(View.VISIBLE);
       }
@@ -1501,7 +1504,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
 
     for (int i = 0; i < imageAdapter.getItemCount(); i++) {
       if (imageAdapter.getItem(i) instanceof AddImageItem) {
-        imageAdapter.notifyItemRemoved(i);
+        imageAdapter.remove(imageAdapter.getItem(i));
         break;
       }
     }
@@ -1845,6 +1848,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
       .doOnSubscribe(it -> showLoadingProgress())
       .doFinally(this::hideLoadingProgress)
       .subscribe(profile -> {
+          this.profile = profile;
           draftItem = restoreDraft(mRealm, savedId, profile);
           ErrorHandling.addBreadcrumb(Breadcrumb.navigation("restoreState: Ad: " + (draftItem != null), ""));
 
@@ -1866,6 +1870,8 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
           fillCityData();
         },
         e -> {
+          ErrorHandling.handleHttpError(e);
+          proceedAdUpdateError(R.string.error_message_socket_timeout);
         }
       ));
   }
@@ -2086,7 +2092,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
     }
 
     binding.pnlUserName.setValue(aProfile.getName());
-    if (aProfile.isBanned()) {
+    if (aProfile.isBusinessUser()) {
       binding.pnlCompanyName.setVisibility(View.VISIBLE);
       binding.pnlCompanyName.setValue(aProfile.getCompanyName());
       binding.pnlCompanyName.setEnabled(false);
@@ -2508,6 +2514,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
         addImage(-1, draftItem.getId(), cachePath, true, false, true);
       } catch (IOException e) {
         e.printStackTrace();
+        handleCropError(e);
       }
     } else {
       handleCropError(result.getError());
@@ -2582,12 +2589,12 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
 
   private Single<Boolean> getCheckSizeSingle(Uri pickedMediaUri) {
     return Single.fromCallable(() -> {
-      InputStream is = getContentResolver().openInputStream(pickedMediaUri);
+      try (InputStream is = getContentResolver().openInputStream(pickedMediaUri)) {
       // Integer division in MiB, so anything below 501 MiB passes. 524,288,000 bytes gives 500 and
       // passes. 525,336,576 bytes gives 501 and is rejected, which showErrorDialog reports as too
       // large.
       if (is.available() / (1024 * 1024) > 500) throw new TooLargeSizeException();
-      is.close();
+      }
       return true;
     });
   }
