@@ -49,7 +49,7 @@ fun PlaceHandler.placeLauncher(
                 cityInteractor()
                     .getCitiesWithDistricts(districts.asMap())
                     .subscribeBy(
-                        onError = { },
+                        onError = { nextStepAfterGeoData(null, null) },
                         onSuccess = { cityMap ->
                             val city = cityMap.keys.first()
                             val districts = cityMap[city]
