@@ -225,7 +225,7 @@ class FreeRiseAdActivity : Hilt_FreeRiseAdActivity() {
 
     /**
      * Status 0 means the raise succeeded. Status 1 shows an error dialog, and any other status
-     * changes nothing on screen. Parse and read errors are swallowed.
+     * changes nothing on screen. Parse and read errors show the error dialog and allow another tap.
      */
     private fun handleSuccessResult(success: ResponseBody) {
         try {
@@ -252,9 +252,22 @@ class FreeRiseAdActivity : Hilt_FreeRiseAdActivity() {
                 }
             }
         } catch (e: JSONException) {
+            showRaiseFailure(e)
         } catch (e: IOException) {
+            showRaiseFailure(e)
         }
-        // Reached on every path, including the swallowed exceptions.
+        // Reached on every path, including the caught exceptions.
         binding.contentRiseAd.viewLoader.visibility = View.GONE
+    }
+
+    private fun showRaiseFailure(e: Exception) {
+        ErrorHandling.handleWarningException(e)
+        binding.contentRiseAd.btnApply.isClickable = true
+        AlertDialogFactory.createDialog(
+            this,
+            getString(R.string.raiseError),
+            getString(R.string.alertOKButton),
+            null
+        )
     }
 }
