@@ -331,6 +331,7 @@ public class PaidRiseAdvertActivity extends Hilt_PaidRiseAdvertActivity {
         // Settings come first so the free-lift period is stored. Then the profile is refreshed and
         // zipped with the tariffs.
         final Single<ApiSetting> setting = settingsInteractor.settings()
+                .observeOn(schedulers.ui())
                 .doOnSuccess(setting1 -> {
                     if (!isFinishing()) {
                         // A null setting counts as a period of 0.
@@ -338,7 +339,8 @@ public class PaidRiseAdvertActivity extends Hilt_PaidRiseAdvertActivity {
                         mFree_up_period = period;
                         updateFreePeriod(period);
                     }
-                });
+                })
+                .observeOn(schedulers.io());
 
         return setting
             .flatMap(s -> mProfileInteractor.getProfile(true))
@@ -358,10 +360,10 @@ public class PaidRiseAdvertActivity extends Hilt_PaidRiseAdvertActivity {
                 res.getString(R.string.paid_rise_description_times, daysAsString)
         );
 
-        long millisLeft = ServerTimeProvider.now();
+        long millisLeft = 0;
         String date = mAdItem.getFollowingLifting();
         if (!TextUtils.isEmpty(date)) {
-            millisLeft = mAdItem.getFollowingLiftingAsLong() - millisLeft;
+            millisLeft = mAdItem.getFollowingLiftingAsLong() - ServerTimeProvider.now();
         }
         // Splits the remaining time into parts. For example, 26 h 30 min gives 1 day, 2 hours and
         // 30 minutes.
