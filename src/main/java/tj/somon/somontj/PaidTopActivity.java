@@ -185,11 +185,11 @@ public class PaidTopActivity extends AdvertBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(model -> mCategoryInteractor
                         .getCategory(model.mAdItem.getCategory())
-                        .toSingle()
                         .map(category -> {
                             model.setCategory(category);
                             return model;
-                        }))
+                        })
+                        .toSingle(model))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     mAdItem = model.mAdItem;
@@ -220,7 +220,7 @@ public class PaidTopActivity extends AdvertBaseActivity {
                         if (model.mTariffs != null) {
                             for (TariffEntity tariff : model.mTariffs) {
                                 mFastItemAdapter.add(new TopTariffItem(tariff));
-                                mBtnPay.setEnabled(true);
+                                mBtnPay.setEnabled(!model.mProfile.isBanned());
                                 Timber.v(tariff.toString());
                             }
                         }
@@ -354,14 +354,13 @@ public class PaidTopActivity extends AdvertBaseActivity {
                 .observeOn(schedulers.ui())
                 .flatMap(profile -> getTariffAndItemIdSingle())
                 .observeOn(schedulers.io())
-                .flatMap(pair -> getOrderService(pair.first, pair.second))
+                .flatMap(pair -> getOrderService(pair.first, pair.second).map(response -> pair.first))
                 .observeOn(schedulers.ui())
                 .doOnSubscribe(disposable -> showProgress(true))
                 .doFinally(() -> showProgress(false))
-                .subscribe(response -> {
-                    // The logged revenue is the price of the tariff selected when the order
-                    // succeeds.
-                    EventLogger.logPriceRevenue(this, getTariff().getPrice(), "PaidService");
+                .subscribe(orderedTariff -> {
+                    // The logged revenue is the price of the tariff that was ordered.
+                    EventLogger.logPriceRevenue(this, orderedTariff.getPrice(), "PaidService");
                     if ("top".equals(mSlug)) {
                         EventLogger.logEvent(mExtend
                                 ? "PaidServiceExtendTop"
