@@ -423,7 +423,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
         // The cities request is cancelled and the loader hidden whenever the screen stops.
         cancelNetworkCall();
         hideLoadingProgress();
-        mCompositeDisposable.dispose();
+        mCompositeDisposable.clear();
         super.onStop();
     }
 
@@ -497,6 +497,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
                     isFloorPlanSelected = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, getString(R.string.create_ad_pick_image_error), Toast.LENGTH_LONG).show();
                 }
 
             } else {
@@ -863,8 +864,10 @@ public class PreviewOrEditAdActivity extends BaseActivity {
         mPrice.setCategory(category);
         mPnlSelectPrice.setValue(mPrice);
 
-        bindSwitcherBlock(category.isJobRubric(), item.isHidePhone(), item.isDisallowChat(), category.isCanPhoneHide());
-        bindFloorPlanBlock(category);
+        if (category != null) {
+            bindSwitcherBlock(category.isJobRubric(), item.isHidePhone(), item.isDisallowChat(), category.isCanPhoneHide());
+            bindFloorPlanBlock(category);
+        }
 
         mPnlVideo.setValue(item.getVideoLink());
 
@@ -1813,6 +1816,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
         }
 
         RealmResults<AdImage> storedFloorPlanImages = getImages(true);
+        floorPlanAdapter.clear();
         if (storedFloorPlanImages.isEmpty()) {
             floorPlanAdapter.add(new AddImageItem());
         } else {
@@ -1820,6 +1824,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
                 floorPlanAdapter.add(new ImageItem(imageItem, true, this::onFloorPlanImageDelete));
             }
         }
+        invalidateFloorPlanStatus();
 
         enableEditing();
         fillAdData(mDraftItem);
