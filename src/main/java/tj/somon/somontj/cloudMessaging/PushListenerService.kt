@@ -162,8 +162,7 @@ class PushListenerService : Hilt_PushListenerService() {
         try {
             Timber.d("loadBitmap $img")
             // URL(null) throws and is caught here, so a missing icon goes to the Glide attempt.
-            val stream = URL(img).openStream()
-            bitmap = BitmapFactory.decodeStream(stream)
+            bitmap = URL(img).openStream().use { stream -> BitmapFactory.decodeStream(stream) }
         } catch (e: Exception) {
             Timber.e(e, "Can't load image url = $img")
         }
@@ -327,11 +326,16 @@ class PushListenerService : Hilt_PushListenerService() {
             1 -> {
                 val favoriteAdId = pathSegments[0]
 
-                val searches = SavedSearchInteractor(remoteSearchRepository)
-                    .loadFavoriteSearch()
-                    .blockingGet()
+                val searches = try {
+                    SavedSearchInteractor(remoteSearchRepository)
+                        .loadFavoriteSearch()
+                        .blockingGet()
+                } catch (e: Exception) {
+                    Timber.e(e, "Can't load favorite searches")
+                    null
+                }
 
-                val searchNotFound = searches.size == 0
+                val searchNotFound = searches == null || searches.size == 0
                 if (searchNotFound) {
                     Timber.v("Search no found $favoriteAdId")
                     AppActivity.startIntent(applicationContext)
