@@ -75,6 +75,7 @@ class PushTokenUploadWorker @AssistedInject constructor(
             // Blocks until the request completes. A non-2xx response asks WorkManager to retry.
             val response = deviceInteractor.sendPushToken().blockingGet()
             if (!response.isSuccessful) {
+                prefManager.isTokenSent = false
                 return Result.retry()
             }
 
