@@ -492,7 +492,7 @@ fun EmongoliaInfoRemote.toDomain() = EmongoliaInfo(
 fun MyAdsRemote.toDomain() = MyAds(
     count = count.orDefault(),
     nextValue = next.orEmpty(),
-    previous = next.orEmpty(),
+    previous = previous.orEmpty(),
     adverts = results.orEmpty(),
 )
 
