@@ -81,7 +81,7 @@ open class TariffEntity : Serializable {
         // Folds the 64 bits of toPay into an Int, like Double.hashCode.
         val temp = java.lang.Double.doubleToLongBits(toPay)
         var result: Int
-        result = (id xor id.ushr(32)).toInt()
+        result = 0
         result = 31 * result + (days ?: 0)
         result = 31 * result + if (daysStr != null) daysStr!!.hashCode() else 0
         result = 31 * result + if (price != null) price!!.hashCode() else 0
