@@ -136,9 +136,11 @@ public class RemoteSearchRepository implements  SearchRepository {
         PushActive pushActive = new PushActive(value);
         return mApiService.switchNotification(searchId, pushActive)
                 .map(responseBody -> {
-                    InputStreamReader streamReader = new InputStreamReader(responseBody.byteStream());
-                    JsonElement jsonElement = new JsonParser().parse(streamReader);
-                    return parseSavedSearch(jsonElement.getAsJsonObject());
+                    try (ResponseBody body = responseBody) {
+                        InputStreamReader streamReader = new InputStreamReader(body.byteStream());
+                        JsonElement jsonElement = new JsonParser().parse(streamReader);
+                        return parseSavedSearch(jsonElement.getAsJsonObject());
+                    }
                 })
                 .subscribeOn(Schedulers.io());
     }
