@@ -41,7 +41,7 @@ class AdvertRepositoryImpl @Inject constructor() : AdvertRepository {
             realm.where<AdImage>()
                 .equalTo("mAdvertId", advertId)
                 .equalTo("isFloorPlan", false)
-                .apply { if (uploadedOnly) equalTo("mUploaded", false) }
+                .apply { if (uploadedOnly) equalTo("mUploaded", true) }
                 .sort("localOrder")
                 .findAll()
                 .let { realm.copyFromRealm(it) }
@@ -51,15 +51,15 @@ class AdvertRepositoryImpl @Inject constructor() : AdvertRepository {
         .fromCallable {
             // Replaces the advert's non-floor-plan images in one transaction. Floor plans are left
             // alone, and an empty list clears the rest.
-            realm.beginTransaction()
-            realm.where<AdImage>()
-                .equalTo("mAdvertId", advertId)
-                .equalTo("isFloorPlan", false)
-                .findAll()
-                .deleteAllFromRealm()
+            realm.executeTransaction {
+                realm.where<AdImage>()
+                    .equalTo("mAdvertId", advertId)
+                    .equalTo("isFloorPlan", false)
+                    .findAll()
+                    .deleteAllFromRealm()
 
-            images.forEach { realm.copyToRealm(it) }
-            realm.commitTransaction()
+                images.forEach { realm.copyToRealm(it) }
+            }
         }
 
     override fun updateUploadedImages(uploaded: List<Pair<AdImage, UploadedImage>>): Completable = Completable
