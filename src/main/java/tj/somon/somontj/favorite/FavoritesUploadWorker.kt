@@ -64,7 +64,7 @@ class FavoritesUploadWorker @AssistedInject constructor(
             }
         } catch (e: Exception) {
             Timber.w(e, "%s job failed. Reschedule", FavoritesUploadWorker::class.java.simpleName)
-            return Result.failure()
+            return Result.retry()
         }
     }
 
