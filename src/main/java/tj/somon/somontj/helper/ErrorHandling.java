@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.common.primitives.Ints;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.sentry.Sentry;
 import io.sentry.SentryEvent;
@@ -164,7 +165,7 @@ public final class ErrorHandling {
             if (data != null) {
                 return data.getError();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Timber.e(throwable);
         }
 
