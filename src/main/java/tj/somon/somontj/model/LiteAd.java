@@ -167,7 +167,7 @@ public class LiteAd extends RealmObject implements Serializable {
     public void setDisallowChat(boolean v) { disallowChat = v; }
     public String getCreditType() { return creditType; }
     public String getCreditLink() { return creditLink; }
-    public boolean isInCreditBank() { return CreditType.Companion.isInCreditBank(creditType) && !creditLink.isEmpty(); }
+    public boolean isInCreditBank() { return CreditType.Companion.isInCreditBank(creditType) && creditLink != null && !creditLink.isEmpty(); }
     public boolean isInPremium() { return inPremium; }
     public void setInPremium(boolean v) { inPremium = v; }
     public boolean isInTop() { return inTop; }
