@@ -19,7 +19,7 @@ class CityEditableItem() : PickerComponent.EditableItem {
         // A LinkedHashMap keeps the written order, and the caption takes the first city and its
         // districts.
         val map = LinkedHashMap<City, List<District>>()
-        parcel.readMap(map, Map::class.java.classLoader)
+        parcel.readMap(map, City::class.java.classLoader)
         cities = map
     }
 
