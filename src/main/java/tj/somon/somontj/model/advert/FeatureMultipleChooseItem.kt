@@ -29,6 +29,7 @@ class FeatureMultipleChooseItem(
 
     override fun bind(viewBinding: ItemFeatureMultipleItemBinding, position: Int) {
         viewBinding.cbFeature.text = value.value
+        viewBinding.cbFeature.isChecked = isSelected
         viewBinding.root.setSingleOnClickListener {
             // Each click flips the stored state. The checkbox then shows that state, and the
             // callback receives it.
