@@ -435,6 +435,7 @@ abstract class RoomAppDatabase : RoomDatabase() {
                     remove()
                 }
             }
+            cache.close()
         }
     }
 }
