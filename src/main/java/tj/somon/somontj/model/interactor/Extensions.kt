@@ -572,7 +572,7 @@ fun FirebaseRemoteConfig.fetchWithLog() {
 fun AdItem.updateFrom(myAd: MyAdvert): AdItem {
     id = myAd.id
     title = myAd.title
-    setPrice(myAd.price.toString())
+    setPrice(myAd.price?.toString())
     currencyId = myAd.currencyId
     status = myAd.status
     thumbUrl = myAd.adImage
