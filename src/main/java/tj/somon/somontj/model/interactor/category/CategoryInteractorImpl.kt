@@ -238,7 +238,7 @@ class CategoryInteractorImpl @Inject constructor(
     private fun parseLiteTree(categories: List<CategoryLiteResponse>): Single<List<CategoryEntity>> {
         return Observable.just(categories)
             .flatMapIterable { it }
-            .zipWith(Observable.range(0, 100), categoryLiteBiFunction)
+            .zipWith(Observable.range(0, categories.size), categoryLiteBiFunction)
             .flatMap { category ->
                 if (category.parent == null) {
                     category.rootParentId = category.id
