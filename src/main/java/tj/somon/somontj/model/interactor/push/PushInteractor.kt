@@ -42,6 +42,7 @@ class PushInteractor @Inject constructor(private val router: Router,
                         // The splash screen becomes the root, and the ad is pushed on top of it.
                         router.newRootScreen(Screens.SplashScreen())
                         router.navigateTo(Screens.Ad(adIdInt))
+                        return
 
                     } catch (e: Exception) {
                         // Only an HTTP error falls back to the saved search. A non-numeric ad id
