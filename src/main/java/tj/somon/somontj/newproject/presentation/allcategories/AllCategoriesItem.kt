@@ -23,7 +23,9 @@ class AllCategoriesItem(
     override fun bind(viewBinding: LiteCategoryItemBinding, position: Int) {
         viewBinding.rubricTitle.text = name
         // The server sends either a picture address or the name of a bundled icon.
-        Glide.with(viewBinding.categoryIcon).load(imageUrl.ifEmpty { imageRes }).into(viewBinding.categoryIcon)
+        val context = viewBinding.categoryIcon.context
+        val model: Any? = if (imageUrl.isNotEmpty()) imageUrl else imageRes?.let { context.resources.getIdentifier(it, "drawable", context.packageName).takeIf { id -> id != 0 } ?: it }
+        Glide.with(viewBinding.categoryIcon).load(model).into(viewBinding.categoryIcon)
         viewBinding.root.setOnClickListener { onClick(id) }
     }
 
