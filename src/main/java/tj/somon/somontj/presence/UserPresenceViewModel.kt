@@ -102,7 +102,7 @@ class UserPresenceViewModel(private val userId: Int) : ViewModel() {
         super.onCleared()
         FirebaseAuth.getInstance().removeAuthStateListener(firebaseAuthListener)
         unsubscribeFromPresenceChanges()
-        mHandler.removeCallbacks(mPresenceTimeoutCheck)
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     private fun subscribeToPresenceChanges() {
