@@ -110,7 +110,7 @@ class SelectCategoryPresenter @AssistedInject constructor(
                 viewState.onSelectCategory(categoryId * -1)
                 router.finishFlow()
             }
-            else -> categoryInteractor.getSubCategoryCount(categoryId)
+            else -> connect(categoryInteractor.getSubCategoryCount(categoryId)
                     .observeOn(schedulers.ui())
                     .subscribe({
                         // A category with subcategories opens another selection screen; a category
@@ -120,7 +120,7 @@ class SelectCategoryPresenter @AssistedInject constructor(
                         } else {
                             viewState.onSelectCategory(categoryId)
                         }
-                    }, { Timber.e(it) })
+                    }, { Timber.e(it) }))
         }
     }
 
