@@ -304,10 +304,10 @@ abstract class BaseAdFragment : MvpAppCompatFragment(), IBaseAdView, PlaceHandle
     }
 
     protected fun locationStep() {
-        // Errors are ignored, so a failed settings load opens no place screen.
+        // A failed settings load opens no place screen and shows an error dialog instead.
         disposeOnStop(
             settingsInteractor.userSettings().subscribeBy(
-                onError = {},
+                onError = { showNoConnectionError() },
                 onSuccess = {
                     val intent = ChoosePlaceActivity.getStartIntent(
                         requireActivity(),
