@@ -177,6 +177,9 @@ public class CommonAdDetailPresenter extends BaseMVPRXPresenter implements Lifec
                         } else {
                             mView.showFreeRiseActivity(mAdvertModel.mMyAdvert.getId());
                         }
+                    }, e -> {
+                        Timber.e(e);
+                        mView.showError("");
                     }));
         }
 
