@@ -74,7 +74,7 @@ class AdDescriptionPresenter @Inject constructor(categoryInteractor: CategoryInt
         viewState.bindDescription(draftItem.description)
         addToDisposable(categoryInteractor
             .getMapAttributesByCategoryId(draftItem.category)
-            .subscribeBy { attributesMap -> availableAttributes = attributesMap }
+            .subscribeBy(onError = { }) { attributesMap -> availableAttributes = attributesMap }
         )
     }
 
