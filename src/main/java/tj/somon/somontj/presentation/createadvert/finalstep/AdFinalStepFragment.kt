@@ -1053,6 +1053,7 @@ class AdFinalStepFragment : Hilt_AdFinalStepFragment(), AdFinalStepContract.View
         // The presenter is detached before the view is torn down.
         presenter!!.onDetach()
         super.onDestroyView()
+        binding = null
     }
 
     override fun saveCurrentMode(
