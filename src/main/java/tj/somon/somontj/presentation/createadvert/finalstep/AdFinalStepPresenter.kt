@@ -115,10 +115,10 @@ class AdFinalStepPresenter @Inject constructor(
         val choicesList = mutableListOf<StringValue>()
         for (stringValue in filteredValues) {
             for (choice in choices) {
-                // Pre-selection is by substring: a value is marked when any stored choice contains
-                // its text. A null text becomes empty, which every choice contains. Every filtered
-                // value is listed, selected or not.
-                if (choice.contains(stringValue.value.orEmpty())) {
+                // Pre-selection is by text: the stored value reads back as its caption, so a value
+                // is marked when a stored choice equals its text. Every filtered value is listed,
+                // selected or not.
+                if (choice.trim() == stringValue.value) {
                     multiChoice.value[stringValue.key] = stringValue.key
                 }
             }
@@ -180,10 +180,9 @@ class AdFinalStepPresenter @Inject constructor(
             .doFinally {
                 viewState?.showLoadingProgress(false)
             }
-        // The first lambda is the error handler and it is empty. A failed settings or attribute
-        // load, or a category Maybe that completes empty (toSingle then fails), leaves the screen
-        // without components and only hides the progress.
-        addToDisposable(single.subscribeBy({ }, { result ->
+        // The first lambda is the error handler. A failed settings or attribute load, or a
+        // category Maybe that completes empty (toSingle then fails), is passed to processError.
+        addToDisposable(single.subscribeBy({ error -> processError(error) }, { result ->
             availableAttributes = result
             // Geo attributes are kept out of the feature steps but stay in availableAttributes,
             // where hasGeoPointFeature and the location title still find them.
@@ -197,7 +196,7 @@ class AdFinalStepPresenter @Inject constructor(
             categoryInteractor.getParents(category.id)
                 .zipWith(cityInteractor.getCitiesWithDistricts(citiesMap))
                 .observeOn(schedulers.ui())
-                .subscribeBy({ })
+                .subscribeBy({ error -> processError(error) })
                 { result ->
                     val parentRubricTitle = StringBuilder()
                     // Parent titles are chained with a trailing separator and the category itself
