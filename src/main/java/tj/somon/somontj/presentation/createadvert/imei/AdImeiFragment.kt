@@ -91,6 +91,11 @@ class AdImeiFragment : Hilt_AdImeiFragment(), AdImeiContract.View {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun getLayoutRes() = R.layout.fragment_ad_imei
 
     override val toolbarTitle: String get() = getString(R.string.imei_title)
