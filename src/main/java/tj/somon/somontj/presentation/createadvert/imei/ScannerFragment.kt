@@ -27,6 +27,8 @@ class ScannerFragment : Hilt_ScannerFragment() {
 
     private var binding: FragmentScannerBinding? = null
 
+    private var permissionDenied = false
+
     @Inject
     lateinit var router: Router
 
@@ -36,6 +38,8 @@ class ScannerFragment : Hilt_ScannerFragment() {
         if (isGranted) {
             // On grant, try again. On denial the camera stays off.
             startScanner()
+        } else {
+            permissionDenied = true
         }
     }
 
@@ -60,7 +64,13 @@ class ScannerFragment : Hilt_ScannerFragment() {
     override fun onDestroyView() {
         // Release the camera before the view is torn down.
         binding?.scanner?.stopCamera()
+        binding = null
         super.onDestroyView()
+    }
+
+    override fun onPause() {
+        binding?.scanner?.stopCamera()
+        super.onPause()
     }
 
     override fun onResume() {
@@ -93,6 +103,8 @@ class ScannerFragment : Hilt_ScannerFragment() {
             binding?.scanner?.startCamera()
             return
         }
-        permissionLauncher.launch(Manifest.permission.CAMERA)
+        if (!permissionDenied) {
+            permissionLauncher.launch(Manifest.permission.CAMERA)
+        }
     }
 }
