@@ -79,7 +79,9 @@ class AdPairStepPresenter @Inject constructor(
 
         addToDisposable(
             categoryInteractor.getMapAttributesByCategoryId(draftItem.category)
-                .subscribeBy {
+                .subscribeBy(onError = {
+                    // On error the map stays empty and hasGeoPointFeature returns false.
+                }) {
                     // Until this emits, the map stays empty and hasGeoPointFeature returns false.
                     availableAttributes = it
                 }
