@@ -104,6 +104,7 @@ class AdAddPhotoFragment :
      * settings, so permissionLauncher runs the latest one.
      */
     private var permissionAction: (() -> Unit)? = null
+    private var permissionActionPermissions = Environment.getCameraPermissions()
 
     private lateinit var binding: FragmentAdAddPhotoBinding
     override fun getLayoutRes(): Int = R.layout.fragment_ad_add_photo
@@ -141,6 +142,7 @@ class AdAddPhotoFragment :
                 // The action is stored before settings opens, so it is already set when
                 // permissionLauncher gets its result.
                 requireActivity().showPermissionRationalDialog { intent ->
+                    permissionActionPermissions = Environment.getReadPermissions()
                     permissionAction = {
                         pickImageLauncher.launch("image/*")
                     }
@@ -159,12 +161,12 @@ class AdAddPhotoFragment :
             }
         }
 
-    // Runs the pending action after returning from the settings screen, if camera permissions are granted now
+    // Runs the pending action after returning from the settings screen, if the permissions it needs are granted now
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (Environment.getNotGrantedPermissions(
                     requireContext(),
-                    Environment.getCameraPermissions()
+                    permissionActionPermissions
                 ).isNullOrEmpty()
             ) {
                 permissionAction?.invoke()
@@ -338,6 +340,7 @@ class AdAddPhotoFragment :
             openCustomGallery(this.maxPhotoCount, adapter.itemCount, galleryLauncher)
         } else {
             requireActivity().showPermissionRationalDialog { intent ->
+                permissionActionPermissions = Environment.getReadPermissions()
                 permissionAction = {
                     openCustomGallery(
                         maxPhotoCount,
@@ -357,6 +360,7 @@ class AdAddPhotoFragment :
                 openCamera(it, id)
             } else {
                 requireActivity().showPermissionRationalDialog { intent ->
+                    permissionActionPermissions = Environment.getCameraPermissions()
                     permissionAction = {
                         openCamera(it, id)
                     }
