@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
+import com.syverix.uneguimn.R
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.File
@@ -115,7 +116,10 @@ class AdAddPhotoPresenter @Inject constructor(
                     }
                 }
                 bindImages()
-            }, Timber::e)
+            }, { error ->
+                Timber.e(error)
+                viewState.showErrorDialog(context.getString(R.string.create_ad_pick_image_error))
+            })
         )
     }
 
