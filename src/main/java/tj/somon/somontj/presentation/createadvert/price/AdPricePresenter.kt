@@ -82,7 +82,8 @@ class AdPricePresenter @Inject constructor(
         )
         // Until this succeeds the map stays empty, so hasGeoPointFeature returns false.
         addToDisposable(categoryInteractor.getMapAttributesByCategoryId(draftItem.category)
-            .subscribeBy(onSuccess = { attributesMap ->
+            .subscribeBy(onError = { },
+                onSuccess = { attributesMap ->
                 availableAttributes = attributesMap
             }))
     }
