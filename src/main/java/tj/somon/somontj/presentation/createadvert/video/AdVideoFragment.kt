@@ -188,8 +188,12 @@ class AdVideoFragment : Hilt_AdVideoFragment(), AdVideoContract.View, PhotoChoos
     private fun getPlaceholderDrawable(localUri: Uri?): Drawable {
         val bitmap = localUri?.let {
             val mediaMetadataRetriever = MediaMetadataRetriever()
-            mediaMetadataRetriever.setDataSource(requireContext(), localUri)
-            mediaMetadataRetriever.getFrameAtTime()
+            try {
+                mediaMetadataRetriever.setDataSource(requireContext(), localUri)
+                mediaMetadataRetriever.getFrameAtTime()
+            } finally {
+                mediaMetadataRetriever.release()
+            }
         }
 
         return if (bitmap != null) {
