@@ -54,6 +54,7 @@ class AdVideoPresenter @Inject constructor(
     AdVideoContract.Presenter {
 
     private var uploadVideoDisposible: Disposable? = null
+    private var removeVideoDisposable: Disposable? = null
     private var videoPath: Uri? = null
 
     override fun onAttach() {
@@ -98,11 +99,11 @@ class AdVideoPresenter @Inject constructor(
     fun onRemoveVideoClicked() {
         // If the draft has no uploaded video, there is nothing to remove and no request is made.
         val id = draftItem.cloudinaryVideo?.id ?: return
-        adInteractor.removeCloudinaryVideo(id)
+        removeVideoDisposable = adInteractor.removeCloudinaryVideo(id)
             .doOnSubscribe { viewState.showLoadingProgress(true) }
             .doFinally { viewState.showLoadingProgress(false) }
             .subscribeBy(
-                onError = { },
+                onError = ::handleError,
                 onSuccess = {
                     realm.beginTransaction()
                     draftItem.cloudinaryVideo = null
@@ -110,6 +111,11 @@ class AdVideoPresenter @Inject constructor(
                     realm.commitTransaction()
                 }
             )
+    }
+
+    override fun onDestroy() {
+        removeVideoDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun uploadVideo(uri: Uri, resolver: ContentResolver) {
@@ -162,16 +168,17 @@ class AdVideoPresenter @Inject constructor(
     private fun getCheckSizeSingle(resolver: ContentResolver, uri: Uri): Single<Boolean> {
         return Single.fromCallable {
             val inputStream = resolver.openInputStream(uri)
-            val contentLength = inputStream?.available() ?: 0
+            val contentLength = resolver.openAssetFileDescriptor(uri, "r")?.use { it.length }
+                ?.takeIf { it >= 0 } ?: (inputStream?.available()?.toLong() ?: 0L)
             // This is a whole number of MiB (1048576 = 1024 × 1024), truncated. For example,
             // 524,288,000 bytes gives 500 and passes, while 501 MiB throws. A null stream counts
             // as 0.
             val size = (contentLength / 1048576)
 
+            inputStream?.close()
+
             if (size > 500)
                 throw TooLargeSizeException()
-
-            inputStream?.close()
 
             return@fromCallable true
         }
