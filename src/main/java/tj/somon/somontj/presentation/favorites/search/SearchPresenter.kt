@@ -125,7 +125,10 @@ class SearchPresenter @AssistedInject constructor(
             savedSearchInteractor.loadFavoriteSearch()
                 .observeOn(schedulers.ui())
                 .subscribeBy(
-                    onError = { ErrorHandling.handleHttpError(it) },
+                    onError = {
+                        viewState.hideLoading()
+                        ErrorHandling.handleHttpError(it)
+                    },
                     onSuccess = { list ->
                         viewState.hideLoading()
                         updateCounter(list)
