@@ -96,13 +96,15 @@ class PublishAdvertActivity : Hilt_PublishAdvertActivity() {
         setContentView(R.layout.activity_success_advert_redesign)
         // This runs before any navigator is attached; Cicerone keeps the command until
         // setNavigator is called in onResumeFragments.
-        router.navigateTo(
-            Screens.PublishAdvertScreen(
-                advertId,
-                screenOpenSource,
-                paymentAnalyticsData
+        if (savedInstanceState == null) {
+            router.navigateTo(
+                Screens.PublishAdvertScreen(
+                    advertId,
+                    screenOpenSource,
+                    paymentAnalyticsData
+                )
             )
-        )
+        }
     }
 
     override fun onPause() {
