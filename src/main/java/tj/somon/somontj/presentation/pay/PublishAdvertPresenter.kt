@@ -110,7 +110,7 @@ class PublishAdvertPresenter @AssistedInject constructor(
     }
 
     private fun bindRegular(list: List<TariffEntity>) {
-        if (hasBlock(PublishType.TOP)) {
+        if (hasBlock(PublishType.ADD)) {
             val tariffEntity = getDefaultTariff(list)
             if (tariffEntity != null) {
                 advert?.let {
@@ -241,6 +241,7 @@ class PublishAdvertPresenter @AssistedInject constructor(
         // are fetched again.
         val disposable = paymentInteractor.transactionReject(transactionId)
             .subscribeBy(
+                onError = { Timber.e(it) },
                 onSuccess = { loadContent() }
             )
         connect(disposable)
