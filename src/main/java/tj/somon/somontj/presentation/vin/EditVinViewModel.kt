@@ -180,12 +180,16 @@ class EditVinViewModel @AssistedInject constructor(
     }
 
     /**
-     * Only the in-memory slot and the UI change here; ids, documents and the advert are left as
-     * they are.
+     * The in-memory slot, ids, documents and the UI change here; the advert is left as it is.
      */
     private fun handleCancelUploadDocument(isFirstDocument: Boolean) {
         firstDocument = if (isFirstDocument) null else firstDocument
         secondDocument = if (isFirstDocument) secondDocument else null
+        clearDocuments()
+        firstDocument?.let { documents.add(it) }
+        secondDocument?.let { documents.add(it) }
+        ids.add(firstDocument?.documentId ?: invalidId)
+        ids.add(secondDocument?.documentId ?: invalidId)
         uiState = uiState.copy(
             isNextActionEnable = isNextActionEnable(),
             firstDocument = firstDocument,
