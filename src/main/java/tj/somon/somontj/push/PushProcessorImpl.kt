@@ -195,7 +195,6 @@ class PushProcessorImpl @Inject constructor(
                     Timber.v("No ad with id $adId")
                     return
                 }
-                processSearchId(searchId)
             }
             else -> router.newRootScreen(Screens.SplashScreen())
         }
