@@ -349,7 +349,7 @@ public class Advertises {
         // The raise date takes precedence over the creation date when present
         String date = "";
         String createdDate = json.optString("created_dt");
-        String raiseDate = json.optString("raise_dt");
+        String raiseDate = Strings.optString(json, "raise_dt", "");
         if (!TextUtils.isEmpty(raiseDate)) {
             date = raiseDate;
         } else if (!TextUtils.isEmpty(createdDate)) {
@@ -357,7 +357,7 @@ public class Advertises {
         }
 
         item.setCreatedDate(date);
-        if (!TextUtils.isEmpty(createdDate)) {
+        if (!TextUtils.isEmpty(date)) {
             try {
                 item.setRaiseDate(new Date(AppCustomization.getApiConverter().parseDateAsEpoch(date)));
             } catch (ParseException e) {
@@ -492,7 +492,7 @@ public class Advertises {
             item.setDisallowChat(json.optBoolean("disallow_chat", false));
 
             String createdDate = json.get("created_dt").toString();
-            String raiseDate = json.get("raise_dt").toString();
+            String raiseDate = json.get("raise_dt") == JSONObject.NULL ? null : json.get("raise_dt").toString();
             if (raiseDate != null) {
                 createdDate = raiseDate;
             } else if (createdDate == null) {
