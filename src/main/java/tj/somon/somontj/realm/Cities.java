@@ -46,11 +46,14 @@ public final class Cities {
     public static void processCityResponse(Response<ResponseBody> response) {
 
         InputStream inputStream = response.body().byteStream();
-        parseCityResponse(inputStream);
-        if (inputStream != null) {
-            try {
-                inputStream.close();
-            } catch (Exception ignored) { //no implementation required
+        try {
+            parseCityResponse(inputStream);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) { //no implementation required
+                }
             }
         }
     }
