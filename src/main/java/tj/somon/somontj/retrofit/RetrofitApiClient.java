@@ -118,8 +118,10 @@ public class RetrofitApiClient {
      */
     private String getDefaultHttpClient(TokenProvider tokenProvider) {
         final String deviceId = getDeviceId();
-        if (sApiClient == null) {
-            sApiClient = DefaultHttpClient.create(tokenProvider, deviceId);
+        synchronized (RetrofitApiClient.class) {
+            if (sApiClient == null) {
+                sApiClient = DefaultHttpClient.create(tokenProvider, deviceId);
+            }
         }
         return deviceId;
     }
