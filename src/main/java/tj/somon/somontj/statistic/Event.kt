@@ -376,7 +376,7 @@ sealed class Event constructor(
         Event("show_on_map", mapOf("page" to page)), CategoryLevel
 
     class ShowOnListClick(private val page: String = "listing", override val adCategory: Int) :
-        Event("show_on_map"), CategoryLevel
+        Event("show_on_list", mapOf("page" to page)), CategoryLevel
 
     //EDIT_AD
     class EditAdOpen(private val advertId: Int, private val parents: List<Category>) :
