@@ -41,7 +41,7 @@ class EventStatsUploadWorker(
             // The Realm instance is closed when this block exits, including on the early returns
             // inside it.
             SafeRealm.get().realm().use { realm ->
-                val adviewEvents = realm.where(AdViewEvent::class.java).findAll()
+                val adviewEvents = realm.where(AdViewEvent::class.java).findAll().toList()
                 if (adviewEvents.isEmpty()) {
                     Timber.v("EventStatsUploadJobService::uploadStats adviewEvents is empty - nothing to do")
                     return Result.success()
@@ -93,7 +93,7 @@ class EventStatsUploadWorker(
                     // Events are removed only after a successful response, so failed uploads keep
                     // them for the next run.
                     realm.executeTransaction {
-                        adviewEvents.deleteAllFromRealm()
+                        adviewEvents.forEach { it.deleteFromRealm() }
                     }
                     Timber.v("EventStatsUploadJobService completed successfully")
                     Result.success()
