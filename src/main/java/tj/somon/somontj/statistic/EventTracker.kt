@@ -3,6 +3,7 @@ package tj.somon.somontj.statistic
 import com.google.gson.Gson
 import com.syverix.domain.ListingFilterAnalytics
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
@@ -62,9 +63,11 @@ class EventTracker @Inject constructor(
         event as CategoryLevel
         // Sending is asynchronous and happens only after the parent categories load. If the lookup
         // fails, the event is not sent.
-        diposable += categoryInteractor.getParents(event.adCategory)
+        var subscription: Disposable? = null
+        val request = categoryInteractor.getParents(event.adCategory)
             .observeOn(schedulers.ui())
-            .subscribeBy(onSuccess = { categories ->
+            .doFinally { subscription?.let { diposable.delete(it) } }
+            .subscribeBy(onError = { }, onSuccess = { categories ->
                 event.param = mutableMapOf<String, Any?>().apply {
                     putAll(event.param)
                     // For parents [a, b] this adds category_level_0 = a, category_level_1 = b and
@@ -78,6 +81,9 @@ class EventTracker @Inject constructor(
                 }
                 sendEvents(type, event)
             })
+        subscription = request
+        diposable += request
+        if (request.isDisposed) diposable.delete(request)
     }
 
     private fun sendEvents(type: AnalyticsType, event: Event) {
