@@ -124,7 +124,8 @@ class EditAdImagesActivity: Hilt_EditAdImagesActivity(),
 
     private var selectedMediaUri: Uri? = null
     private val imageCaptureLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) { _ ->
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+            if (!success) return@registerForActivityResult
             val uri = selectedMediaUri ?: return@registerForActivityResult
             handleLauncherResult(uri)
         }
@@ -188,6 +189,7 @@ class EditAdImagesActivity: Hilt_EditAdImagesActivity(),
                 .subscribeBy (
                     onError = {
                         selectedImageServerUrl = null
+                        showCropError(getString(R.string.create_ad_pick_image_error))
                     },
                     onSuccess = { uri ->
                         selectedImage?.url = uri.toString()
@@ -211,20 +213,18 @@ class EditAdImagesActivity: Hilt_EditAdImagesActivity(),
             val mediaFile = FileUtil.createTmpFile(this, adId, "jpg")
             // Server URLs are always fetched over https.
             val myUrl = URL(imageUrl.replace("http://", "https://"))
-            val conn = myUrl.openStream()
-            val fos = FileOutputStream(mediaFile)
+            myUrl.openStream().use { conn ->
+                FileOutputStream(mediaFile).use { fos ->
+                    // Copies in 2048-byte chunks until read returns -1 at end of stream.
+                    val byteArray = ByteArray(2048)
+                    var i = conn.read(byteArray)
 
-            // Copies in 2048-byte chunks until read returns -1 at end of stream.
-            val byteArray = ByteArray(2048)
-            var i = conn.read(byteArray)
-
-            while (i != -1) {
-                fos.write(byteArray, 0, i)
-                i = conn.read(byteArray)
+                    while (i != -1) {
+                        fos.write(byteArray, 0, i)
+                        i = conn.read(byteArray)
+                    }
+                }
             }
-
-            conn.close()
-            fos.close()
 
             // The authority must match the FileProvider declared as packageName + ".fileprovider".
             FileProvider.getUriForFile(
@@ -396,11 +396,17 @@ class EditAdImagesActivity: Hilt_EditAdImagesActivity(),
                 .doOnSubscribe { binding.loader.visibility = View.VISIBLE }
                 .doFinally { binding.loader.visibility = View.GONE }
                 .observeOn(schedulers.ui())
-                .subscribeBy { list ->
-                    images.addAll(list)
+                .subscribeBy(
+                    onError = {
+                        val message = if (ErrorHandling.isNetworkException(it)) getString(R.string.connection_error) else it.localizedMessage ?: getString(R.string.connection_error)
+                        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+                    },
+                    onSuccess = { list ->
+                        images.addAll(list)
 
-                    swapItems(list)
-                }
+                        swapItems(list)
+                    }
+                )
         )
     }
 
@@ -469,9 +475,14 @@ class EditAdImagesActivity: Hilt_EditAdImagesActivity(),
                 .map { it.absolutePath }
                 .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.ui())
-                .subscribeBy { filename ->
-                    addImage(imageId, filename, imageItem)
-                }
+                .subscribeBy(
+                    onError = {
+                        showCropError(getString(R.string.create_ad_pick_image_error))
+                    },
+                    onSuccess = { filename ->
+                        addImage(imageId, filename, imageItem)
+                    }
+                )
         )
     }
 
