@@ -157,7 +157,7 @@ class AdminChatViewModel @Inject constructor(
     private fun markMessageLikeUnread(snapshot: DataSnapshot, message: FirebaseChatMessage) {
         Timber.v("TAG markMessageLikeUnread %s", message.read)
 
-        if (message.read) {
+        if (message.read || snapshot.ref.parent == massAdminChatMessagesRef) {
             return
         }
 
