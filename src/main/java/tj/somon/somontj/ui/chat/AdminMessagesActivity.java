@@ -396,9 +396,10 @@ public class AdminMessagesActivity extends BaseActivity {
     double startX = textLayout.getPrimaryHorizontal((int) start);
     double endX = textLayout.getPrimaryHorizontal((int) end);
     int startLine = textLayout.getLineForOffset((int) start);
-    // The end offset is exclusive, so a link that ends exactly at a wrap reports the following
-    // line and is treated as multiline.
-    int endLine = textLayout.getLineForOffset((int) end);
+    // The end offset is exclusive, so the line of the last character is used. A link that ends
+    // exactly at a wrap ends at the right edge of that line.
+    int endLine = textLayout.getLineForOffset((int) Math.max(start, end - 1));
+    if (textLayout.getLineForOffset((int) end) != endLine) endX = textLayout.getLineRight(endLine);
 
     boolean isMultiline = startLine != endLine;
     // прямоугольник startLine, сдвинутый до реальной позиции на экране
@@ -535,6 +536,8 @@ public class AdminMessagesActivity extends BaseActivity {
     // Only unread messages from other senders are written back with read set to true. The user's
     // own messages keep their flag.
     if (chatMessage.getRead()) return;
+    // Mass messages are shared by all users; their views are tracked per user instead.
+    if (mMassAdminChatMessagesRef.toString().equals(dataSnapshot.getRef().getParent().toString())) return;
     if (ObjectsCompat.equals(chatMessage.getSenderId(), mUserId)) {
       Timber.v("Свое чат-сообщение не отмечаем прочтенным %s", chatMessage);
       return;
