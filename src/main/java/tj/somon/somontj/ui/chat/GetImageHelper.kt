@@ -144,7 +144,7 @@ class GetImageHelper(
      */
     private fun uploadImage(uri: Uri) {
         ImageUtil.createTempFileSingle(context, uri, 0)
-            .subscribe { file ->
+            .subscribe({ file ->
                 // A select listener returning true consumes the file
                 selectListener?.let {
                     if (it.invoke(file)) return@subscribe
@@ -152,7 +152,7 @@ class GetImageHelper(
                 chatId?.let {
                     upload(it, file)
                 } ?: notCreatedChatImageLoadingListener?.invoke(file)
-            }
+            }, { imageLoadingErrorListener?.invoke() })
     }
 
     /**
