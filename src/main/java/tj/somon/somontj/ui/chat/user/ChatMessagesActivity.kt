@@ -401,11 +401,11 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
             return
         }
         // Example: a seller with sellerMessagesCount 0 logs ChatSellerReply. Anyone else logs
-        // FirstChatMessage while the count is 0, which for a customer is every send.
+        // FirstChatMessage while their own message count is 0.
         if (mUserIsSeller && sellerMessagesCount == 0) {
             eventTracker.logEvent(Event.ChatSellerReply, AnalyticsType.DEFAULT)
         } else {
-            if (sellerMessagesCount == 0) {
+            if (senderMessagesCount == 0) {
                 eventTracker.logEvent(Event.FirstChatMessage, AnalyticsType.DEFAULT)
             }
         }
@@ -461,6 +461,7 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
                     { Timber.e(it) }
                 )
         )
+        if (mListenersEnabled) readMakerEventListener?.let { chatMessagesRef?.addChildEventListener(it) }
     }
 
     override fun onResume() {
@@ -479,6 +480,7 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
         // A pending dismiss is dropped on stop, and the progress is hidden directly.
         binding.progress.root.removeCallbacks(progressDismissRunnable)
         binding.progress.root.isVisible = false
+        if (mListenersEnabled) readMakerEventListener?.let { chatMessagesRef?.removeEventListener(it) }
         super.onStop()
     }
 
@@ -728,7 +730,9 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
                 sellerMessagesCount = 0
                 chatMessagesRef?.addChildEventListener(it)
             }
-            readMakerEventListener?.let { chatMessagesRef?.addChildEventListener(it) }
+            readMakerEventListener?.let {
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) chatMessagesRef?.addChildEventListener(it)
+            }
             mListenersEnabled = true
             // Only the latest 200 messages by timestamp are loaded.
             chatMessagesRef
@@ -744,6 +748,7 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
         }
 
         invalidateOptionsMenu()
+        prepareMenu(binding.toolbar.menu)
     }
 
     private fun disableChatListeners() {
@@ -754,10 +759,14 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
             if (sellerMessagesCounter != null) {
                 chatMessagesRef?.removeEventListener(sellerMessagesCounter!!)
             }
-            if (userMessagesCounter != null) {
-                chatMessagesRef?.removeEventListener(userMessagesCounter!!)
-            }
+            chatMessagesRef
+                ?.orderByChild("timestamp")
+                ?.limitToLast(200)
+                ?.removeEventListener(messagesEventListener)
             mListenersEnabled = false
+        }
+        if (userMessagesCounter != null) {
+            chatMessagesRef?.removeEventListener(userMessagesCounter!!)
         }
 
         invalidateOptionsMenu()
@@ -980,7 +989,6 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
                 } else changeChatVisibility(false, roomId)
             }
         }
-        binding.etMessage.setText("")
         eventTracker.logEvent(Event.SendChatImage, AnalyticsType.DEFAULT)
     }
 
