@@ -253,7 +253,10 @@ class AdActivity : Hilt_AdActivity() {
     private fun toggleFavorite(id: Int, favorite: Boolean, onDone: () -> Unit = {}) {
         disposeOnDestroy(
             liteAdInteractor.updateFavoriteState(favorite, id)
-                .subscribe({ onDone() }) { if (it is IllegalAccessException) startActivity(LogInActivity.getStartIntent(this, id)) }
+                .subscribe({ onDone() }) {
+                    if (it is IllegalAccessException) startActivity(LogInActivity.getStartIntent(this, id))
+                    else Toast.makeText(this, R.string.common_error_description, Toast.LENGTH_SHORT).show()
+                }
         )
     }
 
