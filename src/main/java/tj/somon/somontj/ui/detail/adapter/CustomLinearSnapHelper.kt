@@ -168,7 +168,7 @@ class CustomLinearSnapHelper : SnapHelper() {
             if (firstChild == 0) {
                 return layoutManager.getChildAt(0)
             } else if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1) {
-                return layoutManager.getChildAt(layoutManager.itemCount - 1)
+                return layoutManager.findViewByPosition(layoutManager.itemCount - 1)
             }
         }
         val childCount = layoutManager.childCount
