@@ -58,7 +58,7 @@ class SendCVActivity : Hilt_SendCVActivity(), CvMVP.View {
         info.text = Strings.fromHtml(contacts)
         Views.linkify(info, true, resources.getColor(R.color.urlspan_color))
 
-        binding.pnlEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        binding.pnlEmail.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         binding.pnlEmail.setImeOptions(EditorInfo.IME_ACTION_NEXT)
         binding.pnlEmail.setMaxLines(1)
 
@@ -73,11 +73,11 @@ class SendCVActivity : Hilt_SendCVActivity(), CvMVP.View {
         binding.ivClearAttachFile.setOnClickListener { clearAddedCvFile() }
 
         if (savedInstanceState != null) {
-            // No file shown anymore, so drop the saved file uri before restoring
+            mCvPresenter.restoreState(savedInstanceState)
+            // No file shown after restoring, so drop the saved file uri
             if (binding.tvAttachCvInfo.text.isNullOrEmpty()) {
                 savedInstanceState.putParcelable("com.syverix.uneguimn.EXTRA_URI", null)
             }
-            mCvPresenter.restoreState(savedInstanceState)
         }
         val profile = ProfileCache.getInstance().profile
         // A user with no cached profile is logged with id -1.
