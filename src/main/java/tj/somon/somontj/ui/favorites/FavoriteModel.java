@@ -146,12 +146,14 @@ public class FavoriteModel implements FavoriteMVP.Model {
                                     ad.setListId(listId);
                                     ad.setOrder(mInsertionOrder.incrementAndGet());
                                 }
-                                mCachedAdsCount = page.getCount();
+                                int count = page.getCount();
                                 if (!results.isEmpty()) {
                                     Advertises.liteUpdateAds(results, true, mCategoryInteractor);
                                 }
                                 // More pages exist only when the response carries a next link.
-                                return Single.just(page.getNext() != null);
+                                return Single.just(page.getNext() != null)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnSuccess(hasNext -> mCachedAdsCount = count);
                             }
                     )
                     .subscribeOn(Schedulers.io())
@@ -185,8 +187,8 @@ public class FavoriteModel implements FavoriteMVP.Model {
                                     .toString()
                     )
                     .filter(s -> !TextUtils.isEmpty(s))
-                    .flatMapSingle(s->mApi.getAdvertsRx(s, ADS_PAGE_SIZE, LIST_LOADING_LITE_MODE))
-                    .flatMap(page -> {
+                    .flatMapSingleElement(s->mApi.getAdvertsRx(s, ADS_PAGE_SIZE, LIST_LOADING_LITE_MODE))
+                    .flatMapSingleElement(page -> {
                         List<LiteAd> results = page.getResults();
                         for (LiteAd ad : results) {
                             ad.setInternalKey(buildInternalKey(ad, listId, 1));
@@ -199,6 +201,7 @@ public class FavoriteModel implements FavoriteMVP.Model {
                         }
                         return Single.just(count);
                     })
+                    .toSingle(0)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
