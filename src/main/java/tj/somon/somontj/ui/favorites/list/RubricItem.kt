@@ -24,6 +24,7 @@ class RubricItem(
     private fun loadIcon(chip: Chip) {
         // preload() with a listener that sets chipIcon itself. Returning true in both callbacks
         // marks the result handled.
+        chip.setTag(R.layout.layout_favorite_rubric, item.icon)
         GlideSyverix.with(chip.context)
             .load(item.icon)
             .listener(object : RequestListener<Drawable> {
@@ -35,6 +36,7 @@ class RubricItem(
                 ): Boolean {
                     // Clearing on failure stops a recycled chip from keeping the previous rubric's
                     // icon.
+                    if (chip.getTag(R.layout.layout_favorite_rubric) != item.icon) return true
                     chip.chipIcon = null
                     return true
                 }
@@ -46,6 +48,7 @@ class RubricItem(
                     dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
+                    if (chip.getTag(R.layout.layout_favorite_rubric) != item.icon) return true
                     chip.chipIcon = resource
                     return true
                 }
