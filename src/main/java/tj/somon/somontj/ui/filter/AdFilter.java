@@ -115,13 +115,13 @@ public class AdFilter implements Parcelable {
         if (!Objects.equals(mOrder, adFilter.mOrder) || !Objects.equals(mLocationFilter, adFilter.mLocationFilter)) {
             return false;
         }
+        if (!Objects.equals(orderType, adFilter.orderType)) {
+            return false;
+        }
         if (mCities == null && adFilter.mCities == null) {
             return true;
         }
         if (mCities == null || adFilter.mCities == null) {
-            return false;
-        }
-        if (orderType == null || adFilter.orderType == null) {
             return false;
         }
         return mCities.equals(adFilter.mCities);
@@ -133,7 +133,7 @@ public class AdFilter implements Parcelable {
         result = 31 * result + mCategory;
         result = 31 * result + (mMinPrice != null ? mMinPrice.hashCode() : 0);
         result = 31 * result + (mMaxPrice != null ? mMaxPrice.hashCode() : 0);
-        result = 31 * result + (mSearchString != null ? mSearchString.hashCode() : 0);
+        result = 31 * result + (mSearchString != null ? ignoreCaseHash(mSearchString) : 0);
         result = 31 * result + (mOnlyExchange ? 1 : 0);
         result = 31 * result + mQueryParams.hashCode();
         result = 31 * result + mBusinessType.hashCode();
@@ -141,6 +141,14 @@ public class AdFilter implements Parcelable {
         result = 31 * result + orderType.hashCode();
         result = 31 * result + Objects.hash(mLocation, mMapPolygon, mOrder, mLocationFilter);
         return result;
+    }
+
+    private static int ignoreCaseHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 
     @Override
