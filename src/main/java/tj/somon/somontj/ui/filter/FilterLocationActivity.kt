@@ -402,11 +402,13 @@ class FilterLocationActivity : Hilt_FilterLocationActivity() {
                 query = text,
             )
                 .subscribeBy(
-                    onSuccess = { cityAdapter.submitList(it.filter { it.coordinates != null }.map { LocationModel(it) }) }
+                    onSuccess = { cityAdapter.submitList(it.filter { it.coordinates != null }.map { LocationModel(it) }) },
+                    onError = { }
                 )
         } else {
             cityTask = locationFilterRepository
                 .getLocationFilters().subscribeBy(
+                    onError = { },
                     onSuccess = { resultList ->
                         val list =
                             mutableListOf<Place>().apply {
@@ -442,6 +444,11 @@ class FilterLocationActivity : Hilt_FilterLocationActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        cityTask?.dispose()
+        super.onDestroy()
     }
 
     private fun resetLocation() {
