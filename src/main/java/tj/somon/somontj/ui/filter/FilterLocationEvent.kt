@@ -17,6 +17,11 @@ sealed class FilterLocationEvent {
     object MyLocationEvent : FilterLocationEvent()
     object AllCountryEvent : FilterLocationEvent()
     class DistEvent protected constructor() : FilterLocationEvent() {
+        constructor(center: LatLng, district: District) : this() {
+            this.center = center
+            this.district = district
+        }
+
         lateinit var center: LatLng
             private set
         lateinit var district: District
