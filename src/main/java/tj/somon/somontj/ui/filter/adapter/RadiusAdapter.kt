@@ -50,7 +50,8 @@ class RadiusAdapter : ListAdapter<LocationRadius, RadiusAdapter.RadiusHolder>(Ra
         holder.binding.root.isEnabled = isEnabled
         holder.binding.text.isEnabled = isEnabled
         holder.binding.root.setSingleOnClickListener {
-            selectPosition(holder.absoluteAdapterPosition)
+            val clickedPosition = holder.absoluteAdapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) selectPosition(clickedPosition)
         }
     }
 
