@@ -211,6 +211,8 @@ class FilterLocationViewModel @AssistedInject constructor(
     }
 
     private fun showCircle(area: LocationArea) {
+        drawAreaHelper?.destroy()
+        drawAreaHelper = null
         push(
             uiState.copy(
                 locationMode = LocationMode.CIRCLE_AREA,
