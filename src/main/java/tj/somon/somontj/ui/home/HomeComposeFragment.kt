@@ -101,7 +101,9 @@ class HomeComposeFragment : Hilt_HomeComposeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModelStore.clear()
+        if (savedInstanceState == null) {
+            viewModelStore.clear()
+        }
 
         val newCatId = getCategoryIdFromPush()
         val deepLinkCatId = getCategoryIdFromDeeplink()
