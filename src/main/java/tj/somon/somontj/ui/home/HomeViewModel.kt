@@ -53,6 +53,7 @@ class HomeViewModel @Inject constructor(
 
     private var uiState = HomeState.UiState()
     private var firstImageScrolled = mutableMapOf<Int, Boolean>()
+    private val stateLock = Any()
 
     init {
         loadTreeV2IfNeed()
@@ -60,10 +61,12 @@ class HomeViewModel @Inject constructor(
             settingsInteractor.settings()
                 .subscribeBy(
                     onSuccess = {
-                        uiState = uiState.copy(
-                            isShowNewBuildingCategory = it.isNewBuildingsEnable,
-                            isEmongoliaEnabled = prefManager.isEmongoliaEnabled()
-                        )
+                        synchronized(stateLock) {
+                            uiState = uiState.copy(
+                                isShowNewBuildingCategory = it.isNewBuildingsEnable,
+                                isEmongoliaEnabled = prefManager.isEmongoliaEnabled()
+                            )
+                        }
                         sendStateToUi(uiState)
                         languageDialog()
                     }
@@ -112,25 +115,32 @@ class HomeViewModel @Inject constructor(
 
     private fun loadData(request: DataRequest) {
         viewModelScope.launch(Dispatchers.Default) {
-            uiState = uiState.copy(
-                isLoad = true,
-                isError = false
-            )
+            synchronized(stateLock) {
+                uiState = uiState.copy(
+                    isLoad = true,
+                    isError = false
+                )
+            }
             sendStateToUi(uiState)
 
             homeUseCase(request)
                 .onCompletion {
-                    uiState = uiState.copy(isLoad = false)
+                    synchronized(stateLock) {
+                        uiState = uiState.copy(isLoad = false)
+                    }
+                    sendStateToUi(uiState)
                 }
                 .catch {
                     // Keeps the items already built and adds one TemporaryProblemItem at the end,
                     // so a failed page load doesn't wipe the content already shown.
-                    val itemsList = uiState.homeInfo?.buildComposeList()
+                    synchronized(stateLock) {
+                        val itemsList = uiState.homeInfo?.buildComposeList()
 
-                    uiState = uiState.copy(
-                        isError = true,
-                        items = (itemsList ?: emptyList()) + listOf(TemporaryProblemItem())
-                    )
+                        uiState = uiState.copy(
+                            isError = true,
+                            items = (itemsList ?: emptyList()) + listOf(TemporaryProblemItem())
+                        )
+                    }
                     sendStateToUi(uiState)
                 }
                 .collect {
@@ -144,11 +154,13 @@ class HomeViewModel @Inject constructor(
                     val items = it.buildComposeList()
                     val loadingItems = it.buildLoadingCompose(hasNextPage)
 
-                    uiState = uiState.copy(
-                        homeInfo = it,
-                        hasNextPage = hasNextPage,
-                        items = items + loadingItems
-                    )
+                    synchronized(stateLock) {
+                        uiState = uiState.copy(
+                            homeInfo = it,
+                            hasNextPage = hasNextPage,
+                            items = items + loadingItems
+                        )
+                    }
 
                     updateState(it)
                 }
@@ -228,10 +240,12 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun updateState(info: HomeInfo) {
-        uiState = uiState.copy(
-            advertsCount = info.advertsCountLabel.ifEmpty { info.advertsCount },
-            homeInfo = info
-        )
+        synchronized(stateLock) {
+            uiState = uiState.copy(
+                advertsCount = info.advertsCountLabel.ifEmpty { info.advertsCount },
+                homeInfo = info
+            )
+        }
         sendStateToUi(uiState)
     }
 
