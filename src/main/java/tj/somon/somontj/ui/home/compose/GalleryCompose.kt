@@ -81,7 +81,7 @@ fun GalleryItem(
     onEmongoliaClick: (EmongoliaInfo) -> Unit,
 ) {
     // Clipping before clickable keeps the ripple inside the rounded corners. The click lambda is
-    // remembered without keys, so it keeps the ad and onClick from this item's first composition.
+    // remembered keyed on ad and onClick, so it is rebuilt whenever either of them changes.
     Column(
         modifier =
             Modifier
@@ -91,7 +91,7 @@ fun GalleryItem(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(),
-                    onClick = remember { { onClick(ad) } },
+                    onClick = remember(ad, onClick) { { onClick(ad) } },
                 )
     ) {
         Box {
