@@ -60,7 +60,7 @@ internal fun GridVacancyCompose(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(),
-                onClick = remember { { onItemClicked(liteAd) } },
+                onClick = remember(liteAd, onItemClicked) { { onItemClicked(liteAd) } },
             ),
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top,
