@@ -91,7 +91,7 @@ fun LineAdvertCompose(
             .clickable(
                 interactionSource = interaction,
                 indication = ripple(),
-                onClick = remember { { onItemClicked(liteAd) } }
+                onClick = remember(liteAd, onItemClicked) { { onItemClicked(liteAd) } }
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -152,7 +152,7 @@ fun LineAdvertCompose(
 
             FavoriteIcon(
                 isFavorite = liteAd.isFavorite,
-                onFavoriteChanged = remember {
+                onFavoriteChanged = remember(liteAd, onFavoriteChanged) {
                     { isFavorite: Boolean ->
                         onFavoriteChanged.invoke(liteAd, isFavorite)
                     }
