@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.github.terrakok.cicerone.Router
 import com.syverix.uneguimn.R
 import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.sentry.Breadcrumb
 import java.time.Duration
@@ -26,6 +27,8 @@ import tj.somon.somontj.model.system.PrefManager
 class SplashFragment : Hilt_SplashFragment() {
 
     private var _binding: FragmentSpashBinding? = null
+
+    private var validationDisposable: Disposable? = null
 
     @Inject
     lateinit var prefManager: PrefManager
@@ -86,6 +89,8 @@ class SplashFragment : Hilt_SplashFragment() {
     }
 
     override fun onDestroyView() {
+        validationDisposable?.dispose()
+        validationDisposable = null
         // Cleared so the binding does not outlive the fragment's view.
         _binding = null
         super.onDestroyView()
@@ -100,7 +105,8 @@ class SplashFragment : Hilt_SplashFragment() {
         ErrorHandling.addBreadcrumb(Breadcrumb.transaction("validateStartRequirements"))
         // startWorking runs only when device info validation completes; on error the splash stays
         // and shows the message.
-        deviceInteractor.validateDeviceInfo()
+        validationDisposable?.dispose()
+        validationDisposable = deviceInteractor.validateDeviceInfo()
             .subscribeBy(
                 onError = {
                     showError(getString(R.string.error_message_socket_timeout) + "\n" + it.message)
