@@ -71,6 +71,8 @@ public class AuthorListingModel implements AdListMVP.Model {
 	 * the order their pages arrived in. incrementAndGet makes the first ad 2.
 	 */
 	private AtomicLong mInsertionOrder = new AtomicLong(1);
+	private final Object mLoadLock = new Object();
+	private final AtomicLong mLoadGeneration = new AtomicLong();
 
 	public AuthorListingModel(Context context, ApiService apiService, AuthorData authorData,
 			String listingIdentifier, CategoryInteractor categoryInteractor) {
@@ -170,6 +172,7 @@ public class AuthorListingModel implements AdListMVP.Model {
 		// Set before the request starts so that canLoadMoreAds turns false at once.
 		mModelStateSubject.onNext(ModelState.NETWORK_LOADING_STARTED);
 		Timber.v("loadMoreAds");
+		final long generation = mLoadGeneration.get();
 
 		Single<LiteAdsPage> pag = mApiService.advertByUserRx(mAuthorData.getAuthorId(), mAdsPage, ADS_PAGE_SIZE,
 				LIST_LOADING_LITE_MODE, mCachedAdsCount);
@@ -189,12 +192,16 @@ public class AuthorListingModel implements AdListMVP.Model {
 						liteAd.setOrder(mInsertionOrder.incrementAndGet());
 					}
 
-					// Kept for the next page request and for getAdsCount.
-					mCachedAdsCount = liteAdsPage.getCount();
+					synchronized (mLoadLock) {
+						if (generation == mLoadGeneration.get()) {
+							// Kept for the next page request and for getAdsCount.
+							mCachedAdsCount = liteAdsPage.getCount();
 
-					// An empty page writes nothing to Realm.
-					if (!adsAreEmpty) {
-						Advertises.liteUpdateAds(adsListPage, false, mCategoryInteractor);
+							// An empty page writes nothing to Realm.
+							if (!adsAreEmpty) {
+								Advertises.liteUpdateAds(adsListPage, false, mCategoryInteractor);
+							}
+						}
 					}
 
 					// A null next link marks the last page.
@@ -330,6 +337,9 @@ public class AuthorListingModel implements AdListMVP.Model {
 	public void refresh() {
 		// Cancels the running page first so its response cannot write ads after this list is
 		// cleared.
+		synchronized (mLoadLock) {
+			mLoadGeneration.incrementAndGet();
+		}
 		mRequests.clear();
 		mCachedAdsCount = null;
 
