@@ -64,10 +64,11 @@ public class Formats {
         // joined by "," without spaces and null entries are skipped. With neither districts nor a
         // city, nothing is written.
         if (BuildConfig.VIEW_SECOND_GEO_LEVEL && districts != null && districts.size() > 0) {
+            int start = resultBuilder.length();
             for (int i = 0; i < districts.size(); i++){
                 District item = districts.get(i);
                 if (item != null) {
-                    resultBuilder.append(i > 0 ? "," : "");
+                    resultBuilder.append(resultBuilder.length() > start ? "," : "");
                     resultBuilder.append(item.getName());
                 }
             }
