@@ -50,7 +50,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 // The column comes from the spans of all earlier rows, so full-width rows shift
                 // later columns. This loop grows with the position.
                 for (int i = 0; i < position; i++) {
-                    headerSpan = headerSpan + lookup.getSpanSize(i);
+                    int size = lookup.getSpanSize(i);
+                    if (headerSpan % spanCount + size > spanCount) {
+                        headerSpan = headerSpan + spanCount - headerSpan % spanCount;
+                    }
+                    headerSpan = headerSpan + size;
                 }
                 int column = headerSpan % spanCount; // item column
 
