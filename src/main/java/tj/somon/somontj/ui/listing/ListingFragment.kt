@@ -332,7 +332,7 @@ class ListingFragment : ListingView, ListingUICallback, Hilt_ListingFragment() {
             sharedViewModel.filterChanged(newFilter)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Filters sent to sharedViewModel by the location launchers and the clear icon reach
             // the presenter through this collector.
             sharedViewModel.peekFilter().collect {
