@@ -311,7 +311,7 @@ class ListingModel(
             loadSavedSearches()
             loadMoreAds()
         }
-            .observeOn(schedulers.io())
+            .subscribeOn(schedulers.io())
             .subscribe()
     }
 
