@@ -1,6 +1,7 @@
 package tj.somon.somontj.ui.listing
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
 import android.os.Bundle
@@ -39,6 +40,11 @@ class NestedScrollSupportMapFragment : SupportMapFragment() {
         this.listener = listener
     }
 
+    fun enableDraw(enabled: Boolean) {
+        drawEnabled = enabled
+        frameLayout?.invalidate()
+    }
+
 
     interface OnTouchListener {
         fun onTouch()
@@ -57,6 +63,11 @@ class NestedScrollSupportMapFragment : SupportMapFragment() {
                 color = resources.getColor(R.color.bubble_normal)
                 style = Paint.Style.STROKE
             }
+        }
+
+        override fun onDraw(canvas: Canvas) {
+            super.onDraw(canvas)
+            drawPath?.let { canvas.drawPath(it, areaPaint) }
         }
 
         override fun dispatchTouchEvent(event: MotionEvent): Boolean {
