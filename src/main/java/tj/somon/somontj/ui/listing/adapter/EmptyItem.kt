@@ -8,7 +8,7 @@ import tj.somon.somontj.databinding.LayoutEmptyBinding
 
 class EmptyItem : BindableItem<LayoutEmptyBinding>() {
 
-    private lateinit var id: String
+    private var id: String = EmptyItem::class.java.name
 
     /**
      * The layout has no per-item data, so binding changes nothing.
