@@ -38,6 +38,9 @@ class GalleryGroupieItem(
                 galleryListener?.invoke(gallery.title, gallery.galleryUrl)
             }
 
+            (rvList.adapter as GroupieAdapter).setOnItemClickListener { item, _ ->
+                itemClickListener.invoke(gallery, (item as GalleryItem).liteAd)
+            }
             (rvList.adapter as GroupieAdapter).update(gallery.adverts.map {
                 GalleryItem(it)
             })
