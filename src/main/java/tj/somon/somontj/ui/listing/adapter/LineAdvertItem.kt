@@ -85,7 +85,7 @@ class LineAdvertItem(
     override fun initializeViewBinding(view: View): LayoutLineAdvertBinding {
         val binding: LayoutLineAdvertBinding = LayoutLineAdvertBinding.bind(view)
         // A null viewType becomes "", which never equals the grid value, so list margins apply.
-        // The guidelines are set when the view is created, not on each bind.
+        // The guidelines are set when the view is created and again on each bind.
         val viewType: String = this.liteAd.viewType ?: ""
         setupGuidLines(
             viewType,
@@ -108,8 +108,9 @@ class LineAdvertItem(
                 // Page 0 is where every row starts, so only moving past the first image reports a
                 // scroll.
                 if (position > 0) {
-                    val callback: ListingUICallback? = this@LineAdvertItem.listingUICallback
-                    callback?.onImageScrolled(this@LineAdvertItem.liteAd)
+                    val current: LineAdvertItem? = binding.rvImages.tag as? LineAdvertItem
+                    val callback: ListingUICallback? = current?.listingUICallback
+                    callback?.onImageScrolled(current!!.liteAd)
                 }
 
                 val textView: TextView = binding.topActions.textPhotoCount
@@ -147,6 +148,13 @@ class LineAdvertItem(
     ) {
         val resources: Resources = viewBinding.root.resources
         val context: Context = viewBinding.root.context
+        viewBinding.rvImages.tag = this
+        setupGuidLines(
+            this.liteAd.viewType ?: "",
+            viewBinding.guidelineLeft,
+            viewBinding.guidelineRight,
+            resources
+        )
         val textView: TextView = viewBinding.tvTitle
         val title: String? = this.liteAd.title
         textView.text = (title ?: "").trim()
@@ -455,7 +463,7 @@ class LineAdvertItem(
             adapter.update(list)
             val inCreditArea: View = binding.inCreditArea
             inCreditArea.visibility =
-                if (liteAd.isInCreditBank) View.VISIBLE.toInt() else View.GONE.toInt()
+                if (liteAd.isInCreditBank && liteAd.creditAttrs != null) View.VISIBLE.toInt() else View.GONE.toInt()
 
             // Credit text is written only when the ad is in the credit bank and has credit
             // attributes. The area is hidden otherwise.
@@ -468,6 +476,8 @@ class LineAdvertItem(
                 val textView: TextView = binding.textCreditRate
                 val resources: Resources = textView.getResources()
                 textView.setText(resources.getString(R.string.in_credit_period, monthlyPayment))
+            } else {
+                binding.textCreditRate.text = null
             }
         }
 
