@@ -1,6 +1,7 @@
 package tj.somon.somontj.ui.listing.google
 
 import android.view.View
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -16,8 +17,9 @@ import tj.somon.somontj.model.LiteAd
 class BannerAdViewModel(private val ad: LiteAd) : BindableItem<LayoutGoogleAdBinding>() {
 
     override fun bind(viewBinding: LayoutGoogleAdBinding, position: Int) {
-        // The root container is reused across binds, so old ad views are removed first and each
-        // bind leaves exactly one ad view.
+        // The root container is reused across binds, so old ad views are destroyed and removed
+        // first and each bind leaves exactly one ad view.
+        viewBinding.root.children.filterIsInstance<AdManagerAdView>().forEach { it.destroy() }
         viewBinding.root.removeAllViews()
         val adView = AdManagerAdView(viewBinding.root.context)
         adView.adSize = AdSize.MEDIUM_RECTANGLE
