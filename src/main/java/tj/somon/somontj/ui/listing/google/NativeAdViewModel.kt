@@ -60,8 +60,8 @@ class NativeAdViewModel : BindableItem<LayoutNativeGoogleAdBinding>() {
     }
 
     override fun getId(): Long {
-        // ID derived from the ad's internal key
-        return ad.internalKey.hashCode().toLong()
+        // ID derived from the ad's internal key, or the item's generated ID when no ad is set
+        return if (::ad.isInitialized) ad.internalKey.hashCode().toLong() else super.getId()
     }
 
     override fun getLayout(): Int {
