@@ -22,10 +22,10 @@ class LoadingViewItem : BindableItem<LayoutPremiumAdItemShimmerBinding>() {
         R.layout.layout_premium_ad_item_shimmer
 
     /**
-     * Always reports a match with any item, so diffing never replaces or rebinds this row.
+     * Reports a match only with another loading row, so diffing never rebinds this row.
      */
     override fun isSameAs(other: Item<*>): Boolean {
-        return true
+        return other is LoadingViewItem
     }
 
     override fun hasSameContentAs(other: Item<*>): Boolean {
