@@ -50,13 +50,14 @@ public class NativeAdViewModel extends AbstractItem<NativeAdViewModel, NativeAdV
         // them.
         if (!BuildConfig.ADS_ENABLED) return;
         if (mNativeAd != null) {
-            // For a native ad, only the native banner view is made visible. adView keeps its
-            // layout visibility.
+            // For a native ad, only the native banner view is made visible. adView is hidden.
             holder.mNativeBannerView.setAd(mNativeAd);
             holder.mNativeBannerView.setVisibility(View.VISIBLE);
+            holder.adView.setVisibility(View.GONE);
             mNativeAd.loadImages();
         } else {
             // In the fallback, a new banner request runs on every bind.
+            holder.mNativeBannerView.setVisibility(View.GONE);
             holder.adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             holder.adView.loadAd(adRequest);
