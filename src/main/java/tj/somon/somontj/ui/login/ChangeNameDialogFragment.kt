@@ -176,12 +176,17 @@ class ChangeNameDialogFragment : Hilt_ChangeNameDialogFragment() {
                 if (it is HttpException) {
                     val errorBody = it.response()?.errorBody()
                     if (errorBody != null) {
-                        val errorString: String = errorBody.string()
-                        // The body is read as field to messages. For example, {"name":["Too
-                        // short","Taken"]} shows "Too short\nTaken" under the field.
-                        val typeToken = object : TypeToken<HashMap<String, List<String>>>() {}.type
-                        val errors: HashMap<String, List<String>> = Gson().fromJson(errorString, typeToken)
-                        binding?.pnlName?.setError(errors["name"]?.joinToString("\n"))
+                        try {
+                            val errorString: String = errorBody.string()
+                            // The body is read as field to messages. For example, {"name":["Too
+                            // short","Taken"]} shows "Too short\nTaken" under the field.
+                            val typeToken = object : TypeToken<HashMap<String, List<String>>>() {}.type
+                            val errors: HashMap<String, List<String>> = Gson().fromJson(errorString, typeToken)
+                            binding?.pnlName?.setError(errors["name"]?.joinToString("\n"))
+                        } catch (e: Exception) {
+                            Timber.e(e)
+                            Toast.makeText(requireActivity(), R.string.dialog_change_name_save_error, Toast.LENGTH_SHORT).show()
+                        }
                     } else {
                         Toast.makeText(requireActivity(), R.string.dialog_change_name_save_error, Toast.LENGTH_SHORT).show()
                     }
