@@ -65,9 +65,9 @@ class LogInFragment : Hilt_LogInFragment() {
             }
         }
 
-        // This observer is tied to the activity's lifecycle, not the view's, so it can fire while
-        // binding is null. Every view access goes through binding?.
-        viewModel.phonePrefixes.observe(requireActivity(), Observer { list ->
+        // This observer is tied to the view's lifecycle and is removed when the view is destroyed.
+        // Every view access goes through binding?.
+        viewModel.phonePrefixes.observe(viewLifecycleOwner, Observer { list ->
             val spAdapter = ArrayAdapter(
                 requireContext(),
                 R.layout.login_phone_spinner_item,
