@@ -61,9 +61,9 @@ class LogInVerifyCallCodeFragment : LogInVerifyFragment() {
             call(activityViewModel.fullPhone)
         }
 
-        // Tied to the activity, not the view, so this can still fire after onDestroyView, when
+        // Tied to the view lifecycle, so this stops firing at onDestroyView, when
         // binding is null.
-        activityViewModel.authSupportPhone.observe(requireActivity(), Observer {
+        activityViewModel.authSupportPhone.observe(viewLifecycleOwner, Observer {
             makeSpannableHint(
                 binding?.tvHint,
                 R.string.fragment_log_in_verify_by_call_call_code_middle_hint_first_part,
