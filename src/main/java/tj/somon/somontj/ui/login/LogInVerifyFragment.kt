@@ -23,6 +23,7 @@ import androidx.navigation.fragment.findNavController
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import tj.somon.somontj.helper.ErrorHandling.Breadcrumb
 
 import javax.inject.Inject
@@ -69,6 +70,8 @@ abstract class LogInVerifyFragment : Hilt_LogInVerifyFragment(), SaveNameDialogL
 
     protected var timer: CountDownTimer? = null
 
+    private var verifyDisposable: Disposable? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -86,6 +89,7 @@ abstract class LogInVerifyFragment : Hilt_LogInVerifyFragment(), SaveNameDialogL
     override fun onDestroyView() {
         // Cancel the countdown so onTick and onFinish stop writing state after the view is gone.
         timer?.cancel()
+        verifyDisposable?.dispose()
         super.onDestroyView()
     }
 
@@ -166,7 +170,7 @@ abstract class LogInVerifyFragment : Hilt_LogInVerifyFragment(), SaveNameDialogL
         viewModel.code.value?.let {code->
             val phone = activityViewModel.fullPhone
             // Spaces are stripped so a formatted code like "12 34" is sent as "1234".
-            profileInteractor.authVerify(phone, code.replace(" ", ""), checkType)
+            verifyDisposable = profileInteractor.authVerify(phone, code.replace(" ", ""), checkType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { startTask() }
                 .doFinally { endTask() }
