@@ -65,9 +65,8 @@ class LogInVerifySmsCodeFragment : LogInVerifyFragment() {
             verify()
         })
 
-        // Tied to the activity, not the view, so this can still fire after onDestroyView, when
-        // binding is null.
-        activityViewModel.authSupportPhone.observe(requireActivity(), Observer {
+        // Tied to the view, so this stops firing at onDestroyView, when binding is null.
+        activityViewModel.authSupportPhone.observe(viewLifecycleOwner, Observer {
             makeSpannableHint(
                 binding?.tvHint,
                 R.string.fragment_log_in_verify_call_code_middle_hint_first_part,
