@@ -5,6 +5,7 @@ import android.telephony.PhoneNumberUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -184,14 +185,14 @@ class MenuFragment : Hilt_MenuFragment(), MenuView, PhotoChooseSourceListener {
 
         imageHelper = GetImageHelper(this, requireActivity())
         imageHelper?.setSelectListener {
-            // Upload errors are ignored. On success presenter.onResume reloads the profile so the
-            // new logo is shown.
+            // Upload errors are shown to the user. On success presenter.onResume reloads the
+            // profile so the new logo is shown.
             disposeOnDestroy(
                 settingsInteractor.updateLogo(it)
                     .doOnSubscribe { showLoading(true) }
                     .doFinally { showLoading(false) }
                     .subscribeBy(
-                        onError = {},
+                        onError = { e -> showLogoError(e) },
                         onSuccess = { presenter.onResume() }
                     )
             )
@@ -314,6 +315,11 @@ class MenuFragment : Hilt_MenuFragment(), MenuView, PhotoChooseSourceListener {
         SendLogTask(requireActivity()).execute()
     }
 
+    private fun showLogoError(e: Throwable) {
+        val context = context ?: return
+        Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
+    }
+
     override fun onDestroyView() {
         // Binding is cleared when the view goes away. Every access uses ?., so callbacks arriving
         // after that do nothing.
@@ -360,13 +366,13 @@ class MenuFragment : Hilt_MenuFragment(), MenuView, PhotoChooseSourceListener {
                 Environment.getReadPermissions()
             )
             SourceItem.DELETE -> {
-                // After the logo is deleted, the profile is reloaded. Errors are ignored.
+                // After the logo is deleted, the profile is reloaded. Errors are shown to the user.
                 disposeOnDestroy(
                     settingsInteractor.deleteLogo()
                         .doOnSubscribe { showLoading(true) }
                         .doFinally { showLoading(false) }
                         .subscribeBy(
-                            onError = {},
+                            onError = { e -> showLogoError(e) },
                             onSuccess = { presenter.onResume() }
                         )
                 )
