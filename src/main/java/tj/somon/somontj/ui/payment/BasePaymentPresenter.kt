@@ -71,7 +71,10 @@ abstract class BasePaymentPresenter<View : BasePaymentView>(
             .doFinally { viewState.showProgress(false) }
             .observeOn(schedulers.ui())
             .subscribeBy(
-                onError = { error -> Timber.e(error) },
+                onError = { error ->
+                    Timber.e(error)
+                    handleError(error)
+                },
                 onSuccess = { orderTariffResponse ->
                     if (moneyEnough) {
                         // A failed order is still treated as completed. Its error rides on the
