@@ -29,7 +29,7 @@ class NewPaymentActivity : Hilt_NewPaymentActivity() {
             Intent(context, NewPaymentActivity::class.java)
                 .apply {
                     putExtra(EXTRA_AD_ITEM_ID, adItemId)
-                    putExtra(EXTRA_TARIFF, tariff as Serializable)
+                    putExtra(EXTRA_TARIFF, tariff as Serializable?)
                     putExtra(EXTRA_SLUG, slug)
                 }
     }
