@@ -53,10 +53,10 @@ class PersonalCabinetFragment : Hilt_PersonalCabinetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViewPager()
-        // Collection runs only while the fragment is at least STARTED and restarts on each return
-        // to it.
+        // Collection runs only while the fragment's view is at least STARTED and restarts on each
+        // return to it.
         cabinetViewModel.provideUIState<PersonalCabinetUserStatsState>()
-            .repeatableCollect(this, Lifecycle.State.STARTED) { state ->
+            .repeatableCollect(viewLifecycleOwner, Lifecycle.State.STARTED) { state ->
                 when {
                     state.isLoading -> {
                         binding?.incomeBlock?.containerShimmer?.run {
