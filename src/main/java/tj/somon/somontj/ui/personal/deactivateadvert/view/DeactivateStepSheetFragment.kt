@@ -94,7 +94,6 @@ class DeactivateStepSheetFragment :
             is DeactivateStepAdvertState.UiState -> handleUiState(action)
             DeactivateStepAdvertState.Effect.Dismiss -> {
                 this.dismiss()
-                onDismiss()
             }
             // Load errors change nothing here; the sheet keeps its current state.
             DeactivateStepAdvertState.Effect.LoadingError -> Unit
