@@ -14,6 +14,8 @@ data class SmileRadioGroupItem(
     private val onSmileSelected: (Int) -> Unit
 ) : BindableItem<ItemSmilesRadioBinding>() {
 
+    private var checkedSmileId: Int = View.NO_ID
+
     override fun getLayout(): Int = R.layout.item_smiles_radio
 
     override fun initializeViewBinding(view: View) = ItemSmilesRadioBinding.bind(view)
@@ -22,7 +24,10 @@ data class SmileRadioGroupItem(
         binding.apply {
             textLabel.text = label
 
+            radioSmiles.setOnCheckedChangeListener(null)
+            radioSmiles.check(checkedSmileId)
             radioSmiles.setOnCheckedChangeListener { group, checkedId ->
+                checkedSmileId = checkedId
                 val selectedRadio = group.requireViewById<RadioButton>(checkedId)
                 // Each smile button's tag holds its score as text, e.g. "5" gives 5.
                 onSmileSelected(selectedRadio.tag.toString().toInt())
