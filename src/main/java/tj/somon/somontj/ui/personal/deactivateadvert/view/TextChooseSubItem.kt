@@ -18,10 +18,15 @@ internal data class TextChooseSubItem(
         return R.layout.sub_item_text_choices
     }
 
+    private var selected = false
+
     override fun bind(binding: SubItemTextChoicesBinding, position: Int) {
         binding.textLabel.text = name
+        binding.checkLabel.setOnCheckedChangeListener(null)
+        binding.checkLabel.isChecked = selected
         // Fires on every checked change; unchecking sends false so the parent can drop the id.
         binding.checkLabel.setOnCheckedChangeListener { _, isChecked ->
+            selected = isChecked
             onSelected(id, isChecked)
         }
     }
