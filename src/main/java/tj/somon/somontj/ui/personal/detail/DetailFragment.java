@@ -377,7 +377,7 @@ public class DetailFragment extends Fragment implements AdDetailView, LifecycleO
 
 		if (!TextUtils.isEmpty(ad.getDeferredRemoveInfo())) {
 			statusAdditional = addDot(statusAdditional);
-			statusAdditional += addDot(ad.getDeferredRemoveInfo());
+			statusAdditional += ad.getDeferredRemoveInfo();
 		}
 
 		if (TextUtils.isEmpty(statusAdditional)) {
