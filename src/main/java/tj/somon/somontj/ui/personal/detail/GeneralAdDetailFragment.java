@@ -191,6 +191,8 @@ public class GeneralAdDetailFragment extends Fragment implements GeneralAdDetail
 
     @Override
     public void onDestroyView() {
+        if (mSubscribe != null)
+            mSubscribe.dispose();
         super.onDestroyView();
         if (mUnbinder != null) {
             mUnbinder.unbind();
