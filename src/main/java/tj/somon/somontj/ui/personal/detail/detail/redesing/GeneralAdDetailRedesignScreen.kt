@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.CornerSize
@@ -297,13 +298,13 @@ private fun WaitingTransactionsSection(
                 )
                 .heightIn(max = 400.dp),
         ) {
-            // Lazy list keys must be unique. Every transaction with a null transactionId maps to
-            // 0L, so at most one such item may appear in the list. The stable keys also let
-            // animateItem animate insertions and moves.
-            items(
+            // Lazy list keys must be unique. A transaction with a null transactionId is keyed by
+            // its position instead, so several such items may appear in the list. The stable keys
+            // also let animateItem animate insertions and moves.
+            itemsIndexed(
                 list,
-                key = { transaction -> transaction.transactionId ?: 0L },
-            ) { item ->
+                key = { index, transaction -> transaction.transactionId ?: "no-id-$index" },
+            ) { _, item ->
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier
