@@ -165,14 +165,14 @@ class PersonalAdCardViewModel @AssistedInject constructor(
     }
 
     /**
-     * Only success is handled, and it reloads the card so the waiting transaction list is
+     * Only success is acted on, and it reloads the card so the waiting transaction list is
      * refreshed.
      */
     private fun cancelWaitingTransaction(transactionId: Long) = paymentInteractor
         .transactionReject(transactionId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeBy(onSuccess = {
+        .subscribeBy(onError = {}, onSuccess = {
             loadData()
         })
         .connect()
@@ -181,7 +181,7 @@ class PersonalAdCardViewModel @AssistedInject constructor(
         .restoreAd(uiState.advertId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeBy(onSuccess = {
+        .subscribeBy(onError = {}, onSuccess = {
             loadData()
         })
         .connect()
@@ -190,7 +190,7 @@ class PersonalAdCardViewModel @AssistedInject constructor(
         .activateAd(uiState.advertId, 4, "")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeBy(onSuccess = {
+        .subscribeBy(onError = {}, onSuccess = {
             loadData()
         })
         .connect()
@@ -209,7 +209,7 @@ class PersonalAdCardViewModel @AssistedInject constructor(
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy {
+                .subscribeBy(onError = {}) {
                     if (it) {
                         sendStateToUi(Effect.ShowPaidRise(uiState.advertId))
                     } else {
