@@ -85,7 +85,7 @@ class FeedbackManagerImpl @Inject constructor(
         // Taps outside do nothing, so the dialog closes through its buttons or the back key.
         dialog.setCanceledOnTouchOutside(false)
         // Disposing cancels a send still in flight.
-        dialog.setOnDismissListener { compositeDisposable.dispose() }
+        dialog.setOnDismissListener { compositeDisposable.clear() }
 
         return dialog
     }
