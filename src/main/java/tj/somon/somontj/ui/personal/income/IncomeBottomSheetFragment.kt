@@ -20,6 +20,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -29,7 +30,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 
+import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImage
+import coil3.compose.SubcomposeAsyncImageContent
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 
@@ -143,7 +146,11 @@ private fun IncomeProfit(
                     .build(),
             contentDescription = null,
         ) {
-            placeholder()
+            if (painter.state.collectAsState().value is AsyncImagePainter.State.Success) {
+                SubcomposeAsyncImageContent()
+            } else {
+                placeholder()
+            }
         }
         Text(
             text = title,
