@@ -95,6 +95,7 @@ class PersonalAdListFragment :
                 addOnScrollInfinityListener(this, layoutManager as LinearLayoutManager)
             }
             refreshAdItems.setOnRefreshListener {
+                isLastPage = false
                 viewModel.processUIEvent(PersonalListEvent.Refresh)
                 // The spinner is hidden at once, and paging progress is tracked separately through
                 // isLoading.
