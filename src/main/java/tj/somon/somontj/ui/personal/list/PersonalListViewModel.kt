@@ -185,7 +185,7 @@ class PersonalListViewModel @AssistedInject constructor(
     private fun loadAdvertById(id: Int) {
         val advert = advertInteractor.getMyAd(id).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy {
+            .subscribeBy(onError = { Timber.e(it) }) {
                 sendStateToUi(PersonalListState.Effect.ShareChangedItem(it))
             }
         connect(advert)
