@@ -19,6 +19,7 @@ abstract class BaseDialogComposeFragment<STATE : BaseState, VM : BaseViewModel<*
     DialogFragment() {
 
     protected open val isShowBottomNavigation = true
+    private var isCollectingActions = false
     protected abstract fun getViewModel(): VM
     protected abstract fun handleState(state: STATE)
 
@@ -28,7 +29,10 @@ abstract class BaseDialogComposeFragment<STATE : BaseState, VM : BaseViewModel<*
      */
     override fun onStart() {
         super.onStart()
-        collectActions()
+        if (!isCollectingActions) {
+            isCollectingActions = true
+            collectActions()
+        }
         (activity?.supportFragmentManager?.fragments?.find { it is MainFlowFragment } as? MainFlowFragment)
             ?.showBottomNavigation(isShowBottomNavigation)
     }
