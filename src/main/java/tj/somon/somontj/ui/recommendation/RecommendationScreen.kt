@@ -80,21 +80,12 @@ fun RecommendationScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Only the first true branch renders, so a full-load failure takes precedence over a
-            // load-more failure, and both take precedence over loading.
+            // Only the first true branch renders, so a full-load failure takes precedence over
+            // loading.
             when {
                 state.isLoadingContentFail -> RecommendationLoadingFailure(
                     onRetry = { onEvent(RecommendationEvent.OnRetryClick) }
                 )
-
-                // This branch needs the context of the current composition to show the toast.
-                state.isLoadingMoreFail -> {
-                    Toast.makeText(
-                        LocalContext.current,
-                        R.string.error_message_socket_timeout,
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
 
                 state.isLoading -> {
                     RecommendationShimmer()
@@ -119,10 +110,25 @@ fun RecommendationScreen(
                     }
                 }
 
-                else -> RecommendationsContent(
-                    state = state,
-                    onEvent = onEvent,
-                )
+                else -> {
+                    // A load-more failure keeps the list (and its scroll) and shows the toast once
+                    // each time the flag turns true.
+                    if (state.isLoadingMoreFail) {
+                        val context = LocalContext.current
+                        LaunchedEffect(Unit) {
+                            Toast.makeText(
+                                context,
+                                R.string.error_message_socket_timeout,
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+                    }
+
+                    RecommendationsContent(
+                        state = state,
+                        onEvent = onEvent,
+                    )
+                }
             }
         }
     }
