@@ -178,6 +178,7 @@ public class RemoveAccountActivity extends BaseActivity {
     }
 
     private void relaunch() {
+        mAlertDialog = null;
         // This screen is finished so back does not return to it.
         finish();
         startActivity(AppActivity.Companion.startIntent(this));
@@ -187,7 +188,11 @@ public class RemoveAccountActivity extends BaseActivity {
         Requests.deleteToken(pushToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(this::ignoreResult, this::ignoreResult);
+    }
+
+    private void ignoreResult(Object... ignored) {
+        // The token deletion outcome is not needed by this screen.
     }
 
     private String getPhone() {
