@@ -278,7 +278,7 @@ public class SettingsActivity extends BaseActivity {
                     String tmpPath = null;
                     if (imageUri != null) {
                         // A null URI or a failed copy leaves tmpPath null and shows the pick-error
-                        // toast; an IOException is only logged.
+                        // toast; an IOException is logged and shows the same toast.
                         tmpPath = FileUtil.copyAndScaleToTmpFile(this, imageUri, 666, "jpg");
                     }
 
@@ -295,6 +295,8 @@ public class SettingsActivity extends BaseActivity {
                     mCurrentPhotoPath = tmpPath;
                 } catch (IOException e) {
                     Timber.e(e);
+                    Toast.makeText(this, getString(R.string.create_ad_pick_image_error),
+                            Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -371,12 +373,20 @@ public class SettingsActivity extends BaseActivity {
                                         ResponseBody responseBody = exception.response().errorBody();
 
                                         if (responseBody != null) {
-                                            String stringData = responseBody.string();
-                                            Gson gson = new Gson();
-                                            // The body is read as a map from field name to a list
-                                            // of messages; checkErrors relies on that shape.
-                                            HashMap data = gson.fromJson(stringData, HashMap.class);
-                                            checkErrors(data);
+                                            try {
+                                                String stringData = responseBody.string();
+                                                Gson gson = new Gson();
+                                                // The body is read as a map from field name to a list
+                                                // of messages; checkErrors relies on that shape.
+                                                HashMap data = gson.fromJson(stringData, HashMap.class);
+                                                checkErrors(data);
+                                            } catch (Exception e) {
+                                                Timber.e(e);
+                                                Toast.makeText(this,
+                                                        R.string.activity_settings_save_error,
+                                                        Toast.LENGTH_SHORT)
+                                                        .show();
+                                            }
                                         } else {
                                             Toast.makeText(this,
                                                     R.string.activity_settings_save_error,
@@ -586,7 +596,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Field names match case-insensitively and unknown keys are ignored. Several messages for one
+     * Field names match case-insensitively and unknown keys show the general save error. Several messages for one
      * field are joined with newlines; a logo error shows only its first message as a toast. With
      * several failing fields the scroll ends at the last one visited, and HashMap order is
      * unspecified.
@@ -622,6 +632,11 @@ public class SettingsActivity extends BaseActivity {
                 checkOnErrors(Joiner.on("\n").join(entry.getValue()), mPnlTelegram);
             } else if ("company_name".equalsIgnoreCase(entry.getKey())) {
                 checkOnErrors(Joiner.on("\n").join(entry.getValue()), mPnlCompanyName);
+            } else if ("contact_phone".equalsIgnoreCase(entry.getKey())) {
+                checkOnErrors(Joiner.on("\n").join(entry.getValue()), mPnlContactPhone);
+            } else {
+                Toast.makeText(this, R.string.activity_settings_save_error, Toast.LENGTH_SHORT)
+                        .show();
             }
         }
     }
