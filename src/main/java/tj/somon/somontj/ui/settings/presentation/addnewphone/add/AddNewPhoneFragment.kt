@@ -40,6 +40,7 @@ class AddNewPhoneFragment : Hilt_AddNewPhoneFragment<FragmentPaymentPhoneBinding
         toolbar.setTitle(R.string.yourPhone)
         toolbar.setNavigationIcon(R.drawable.ic_back)
         toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+        this@AddNewPhoneFragment.prefixes = emptyList()
         tvTitle.isVisible = false
         tvDescription.isVisible = false
         textDescription.isVisible = false
