@@ -37,10 +37,10 @@ class VerifyDeleteCodeViewModel @AssistedInject constructor(
         sendDeleteConfirmCode()
     }
 
-    private fun sendConfirmCode(code: Int) {
+    private fun sendConfirmCode(code: String) {
         // doFinally runs after success, error or disposal, so loading is always cleared.
         settingsRepository
-            .deleteUserAccount(code.toString())
+            .deleteUserAccount(code)
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .subscribeBy(
@@ -96,7 +96,7 @@ class VerifyDeleteCodeViewModel @AssistedInject constructor(
             }
 
             is VerifyDeleteCodeEvent.VerifyDeleteCode -> {
-                sendConfirmCode(event.code.toInt())
+                sendConfirmCode(event.code)
             }
 
             VerifyDeleteCodeEvent.ResendCode -> {
