@@ -42,6 +42,14 @@ class SelectLanguageViewModel @AssistedInject constructor(
                     languages = settings.languages ?: emptyList()
                     val selectedLanguage = languages.find { it.key == language }
                     updateUiState(uiState.copy(isError = false, items = buildItems(selectedLanguage, languages)))
+                },
+                onError = { error ->
+                    updateUiState(
+                        uiState.copy(
+                            isError = true,
+                            items = listOf(CommonFullScreenErrorItem(description = error.message ?: "") { loadLanguages() })
+                        )
+                    )
                 }
             ))
     }
@@ -64,8 +72,8 @@ class SelectLanguageViewModel @AssistedInject constructor(
         // The current rows are kept before the loading rows replace them, because the selection is
         // read from them.
         val items = uiState.items
+        val selectedLang = (items.firstOrNull { it is SelectLanguageItem && it.isSelected } as? SelectLanguageItem)?.lang ?: return
         updateUiState(uiState.copy(items = buildLoadingItems()))
-        val selectedLang = (items.firstOrNull { it is SelectLanguageItem && it.isSelected } as SelectLanguageItem).lang
 
         // If this is the language already stored, go back without fetching anything.
         if (selectedLang.key == prefManager.language) {
