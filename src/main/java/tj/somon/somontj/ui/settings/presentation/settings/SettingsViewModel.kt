@@ -152,6 +152,12 @@ class SettingsViewModel @AssistedInject constructor(
             )
                 .subscribeBy(
                     onError = { error ->
+                        uiState = uiState.copy(
+                            showPriceReduction = setting.showPriceChanging,
+                            isSellCreditAllowed = setting.creditAllowed,
+                            isEmongoliaLinked = setting.isEmongoliaAuthorized
+                        )
+                        sendStateToUi(uiState)
                         sendStateToUi(SettingsState.Effect.LoadingError)
                     },
                     onSuccess = { userSettings ->
@@ -175,6 +181,7 @@ class SettingsViewModel @AssistedInject constructor(
     private fun getProfilePhone() {
         profileInteractor.getProfile()
             .subscribeBy(
+                onError = {},
                 onSuccess = {
                     userPhone = it.phone
                 }
@@ -261,16 +268,16 @@ class SettingsViewModel @AssistedInject constructor(
             SettingsEvent.OpenEmongoliaLink -> {
                 // When not linked, the auth redirect URL is fetched and emitted as OpenLink. When
                 // linked, the account is unbound and settings are reloaded so isEmongoliaLinked
-                // comes back from the server. Failures in both branches are dropped by the empty
-                // onError.
+                // comes back from the server. Failures in both branches send a LoadingError
+                // effect.
                 if (!uiState.isEmongoliaLinked) {
-                    launch(onError = {}) {
+                    launch(onError = { sendStateToUi(SettingsState.Effect.LoadingError) }) {
                         emongoliaRepository.getAuthRedirectUrl().let {
                             sendStateToUi(SettingsState.Effect.OpenLink(it))
                         }
                     }
                 } else {
-                    launch(onError = {}) {
+                    launch(onError = { sendStateToUi(SettingsState.Effect.LoadingError) }) {
                         emongoliaRepository.unbindAccount()
                         loadUserSettings()
                     }
