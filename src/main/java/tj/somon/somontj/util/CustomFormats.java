@@ -99,6 +99,6 @@ public class CustomFormats {
 
     private static int getMaxFractionDigits() {return 2;}
 
-    private static char getGroupingSeparator() {return ',';}
+    private static char getGroupingSeparator() {return ' ';}
 
 }
