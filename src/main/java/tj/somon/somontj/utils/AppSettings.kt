@@ -120,7 +120,7 @@ object AppSettings {
                 json,
                 object : TypeToken<List<AdCity>>() {
                 }.type
-            )
+            ) ?: emptyList()
         } else {
             emptyList()
         }
