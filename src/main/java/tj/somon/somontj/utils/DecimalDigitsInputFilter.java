@@ -16,7 +16,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
         // Accepts an integer part, then optionally the locale separator with up to two digits
         // after it. With ".", "12", "12." and "12.50" pass, while "12.505" fails. Empty text also
         // matches.
-        mPattern = Pattern.compile("([0-9]{0,9})+((" + CustomFormats.getDecimalSeparator() + "[0-9]{0,2})?||(" + CustomFormats.getDecimalSeparator() + ")?)");
+        mPattern = Pattern.compile("([0-9]{0,9})+((" + Pattern.quote(String.valueOf(CustomFormats.getDecimalSeparator())) + "[0-9]{0,2})?||(" + Pattern.quote(String.valueOf(CustomFormats.getDecimalSeparator())) + ")?)");
     }
 
     @Override
