@@ -24,8 +24,8 @@ public final class DeviceUtil {
             final InputMethodManager inputMethodManager =
                     (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
-                // This toggles, so if the keyboard is already visible the call hides it.
-                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                // Explicitly requests the keyboard for the focused view.
+                inputMethodManager.showSoftInput(view, 0);
             }
         }
     }
