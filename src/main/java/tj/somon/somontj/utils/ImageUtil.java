@@ -60,8 +60,11 @@ public final class ImageUtil {
                 }
 
                 FileOutputStream stream = new FileOutputStream(filePath);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                stream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                } finally {
+                    stream.close();
+                }
 
             }
 
