@@ -117,7 +117,7 @@ public final class SendLogTask extends AsyncTask<Void, Void, File> {
                 Toast.makeText(activity, "Failed to prepare logs to send", Toast.LENGTH_SHORT).show();
             } else {
                 final Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                sendIntent.setData(Uri.parse("mailto:"));
+                sendIntent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
                 sendIntent.setType("application/zip");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "com.syverix.uneguimn-4.12.0");
                 sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.syverix.uneguimn.fileprovider", zip));
