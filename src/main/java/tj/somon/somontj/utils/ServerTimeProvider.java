@@ -94,13 +94,17 @@ public final class ServerTimeProvider {
     private static long now(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        // Returns 0 until a Date header has been stored, so callers must treat 0 as unknown.
+        // Returns 0 until a Date header has been stored, or when the stored local time is later
+        // than elapsedRealtime (the device has rebooted), so callers must treat 0 as unknown.
         if (preferences.contains(KEY_SERVER_TIME)) {
             long serverTimeAtMeasurement = preferences.getLong(KEY_SERVER_TIME, 0);
             long localTimeAtMeasurement = preferences.getLong(KEY_LOCAL_TIME, 0);
             // For example, a server time of 1,000,000 with a local time of 5,000 gives 1,003,000
             // when elapsedRealtime is 8,000.
             long elapsedTime = SystemClock.elapsedRealtime() - localTimeAtMeasurement;
+            if (elapsedTime < 0) {
+                return 0;
+            }
 
             return serverTimeAtMeasurement + elapsedTime;
         } else {
