@@ -237,7 +237,7 @@ public final class Views {
                 break;
             case FLOAT:
                 component.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10)});
-                component.setRawInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                component.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
             case STRING:
                 // Value types not listed keep the component's default input type and filters.
@@ -261,7 +261,7 @@ public final class Views {
                 break;
             case FLOAT:
                 component.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10)});
-                component.setRawInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                component.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
             case STRING:
                 component.setRawInputType(InputType.TYPE_CLASS_TEXT);
