@@ -14,6 +14,10 @@ class TimeAgo private constructor() {
                 // Picks the form from the whole value or its last digit. Example: 23 ends in 3 and
                 // takes the 2–4 form, while 0 takes the other form, so "0" is still printed.
                 val resId = when {
+                    distanceInMinutes in 11..14 -> {
+                        R.string.time_ago_other_minute
+                    }
+
                     distanceInMinutes
                         .toString()
                         .toInt() == 1 || distanceInMinutes
