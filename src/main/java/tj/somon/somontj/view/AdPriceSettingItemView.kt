@@ -42,6 +42,7 @@ class AdPriceSettingItemView constructor(context: Context, attrs: AttributeSet?)
 
             val title = typedArray.getString(0)
             binding?.tvLabel?.let { it.text = title }
+            typedArray.recycle()
 
         }
     }
