@@ -53,7 +53,9 @@ public class AdTitleDescriptionView extends BaseAdView {
                 | InputType.TYPE_TEXT_FLAG_MULTI_LINE
                 | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         etTitle.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        etTitle.setRawInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+        etTitle.setRawInputType(InputType.TYPE_CLASS_TEXT
+                | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
 
         etDesc.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_FLAG_MULTI_LINE
