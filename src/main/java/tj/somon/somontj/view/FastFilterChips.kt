@@ -52,6 +52,8 @@ class FastFilterChips @JvmOverloads constructor(
 
     private fun applyDefaultState() {
         applyDropDownIcon()
+        text = null
+        setOnCloseIconClickListener(null)
 
         setCloseIconTintResource(R.color.icon_secondary)
         isCloseIconVisible = true
