@@ -113,6 +113,7 @@ class PremiumAdView @JvmOverloads constructor(
 
             })
 
+            tv_name.text = ""
             user?.let {
                 tv_name.text = it.title
                 if (it.isNotDefaultUser() && !TextUtils.isEmpty(it.logo)) {
