@@ -161,7 +161,7 @@ class VacancyAdView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             isGone = priceCoversation.isEmpty()
         }
         advert.user?.also { user ->
-            binding.textPlace.text = user.title + context.formatVacancyCityTime(
+            binding.textPlace.text = user.title + ": " + context.formatVacancyCityTime(
                 advert.publicationDate,
                 city,
                 districts,
