@@ -40,9 +40,10 @@ class StatelyPicker<K : PickerComponent.EditableItem> : FrameLayout, Editable {
             true
         )
         // Empties the current item in place instead of replacing value, so the setter does not
-        // run; the shown caption is not re-set here, only the error and icon.
+        // run; the shown caption is emptied here, then the error and icon are updated.
         binding?.ivClear?.setSingleOnClickListener {
             value?.clear()
+            binding?.etInput?.setText("")
             setError(null)
             clearActionListener?.onClearAction()
         }
@@ -62,6 +63,7 @@ class StatelyPicker<K : PickerComponent.EditableItem> : FrameLayout, Editable {
             binding?.iconArrow?.visibility = if (isShowArrow) View.VISIBLE else View.GONE
 
             binding?.tvHint?.text = hintText
+            a.recycle()
         }
     }
 
