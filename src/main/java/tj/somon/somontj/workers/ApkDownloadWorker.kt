@@ -17,6 +17,7 @@ import com.syverix.uneguimn.R
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.concurrent.TimeUnit
@@ -55,16 +56,20 @@ class ApkDownloadWorker(
                 }
             urlConnection.connect()
 
-            val inputStream = urlConnection.getInputStream()
-            val outputStream = FileOutputStream(apkFile)
-            val buffer = ByteArray(2048)
-            var bytesRead = inputStream.read(buffer)
-            while (bytesRead != -1) {
-                outputStream.write(buffer, 0, bytesRead)
-                bytesRead = inputStream.read(buffer)
+            try {
+                urlConnection.getInputStream().use { inputStream ->
+                    FileOutputStream(apkFile).use { outputStream ->
+                        val buffer = ByteArray(2048)
+                        var bytesRead = inputStream.read(buffer)
+                        while (bytesRead != -1) {
+                            outputStream.write(buffer, 0, bytesRead)
+                            bytesRead = inputStream.read(buffer)
+                        }
+                    }
+                }
+            } finally {
+                (urlConnection as? HttpURLConnection)?.disconnect()
             }
-            inputStream.close()
-            outputStream.close()
 
             val apkFileUri = FileProvider.getUriForFile(
                 applicationContext,
