@@ -350,6 +350,7 @@ public class FeedbackActivity extends FragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(QUESTION_ID, currentQuestionId);
+        outState.putString(SCENARIO_ID, currentScenarioId);
         // The question text is saved because the restore path sets it directly instead of
         // rebuilding it from the question list.
         outState.putString("questionText",((TextView) findViewById(R.id.question_holder)).getText().toString());
@@ -538,12 +539,12 @@ public class FeedbackActivity extends FragmentActivity {
 
             // A rating of 5 empties the question list, so the setQuestion call below finds nothing
             // and shows the finish screen. A rating below the threshold switches to the "bad"
-            // scenario list; with threshold 3, a rating of 2 switches and 3 does not.
+            // scenario list when the config has one; with threshold 3, a rating of 2 switches and 3 does not.
             if (rating == 5)
-                questions.clear();
+                questions = new ArrayList<>();
             else{
                 if(perceptionConfig != null) {
-                    if (perceptionConfig.threshold > rating) {
+                    if (perceptionConfig.threshold > rating && perceptionConfig.scenarios.get("bad") != null) {
                         questions = perceptionConfig.scenarios.get("bad");
                         // currentQuestionId is kept, so setQuestion looks it up in the "bad" list.
                         // If that id is absent there, the feedback finishes instead of moving on.
@@ -554,7 +555,7 @@ public class FeedbackActivity extends FragmentActivity {
             try{
                 Vigo.sendUserFeedbackAsync(config.bootstraps.get(bootstrapId).svcid, config.bootstraps.get(bootstrapId).wid, fragment.getResponse(), sessionType);
             } catch (Exception e){
-
+                Log.d(TAG, "onSend: " + e.getMessage());
             }
 
         } else if( "video_m".equals(config.AUDIO_Z) ) {
@@ -566,9 +567,9 @@ public class FeedbackActivity extends FragmentActivity {
                 int rating =  (int)rb.getRating();
 
                 if(rating == 5)
-                    questions.clear();
+                    questions = new ArrayList<>();
                 else if(perceptionConfig != null) {
-                    if (perceptionConfig.threshold > rating) {
+                    if (perceptionConfig.threshold > rating && perceptionConfig.scenarios.get("bad") != null) {
                         questions = perceptionConfig.scenarios.get("bad");
                         currentScenarioId = "bad";
                     }
@@ -577,6 +578,7 @@ public class FeedbackActivity extends FragmentActivity {
                 try {
                     Vigo.sendUserFeedbackAsync(config.bootstraps.get(bootstrapId).svcid, config.bootstraps.get(bootstrapId).wid, new RateFeedbackResponse(rating), sessionType);
                 }catch (Exception ex) {
+                    Log.d(TAG, "onSend: " + ex.getMessage());
                     }
 
                 // The rating background and its margins are removed so the next question can use
