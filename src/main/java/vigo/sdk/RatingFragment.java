@@ -43,7 +43,7 @@ public class RatingFragment extends Fragment {
 
     private AppCompatRatingBar ratingBar;
 
-    private LocationScenario locationScenario;
+    private LocationScenario locationScenario = LocationScenario.LOCATION_1;
     private PerceptionScenario perceptionScenario = PerceptionScenario.PERCEPTION_1;
     private PerceptionConfig perceptionConfig;
 
