@@ -102,6 +102,7 @@ public class VigoDnsResolver {
                 int elapsedTime;
 
                 Log.d(TAG, "DNS resolving for: " + name + " (DNS server: " + dns + ")");
+                DatagramSocket socket = null;
                 try {
                     // Overwrites bytes 0-1 of the shared header copy, so every run sends a fresh
                     // transaction ID.
@@ -112,7 +113,7 @@ public class VigoDnsResolver {
                     byte[] buf = new byte[1024];
 
                     DatagramPacket receivePacket = new DatagramPacket(buf, buf.length);
-                    DatagramSocket socket = new DatagramSocket();
+                    socket = new DatagramSocket();
                     socket.send(sendPacket);
                     // If no reply arrives within 2 s, receive throws; the catch below then records
                     // -1.
@@ -175,6 +176,10 @@ public class VigoDnsResolver {
                         addDnsMeasurement((byte) 118, sessionId, -1, dns);
                     else
                         addDnsMeasurement((byte) 119, sessionId, -1, dns);
+                } finally {
+                    if (socket != null) {
+                        socket.close();
+                    }
                 }
             }
         };
