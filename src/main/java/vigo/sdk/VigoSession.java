@@ -25,6 +25,7 @@ import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.util.Map;
 import java.util.TimerTask;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -76,6 +77,7 @@ class VigoSession implements VigoPublicInterface {
     ScheduledThreadPoolExecutor executor = null;
     ScheduledThreadPoolExecutor apiExecutor = null;
     private boolean withoutPlayer = false;
+    private ScheduledFuture<?> withoutPlayerTask = null;
     final Map<String, String> customFields;
     private Context blurContext;
     private Player.EventListener listener;
@@ -808,16 +810,19 @@ class VigoSession implements VigoPublicInterface {
                 Log.d(TAG, "onLoadingChanged: isLoading " + isLoading);
                 synchronized (Vigo.downloadTime) {
                     if (!isLoading) {
-                        downloading = false;
                         // downloadingInstances is shared by all sessions and guarded by the
                         // Vigo.downloadTime lock. The clock starts when the count goes from 0 to 1
                         // and is added to the total when it returns to 0. Overlapping loads are
                         // counted once: A starts at 100, B at 150, A stops at 200, B stops at 300,
                         // and first grows by 200.
-                        if (--Vigo.downloadingInstances == 0) {
-                            Vigo.downloadTime.first += (int)
-                                    (SystemClock.elapsedRealtime() - Vigo.downloadTime.second);
-                            Vigo.downloadTime.second = 0L;
+                        if (downloading) {
+                            downloading = false;
+                            if (--Vigo.downloadingInstances == 0) {
+                                if (Vigo.downloadTime.second != 0L)
+                                    Vigo.downloadTime.first += (int)
+                                            (SystemClock.elapsedRealtime() - Vigo.downloadTime.second);
+                                Vigo.downloadTime.second = 0L;
+                            }
                         }
                     } else {
                         downloading = true;
@@ -959,7 +964,7 @@ class VigoSession implements VigoPublicInterface {
             // Always returns a VigoPlayerListener, even on a repeated start or an exception, so
             // callers never get null.
             synchronized (lock) {
-                if (config.vigo == null || executor != null) {
+                if (config.vigo == null || executor != null || withoutPlayerTask != null) {
                     Log.d(TAG, "start(): init() was not called or start was called twice without stop()");
                     return new VigoPlayerListener(this);
                 }
@@ -989,7 +994,7 @@ class VigoSession implements VigoPublicInterface {
                 }
                 // Uses the shared vigo.executor, not this session's executor. Ticks run every 1000
                 // ms on the caller's handler.
-                vigo.executor.scheduleAtFixedRate(new Runnable() {
+                withoutPlayerTask = vigo.executor.scheduleAtFixedRate(new Runnable() {
                     @Override
                     public void run() {
                         handlerOfPlayerApplicationLooper.post(new Runnable() {
@@ -1106,6 +1111,10 @@ class VigoSession implements VigoPublicInterface {
                 if (executor != null) {
                     executor.shutdown();
                     executor = null;
+                }
+                if (withoutPlayerTask != null) {
+                    withoutPlayerTask.cancel(false);
+                    withoutPlayerTask = null;
                 }
 
                 ViewQualityReport report = null;
