@@ -116,10 +116,12 @@ public class VigoSyncStack<E> {
   }
 
   public boolean hasOneLeft() {
-    if (isEmpty()) {
-      return false;
+    synchronized (stackLock) {
+      if (isEmpty()) {
+        return false;
+      }
+      return head.next == null;
     }
-    return head.next == null;
   }
 
   public void clear() {
