@@ -208,9 +208,10 @@ public class VigoTransportTest {
      */
     private static String ping(String url, int testAmount) {
         String str = null;
+        Process process = null;
         try {
             // -c sends testAmount echo requests, and -W 1 waits at most one second for each reply.
-            Process process = Runtime.getRuntime().exec("/system/bin/ping -W 1 -c " + testAmount + " " + url);
+            process = Runtime.getRuntime().exec("/system/bin/ping -W 1 -c " + testAmount + " " + url);
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             int i;
             char[] buffer = new char[4096];
@@ -224,6 +225,10 @@ public class VigoTransportTest {
 
         } catch (IOException e) {
             Log.e(TAG, "Ping Exception: ", e);
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return str;
     }
