@@ -85,7 +85,7 @@ public class SetInterval {
         Map.Entry<Long, Interval> e = intervals.lowerEntry(i.start);
         //if the closest key below the interval's start is a start key, that interval spans it
         if (e != null) {
-            if (e.getKey().compareTo(e.getValue().start) == 0) {
+            if (e.getKey().compareTo(e.getValue().start) == 0 && e.getValue().start != e.getValue().stop) {
                 return true;
             }
         }
@@ -93,7 +93,7 @@ public class SetInterval {
         e = intervals.higherEntry(i.stop);
         //if the closest key above the interval's stop is a stop key, that interval spans it
         if (e != null) {
-            if (e.getKey().compareTo(e.getValue().stop) == 0) {
+            if (e.getKey().compareTo(e.getValue().stop) == 0 && e.getValue().start != e.getValue().stop) {
                 return true;
             }
         }
@@ -112,7 +112,7 @@ public class SetInterval {
         //if the closest key below start is a start key, that interval spans it
         //如果小于{start}最大的那个元素中因左重叠就会返回true
         if (e != null) {
-            if (e.getKey().compareTo(e.getValue().start) == 0) {
+            if (e.getKey().compareTo(e.getValue().start) == 0 && e.getValue().start != e.getValue().stop) {
                 return true;
             }
         }
@@ -120,7 +120,7 @@ public class SetInterval {
         e = intervals.higherEntry(stop);
         //if the closest key above stop is a stop key, that interval spans it
         if (e != null) {
-            if (e.getKey().compareTo(e.getValue().stop) == 0) {
+            if (e.getKey().compareTo(e.getValue().stop) == 0 && e.getValue().start != e.getValue().stop) {
                 return true;
             }
         }
@@ -136,7 +136,8 @@ public class SetInterval {
     public boolean contains(long l) {
         //只有"中"重叠
         Map.Entry<Long, Interval> e = intervals.lowerEntry(l);
-        return (e != null && e.getKey().compareTo(e.getValue().start) == 0);
+        return (e != null && e.getKey().compareTo(e.getValue().start) == 0
+                && e.getValue().start != e.getValue().stop);
     }
 
     public void addInterval(Interval i) {
