@@ -3,6 +3,7 @@ package tj.somon.somontj.presentation.createadvert.floorplan
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import com.syverix.uneguimn.R
 import io.reactivex.Single
 import io.realm.Sort
 import java.io.File
@@ -85,7 +86,10 @@ class AdFloorPlanPresenter @Inject constructor(
                 realm.executeTransaction { it.copyToRealm(image) }
                 planImage = image
                 bindPlan()
-            }, Timber::e)
+            }, { error ->
+                Timber.e(error)
+                viewState.showErrorDialog(context.getString(R.string.create_ad_pick_image_error))
+            })
         )
     }
 
