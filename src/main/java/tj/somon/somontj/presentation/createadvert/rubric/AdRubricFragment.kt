@@ -90,6 +90,7 @@ class AdRubricFragment : Hilt_AdRubricFragment(),
     override fun onDestroyView() {
         presenter.onDetach()
         super.onDestroyView()
+        binding = null
     }
 
     override fun openAllCategoryScreen(draftItemId: Int) {
