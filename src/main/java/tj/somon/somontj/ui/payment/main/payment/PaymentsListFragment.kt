@@ -88,11 +88,11 @@ class PaymentsListFragment : Hilt_PaymentsListFragment() {
 
     private fun collectActions() {
         val state = Lifecycle.State.STARTED
-        viewModel.provideNavigation().repeatableCollect(this, state) { handleNavigation(it) }
+        viewModel.provideNavigation().repeatableCollect(viewLifecycleOwner, state) { handleNavigation(it) }
         // Effects and state both go to handleState; UiState is ignored there because Compose
         // renders it.
-        viewModel.provideEffect().repeatableCollect(this, state) { handleState(it) }
-        viewModel.provideState().repeatableCollect(this, state) { handleState(it) }
+        viewModel.provideEffect().repeatableCollect(viewLifecycleOwner, state) { handleState(it) }
+        viewModel.provideState().repeatableCollect(viewLifecycleOwner, state) { handleState(it) }
     }
 
     private fun initFragmentResultListener() {
