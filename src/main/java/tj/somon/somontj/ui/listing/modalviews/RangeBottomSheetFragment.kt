@@ -133,7 +133,7 @@ class RangeBottomSheetFragment : BaseBottomSheetDialogFragment<FragmentAttribute
             // setRawInputType sets the keyboard type only, and leaves the text's display
             // transformation unchanged.
             ValueType.INTEGER -> setRawInputType(InputType.TYPE_CLASS_NUMBER)
-            ValueType.FLOAT -> setRawInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+            ValueType.FLOAT -> setRawInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
             else -> Unit
         }
     }
