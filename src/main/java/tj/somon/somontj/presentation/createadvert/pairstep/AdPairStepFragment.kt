@@ -115,7 +115,9 @@ class AdPairStepFragment : Hilt_AdPairStepFragment(), AdPairStepContract.View {
             InputType.TYPE_TEXT_FLAG_MULTI_LINE or
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
         binding?.adTitle?.setImeOptions(EditorInfo.IME_ACTION_DONE)
-        binding?.adTitle?.setRawInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE)
+        binding?.adTitle?.setRawInputType(InputType.TYPE_CLASS_TEXT or
+            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
+            InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE)
         binding?.adDesc?.setInputType(InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_FLAG_MULTI_LINE or
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
