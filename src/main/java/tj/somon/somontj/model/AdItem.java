@@ -1167,10 +1167,8 @@ public class AdItem extends RealmObject implements IItem<AdItem, PersonalAdViewH
     }
 
     public boolean isInCreditBank() {
-        // Both conditions must hold. The credit link is dereferenced directly, so it has to be
-        // non-null whenever the credit type check passes. The && operator skips that check when
-        // the type check fails.
-        return CreditType.Companion.isInCreditBank(realmGet$creditType()) && !realmGet$creditLink().isEmpty();
+        // Both conditions must hold: a credit bank type and a non-empty credit link.
+        return CreditType.Companion.isInCreditBank(realmGet$creditType()) && realmGet$creditLink() != null && !realmGet$creditLink().isEmpty();
     }
 
     public String getVirtualTourLink() {
