@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -62,8 +63,9 @@ fun RubricItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Image and text both take weight 1f, so each gets half of the height left after padding.
+        val context = LocalContext.current
         AsyncImage(
-            model = category.imageRes ?: category.imageUrl ?: "",
+            model = category.imageRes?.let { context.resources.getIdentifier(it, "drawable", context.packageName).takeIf { id -> id != 0 } ?: it } ?: category.imageUrl ?: "",
             contentDescription = null,
             modifier = Modifier
                 .height(26.dp)
