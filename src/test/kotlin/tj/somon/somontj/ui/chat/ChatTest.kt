@@ -89,6 +89,23 @@ class ChatTest {
         }
     }
 
+    @Test
+    fun sendingAPictureKeepsTheTypedText() {
+        val server = StubServer.start(0)
+        try {
+            val app = StartApp.startHost(server)
+            // Malika (user 2) writes about Rustam's (user 3) car ad 1004, types a question and sends a picture first.
+            ActivityScenario.launch<Activity>(openChatFromAd(app, server, "+992900000002", 2, 1004)).use { scenario ->
+                pass()
+                scenario.onActivity { it.findViewById<EditText>(R.id.etMessage).setText("Is the price final?") }
+                sendPicture(app, scenario)
+                scenario.onActivity { assertEquals("Is the price final?", it.findViewById<EditText>(R.id.etMessage).text.toString()) }
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
     private fun send(scenario: ActivityScenario<Activity>, text: String) {
         scenario.onActivity { a ->
             a.findViewById<EditText>(R.id.etMessage).setText(text)
