@@ -336,11 +336,11 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
 
     // title
     binding.pnlAdTittle.setMaxLength(70);
-    binding.pnlAdTittle.setRawInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+    binding.pnlAdTittle.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
     binding.pnlAdTittle.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     binding.pnlEmail.setMaxLines(1);
     binding.pnlEmail.getEditText().setSingleLine(true);
-    binding.pnlEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    binding.pnlEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     binding.pnlEmail.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
     // description
