@@ -485,7 +485,7 @@ class AdFinalStepFragment : Hilt_AdFinalStepFragment(), AdFinalStepContract.View
         // that spawnStatelyEditTextView set for their value type.
         if (useMultiLine) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
-            editText.setRawInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE)
+            editText.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE)
             editText.setImeOptions(EditorInfo.IME_ACTION_DONE)
         }
         editText.setMeasureLabel(description.measureUnit)
