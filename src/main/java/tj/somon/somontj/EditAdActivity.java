@@ -246,10 +246,13 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
   /**
    * The camera writes to selectedMediaUri. That value survives recreation through saved state, so
    * the crop still finds the file after the activity was rebuilt while the camera was open. The
-   * success flag is not checked.
+   * crop runs only when the capture succeeded.
    */
   private final ActivityResultLauncher<Uri> imageCaptureLauncher = registerForActivityResult(
-    new ActivityResultContracts.TakePicture(), it -> startCrop(selectedMediaUri)
+    new ActivityResultContracts.TakePicture(), it -> {
+      if (Boolean.TRUE.equals(it))
+        startCrop(selectedMediaUri);
+    }
   );
 
   private final ActivityResultLauncher<String> videoLauncher = registerForActivityResult(
