@@ -584,15 +584,19 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Not added to any disposable, so the request keeps running after this activity finishes; with
-     * no error callback, failures go to RxJava's global error handler.
+     * Not added to any disposable, so the request keeps running after this activity finishes; its
+     * result and any failure are ignored.
      */
     private void requestDeletePushToken(String token) {
         //there is no UI subscriber, need to do side action only. So NOOP
         Requests.deleteToken(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(this::ignoreResult, this::ignoreResult);
+    }
+
+    private void ignoreResult(Object... ignored) {
+        // The token deletion outcome is not needed by this screen.
     }
 
     /**
