@@ -252,6 +252,18 @@ class ListingFragment : ListingView, ListingUICallback, Hilt_ListingFragment() {
         )
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A sorting sheet restored by the child manager gets its selection callback again here.
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is SortingBottomSheetFragment) {
+                fragment.setSortingSelectAction {
+                    listingPresenter.handleSortBySelection(it)
+                }
+            }
+        }
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
