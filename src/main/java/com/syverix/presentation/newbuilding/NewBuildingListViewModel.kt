@@ -307,10 +307,10 @@ class NewBuildingListViewModel @AssistedInject constructor(
                 }
             )
         }
-        // Only the displayed items become the error item. uiState.items keeps the earlier rows, so
-        // a paging retry appends to them.
+        // A failed page shows the error item after the earlier rows. uiState.items keeps the
+        // earlier rows, so a paging retry appends to them.
         sendStateToUi(
-            uiState.copy(items = listOf(item))
+            uiState.copy(items = if (isRefresh) listOf(item) else uiState.items + item)
         )
     }
 
