@@ -31,6 +31,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
 import tj.somon.somontj.extension.parseToPrice
@@ -63,6 +64,7 @@ class DeveloperCardViewModel @AssistedInject constructor(
     private var contacts: NewBuildingContact? = null
 
     private var nextPage: String? = null
+    private var loadDisposable: Disposable? = null
 
     private var filter: ListingFilter = ListingFilter()
     private var fastFilters = mutableListOf<FastFilterItem>()
@@ -151,6 +153,7 @@ class DeveloperCardViewModel @AssistedInject constructor(
         isFirstPage: Boolean = false,
         pageUrl: String? = null
     ) {
+        loadDisposable?.dispose()
         val items = if (isFirstPage) buildBlocksWithListingLoadingItems(blocks)
         else uiState.items + getListingLoadingItems(isFirstPage)
         // This state is sent but not stored in uiState, so on success the appended page builds on
@@ -185,7 +188,7 @@ class DeveloperCardViewModel @AssistedInject constructor(
 
                     sendStateToUi(uiState)
                 }
-            )
+            ).also { loadDisposable = it }
         )
     }
 
