@@ -263,11 +263,14 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
   );
 
   /**
-   * Same as the photo capture: the recorded file is read from selectedMediaUri, whatever the
-   * result flag says.
+   * Same as the photo capture: the recorded file is read from selectedMediaUri, only when the
+   * recording succeeded.
    */
   private final ActivityResultLauncher<Uri> videoCaptureLauncher = registerForActivityResult(
-    new ActivityResultContracts.CaptureVideo(), it -> uploadVideo(selectedMediaUri)
+    new ActivityResultContracts.CaptureVideo(), it -> {
+      if (Boolean.TRUE.equals(it))
+        uploadVideo(selectedMediaUri);
+    }
   );
 
   private final ActivityResultLauncher<Intent> editImagesLauncher = registerForActivityResult(
