@@ -333,7 +333,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
         mRvImages.setClickable(false);
 
         mPnlAdTittle.setMaxLength(70);
-        mPnlAdTittle.setRawInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+        mPnlAdTittle.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
         mPnlAdTittle.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         mPnlDescription.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
