@@ -2064,9 +2064,9 @@ public class PreviewOrEditAdActivity extends BaseActivity {
 
         mPnlUserName.setValue(user.getName());
 
-        // When isBanned() is true, the company name is shown read-only, and the logo is shown when
+        // For a business user, the company name is shown read-only, and the logo is shown when
         // one is set.
-        if (user.isBanned()) {
+        if (user.isBusinessUser()) {
             mPnlCompanyName.setVisibility(View.VISIBLE);
 
             mPnlCompanyName.setValue(user.getCompanyName());
