@@ -232,7 +232,7 @@ fun MyAdvert.toLiteAd(city: City, districts: List<District>): LiteAd {
         ad.city = city
         ad.districts = RealmList<District>().apply { districts.forEach { add(it) } }
         ad.title = title
-        ad.setPrice(price.toString())
+        ad.setPrice(price?.toString())
         ad.setStartPrice(startPrice?.toString().orEmpty())
         ad.price_description = priceDescription
         ad.images = RealmList<String>().apply { images.forEach { image -> add(image.url) } }
