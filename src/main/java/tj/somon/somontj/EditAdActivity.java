@@ -1863,6 +1863,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
 
 
           RealmResults<AdImage> floorPlanImages = getImages(true);
+          floorPlanAdapter.clear();
           if (floorPlanImages.isEmpty())
             floorPlanAdapter.add(new AddImageItem());
           else {
