@@ -39,6 +39,7 @@ class BrowseTest {
                 assertTrue(StartApp.clickComposeWhenShown(scenario, "Real estate"))
                 // The rubric's listing comes in (its first rows show), then, scrolled to its end, shows exactly the backend's real-estate ads.
                 val shown = mutableSetOf<String>()
+                val prices = mutableMapOf<String, String>()
                 var title = ""
                 scenario.onActivity { a ->
                     for (i in 0 until 10) if (a.findViewById<View>(R.id.tvTitle) == null) StartApp.frame(a)
@@ -47,11 +48,13 @@ class BrowseTest {
                     for (step in 0 until 30) {
                         StartApp.frame(a)
                         rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tvTitle) != null }
-                        rows.forEach { shown += titleOf(it) }
+                        rows.forEach { shown += titleOf(it); prices[titleOf(it)] = it.findViewById<TextView>(R.id.tvPrice)?.text.toString() }
                         if (!list.canScrollVertically(1)) break
                         list.scrollBy(0, list.height / 2)
                     }
                     assertEquals(StartApp.dump(a.window.decorView), realEstateTitles(), shown)
+                    // A price of 2070 shows its thousands apart with a space, not a comma that reads like a decimal one.
+                    assertEquals(prices.toString(), "2 070 ₮", prices["1-room apartment for rent"])
                     // The user taps the last ad's row.
                     title = titleOf(rows.last())
                     rows.last().performClick()
