@@ -137,6 +137,8 @@ class PostCabinetTest {
         val card = launchNext(app) { openAd(scenario, 0) }
         val edit = launchNext(app) { card.onActivity { a -> clickText(a, "Edit") } }
         edit.onActivity { a ->
+            // A business account's company name shows on the edit screen.
+            assertTrue(StartApp.dump(a.findViewById(R.id.pnlCompanyName)).contains("\"City Motors\""))
             a.findViewById<View>(R.id.pnlAdTittle).findAll(EditText::class.java).first().setText("Hyundai Sonata 2018, one owner")
             tap(a.findViewById<View>(R.id.pnlSelectPrice).findAll(EditText::class.java).first())
         }
