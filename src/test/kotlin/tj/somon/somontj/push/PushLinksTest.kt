@@ -59,7 +59,8 @@ class PushLinksTest {
                 "lc://category/11" to "ListingFragment*[LineListingFragment*[]]",
                 "lc://publish/1006" to "/.presentation.pay.PublishAdvertActivity;",
                 "lc://favsearches/2/$searchId" to "FavoriteFlowFragment*[ListingFragment*",
-                "lc://favsearchad/$searchId/1001" to "/.ui.detail.AdActivity; && ;i.com.syverix.uneguimn.EXTRA_AD_ITEM_ID=1001;",
+                // The ad found for a saved search opens, and the app under it is not reset to the search's listing.
+                "lc://favsearchad/$searchId/1001" to "/.ui.detail.AdActivity; && ;i.com.syverix.uneguimn.EXTRA_AD_ITEM_ID=1001; && !FavoriteFlowFragment",
             ).forEach { (target, expected) ->
                 ActivityScenario.launch<Activity>(tapPush(app, target)).use { scenario ->
                     StartApp.settle()
@@ -129,7 +130,7 @@ class PushLinksTest {
     }
 
     /** Whether [screen] holds each of the parts of [expected] (joined by " && "). */
-    private fun shows(screen: String, expected: String) = expected.split(" && ").all { screen.contains(it) }
+    private fun shows(screen: String, expected: String) = expected.split(" && ").all { if (it.startsWith("!")) !screen.contains(it.drop(1)) else screen.contains(it) }
 
     private fun shown(fm: FragmentManager): String =
         fm.fragments.joinToString(",", "[", "]") { it.javaClass.simpleName + (if (it.isVisible || it is DialogFragment) "*" else "") + shown(it.childFragmentManager) }
