@@ -815,15 +815,7 @@ class VigoSession implements VigoPublicInterface {
                         // and is added to the total when it returns to 0. Overlapping loads are
                         // counted once: A starts at 100, B at 150, A stops at 200, B stops at 300,
                         // and first grows by 200.
-                        if (downloading) {
-                            downloading = false;
-                            if (--Vigo.downloadingInstances == 0) {
-                                if (Vigo.downloadTime.second != 0L)
-                                    Vigo.downloadTime.first += (int)
-                                            (SystemClock.elapsedRealtime() - Vigo.downloadTime.second);
-                                Vigo.downloadTime.second = 0L;
-                            }
-                        }
+                        stopCountingDownload();
                     } else {
                         downloading = true;
                         // The post-increment tests the old value, so only the first concurrent
@@ -1024,6 +1016,23 @@ class VigoSession implements VigoPublicInterface {
         }
     }
 
+    /**
+     * Called under the Vigo.downloadTime lock. The counter is decremented only if this session was
+     * counted as loading, which keeps onLoadingChanged and stop matched. The second != 0 check
+     * skips adding time when no start was recorded.
+     */
+    private void stopCountingDownload() {
+        if (downloading) {
+            downloading = false;
+            if (--Vigo.downloadingInstances == 0) {
+                if (Vigo.downloadTime.second != 0L)
+                    Vigo.downloadTime.first += (int)
+                            (SystemClock.elapsedRealtime() - Vigo.downloadTime.second);
+                Vigo.downloadTime.second = 0L;
+            }
+        }
+    }
+
     public void stop() {
         stop(null, false, null, false, false);
     }
@@ -1094,18 +1103,7 @@ class VigoSession implements VigoPublicInterface {
             if (config.vigo != null) {
 
                 synchronized (Vigo.downloadTime) {
-                    // The counter is decremented only if this session was counted as loading,
-                    // which keeps it matched with onLoadingChanged. The second != 0 check skips
-                    // adding time when no start was recorded.
-                    if (downloading) {
-                        downloading = false;
-                        if (--Vigo.downloadingInstances == 0) {
-                            if (Vigo.downloadTime.second != 0L)
-                                Vigo.downloadTime.first += (int)
-                                        (SystemClock.elapsedRealtime() - Vigo.downloadTime.second);
-                            Vigo.downloadTime.second = 0L;
-                        }
-                    }
+                    stopCountingDownload();
                 }
 
                 if (executor != null) {
