@@ -25,6 +25,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 import tj.somon.somontj.AlertDialogFactory;
 import tj.somon.somontj.AppActivity;
 import tj.somon.somontj.R;
@@ -188,11 +190,7 @@ public class RemoveAccountActivity extends BaseActivity {
         Requests.deleteToken(pushToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(this::ignoreResult, this::ignoreResult);
-    }
-
-    private void ignoreResult(Object... ignored) {
-        // The token deletion outcome is not needed by this screen.
+                .subscribe(response -> { }, Timber::e);
     }
 
     private String getPhone() {

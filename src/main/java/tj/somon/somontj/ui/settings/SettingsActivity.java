@@ -585,18 +585,14 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * Not added to any disposable, so the request keeps running after this activity finishes; its
-     * result and any failure are ignored.
+     * result is ignored and a failure is logged.
      */
     private void requestDeletePushToken(String token) {
         //there is no UI subscriber, need to do side action only. So NOOP
         Requests.deleteToken(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(this::ignoreResult, this::ignoreResult);
-    }
-
-    private void ignoreResult(Object... ignored) {
-        // The token deletion outcome is not needed by this screen.
+                .subscribe(response -> { }, Timber::e);
     }
 
     /**
