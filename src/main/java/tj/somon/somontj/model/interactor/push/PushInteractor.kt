@@ -42,7 +42,6 @@ class PushInteractor @Inject constructor(private val router: Router,
                         // The splash screen becomes the root, and the ad is pushed on top of it.
                         router.newRootScreen(Screens.SplashScreen())
                         router.navigateTo(Screens.Ad(adIdInt))
-                        return
 
                     } catch (e: Exception) {
                         // Only an HTTP error falls back to the saved search. A non-numeric ad id
@@ -53,8 +52,6 @@ class PushInteractor @Inject constructor(private val router: Router,
                         Timber.v("No ad with id $adId")
                         return
                     }
-                    // TODO: Add check if ID exist
-                    processSearchId(searchId)
                 }
                 pathSegments.size == 1 -> {
                     val id = pathSegments[0]
