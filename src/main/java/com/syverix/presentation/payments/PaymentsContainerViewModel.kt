@@ -70,19 +70,17 @@ class PaymentsContainerViewModel @AssistedInject constructor(
     }
 
     private suspend fun refreshPayments() {
-        run {
-            val payments = repository.getPayments()
-            val paymentsUI = mapper.map(payments)
+        val payments = repository.getPayments()
+        val paymentsUI = mapper.map(payments)
 
-            // allPayments holds every item, debitPayments only DEBIT and creditPayments only CREDIT,
-            // so other transfer types appear only in allPayments.
-            uiState = uiState.copy(
-                allPayments = paymentsUI,
-                debitPayments = paymentsUI.filter { it.transferType == TransferType.DEBIT },
-                creditPayments = paymentsUI.filter { it.transferType == TransferType.CREDIT }
-            )
-            sendStateToUi(uiState)
-        }
+        // allPayments holds every item, debitPayments only DEBIT and creditPayments only CREDIT,
+        // so other transfer types appear only in allPayments.
+        uiState = uiState.copy(
+            allPayments = paymentsUI,
+            debitPayments = paymentsUI.filter { it.transferType == TransferType.DEBIT },
+            creditPayments = paymentsUI.filter { it.transferType == TransferType.CREDIT }
+        )
+        sendStateToUi(uiState)
     }
 
     @AssistedFactory
