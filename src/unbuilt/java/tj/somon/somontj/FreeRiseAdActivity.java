@@ -228,7 +228,7 @@ public class FreeRiseAdActivity extends BaseActivity {
                             // then replaced by the stored, updated copy.
                             adItem = Advertises.createOrUpdateAd(jsonObject.getJSONObject("advert"));
 
-                        } else if (status == 1) {
+                        } else if (status == 1 && !isFinishing()) {
                             AlertDialogFactory.createDialog(FreeRiseAdActivity.this, getString(R.string.raiseError), getString(R.string.alertOKButton), null);
                         }
 
@@ -245,6 +245,9 @@ public class FreeRiseAdActivity extends BaseActivity {
                     ErrorHandling.handleResponseProcessingError(call, response, 200);
 
                     loader.setVisibility(View.INVISIBLE);
+                    if (isFinishing()) {
+                        return;
+                    }
                     AlertDialogFactory.createDialog(FreeRiseAdActivity.this,
                             getString(R.string.raiseError),
                             getString(R.string.alertOKButton),
@@ -263,6 +266,9 @@ public class FreeRiseAdActivity extends BaseActivity {
                 // On a network failure the loader is left visible, and the dialog's OK leaves
                 // through finishOrLogout.
                 ErrorHandling.handleRetrofitFailure(call, t);
+                if (isFinishing()) {
+                    return;
+                }
 
                 AlertDialogFactory.createDialog(FreeRiseAdActivity.this, getString(R.string.raiseError),
                         getString(R.string.alertOKButton),
