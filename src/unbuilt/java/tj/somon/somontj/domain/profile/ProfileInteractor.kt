@@ -161,6 +161,6 @@ class ProfileInteractor @Inject constructor(
     fun removePinCode(): Disposable {
         // Subscribes at once and ignores the result; the returned Disposable only lets the caller
         // cancel the request.
-        return repository.removePinCode().subscribe()
+        return repository.removePinCode().subscribe({ }, { })
     }
 }
