@@ -101,11 +101,13 @@ abstract class AppDatabase : RoomDatabase() {
         private fun clearOkHttpUrlCache() {
             // Only responses stored in this directory are evicted.
             val cacheDir = File(Application.getInstance().cacheDir, "okhttp")
-            val iterator = Cache(cacheDir, CACHE_SIZE_BYTES).urls()
-            while (iterator.hasNext()) {
-                // next() must run before remove(), which deletes that cached entry.
-                iterator.next()
-                iterator.remove()
+            Cache(cacheDir, CACHE_SIZE_BYTES).use { cache ->
+                val iterator = cache.urls()
+                while (iterator.hasNext()) {
+                    // next() must run before remove(), which deletes that cached entry.
+                    iterator.next()
+                    iterator.remove()
+                }
             }
         }
     }
