@@ -461,7 +461,7 @@ fun UserRemote.toAuthor(): Author {
         website = this@toAuthor.website
         verified = this@toAuthor.verified
         contactPhone = this@toAuthor.contactPhone
-        joined = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(this@toAuthor.joined ?: "")
+        joined = this@toAuthor.joined?.takeIf { it.isNotEmpty() }?.let { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(it) }
         accountType = this@toAuthor.accountType
         customFields = RealmList<CustomFields>().apply {
             addAll(this@toAuthor.customFields.map { it.toEntity() })
