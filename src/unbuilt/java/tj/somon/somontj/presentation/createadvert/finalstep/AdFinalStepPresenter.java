@@ -519,8 +519,8 @@ public class AdFinalStepPresenter extends BaseAdPresenter<AdFinalStepContract.Vi
         for (StringValue stringValue : values) {
             FeatureSingleChooseItem item = new FeatureSingleChooseItem(description.getName(), stringValue);
             itemList.add(item);
-            getView().addActiveSingleChooseList(description, itemList);
         }
+        getView().addActiveSingleChooseList(description, itemList);
     }
 
     /**
@@ -826,7 +826,7 @@ public class AdFinalStepPresenter extends BaseAdPresenter<AdFinalStepContract.Vi
                     phones = profile.getAllPhones();
                     String[] phoneNumbers = phones.toArray(new String[0]);
                     getView().showChoosePhonesDialog(phoneNumbers);
-                }));
+                }, Timber::e));
     }
 
     @Override
