@@ -81,8 +81,8 @@ public class AdFloorPlanPresenter extends BaseAdPresenter<AdFloorPlanContract.Vi
 
         addToDisposable(Observable.just(uri)
                 .subscribeOn(getSchedulers().computation())
-                .observeOn(getSchedulers().ui())
                 .flatMap(adImageUri -> createTempFileSingle(context, adImageUri, draftItem.getId()).toObservable())
+                .observeOn(getSchedulers().ui())
                 .map(path -> {
                     // This runs after observeOn(ui), so the write happens on the thread that
                     // receives the results.
@@ -109,7 +109,12 @@ public class AdFloorPlanPresenter extends BaseAdPresenter<AdFloorPlanContract.Vi
                     getView().addImage(planImage);
                     getView().showLoadingProgress(false);
 
-                }, throwable -> getView().showLoadingProgress(false))
+                }, throwable -> {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    handleError(throwable);
+                })
         );
     }
 
@@ -138,11 +143,17 @@ public class AdFloorPlanPresenter extends BaseAdPresenter<AdFloorPlanContract.Vi
                     options.inJustDecodeBounds = false;
                     if (path != null) {
                         Bitmap newBmp = BitmapFactory.decodeFile(path, options);
+                        if (newBmp == null) {
+                            throw new IOException("Cannot decode image " + path);
+                        }
                         // The copied file is overwritten in place with the re-encoded JPEG at
                         // quality 100.
                         FileOutputStream out = new FileOutputStream(path);
-                        newBmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.close();
+                        try {
+                            newBmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } finally {
+                            out.close();
+                        }
                     }
                     return path;
                 });
@@ -289,9 +300,10 @@ public class AdFloorPlanPresenter extends BaseAdPresenter<AdFloorPlanContract.Vi
             } else {
                 realm.copyToRealm(planImage);
             }
-        } catch (IOException ignored) {
+            realm.commitTransaction();
+        } catch (IOException e) {
+            processError(e);
         }
-        realm.commitTransaction();
     }
 
     private File createFile(AdImage localImage) {
