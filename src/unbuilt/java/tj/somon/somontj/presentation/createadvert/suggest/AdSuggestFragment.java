@@ -126,7 +126,7 @@ public class AdSuggestFragment extends BaseAdFragment implements AdSuggestContra
     }
 
     @Override
-    public void openNextScreen(int draftItemId, AdType type, boolean isEdit, boolean isNewAd) {
+    public void openNextScreen(int draftItemId, AdType type, boolean isEdit) {
         Screens.BaseAdScreen screen;
 
         // Every slug leads somewhere: jobs and auto to price, things to the pair step, all others
