@@ -146,7 +146,7 @@ class `MenuView$$State` : MvpViewState<MenuView>(), MenuView {
     }
 
     inner class OpenPaymentScreenCommand :
-        ViewCommand<MenuView>("openPaymentScreen", AddToEndSingleStrategy::class.java) {
+        ViewCommand<MenuView>("openPaymentScreen", OneExecutionStateStrategy::class.java) {
         override fun apply(view: MenuView) {
             view.openPaymentScreen()
         }
