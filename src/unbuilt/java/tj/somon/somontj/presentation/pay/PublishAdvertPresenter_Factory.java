@@ -28,6 +28,18 @@ public final class PublishAdvertPresenter_Factory {
     private Provider<SchedulersProvider> schedulersProvider;
     private Provider<EventTracker> eventTrackerProvider;
 
+    public PublishAdvertPresenter_Factory(Provider<CityInteractor> cityInteractorProvider, Provider<CategoryInteractor> categoryInteractorProvider, Provider<AdvertInteractor> advertInteractorProvider, Provider<CurrencyRepository> currencyRepositoryProvider, Provider<PaymentInteractor> paymentInteractorProvider, Provider<ProfileInteractor> profileInteractorProvider, Provider<Router> routerProvider, Provider<SchedulersProvider> schedulersProvider, Provider<EventTracker> eventTrackerProvider) {
+        this.cityInteractorProvider = cityInteractorProvider;
+        this.categoryInteractorProvider = categoryInteractorProvider;
+        this.advertInteractorProvider = advertInteractorProvider;
+        this.currencyRepositoryProvider = currencyRepositoryProvider;
+        this.paymentInteractorProvider = paymentInteractorProvider;
+        this.profileInteractorProvider = profileInteractorProvider;
+        this.routerProvider = routerProvider;
+        this.schedulersProvider = schedulersProvider;
+        this.eventTrackerProvider = eventTrackerProvider;
+    }
+
     /**
      * Each call reads every provider again, so the presenter gets whatever instances they supply
      * at that moment. The three runtime values (advert id, open source and analytics data) come
