@@ -17,6 +17,14 @@ public final class PushProcessorImpl_Factory implements Provider {
     private Provider<SearchRepository> searchRepositoryProvider;
     private Provider<CommonRepository> commonRepositoryProvider;
 
+    public PushProcessorImpl_Factory(Provider<Router> routerProvider, Provider<SchedulersProvider> schedulersProvider, Provider<PrefManager> prefManagerProvider, Provider<SearchRepository> searchRepositoryProvider, Provider<CommonRepository> commonRepositoryProvider) {
+        this.routerProvider = routerProvider;
+        this.schedulersProvider = schedulersProvider;
+        this.prefManagerProvider = prefManagerProvider;
+        this.searchRepositoryProvider = searchRepositoryProvider;
+        this.commonRepositoryProvider = commonRepositoryProvider;
+    }
+
     /**
      * Returns a new PushProcessorImpl on every call because nothing is cached here. Any
      * single-instance behaviour has to come from scoping outside this class.
