@@ -61,14 +61,14 @@ class RecommendationItem(
         other is RecommendationItem && other.recommendation.friendlyUrl == recommendation.friendlyUrl
 
     /**
-     * Adverts are compared in order, by id and favorite flag only.
+     * Loading state is compared, then adverts in order, by id and favorite flag only.
      */
     override fun hasSameContentAs(other: Item<*>): Boolean =
         (other as RecommendationItem).run {
             this.recommendation.adverts.map { it.id } == this@RecommendationItem.recommendation.adverts.map { it.id }
         } && (other as RecommendationItem).run {
             this.recommendation.adverts.map { it.isFavorite } == this@RecommendationItem.recommendation.adverts.map { it.isFavorite }
-        }
+        } && (other as RecommendationItem).recommendation.isLoading == recommendation.isLoading
 
     /**
      * A new list on every read, so each submitList gets a fresh instance.
