@@ -129,7 +129,7 @@ public class BannedChatUsersActivity extends BaseActivity {
 
         // Disabling before enabling empties the list, so the entries the new listener replays are
         // not added a second time.
-        if(mBannedUsersRef != null) {
+        if(FirebaseAuth.getInstance().getCurrentUser() != null) {
             disableBanListSubscription();
             enableBanListSubscription(mUserId);
         }
