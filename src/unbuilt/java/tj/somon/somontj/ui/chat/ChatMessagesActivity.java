@@ -531,7 +531,7 @@ public class ChatMessagesActivity extends BaseActivity implements SaveNameDialog
 		// then. For a customer it stays 0.
 		if (mUserIsSeller && mUserMessagesCount == 0) {
 			EventLogger.logEvent("ChatSellerReply", "Chat");
-		} else if (mUserMessagesCount == 0) {
+		} else if (!mUserIsSeller && isNewChat()) {
 			EventLogger.logEvent("FirstChatMessage", "Chat");
 		}
 
@@ -733,9 +733,8 @@ public class ChatMessagesActivity extends BaseActivity implements SaveNameDialog
 				mLayoutManager.smoothScrollToPosition(mRvMessages, null, mAdapter.getItemCount());
 			}
 		});
-		// False only before creation or after destruction, so a stopped activity still attaches
-		// its listeners here.
-		if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+		// True only while started; a stopped activity attaches its listeners in onStart instead.
+		if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 			enableChatListeners();
 		}
 	}
