@@ -237,9 +237,16 @@ public class ChoosePlaceActivity extends AppCompatActivity {
     }
 
     /**
-     * A cancelled load is not restarted here; only onCreate and the retry dialog call
-     * loadFromNetwork.
+     * A load cancelled by onStop before it finished is started again here.
      */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mSubscribe == null) {
+            loadFromNetwork();
+        }
+    }
+
     @Override
     protected void onStop() {
         cancelAllRequestsIfAny();
@@ -338,7 +345,8 @@ public class ChoosePlaceActivity extends AppCompatActivity {
                     }
 
                     // the whole parent city is selected - deselect the "all districts" item
-                    if (isDistrict && mSelectedCityDistricts.containsEntry(item.getTag(), ALL_DISTRICTS_ID)) {
+                    if (isDistrict && mSelectedCityDistricts.remove(item.getTag(), ALL_DISTRICTS_ID)
+                            && item.getTag().equals(mCurrentCity)) {
                         for (PlaceItem districtItem : mDistrictAdapter.getAdapterItems()) {
                             if (districtItem.getPlaceId() == ALL_DISTRICTS_ID) {
                                 mDistrictAdapter.deselect(mDistrictAdapter.getAdapterPosition(districtItem));
