@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -95,8 +96,8 @@ public class CvModel implements CvMVP.Model {
             Timber.d("File");
             String fileName = uri.getLastPathSegment();
             if (fileName != null) {
-                String[] nameParts = fileName.split("[.]");
-                return nameParts.length == 2 && allowedExtensions.contains(nameParts[1]);
+                int dot = fileName.lastIndexOf('.');
+                return dot >= 0 && allowedExtensions.contains(fileName.substring(dot + 1).toLowerCase(Locale.ROOT));
             }
         }
         return false;
@@ -143,13 +144,14 @@ public class CvModel implements CvMVP.Model {
 
     @Override
     public Single<ResponseBody> sendFile(int adId, String name, String phone, String comment) {
-        Maybe<String> maybeFileName;
-        try {
-            String fileName = getFile(adId);
-            maybeFileName = fileName != null ? Maybe.just(fileName) : Maybe.empty();
-        } catch (IOException e) {
-            maybeFileName = Maybe.error(e);
-        }
+        Maybe<String> maybeFileName = Maybe.defer(() -> {
+            try {
+                String fileName = getFile(adId);
+                return fileName != null ? Maybe.just(fileName) : Maybe.<String>empty();
+            } catch (IOException e) {
+                return Maybe.<String>error(e);
+            }
+        });
 
         return  maybeFileName
                 .subscribeOn(Schedulers.io())
