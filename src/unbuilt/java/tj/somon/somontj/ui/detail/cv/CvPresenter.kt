@@ -121,7 +121,11 @@ class CvPresenter(
         val uri = aSavedInstanceState.getParcelable<Uri>(EXTRA_URI)
         if (uri != null) {
             mModel.storeUri(uri)
-            mView.showAttachedFile(uri)
+            if (mModel.isFileValid(uri) && mModel.isFileSizeValid(uri)) {
+                mView.showAttachedFile(uri)
+            } else {
+                mView.showAttachedFileInvalid()
+            }
         }
         mView.email = aSavedInstanceState.getString(EXTRA_EMAIL)
         mView.phone = aSavedInstanceState.getString(EXTRA_PHONE)
