@@ -17,6 +17,11 @@ public final class CvPresenter_Factory {
 
     private Provider<EventTracker> eventTrackerProvider;
 
+    public CvPresenter_Factory(Provider<ProfileInteractor> profileInteractorProvider, Provider<EventTracker> eventTrackerProvider) {
+        this.profileInteractorProvider = profileInteractorProvider;
+        this.eventTrackerProvider = eventTrackerProvider;
+    }
+
     public CvPresenter get(LifecycleOwner mLifecycleOwner, CvMVP.View mView, CvMVP.Model mModel) {
         return newInstance(profileInteractorProvider.get(), eventTrackerProvider.get(), mLifecycleOwner, mView, mModel);
     }
