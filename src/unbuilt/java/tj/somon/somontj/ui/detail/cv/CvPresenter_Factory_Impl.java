@@ -10,6 +10,10 @@ import androidx.lifecycle.LifecycleOwner;
 public final class CvPresenter_Factory_Impl implements CvPresenter.Factory {
     private CvPresenter_Factory delegateFactory;
 
+    public CvPresenter_Factory_Impl(CvPresenter_Factory delegateFactory) {
+        this.delegateFactory = delegateFactory;
+    }
+
     @Override
     public CvPresenter create(LifecycleOwner mLifecycleOwner, CvMVP.View mView, CvMVP.Model mModel) {
         return delegateFactory.get(mLifecycleOwner, mView, mModel);
