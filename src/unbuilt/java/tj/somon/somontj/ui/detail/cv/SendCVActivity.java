@@ -118,11 +118,6 @@ public class SendCVActivity extends BaseActivity implements CvMVP.View {
         mPnlPhone.setMaxLines(1);
 
         if (savedInstanceState != null) {
-            // Drop the saved file when no attachment is shown
-            if (mTvAttachCvInfo.getText() == null || mTvAttachCvInfo.getText().toString().isEmpty()) {
-                savedInstanceState.putParcelable("com.syverix.uneguimn.EXTRA_URI", null);
-            }
-
             // Runs only on re-creation. A fresh start leaves the presenter's initial state alone.
             mCvPresenter.restoreState(savedInstanceState);
         }
