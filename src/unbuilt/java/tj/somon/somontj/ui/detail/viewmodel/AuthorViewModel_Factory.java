@@ -12,7 +12,11 @@ import tj.somon.somontj.model.system.PrefManager;
  */
 @SuppressWarnings("MissingJavadoc")
 public final class AuthorViewModel_Factory {
-    private Provider<PrefManager> prefManagerProvider;
+    private final Provider<PrefManager> prefManagerProvider;
+
+    public AuthorViewModel_Factory(Provider<PrefManager> prefManagerProvider) {
+        this.prefManagerProvider = prefManagerProvider;
+    }
 
     public AuthorViewModel get(Application application) {
         return newInstance(application, prefManagerProvider.get());
