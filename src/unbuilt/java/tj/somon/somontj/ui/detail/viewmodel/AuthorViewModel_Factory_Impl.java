@@ -9,6 +9,10 @@ import android.app.Application;
 public final class AuthorViewModel_Factory_Impl implements AuthorViewModel.Factory {
     private AuthorViewModel_Factory delegateFactory;
 
+    public AuthorViewModel_Factory_Impl(AuthorViewModel_Factory delegateFactory) {
+        this.delegateFactory = delegateFactory;
+    }
+
     @Override
     public AuthorViewModel create(Application application) {
         return delegateFactory.get(application);
