@@ -2,6 +2,7 @@ package tj.somon.somontj.ui.geopoint;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -31,6 +32,7 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.ErrorDialogFragment;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -173,7 +175,8 @@ public class GeoPointMapActivity extends BaseActivity implements OnMapReadyCallb
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
             // A value of 0 removes the rule and -1 sets it. The margins are raw pixels, 30 px left
             // and bottom, not dp.
-            rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
             rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             rlp.setMargins(30, 0, 0, 30);
         }
@@ -233,6 +236,12 @@ public class GeoPointMapActivity extends BaseActivity implements OnMapReadyCallb
         }
         mGoogleApiClient.disconnect();
         disposeSubscribe();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_RESOLVING_ERROR, mResolvingError);
     }
 
     @Override
@@ -323,12 +332,15 @@ public class GeoPointMapActivity extends BaseActivity implements OnMapReadyCallb
             // first is used. mLatLng is updated even if the map is not ready yet.
             if (!places.getStatus().isSuccess()) {
                 Timber.e("Place query did not complete. Error: %s", places.getStatus().toString());
+                mAutoComplete = false;
                 places.release();
                 return;
             }
             final Place place = places.get(0);
             mLatLng = place.getLatLng();
             if (mMap == null) {
+                places.release();
+                mBtnChooseGeoPoint.setEnabled(true);
                 return;
             }
             final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(mLatLng,
@@ -372,7 +384,9 @@ public class GeoPointMapActivity extends BaseActivity implements OnMapReadyCallb
                 // An empty result means the request was interrupted and counts as denied. Only the
                 // first entry is checked because one permission is requested.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    mMap.setMyLocationEnabled(true);
+                    if (mMap != null) {
+                        mMap.setMyLocationEnabled(true);
+                    }
                     requestLocation();
                 }
         }
@@ -486,7 +500,11 @@ public class GeoPointMapActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     private void showErrorDialog(int errorCode) {
-        ErrorDialogFragment dialogFragment = new ErrorDialogFragment();
+        Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, REQUEST_RESOLVE_ERROR);
+        if (dialog == null) {
+            return;
+        }
+        ErrorDialogFragment dialogFragment = ErrorDialogFragment.newInstance(dialog);
         Bundle args = new Bundle();
         args.putInt(DIALOG_ERROR, errorCode);
         dialogFragment.setArguments(args);
