@@ -123,6 +123,9 @@ public abstract class CategorySupportListingFragment<T extends AdViewModel> exte
         // Tapping an ad opens it. Tapping the error row asks for the next page again. Returning
         // false leaves the event unconsumed.
         mFastItemAdapter.withOnClickListener(new OnAdapterSingleClickListener<>((v, adapter, item, position) -> {
+            if (mListingUICallback == null) {
+                return false;
+            }
             if (item instanceof AdViewModel) {
                 LiteAd ad = ((AdViewModel) item).getLiteAd();
                 mListingUICallback.onItemClicked(ad, position);
@@ -229,24 +232,9 @@ public abstract class CategorySupportListingFragment<T extends AdViewModel> exte
         mFastItemAdapter.getItemAdapter().set(items, true,null);
 
 
-        // Fine-grained notifications are used only when all three range sets are present.
-        // Otherwise the whole list is refreshed.
+        // set() has already notified the adapter of the new rows. When all three range sets are
+        // present no full refresh is done. Otherwise the whole list is refreshed.
         if (adChanges.deletionRanges != null && adChanges.insertionRanges != null && adChanges.changeRanges != null) {
-            // Deletions run last to first, so removing one range does not shift the start index of
-            // the ranges before it.
-            for (int i = adChanges.deletionRanges.length - 1; i >= 0; i--) {
-                OrderedCollectionChangeSet.Range range = adChanges.deletionRanges[i];
-                mFastItemAdapter.notifyAdapterItemRangeRemoved(range.startIndex, range.length);
-            }
-
-            for (OrderedCollectionChangeSet.Range range : adChanges.insertionRanges) {
-                mFastItemAdapter.notifyAdapterItemRangeInserted(range.startIndex, range.length);
-            }
-
-            for (OrderedCollectionChangeSet.Range range : adChanges.changeRanges) {
-                mFastItemAdapter.notifyAdapterItemRangeChanged(range.startIndex, range.length);
-            }
-
             recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
             restoreState(state);
             // hideLoadingProgress may have swapped in a one-column manager for the empty row. Once
