@@ -95,6 +95,8 @@ public class ListingPresenter extends BasePresenter<ListingView> {
 
     @Nullable
     private Disposable mCategoryChangesSubscription;
+    @Nullable
+    private Disposable mSavedSearchSubscription;
 
     FlowRouter mFlowRouter;
 
@@ -526,6 +528,9 @@ public class ListingPresenter extends BasePresenter<ListingView> {
     }
 
     private void resubscribeOnSearch() {
+        if (mSavedSearchSubscription != null && !mSavedSearchSubscription.isDisposed()) {
+            mSavedSearchSubscription.dispose();
+        }
         Disposable d = mListingModel
                 .savedSearch()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -552,6 +557,7 @@ public class ListingPresenter extends BasePresenter<ListingView> {
                     getViewState().showSavedSearchError(e.getMessage());
                     ErrorHandling.handleWarningException(e);
                 });
+        mSavedSearchSubscription = d;
         connect(d);
     }
 
