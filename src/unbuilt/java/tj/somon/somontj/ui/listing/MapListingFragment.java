@@ -139,6 +139,11 @@ public class MapListingFragment extends BaseListingFragment implements
 
     private String mSelectedAdKey;
 
+    /**
+     * True when the last shown list left out ads without coordinates.
+     */
+    private boolean mLastListFiltered = false;
+
     private LinearLayoutManager mLayoutManager;
     /**
      * Camera position is saved only while this is false.
@@ -208,6 +213,7 @@ public class MapListingFragment extends BaseListingFragment implements
                         LineLiteAdViewModel item = mFastItemAdapter.getAdapterItem(position);
                         if (item != null) {
                             String key = item.getLiteAd().getInternalKey();
+                            mSelectedAdKey = key;
                             Marker marker = mMarkerMap.get(key);
                             displayAsSelected(marker);
                         }
@@ -304,7 +310,7 @@ public class MapListingFragment extends BaseListingFragment implements
     @Override
     public void onCameraIdle() {
         Timber.v("onCameraIdle (skip=%s)", mIgnoreMapIdleEvent.get());
-        if (!mIgnoreMapIdleEvent.get()) {
+        if (!mIgnoreMapIdleEvent.get() && mBehaviorSubject != null) {
             VisibleRegion visibleRegion = mMap.getProjection().getVisibleRegion();
             mBehaviorSubject.onNext(visibleRegion.latLngBounds);
         }
@@ -521,8 +527,12 @@ public class MapListingFragment extends BaseListingFragment implements
 
         mFastItemAdapter.setNewList(newItems);
 
-        // If any range array is missing, the whole list is refreshed instead.
-        if (adChanges.deletionRanges == null || adChanges.insertionRanges == null || adChanges.changeRanges == null) {
+        // If any range array is missing, or the ranges do not match list positions because ads
+        // without coordinates were left out, the whole list is refreshed instead.
+        boolean listFiltered = newItems.size() != adChanges.mAds.size();
+        boolean rangesMismatch = listFiltered || mLastListFiltered;
+        mLastListFiltered = listFiltered;
+        if (rangesMismatch || adChanges.deletionRanges == null || adChanges.insertionRanges == null || adChanges.changeRanges == null) {
             mFastItemAdapter.notifyDataSetChanged();
             restoreState(state);
             return;
