@@ -7,6 +7,11 @@ import tj.somon.somontj.domain.payments.interactor.PaymentInteractor;
 public final class QPayPaymentInstructionPresenter_Factory implements Provider {
   private Provider<PaymentInteractor> paymentInteractorProvider;
 
+  public QPayPaymentInstructionPresenter_Factory(
+      Provider<PaymentInteractor> paymentInteractorProvider) {
+    this.paymentInteractorProvider = paymentInteractorProvider;
+  }
+
   /**
    * Each get builds a new presenter with whatever the interactor provider returns at that moment.
    */
