@@ -165,6 +165,7 @@ class PaymentMainPresenter @Inject constructor(
             skuDetails1!!.priceAmountMicros.compareTo(skuDetails2!!.priceAmountMicros)
         }
 
+        skuItems.clear()
         sortedSkuList?.forEachIndexed { index, skuDetails ->
             val isProfileBanned = profile?.isBanned ?: false
             // Items are appended to the cached list that bindMarketPrices reuses when the user
@@ -429,7 +430,7 @@ class PaymentMainPresenter @Inject constructor(
                 // Keeps the spinner up after the advert loads while in-app is selected, because
                 // the SKU list is still pending; constructSkuItems hides it once the view returns
                 // the details.
-                viewState.showProgress(selectedType == PaymentType.IN_APP)
+                viewState.showProgress(selectedType == PaymentType.IN_APP && skuItems.isEmpty())
                 viewState.showAdvertProgress(false)
             }
             .subscribeBy(
@@ -484,8 +485,10 @@ class PaymentMainPresenter @Inject constructor(
                     .subscribeBy(
                         onSuccess = {
                             viewState.bindWalletBlock(slug, it.second, it.first.balance)
-                        }
+                        },
+                        onError = { Timber.e(it) }
                     )
+                    .also { connect(it) }
             }
         }
     }
@@ -513,7 +516,8 @@ class PaymentMainPresenter @Inject constructor(
         if (advertId != -1) {
             advertInteractor.getAdItem(advertId)
                 .subscribeBy(
-                    onSuccess = { advert = it }
+                    onSuccess = { advert = it },
+                    onError = { Timber.e(it) }
                 )
                 .also {
                     connect(it)
