@@ -13,6 +13,14 @@ public final class PaymentPhonePresenter_Factory implements Provider {
 
   private Provider<SettingsInteractor> settingInteractorProvider;
 
+  public PaymentPhonePresenter_Factory(Provider<PrefManager> preferenceProvider,
+      Provider<PaymentInteractor> paymentInteractorProvider,
+      Provider<SettingsInteractor> settingInteractorProvider) {
+    this.preferenceProvider = preferenceProvider;
+    this.paymentInteractorProvider = paymentInteractorProvider;
+    this.settingInteractorProvider = settingInteractorProvider;
+  }
+
   @Override
   public PaymentPhonePresenter get() {
     // Each call asks all three providers again and returns a new presenter.
