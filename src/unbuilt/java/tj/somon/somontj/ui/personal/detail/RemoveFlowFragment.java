@@ -80,7 +80,9 @@ public class RemoveFlowFragment extends FlowFragment implements BackButtonListen
         };
         // Replace makes RemoveFragment the first screen of this flow. It uses the navigator
         // inherited from FlowFragment.
-        mNavigator.applyCommands(new Command[]{new Replace(screen)});
+        if (savedInstanceState == null) {
+            mNavigator.applyCommands(new Command[]{new Replace(screen)});
+        }
 
     }
 
