@@ -77,9 +77,10 @@ internal class RemoveFlowFragment : Hilt_RemoveFlowFragment(), BackButtonListene
             // valueOf throws for any name that is not a RemoveType constant. newInstance always
             // stores a constant's name.
             val type = RemoveType.valueOf(typeName!!)
-            // This runs on every onCreate, including recreation, and replaces the child screen
-            // each time.
-            mNavigator.applyCommands(arrayOf<Command>(Replace(Screens.RemoveScreen(item!!, tag!!, type))))
+            // On recreation the restored child screen and its back stack stay.
+            if (savedInstanceState == null) {
+                mNavigator.applyCommands(arrayOf<Command>(Replace(Screens.RemoveScreen(item!!, tag!!, type))))
+            }
         }
     }
 
