@@ -66,11 +66,13 @@ public class RemoveActivity extends Hilt_RemoveActivity {
         Control tag = (Control) intent.getSerializableExtra("com.syverix.uneguimn.tag");
         // valueOf throws if the extra is missing or is not a RemoveType name.
         RemoveType type = RemoveType.valueOf(intent.getStringExtra("com.syverix.uneguimn.type"));
-        // Replaces the whole stack with the remove screen. This runs on every onCreate, including
-        // after recreation.
+        // Replaces the whole stack with the remove screen on a fresh start; after recreation the
+        // restored flow stays.
         // The flow hosts the remove screen (Screens.RemoveScreen) in its own container.
-        mRouter.newRootScreen(FragmentScreen.Companion.invoke(null, true,
-                factory -> RemoveFlowFragment.Companion.newInstance(advert, tag, type)));
+        if (savedInstanceState == null) {
+            mRouter.newRootScreen(FragmentScreen.Companion.invoke(null, true,
+                    factory -> RemoveFlowFragment.Companion.newInstance(advert, tag, type)));
+        }
     }
 
     @Override
