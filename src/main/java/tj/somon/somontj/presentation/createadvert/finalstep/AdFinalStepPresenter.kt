@@ -869,12 +869,12 @@ class AdFinalStepPresenter @Inject constructor(
     }
 
     fun onPhoneClicked() {
-        addToDisposable(getAllPhonesSingle().subscribe { phones: List<String> ->
+        addToDisposable(getAllPhonesSingle().subscribe({ phones: List<String> ->
             viewState?.showChoosePhonesDialog(
                 phones.toTypedArray(),
                 PhoneType.PHONE
             )
-        })
+        }) { e: Throwable -> Timber.e(e) })
     }
 
     fun onWhatsAppSelected(isPhoneNumber: Boolean) {
