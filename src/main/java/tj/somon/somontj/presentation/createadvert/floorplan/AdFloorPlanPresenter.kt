@@ -7,6 +7,7 @@ import com.syverix.uneguimn.R
 import io.reactivex.Single
 import io.realm.Sort
 import java.io.File
+import java.io.IOException
 import javax.inject.Inject
 import moxy.InjectViewState
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -108,7 +109,13 @@ class AdFloorPlanPresenter @Inject constructor(
     fun retrievedCroppedImage(context: Context?, resultUri: Uri) {
         val plan = planImage ?: return
         if (context == null) return
-        val url = FileUtil.copy(context, resultUri, FileUtil.createTmpFile(context, draftItem.id, ".jpeg"))
+        val url = try {
+            FileUtil.copy(context, resultUri, FileUtil.createTmpFile(context, draftItem.id, ".jpeg"))
+        } catch (e: IOException) {
+            Timber.e(e)
+            viewState.showErrorDialog(context.getString(R.string.create_ad_pick_image_error))
+            return
+        }
         plan.url = url
         plan.isLocal = true
         plan.isUploaded = false
