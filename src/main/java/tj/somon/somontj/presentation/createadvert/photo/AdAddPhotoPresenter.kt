@@ -10,6 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import javax.inject.Inject
 import moxy.InjectViewState
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -153,7 +154,13 @@ class AdAddPhotoPresenter @Inject constructor(
     /** The cropped image replaces the selected one and has to be uploaded again. */
     fun retrievedCroppedImage(context: Context, croppedImageUri: Uri) {
         val selected = selectedImage ?: return
-        val path = FileUtil.copy(context, croppedImageUri, FileUtil.createTmpFile(context, draftItem.id, ".jpeg"))
+        val path = try {
+            FileUtil.copy(context, croppedImageUri, FileUtil.createTmpFile(context, draftItem.id, ".jpeg"))
+        } catch (e: IOException) {
+            Timber.e(e)
+            viewState.showErrorDialog(context.getString(R.string.create_ad_pick_image_error))
+            return
+        }
         realm.executeTransaction {
             images.filter { it.timestamp == selected.timestamp }.forEach { image ->
                 image.url = path
