@@ -10,6 +10,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
+import java.util.Locale
 import okhttp3.ResponseBody
 import tj.somon.somontj.model.AdItem
 import tj.somon.somontj.model.repository.CommonRepository
@@ -36,7 +37,7 @@ class CvModel(
     override fun isFileValid(uri: Uri): Boolean {
         val extension = when (uri.scheme) {
             ContentResolver.SCHEME_CONTENT -> MimeTypeMap.getSingleton().getExtensionFromMimeType(context.contentResolver.getType(uri))
-            ContentResolver.SCHEME_FILE -> uri.lastPathSegment?.substringAfterLast('.', "")
+            ContentResolver.SCHEME_FILE -> uri.lastPathSegment?.substringAfterLast('.', "")?.lowercase(Locale.ROOT)
             else -> null
         }
         return extension in ALLOWED_EXTENSIONS
