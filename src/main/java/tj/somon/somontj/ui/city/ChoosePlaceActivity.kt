@@ -187,9 +187,15 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
     }
 
     /**
-     * Loading is cancelled on stop and is not restarted until the activity is created again or the
-     * retry dialog is used.
+     * A load cancelled by onStop before it finished is started again here.
      */
+    override fun onStart() {
+        super.onStart()
+        if (mSubscribe == null) {
+            loadFromNetwork()
+        }
+    }
+
     override fun onStop() {
         cancelAllRequestsIfAny()
         super.onStop()
@@ -285,9 +291,9 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
                     return@withOnPreClickListener true
                 }
 
-                // Choosing a district of a city already selected as a whole removes the tick from
-                // that city's "all districts" item.
-                if (citySelect && mSelectedCityDistricts.containsEntry(item.tag, PLACE_ALL)) {
+                // Choosing a district of a city already selected as a whole removes that city's
+                // whole-city entry, and the tick from its "all districts" item if that list is shown.
+                if (citySelect && mSelectedCityDistricts.remove(item.tag, PLACE_ALL) && item.tag == mCurrentCity) {
                     val selectedAllDisctrict = mDistrictAdapter
                         ?.adapterItems
                         .orEmpty()
