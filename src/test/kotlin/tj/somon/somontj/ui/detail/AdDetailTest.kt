@@ -37,6 +37,7 @@ import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.ui.MapActivity
+import tj.somon.somontj.ui.detail.cv.SendCVActivity
 import tj.somon.somontj.utils.AppSettings
 import tj.somon.somontj.view.EditTextComponent
 
@@ -135,6 +136,22 @@ class AdDetailTest {
                 cv.onActivity { a -> assertTrue("the form closes once sent", a.isFinishing) }
             }
         } }
+    }
+
+    /** CvModel's rule for a picked CV file: an upper-case extension is as good as a lower-case one. */
+    @Test
+    fun cvFormAttachesAFileWithAnUpperCaseExtension() = withApp {
+        val file = java.io.File(app.cacheDir, "CV.PDF").apply { writeText("Five years in sales.") }
+        ActivityScenario.launch<Activity>(SendCVActivity.getStartIntent(app, 1025)).use { cv ->
+            StartApp.settle()
+            cv.onActivity { a -> a.findViewById<View>(R.id.btnAttachCv).performClick() }
+            cv.onActivity { a ->
+                val picker = shadowOf(a).nextStartedActivityForResult.intent
+                shadowOf(a).receiveResult(picker, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+            }
+            StartApp.settle()
+            cv.onActivity { a -> assertEquals("CV.PDF", a.text(R.id.tvAttachCvInfo)) }
+        }
     }
 
     @Test
