@@ -37,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -46,6 +47,7 @@ import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.model.system.PrefManager
 import tj.somon.somontj.retrofit.response.MapPolygon
+import tj.somon.somontj.ui.city.ChoosePlaceActivity
 import java.io.File
 
 /** The browse jobs from the home tab, as a user runs them against the backend stand-in: catalogue, search, listing, filters. */
@@ -197,6 +199,25 @@ class BrowseJobsTest {
             @Suppress("UNCHECKED_CAST") val kept = ads.filter { (keep as (JsonObject) -> Boolean)(it) }.map { it["title"].asString }.sorted()
             assertEquals(kept, waitFor(scenario) { a -> listed(a).sorted().takeIf { it == kept } } ?: scenario.dumped())
             assertTrue(requests.any { param as String in it && "rubric=1" in it })
+        }
+    }
+
+    /** The place chooser left before its cities arrive lists them when the user comes back. */
+    @Test
+    fun theCityChooserLeftWhileLoadingListsTheCitiesOnReturn() {
+        val server = StubServer.start(0)
+        try {
+            val app = StartApp.startHost(server)
+            val chooser = ChoosePlaceActivity.getStartIntent(app, false, true, false, false, false, false, true, null, false, false)
+            // The main looper runs nothing between the start and the stop, so no city has arrived.
+            val screen = Robolectric.buildActivity(ChoosePlaceActivity::class.java, chooser).create().start().resume()
+            screen.pause().stop()
+            screen.start().resume()
+            StartApp.settle(3)
+            assertTrue(screen.get().findViewById<RecyclerView>(R.id.rvCities).adapter!!.itemCount > 0)
+            screen.pause().stop().destroy()
+        } finally {
+            server.stop()
         }
     }
 
