@@ -1,8 +1,7 @@
 /*
  * Routes of the classifieds REST backend stand-in: the paths of the app's Retrofit interfaces (relative to the
  * service bases, see StubServer) and the JSON keys of the Gson models they return. Paths the interfaces do not
- * declare yet (methods the current code calls on a missing interface method) are chosen here and listed in
- * the report to the lead.
+ * declare yet (methods the current code calls on a missing interface method) are chosen here.
  */
 package stub.server;
 
