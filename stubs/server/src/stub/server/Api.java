@@ -1380,9 +1380,9 @@ final class Api {
         JsonArray progress = new JsonArray(), gallery = new JsonArray();
         for (int y = from; y <= to; y++) progress.add(o("title", y == from ? "Start" : y == to ? "Completion" : "Stage " + (y - from),
                 "date", String.valueOf(y), "status", y < year ? "done" : y == year ? "development" : "wait"));
-        for (JsonArray o2 : s.projects.values()) {
-            if (o2 == p || o2.get(3).getAsInt() != p.get(3).getAsInt()) continue;
-            JsonObject g = project(r, s, o2);
+        for (JsonArray other : s.projects.values()) {
+            if (other == p || other.get(3).getAsInt() != p.get(3).getAsInt()) continue;
+            JsonObject g = project(r, s, other);
             gallery.add(o("id", g.get("id"), "slug", g.get("slug"), "title", g.get("title"), "price", g.get("price"),
                     "image", g.getAsJsonArray("images").get(0), "location", g.get("location")));
         }
