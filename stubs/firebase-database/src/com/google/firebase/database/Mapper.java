@@ -143,12 +143,12 @@ final class Mapper {
             for (Object c : raw.getEnumConstants()) if (((Enum<?>) c).name().equals(v)) return c;
             throw new DatabaseException("Could not find enum value of " + raw.getName() + " for value \"" + v + "\"");
         }
-        Type arg0 = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
+        Type elementType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
         if (List.class.isAssignableFrom(raw) || raw == Collection.class) {
             Object p = plain(v);
             if (!(p instanceof List)) throw new DatabaseException("Expected a List while deserializing, but got a " + p.getClass());
             List<Object> out = new ArrayList<>();
-            for (Object e : (List<?>) p) out.add(convert(toTree(e, 0), arg0));
+            for (Object e : (List<?>) p) out.add(convert(toTree(e, 0), elementType));
             return out;
         }
         if (!(v instanceof Map)) throw new DatabaseException("Can't convert object of type " + v.getClass().getName() + " to type " + raw.getName());
