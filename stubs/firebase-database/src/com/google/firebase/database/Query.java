@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -205,8 +204,7 @@ public class Query {
     LinkedHashMap<String, Object> children(Object node) {
         List<Map.Entry<String, Object>> entries = new ArrayList<>();
         if (node instanceof Map) entries.addAll(((Map<String, Object>) node).entrySet());
-        Comparator<Map.Entry<String, Object>> order = this::compare;
-        Collections.sort(entries, order);
+        Collections.sort(entries, this::compare);
         List<Map.Entry<String, Object>> kept = new ArrayList<>();
         for (Map.Entry<String, Object> e : entries) {
             if (hasStart && compareToBound(e, start) < 0) continue;
