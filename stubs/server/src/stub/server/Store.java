@@ -285,7 +285,7 @@ final class Store {
         return t;
     }
 
-    /** A new 4-digit code for the key (a phone, or "delete-<user>"), printed on stdout. */
+    /** A new code for the key (a phone, or "delete-<user>"), printed on stdout. */
     String newCode(String key, String via) {
         // An SMS login code has 5 digits (the app's SMS code field waits for 5), every other code 4.
         String c = via.equals("sms") ? String.format("%05d", random.nextInt(100000)) : String.format("%04d", random.nextInt(10000));
