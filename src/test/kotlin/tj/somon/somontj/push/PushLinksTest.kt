@@ -143,6 +143,4 @@ class PushLinksTest {
             RemoteMessage.Builder("push@fcm.googleapis.com").setData(mapOf("target" to target, "title" to "News", "text" to target)).build())
         return shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntents.last()
     }
-
-    /** Signed in with a token the backend issued for an SMS code, kept where the app's login keeps it. */
 }
