@@ -11,7 +11,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -118,7 +117,7 @@ class StartAppTest {
                     scenario.onActivity { a ->
                         StartApp.frame(a)
                         fun all(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-                        state = all((a as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<HomeComposeFragment>()
+                        state = all(a.supportFragmentManager.fragments).filterIsInstance<HomeComposeFragment>()
                             .first().viewModel.provideState().value as HomeState.UiState
                         // The feed's grid scrolled to its end, as a fling does.
                         fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
