@@ -25,6 +25,7 @@ import tj.somon.somontj.model.LiteAd
 import tj.somon.somontj.ui.home.HomeComposeFragment
 import tj.somon.somontj.ui.home.HomeState
 import tj.somon.somontj.ui.login.LogInActivity
+import tj.somon.somontj.ui.main.MainFlowFragment
 import java.io.File
 
 /** The start as a user sees it: past the splash, the home tab shows the backend's rubrics and top ads. */
@@ -83,7 +84,7 @@ class StartAppTest {
             StartApp.startHost(server)
             ActivityScenario.launch(AppActivity::class.java).use { scenario ->
                 StartApp.settle()
-                mapOf(1 to "#tablayout", 3 to "#rvItems").forEach { (tab, view) ->
+                mapOf(MainFlowFragment.TAB_FAVORITES to "#tablayout", MainFlowFragment.TAB_CHATS to "#rvItems").forEach { (tab, view) ->
                     scenario.onActivity { it.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(tab) }
                     StartApp.settle(3)
                     scenario.onActivity { activity ->
@@ -93,7 +94,7 @@ class StartAppTest {
                 }
                 // Post ad and the menu need an account: with none they start the sign-in instead.
                 val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-                listOf(2, 4).forEach { tab ->
+                listOf(MainFlowFragment.TAB_NEW_AD, MainFlowFragment.TAB_MENU).forEach { tab ->
                     app.clearNextStartedActivities()
                     scenario.onActivity { it.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(tab) }
                     assertEquals("tab $tab", LogInActivity::class.java.name, app.nextStartedActivity?.component?.className)

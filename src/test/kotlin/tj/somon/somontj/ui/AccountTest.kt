@@ -41,6 +41,7 @@ import tj.somon.somontj.StartApp
 import tj.somon.somontj.model.AppCustomization
 import tj.somon.somontj.ui.listing.modalviews.ChangeThemeBottomSheetFragment
 import tj.somon.somontj.ui.login.LogInActivity
+import tj.somon.somontj.ui.main.MainFlowFragment
 import tj.somon.somontj.utils.AppSettings
 import java.net.HttpURLConnection
 import java.net.URL
@@ -178,7 +179,7 @@ class AccountTest {
             s.click(R.id.btnOk)
             // The main flow opens on its home tab.
             s.waitFor<View>(R.id.bottomBar)
-            s.onActivity { a -> assertEquals(0, a.findViewById<AHBottomNavigation>(R.id.bottomBar).currentItem) }
+            s.onActivity { a -> assertEquals(MainFlowFragment.TAB_HOME, a.findViewById<AHBottomNavigation>(R.id.bottomBar).currentItem) }
         }
         // The chosen API version stays with the app's process; the next test starts from the default.
         AppCustomization.setApiVersion(null)
@@ -202,7 +203,7 @@ class AccountTest {
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS)
         ShadowDialog.getShownDialogs().firstNotNullOf { it.findViewById<RecyclerView>(R.id.recyclerLanguages) }.getChildAt(1).performClick()
         StartApp.settle()
-        s.onActivity { it.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(4) }
+        s.onActivity { it.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(MainFlowFragment.TAB_MENU) }
         StartApp.settle()
         return s
     }

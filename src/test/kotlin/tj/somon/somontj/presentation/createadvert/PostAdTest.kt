@@ -26,6 +26,7 @@ import tj.somon.somontj.StartApp
 import tj.somon.somontj.forResult
 import tj.somon.somontj.pickFromGallery
 import tj.somon.somontj.presentation.pay.PublishAdvertActivity
+import tj.somon.somontj.ui.main.MainFlowFragment
 import tj.somon.somontj.ui.personal.PostCabinetTest.Companion.findAll
 import tj.somon.somontj.ui.personal.PostCabinetTest.Companion.launchNext
 import tj.somon.somontj.ui.personal.PostCabinetTest.Companion.openMyAds
@@ -40,7 +41,7 @@ class PostAdTest {
     @Test
     fun aRealEstateAdGoesThroughEveryStepAndShowsInMyAds() = SignIn.launch("+992900000004") { server, token, app, scenario ->
         DeviceGallery.install(app, Color.RED, Color.BLUE)
-        val post = launchNext(app) { scenario.onActivity { a -> a.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(2) } }
+        val post = launchNext(app) { scenario.onActivity { a -> a.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(MainFlowFragment.TAB_NEW_AD) } }
         clickRow(post, "Real estate")
         clickRow(post, "Apartments for sale")
         post.onActivity { a -> tap(a.findViewById(R.id.btnAddImage)) }

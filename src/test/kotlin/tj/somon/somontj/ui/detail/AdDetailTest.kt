@@ -38,6 +38,7 @@ import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.ui.MapActivity
 import tj.somon.somontj.ui.detail.cv.SendCVActivity
+import tj.somon.somontj.ui.main.MainFlowFragment
 import tj.somon.somontj.utils.AppSettings
 import tj.somon.somontj.view.EditTextComponent
 
@@ -80,7 +81,7 @@ class AdDetailTest {
             assertEquals(AdActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         }
         // The favourite shows in the Favourites tab.
-        main.onActivity { a -> a.findViewById<com.aurelhubert.ahbottomnavigation.AHBottomNavigation>(R.id.bottomBar).setCurrentItem(1) }
+        main.onActivity { a -> a.findViewById<com.aurelhubert.ahbottomnavigation.AHBottomNavigation>(R.id.bottomBar).setCurrentItem(MainFlowFragment.TAB_FAVORITES) }
         StartApp.settle()
         main.onActivity { a -> StartApp.frame(a); assertTrue(StartApp.dump(a.window.decorView).contains("Hyundai sedan 2018")) }
     }

@@ -37,6 +37,7 @@ import tj.somon.somontj.pickFromGallery
 import tj.somon.somontj.SignIn
 import tj.somon.somontj.SignIn.call
 import tj.somon.somontj.StartApp
+import tj.somon.somontj.ui.main.MainFlowFragment
 import java.time.Duration
 
 /** My ads from the menu, an ad's card with its history and buttons, hide/show and delete; the free and the paid rise. */
@@ -225,7 +226,7 @@ class PostCabinetTest {
 
         /** Menu tab, then "My ads". */
         fun openMyAds(scenario: ActivityScenario<Activity>) {
-            scenario.onActivity { a -> a.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(4) }
+            scenario.onActivity { a -> a.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(MainFlowFragment.TAB_MENU) }
             StartApp.settle()
             scenario.onActivity { a -> tap(a.findViewById(R.id.pnlMyAds)) }
             StartApp.settle()
