@@ -80,12 +80,12 @@ public class ReportActivity extends BaseActivity {
         claimEdiText = findViewById(R.id.claimEdiText);
         claimEdiText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             // Any edit hides the server error shown under the field.
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 claimInputLayout.setError("");
                 claimInputLayout.setErrorEnabled(false);
             }
