@@ -186,12 +186,9 @@ class FreeRiseAdActivity : Hilt_FreeRiseAdActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    /**
-     * The parameter holds the ad id, not an AdItem.
-     */
-    private fun riseMyAdItem(adItem: Int) {
+    private fun riseMyAdItem(adItemId: Int) {
         disposeOnDestroy(
-            advertInteractor.pickUpAd(adItem)
+            advertInteractor.pickUpAd(adItemId)
                 .doOnSubscribe {
                     binding.contentRiseAd.viewLoader.visibility = View.VISIBLE
                 }
