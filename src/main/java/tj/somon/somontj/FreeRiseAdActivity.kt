@@ -134,10 +134,10 @@ class FreeRiseAdActivity : Hilt_FreeRiseAdActivity() {
             bindActionButtons(false)
             // Milliseconds until the next free raise. For example, 192,600,000 ms gives days = 2
             // and hours = 53 % 24 = 5, shown as days followed by hours.
-            val timeNowOnServer = adItem.longFollowingLifting - ServerTimeProvider.now()
-            val days = (timeNowOnServer / (24 * 60 * 60 * 1000)).toInt()
+            val timeBeforeNextLifting = adItem.longFollowingLifting - ServerTimeProvider.now()
+            val days = (timeBeforeNextLifting / (24 * 60 * 60 * 1000)).toInt()
             // Hours left over after the whole days
-            val hours = (timeNowOnServer / (60 * 60 * 1000) % 24).toInt()
+            val hours = (timeBeforeNextLifting / (60 * 60 * 1000) % 24).toInt()
             val res = resources
 
             // Under a full day only hours are shown. The value can be zero or negative once the
