@@ -562,7 +562,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
       return;
     }
 
-    mAvailableAttributes = (Map) mCategoryInteractor.getMapAttributesByCategoryId(mCategoryId).blockingGet();
+    mAvailableAttributes = mCategoryInteractor.getMapAttributesByCategoryId(mCategoryId).blockingGet();
     List<AdAttributeDescription> attributesList = new ArrayList<>(mAvailableAttributes.values());
     for (AdAttributeDescription attributeDescription : attributesList) {
 
@@ -741,7 +741,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
 
   public void onPriceClick() {
     if (mCategoryId != -1) {
-      category = (Category) mCategoryInteractor.getCategory(mCategoryId).blockingGet();
+      category = mCategoryInteractor.getCategory(mCategoryId).blockingGet();
       showPriceDialog(category.isJobRubric());
       return;
     }
@@ -888,7 +888,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
     binding.pnlAdTittle.setValue(aAdItem.getTitle());
     binding.pnlDescription.setValue(aAdItem.getDescription());
 
-    category = (Category) mCategoryInteractor.getCategory(aAdItem.getCategory()).blockingGet();
+    category = mCategoryInteractor.getCategory(aAdItem.getCategory()).blockingGet();
 
     binding.pnlImei.setValue(aAdItem.getImei());
     binding.pnlImei.setEnabled(false);
@@ -1582,7 +1582,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
 
     draftItem.setCategory(mCategory.getRubricId());
 
-    category = (Category) mCategoryInteractor.getCategory(mCategory.getRubricId()).blockingGet();
+    category = mCategoryInteractor.getCategory(mCategory.getRubricId()).blockingGet();
 
     // New adverts in auto-title categories get the fixed placeholder title, because
     // processAutoTitle hides the title field for them. Existing adverts keep the trimmed field
@@ -1669,7 +1669,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
       if (isBusinessAccount()) {
         String value = null;
         if (binding.pickerWhatsApp.getValue() != null) {
-          value = (String) (((StringValue) binding.pickerWhatsApp.getValue()).getValue());
+          value = ((StringValue) binding.pickerWhatsApp.getValue()).getValue();
         }
         // The "empty" label maps back to "", and so does no selection at all.
         if (!getString(R.string.create_new_advert_whatsapp_empty).equals(value)) {
@@ -2373,7 +2373,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
       : commonRepository.uploadImageRx(requestBody))
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .zipWith(Single.just(aAdImage), (image, image1) -> Pair.create(image1, (UploadedImage) image));
+      .zipWith(Single.just(aAdImage), (image, image1) -> Pair.create(image1, image));
   }
 
   private void showLoadingProgress() {
