@@ -2373,7 +2373,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
       : commonRepository.uploadImageRx(requestBody))
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .zipWith(Single.just(aAdImage), (image, image1) -> Pair.create(image1, image));
+      .zipWith(Single.just(aAdImage), (uploadedImage, adImage) -> Pair.create(adImage, uploadedImage));
   }
 
   private void showLoadingProgress() {
