@@ -1389,7 +1389,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
 
   private void initFloorPlanImageAdapter() {
     floorPlanAdapter.add(new AddImageItem());
-    floorPlanAdapter.setOnItemClickListener((it, v) -> {
+    floorPlanAdapter.setOnItemClickListener((item, v) -> {
       if (clickable.get())
         checkImagePermissions();
     });
@@ -1398,7 +1398,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
 
   private void initImageAdapter() {
     addAddImageButtonIfNeed();
-    imageAdapter.setOnItemClickListener((it, v) -> {
+    imageAdapter.setOnItemClickListener((item, v) -> {
       // draftItem is null until loading ends, and clickable stays false until then.
       if (!clickable.get()) return;
 
