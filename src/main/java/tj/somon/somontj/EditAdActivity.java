@@ -1323,8 +1323,8 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
     return Single.just(draftAdItem)
       .map(item -> Pair.create(AdItemHelper.toJsonObject(item).toString(), item.getOriginalId()))
       .observeOn(Schedulers.io())
-      .flatMap(adIt -> commonRepository
-        .editAdvert(adIt.second, adIt.first))
+      .flatMap(pair -> commonRepository
+        .editAdvert(pair.second, pair.first))
       .map(ResponseBody::string)
       .observeOn(AndroidSchedulers.mainThread())
       .onErrorReturn(it -> {
