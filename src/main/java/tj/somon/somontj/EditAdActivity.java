@@ -1157,7 +1157,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
   }
 
   private void showRetryDialog(final String aMessage) {
-    final DialogInterface.OnClickListener callRejectListener = (dialog, which) -> {
+    final DialogInterface.OnClickListener retryListener = (dialog, which) -> {
       sendAd();
       try {
         dialog.dismiss();
@@ -1178,7 +1178,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
     AlertDialogFactory.createDialog(
       this, getString(R.string.imageUploadError),
       aMessage,
-      getString(R.string.retry), callRejectListener,
+      getString(R.string.retry), retryListener,
       getString(R.string.cancel), closeDialogListener, onCancelListener);
   }
 
@@ -1531,7 +1531,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
           final String[] rawPhones = phones.toArray(new String[0]);
 
           // `which` indexes the same list the dialog shows.
-          final DialogInterface.OnClickListener callRejectListener = (dialog, which) -> {
+          final DialogInterface.OnClickListener phoneClickListener = (dialog, which) -> {
             String selectedPhone = phones.get(which);
 
             switch (phoneType) {
@@ -1554,7 +1554,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
             this,
             getString(R.string.edit_ad_choose_phone_dialog_title),
             rawPhones,
-            callRejectListener
+            phoneClickListener
           );
         }, ErrorHandling::handleWarningException
       ));
