@@ -1901,7 +1901,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
 
     showLoadingProgress();
     final Single<Profile> getProfile = profileInteractor.getProfile(true)
-      .doOnSuccess(profile1 -> profile = profile1)
+      .doOnSuccess(loadedProfile -> profile = loadedProfile)
       .subscribeOn(Schedulers.io());
 
     final int adItemId = getIntent().getIntExtra("com.syverix.uneguimn.EXTRA_AD_ITEM_ID", -1);
