@@ -2327,8 +2327,8 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
     final Pair<AdImage, UploadedImage> imagePair
   ) {
     final int imageId = imagePair.second.getId();
-    final AdImage first = imagePair.first;
-    final long timestamp = first.getTimestamp();
+    final AdImage detachedImage = imagePair.first;
+    final long timestamp = detachedImage.getTimestamp();
     // The pair holds a detached copy, so the stored row is found again by its timestamp, advert id
     // and not-uploaded flag. The timestamp is the one set in addImage. Once the row is marked
     // uploaded, a retried send no longer picks it up in getDetachedImages.
@@ -2346,14 +2346,14 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
       }
       Timber.wtf(
         "processUploadedImage: Missing stored image!!! %s, timestamp %s, id %s ",
-        first.getUrl(), timestamp, imageId
+        detachedImage.getUrl(), timestamp, imageId
       );
     });
     // Appends the server id after the ids that addAlreadyUploadedImages wrote before the uploads
     // started.
     draftItem.addUploadedImageId(imageId);
     Timber.v("processUploadedImage: %s, timestamp %s, id %s ",
-      first.getUrl(), timestamp, imageId
+      detachedImage.getUrl(), timestamp, imageId
     );
 
     return imagePair;
