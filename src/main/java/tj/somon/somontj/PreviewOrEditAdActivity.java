@@ -2047,7 +2047,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
     }
 
     private void proceedAdUpdateError(@StringRes int message) {
-        AlertDialogFactory.createDialog(this, getString(message), getString(R.string.alertOKButton), (dialog, which) -> dialog.dismiss(), null, null, onDismissAction1 -> cancel());
+        AlertDialogFactory.createDialog(this, getString(message), getString(R.string.alertOKButton), (dialog, which) -> dialog.dismiss(), null, null, dialog -> cancel());
     }
 
     private void cancel() {
