@@ -2229,9 +2229,9 @@ public class PreviewOrEditAdActivity extends BaseActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // networkResponse is null when OkHttp served the reply from its cache, so server
                 // time is only taken from a real network Date header.
-                okhttp3.Response cacheResponse = response.raw().networkResponse();
-                if (cacheResponse != null) {
-                    ServerTimeProvider.setFromDateHeader(cacheResponse);
+                okhttp3.Response networkResponse = response.raw().networkResponse();
+                if (networkResponse != null) {
+                    ServerTimeProvider.setFromDateHeader(networkResponse);
                 }
 
                 // A processing failure is reported together with the call. Both it and a non-2xx
