@@ -488,9 +488,9 @@ public class PreviewOrEditAdActivity extends BaseActivity {
             Uri sourceUri = result.getUriContent();
             if (sourceUri != null) {
                 try {
-                    File destinationUri = FileUtil.createTmpFile(this, mDraftItem.getId(), ".jpeg");
-                    String copy = FileUtil.copy(this, sourceUri, destinationUri);
-                    addImage(-1, mDraftItem.getId(), copy, true, false, isFloorPlanSelected);
+                    File destinationFile = FileUtil.createTmpFile(this, mDraftItem.getId(), ".jpeg");
+                    String cachePath = FileUtil.copy(this, sourceUri, destinationFile);
+                    addImage(-1, mDraftItem.getId(), cachePath, true, false, isFloorPlanSelected);
                     EventLogger.logEvent(mDraftItem.isNewAd() ? "PostAdViewPhotoAdded" : "EditAdViewPhotoAdded", null);
                     // The floor-plan flag is reset only after the image was added. On a failed
                     // copy it stays as set by the last picker.
