@@ -2055,7 +2055,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
         finish();
     }
 
-    private void fillUserData(Profile user, AdItem mDraftItem) {
+    private void fillUserData(Profile user, AdItem draftItem) {
         // The profile can arrive after the activity has started finishing, and then the views are
         // left alone.
         if (isFinishing() || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
@@ -2092,16 +2092,16 @@ public class PreviewOrEditAdActivity extends BaseActivity {
         // If the advert's phone is already one of the user's phones, it is kept. Otherwise the
         // order is: the phone stored on the draft's author, then the login phone, then the first
         // profile phone.
-        String advertPhone = mDraftItem == null ? null : mDraftItem.getPhone();
+        String advertPhone = draftItem == null ? null : draftItem.getPhone();
         List<String> userPhones = user.getAllPhones() != null ? user.getAllPhones() : Collections.emptyList();
         if (userPhones.contains(advertPhone)) {
             return;
         }
 
         String loginPhone = AppSettings.getLoginPhone();
-        if (mDraftItem != null && !TextUtils.isEmpty(mDraftItem.getAuthor().getPhone())) {
+        if (draftItem != null && !TextUtils.isEmpty(draftItem.getAuthor().getPhone())) {
             // Есть записаный в объявлении телефон
-            mPhone.setPhone(mDraftItem.getAuthor().getPhone());
+            mPhone.setPhone(draftItem.getAuthor().getPhone());
         } else if (!TextUtils.isEmpty(loginPhone)) {
             //При первом редактировании объявления заполняем контактным телефоном
             // из логина
