@@ -1652,7 +1652,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
 
         mRealm.executeTransaction(
                 realm -> {
-                    AdItem managedAdItem = mRealm.copyToRealmOrUpdate(mDraftItem);
+                    mRealm.copyToRealmOrUpdate(mDraftItem);
                 });
 
         // refresh() brings this Realm instance up to date before the draft is looked up again by
