@@ -1215,7 +1215,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
      * id.
      */
     private Single<String> editAd(AdItem item, Category category) {
-        item.setStatus(1);
+        item.setStatus(AdItem.MODERATING);
         return Single.just(item)
                 .map(advertDraft -> Pair.create(AdItemHelper.toJsonObject(advertDraft).toString(), advertDraft.getOriginalId()))
                 .observeOn(Schedulers.io())
@@ -1869,7 +1869,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
                         // A moderated advert (status 1) that is not editable ends the editor
                         // through FinishException, which shows the read-only message instead of a
                         // network error.
-                        if (adItem.getAdStatus() == 1 && !adItem.is_editable()) {
+                        if (adItem.getAdStatus() == AdItem.MODERATING && !adItem.is_editable()) {
                             Timber.w("Объявление %s на модерации и не редактируемое - ВЫХОД из редактора", originalId);
                             return Single.error(new FinishException());
                         }
@@ -2323,7 +2323,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
                                 pair.second.setOriginalId(pair.second.getId());
                                 return Single.just(pair.second);
                             } else if (getIntent().getBooleanExtra("com.syverix.uneguimn.EXTRA_ACTIVATE_AD", false) &&
-                                    pair.second.getStatus() == 2) {
+                                    pair.second.getStatus() == AdItem.HIDDEN) {
                                 return Requests.activateRx(pair.second.getId(), null, null)
                                         .map(body -> Advertises.createOrUpdateAd(body.string()));
                             } else {
