@@ -965,9 +965,9 @@ public class PreviewOrEditAdActivity extends BaseActivity {
                 .subscribe(pair -> {
                     if (pair.first) { // create ad
                         EventLogger.logYandexEvent("PostAdRequest", Categories.findTopLevelCategory(pair.second));
-                        EventLogger.logEvent("PostAdRequest", null, 4);
+                        EventLogger.logEvent("PostAdRequest", null, EventLogger.AMPLITUDE);
                     } else {
-                        EventLogger.logEvent("EditAdRequest", null, 4);
+                        EventLogger.logEvent("EditAdRequest", null, EventLogger.AMPLITUDE);
                         EventLogger.logYandexEvent("EditAdRequest", Categories.findTopLevelCategory(pair.second));
                     }
                 }, Timber::e);
@@ -1221,7 +1221,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
                 .observeOn(Schedulers.io())
                 .flatMap(pair -> Requests.editAdvert(pair.second, pair.first))
                 .doAfterSuccess(notUsed -> {
-                    EventLogger.logEvent("EditAd", null, 4);
+                    EventLogger.logEvent("EditAd", null, EventLogger.AMPLITUDE);
                     EventLogger.logYandexEvent("EditAd", Categories.findTopLevelCategory(category));
                 })
                 .map(ResponseBody::string)
@@ -1240,7 +1240,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
                 .observeOn(Schedulers.io())
                 .flatMap(Requests::createAdRx)
                 .doAfterSuccess(value -> {
-                    EventLogger.logEvent("PostAd", null, 4);
+                    EventLogger.logEvent("PostAd", null, EventLogger.AMPLITUDE);
                     EventLogger.logYandexEvent("PostAd", Categories.findTopLevelCategory(category));
                 })
                 .map(ResponseBody::string)
@@ -2215,7 +2215,7 @@ public class PreviewOrEditAdActivity extends BaseActivity {
                 }
             }
         }
-        EventLogger.logEvent(eventName, null, 4);
+        EventLogger.logEvent(eventName, null, EventLogger.AMPLITUDE);
     }
 
     private void handleLoadCitiesNetworkError(String errText) {
