@@ -105,7 +105,7 @@ public class AlertDialogFactory {
                 AlertDialog dialog = builder.show();
                 // This must come after show(), because the message view is only created when the
                 // dialog is first shown.
-                Views.linkify((TextView) dialog.findViewById(android.R.id.message), true,
+                Views.linkify(dialog.findViewById(android.R.id.message), true,
                         ContextCompat.getColor(aActivity, R.color.urlspan_color));
                 return dialog;
             } catch (Exception e) {
@@ -237,7 +237,7 @@ public class AlertDialogFactory {
         }
 
         // Title
-        TextView dialogTextViewTitle = (TextView) view.findViewById(R.id.title);
+        TextView dialogTextViewTitle = view.findViewById(R.id.title);
         int paymentTypeNameRes = (!isJobAccount) ? R.string.price : R.string.salary;
         dialogTextViewTitle.setText(paymentTypeNameRes);
 
@@ -308,7 +308,7 @@ public class AlertDialogFactory {
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
-        TextView doneButton = (TextView) view.findViewById(R.id.done);
+        TextView doneButton = view.findViewById(R.id.done);
         doneButton.setOnClickListener(v -> {
             final boolean isExchange1 = exchange.isChecked();
             final boolean isNegotiable1 = negotiableCheckBox.isChecked();
@@ -325,7 +325,7 @@ public class AlertDialogFactory {
                     currencyId);
             alertDialog.cancel();
         });
-        TextView cancelButton = (TextView) view.findViewById(R.id.cancel);
+        TextView cancelButton = view.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(v -> alertDialog.cancel());
     }
 
