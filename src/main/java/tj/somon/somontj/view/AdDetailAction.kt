@@ -27,30 +27,28 @@ class AdDetailAction : FrameLayout {
         if (attrs == null) {
             return
         }
-        // The literal indices below are positions in the AdDetailActionStyle array, so they must
-        // follow its attribute order.
         val styledAttributes =
             context.theme.obtainStyledAttributes(attrs, R.styleable.AdDetailActionStyle, 0, 0)
 
         // action desc text
         binding?.tvActionDesc?.text =
-            styledAttributes.getString(4)
+            styledAttributes.getString(R.styleable.AdDetailActionStyle_adDetailText)
         // phone number text
         val phoneText: String? =
-            styledAttributes.getString(1)
+            styledAttributes.getString(R.styleable.AdDetailActionStyle_adDetailPhone)
         binding?.tvPhoneNumber?.text = phoneText
         // The phone line is hidden when the attribute is missing or empty.
         binding?.tvPhoneNumber?.visibility = if (phoneText.isNullOrEmpty()) View.GONE else View.VISIBLE
         // root layout background
         val backgroundResId =
-            styledAttributes.getResourceId(0, -1)
+            styledAttributes.getResourceId(R.styleable.AdDetailActionStyle_adDetailBackground, -1)
         // -1 means the attribute is absent. In that case the layout's own background stays.
         if (backgroundResId != -1) {
             binding?.root?.setBackgroundResource(backgroundResId)
         }
         // call icon
         val callIcon: Drawable? =
-            styledAttributes.getDrawable(2)
+            styledAttributes.getDrawable(R.styleable.AdDetailActionStyle_adDetailPhoneIcon)
         // The icon is made visible only when the attribute supplies a drawable.
         callIcon?.let {
             binding?.ivCallIcon?.apply {
@@ -60,7 +58,7 @@ class AdDetailAction : FrameLayout {
         }
         // max button width
         val maxWidth = styledAttributes
-            .getDimensionPixelSize(3, -1)
+            .getDimensionPixelSize(R.styleable.AdDetailActionStyle_adDetailPhoneMaxWidth, -1)
         // The maximum width is applied only when given, so -1 never reaches maxWidth.
         if (maxWidth != -1) {
             binding?.root?.maxWidth = maxWidth

@@ -40,7 +40,7 @@ class AdPriceSettingItemView constructor(context: Context, attrs: AttributeSet?)
             // the view is built from XML.
             val typedArray = context.theme.obtainStyledAttributes(it, R.styleable.PriceSettingIteStyle, 0, 0)
 
-            val title = typedArray.getString(0)
+            val title = typedArray.getString(R.styleable.PriceSettingIteStyle_priceSettingTitle)
             binding?.tvLabel?.let { it.text = title }
             typedArray.recycle()
 

@@ -206,36 +206,35 @@ public abstract class BaseEditComponent2 extends FrameLayout implements Editable
         mTextInputLayout = (TextInputLayout) inflater.inflate(getLayout(), this, true).findViewById(R.id.textInputLayout);
         mEditText = mTextInputLayout.getEditText();
 
-        // Indices into R.styleable.SyverixTextInputLayout
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SyverixTextInputLayout, 0, 0);
         try {
-            String hint = typedArray.getString(10);
+            String hint = typedArray.getString(R.styleable.SyverixTextInputLayout_tilHint);
             // A hint resource id wins over the literal string whenever the provider resolves it to
             // non-null. -1 is passed when no resource is set.
-            int hintId = typedArray.getResourceId(10, -1);
+            int hintId = typedArray.getResourceId(R.styleable.SyverixTextInputLayout_tilHint, -1);
             String hintFromId = Application.getStringProvider().getString(hintId);
             if (hintFromId != null) {
                 hint = hintFromId;
             }
             mTextInputLayout.setHint(hint);
-            setClearButtonVisible(typedArray.getBoolean(3, true));
-            boolean statusViewEnabled = typedArray.getBoolean(24, true);
+            setClearButtonVisible(typedArray.getBoolean(R.styleable.SyverixTextInputLayout_tilClearButtonVisible, true));
+            boolean statusViewEnabled = typedArray.getBoolean(R.styleable.SyverixTextInputLayout_tilStatusViewEnabled, true);
             mTextInputLayout.setStatusViewEnabled(statusViewEnabled);
-            boolean statusViewVisible = typedArray.getBoolean(26, true);
+            boolean statusViewVisible = typedArray.getBoolean(R.styleable.SyverixTextInputLayout_tilStatusViewVisible, true);
             mTextInputLayout.setStatusViewVisible(statusViewVisible);
-            boolean clearButtonEnabled = typedArray.getBoolean(1, true);
+            boolean clearButtonEnabled = typedArray.getBoolean(R.styleable.SyverixTextInputLayout_tilClearButtonEnabled, true);
             mTextInputLayout.setClearButtonEnabled(clearButtonEnabled);
             // Only set when the attribute is present, so the layout's own default is kept
             // otherwise.
-            if (typedArray.hasValue(20)) {
-                boolean isRightArrowEnabled = typedArray.getBoolean(20, true);
+            if (typedArray.hasValue(R.styleable.SyverixTextInputLayout_tilRightArrowEnabled)) {
+                boolean isRightArrowEnabled = typedArray.getBoolean(R.styleable.SyverixTextInputLayout_tilRightArrowEnabled, true);
                 mTextInputLayout.setRightArrowEnabled(isRightArrowEnabled);
             }
-            Drawable rightArrowDrawable = typedArray.getDrawable(19);
+            Drawable rightArrowDrawable = typedArray.getDrawable(R.styleable.SyverixTextInputLayout_tilRightArrowDrawable);
             if (rightArrowDrawable != null) {
                 // The tint defaults to black. The drawable is wrapped so the tint applies through
                 // DrawableCompat.
-                int rightArrowTint = typedArray.getColor(21, Color.BLACK);
+                int rightArrowTint = typedArray.getColor(R.styleable.SyverixTextInputLayout_tilRightArrowTint, Color.BLACK);
                 Drawable drawable = DrawableCompat.wrap(rightArrowDrawable);
                 DrawableCompat.setTint(drawable, rightArrowTint);
                 mTextInputLayout.setRightArrowDrawable(drawable);

@@ -38,9 +38,7 @@ class GridAdvertView(
                 attrs,
                 tj.somon.somontj.R.styleable.GridAdvertView, 0, 0
             )
-        // Index 0 is the first attribute of the GridAdvertView styleable, and it defaults to
-        // false.
-        isPublish = attributes.getBoolean(0, false)
+        isPublish = attributes.getBoolean(tj.somon.somontj.R.styleable.GridAdvertView_gridIsPublish, false)
         // TypedArray must be recycled after reading, and it can't be read afterwards.
         attributes.recycle()
     }

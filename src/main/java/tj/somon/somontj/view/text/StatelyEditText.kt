@@ -41,8 +41,7 @@ open class StatelyEditText : FrameLayout, Editable {
 
         attrs?.let {
             val a = context.theme.obtainStyledAttributes(attrs, R.styleable.StatelyTextStyle, 0, 0)
-            // index 2 of StatelyTextStyle holds the hint text
-            val hintText = a.getString(2)
+            val hintText = a.getString(R.styleable.StatelyTextStyle_statelyHint)
             binding.tvHint.text = hintText
             a.recycle()
         }

@@ -52,14 +52,13 @@ class StatelyPicker<K : PickerComponent.EditableItem> : FrameLayout, Editable {
         }
         attrs?.let {
             val a = context.theme.obtainStyledAttributes(attrs, R.styleable.StatelyTextStyle, 0, 0)
-            // StatelyTextStyle indices: 2 = hint, 1 = clear button shown, 0 = arrow shown
-            val hintText = a.getString(2)
+            val hintText = a.getString(R.styleable.StatelyTextStyle_statelyHint)
             // The clear button is hidden unless enabled in XML; the arrow below is shown by
             // default.
-            val isClearable = a.getBoolean(1, false)
+            val isClearable = a.getBoolean(R.styleable.StatelyTextStyle_statelyClearVisible, false)
             binding?.ivClear?.visibility = if (isClearable) View.VISIBLE else View.GONE
 
-            val isShowArrow = a.getBoolean(0, true)
+            val isShowArrow = a.getBoolean(R.styleable.StatelyTextStyle_statelyArrowVisible, true)
             binding?.iconArrow?.visibility = if (isShowArrow) View.VISIBLE else View.GONE
 
             binding?.tvHint?.text = hintText
