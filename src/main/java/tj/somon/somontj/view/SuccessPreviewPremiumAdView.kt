@@ -15,7 +15,6 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import tj.somon.somontj.R
-import tj.somon.somontj.domain.entity.SyverixImage
 import tj.somon.somontj.domain.entity.MyAdvert
 import tj.somon.somontj.model.City
 import tj.somon.somontj.model.District
@@ -92,8 +91,7 @@ class SuccessPreviewPremiumAdView @JvmOverloads constructor(
         } else {
             for (i in 0 until imageCount) {
                 val viewModel = ImageViewModel()
-                // Each image must be a SyverixImage, or the cast throws ClassCastException.
-                viewModel.url = (advert.images[i] as SyverixImage).url
+                viewModel.url = advert.images[i].url
                 adapter.add(viewModel)
             }
         }
