@@ -31,8 +31,8 @@ class AdPriceSettingItemView constructor(context: Context, attrs: AttributeSet?)
 
         // Forwards through the field, so the listener can be set or replaced later; while it is
         // null, changes go nowhere.
-        binding?.swChecker?.setOnCheckedChangeListener { compoundButton, b ->
-            listener?.onCheckedChanged(compoundButton, b)
+        binding?.swChecker?.setOnCheckedChangeListener { compoundButton, isChecked ->
+            listener?.onCheckedChanged(compoundButton, isChecked)
         }
 
         attrs?.let {
