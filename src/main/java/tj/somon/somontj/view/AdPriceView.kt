@@ -103,9 +103,9 @@ class AdPriceView : BaseAdView {
     /**
      * A true argument also clears the typed price; false leaves the text as it is.
      */
-    fun disableActivePrice(isEnabled: Boolean) {
-        binding?.adPrice?.setDisable(isEnabled)
-        if (isEnabled) {
+    fun disableActivePrice(disable: Boolean) {
+        binding?.adPrice?.setDisable(disable)
+        if (disable) {
             binding?.adPrice?.clearValue()
         }
     }
