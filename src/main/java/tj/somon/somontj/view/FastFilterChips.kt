@@ -79,10 +79,10 @@ class FastFilterChips @JvmOverloads constructor(
         chipIcon = context.drawable(R.drawable.ic_sorting)
     }
 
-    private fun bindFilter(chip: FastFilter) {
+    private fun bindFilter(fastFilter: FastFilter) {
         defaultIconFilterState()
         // Shows the "done" icon as soon as any value is chosen, whatever that value is.
-        chipIcon = if (chip.values.isNotEmpty()) {
+        chipIcon = if (fastFilter.values.isNotEmpty()) {
             context.drawable(R.drawable.ic_filter_done)
         } else {
             context.drawable(R.drawable.ic_filter)
