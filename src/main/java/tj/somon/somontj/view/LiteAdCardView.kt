@@ -145,11 +145,11 @@ class LiteAdCardView(
         binding.inCreditLabel.textLabel.text = resources.getString(R.string.in_credit)
     }
 
-    private fun bindImage(badge: String?) {
+    private fun bindImage(thumbUrl: String?) {
         val image = binding.ivThumbnail
         // With a null or empty URL any pending load into the view is cleared first, so an older
         // image cannot arrive after the placeholder.
-        if (badge.orEmpty().isEmpty()) {
+        if (thumbUrl.orEmpty().isEmpty()) {
             GlideSyverix
                 .with(image)
                 .apply {
@@ -159,8 +159,8 @@ class LiteAdCardView(
                         .into(image)
                 }
         } else {
-            getBuilder(badge)
-                .load(badge)
+            getBuilder(thumbUrl)
+                .load(thumbUrl)
                 .centerCrop()
                 .into(image)
         }
