@@ -82,9 +82,9 @@ class SuccessPreviewVacancyAdView @JvmOverloads constructor(
 
     }
 
-    private fun setPremiumLabel(context: Context, resId: Int, resId2: Int) {
-        tv_premium.background = ContextCompat.getDrawable(context, resId)
-        tv_premium.setText(resId2)
+    private fun setPremiumLabel(context: Context, backgroundResId: Int, textResId: Int) {
+        tv_premium.background = ContextCompat.getDrawable(context, backgroundResId)
+        tv_premium.setText(textResId)
         tv_premium.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
         tv_premium.visibility = VISIBLE
     }
