@@ -24,7 +24,7 @@ open class StatelyEditText : FrameLayout, Editable {
     private var isCounterEnable = false
     private var textListener: AfterTextChangeListener? = null
     // -1 means no max length has been set
-    private var maxLines = -1
+    private var maxLength = -1
 
     var attrKey = ""
 
@@ -52,14 +52,14 @@ open class StatelyEditText : FrameLayout, Editable {
     private fun updateCounter(length: Int) {
         // Shows characters left only after setCounterEnabled(true) and setMaxLength; e.g. max 10
         // with 3 typed shows 7.
-        if (isCounterEnable && maxLines != -1)
-            binding.tvCounter.text = context.getString(com.syverix.uneguimn.R.string.text_left_count_format, (maxLines - length))
+        if (isCounterEnable && maxLength != -1)
+            binding.tvCounter.text = context.getString(com.syverix.uneguimn.R.string.text_left_count_format, (maxLength - length))
     }
 
     fun setCounterEnabled(isEnabled: Boolean) {
         isCounterEnable = isEnabled
         // setMaxLength must be called before this, otherwise it throws.
-        if (maxLines == -1)
+        if (maxLength == -1)
             throw IllegalStateException("First set max length")
 
     }
@@ -108,7 +108,7 @@ open class StatelyEditText : FrameLayout, Editable {
     }
 
     fun setMaxLength(maxLength: Int) {
-        this.maxLines = maxLength
+        this.maxLength = maxLength
         val fArray = arrayOfNulls<InputFilter>(1)
         fArray[0] = InputFilter.LengthFilter(maxLength)
         // Replaces every filter, so earlier setFilters calls are dropped; a later setFilters drops
