@@ -63,7 +63,6 @@ class SomonPhoneView : FrameLayout {
 
     private val isValid: Boolean
         get() {
-            val phone = phone
             return phone.length == 12
         }
 
