@@ -256,8 +256,7 @@ object AppSettings {
      */
     @JvmStatic
     fun getProfileId(): Int {
-       val id = loginPref.getInt(KEY_PROFILE_ID, NO_PROFILE_ID)
-        return id
+        return loginPref.getInt(KEY_PROFILE_ID, NO_PROFILE_ID)
     }
 
     /**
@@ -270,8 +269,7 @@ object AppSettings {
 
     @JvmStatic
     fun getToken(): String? {
-        val token = loginPref.getString(KEY_TOKEN, null)
-        return token
+        return loginPref.getString(KEY_TOKEN, null)
     }
 
     fun setToken(token: String?) {
