@@ -178,13 +178,11 @@ public final class ServerTimeProvider {
     @Nullable
     private static String serverTimeFormat(Date serverDate) {
         if (serverDate == null) return null;
-        String format;
         // An English locale keeps day and month names in English whatever the device language.
         // Together with GMT, this gives the same form as an HTTP Date header.
         SimpleDateFormat dateFormat = new SimpleDateFormat(SERVER_TIME_FORMAT, new Locale("EN"));
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        format = dateFormat.format(serverDate);
-        return format;
+        return dateFormat.format(serverDate);
     }
 
 }
