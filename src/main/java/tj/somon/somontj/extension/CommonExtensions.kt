@@ -210,8 +210,8 @@ fun String.md5(): String {
             }
         }
         return sb.toString()
-    } catch (e1: NoSuchAlgorithmException) {
-        e1.printStackTrace()
+    } catch (e: NoSuchAlgorithmException) {
+        e.printStackTrace()
     }
     // Reached only when MD5 is unavailable, giving an empty string.
     return ""
