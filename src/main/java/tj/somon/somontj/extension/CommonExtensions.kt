@@ -185,11 +185,9 @@ fun convertToVacancyPriceConversation(
 ): String {
     // The description stands in whenever the price is null or empty.
     if (price == null) return description
-    val priceString: String = if (price.isNotEmptyPrice()) {
+    return if (price.isNotEmptyPrice()) {
         convertToPriceConversation(price, context, currency)
     } else description
-
-    return priceString
 }
 
 fun String.md5(): String {
