@@ -26,5 +26,5 @@ fun <T> Flow<T>.repeatableCollect(
 }
 
 /** The same as [Flow.repeatableCollect], called on the owner with the flow as argument. */
-fun <T> LifecycleOwner.repeatableCollect(context: Lifecycle.State, flow: Flow<T>, collector: FlowCollector<T>) =
-    flow.repeatableCollect(this, context, collector)
+fun <T> LifecycleOwner.repeatableCollect(state: Lifecycle.State, flow: Flow<T>, collector: FlowCollector<T>) =
+    flow.repeatableCollect(this, state, collector)

@@ -41,13 +41,13 @@ abstract class BaseBottomSheetFragment<BINDING : ViewBinding, ACTION : BaseState
         // Effects and states both go to handleAction, collected only while at least STARTED. Each
         // value is cast to ACTION without a check.
         repeatableCollect(
-            context = Lifecycle.State.STARTED,
+            state = Lifecycle.State.STARTED,
             flow = viewModel.provideEffect()
         ) {
             handleAction(state = it as ACTION)
         }
         repeatableCollect(
-            context = Lifecycle.State.STARTED,
+            state = Lifecycle.State.STARTED,
             flow = viewModel.provideState()
         ) {
             handleAction(state = it as ACTION)
