@@ -308,8 +308,8 @@ public final class Views {
                     MultiChoice value = new MultiChoice();
                     Map<String, String> valueMap = value.getValue();
                     valueMap.clear();
-                    for (StringPair attr1 : checkedValues) {
-                        valueMap.put(attr1.mKey, attr1.mValue);
+                    for (StringPair checkedValue : checkedValues) {
+                        valueMap.put(checkedValue.mKey, checkedValue.mValue);
                     }
                     component.setValue(value);
                 }
