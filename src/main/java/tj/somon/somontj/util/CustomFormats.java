@@ -47,11 +47,11 @@ public class CustomFormats {
             }
 
             if (aPrice >= 1000000000) {
-                double d = aPrice / 1000000000;
+                double divided = aPrice / 1000000000;
                 if(isUnegui) {
-                    return aContext.getString(R.string.priceTemplate, decimalFormat.format(d) + " " + aContext.getString(R.string.text_billion));
+                    return aContext.getString(R.string.priceTemplate, decimalFormat.format(divided) + " " + aContext.getString(R.string.text_billion));
                 }
-                return decimalFormat.format(d);
+                return decimalFormat.format(divided);
             }
         }
 
