@@ -291,9 +291,9 @@ public class Advertises {
     /**
      * The argument is parsed as a JSON object. Malformed input is logged and yields null.
      */
-    public static AdItem createOrUpdateAd(String advertId) {
+    public static AdItem createOrUpdateAd(String advertJson) {
         try {
-            return createOrUpdateAd(new JSONObject(advertId));
+            return createOrUpdateAd(new JSONObject(advertJson));
         } catch (JSONException e) {
             Timber.e(e);
             return null;
