@@ -179,17 +179,17 @@ public class Advertises {
      */
     public static Integer getTabByStatus(int status) {
         switch (status) {
-            case 0:
+            case AdItem.ACTIVE:
                 return 1;
-            case 1:
+            case AdItem.MODERATING:
                 return 2;
-            case 2:
+            case AdItem.HIDDEN:
                 return 3;
-            case 4:
+            case AdItem.BLOCKED:
                 return 4;
-            case 3:
+            case AdItem.REJECTED:
                 return 5;
-            case 9:
+            case AdItem.DELETED:
                 return 6;
             default:
                 return -1;
@@ -203,22 +203,22 @@ public class Advertises {
     public static Integer getStatusByTab(int tab) {
         switch (tab) {
             case 6:
-                return 9;
+                return AdItem.DELETED;
             case 5:
-                return 3;
+                return AdItem.REJECTED;
             case 4:
-                return 4;
+                return AdItem.BLOCKED;
             case 3:
-                return 2;
+                return AdItem.HIDDEN;
             case 2:
-                return 1;
+                return AdItem.MODERATING;
             case 1:
-                return 0;
+                return AdItem.ACTIVE;
             case -1:
                 return null;
             default:
             case 0:
-                return 0;
+                return AdItem.ACTIVE;
         }
     }
 
