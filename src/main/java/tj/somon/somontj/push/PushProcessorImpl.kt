@@ -41,9 +41,9 @@ class PushProcessorImpl @Inject constructor(
     }
 
     override fun getCategoryIdFromPush(): Int {
-        val type = categoryId
+        val id = categoryId
         categoryId = -1
-        return type
+        return id
     }
 
     override fun isNewBuildingPush(): Boolean {
