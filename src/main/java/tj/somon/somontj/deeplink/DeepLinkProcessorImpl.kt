@@ -34,12 +34,12 @@ class DeepLinkProcessorImpl @Inject constructor(
         onCheckAdvertTemp: () -> Unit,
         onCheckAdvertFail: () -> Unit
     )  {
-        val advertType = deepLink.getString("id", "-1")
+        val advertIdWithSlug = deepLink.getString("id", "-1")
         try {
             // The id must contain "_", and the text before it is the advert id, e.g. "123_abc"
             // gives 123. Without "_", or with the default "-1", substring throws and the catch
             // reports failure.
-            val advertId = advertType!!.substring(0, advertType.indexOf("_")).toInt()
+            val advertId = advertIdWithSlug!!.substring(0, advertIdWithSlug.indexOf("_")).toInt()
             commonRepository.checkAdvert(advertId)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
