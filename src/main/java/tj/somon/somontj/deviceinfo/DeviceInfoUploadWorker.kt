@@ -38,13 +38,13 @@ class DeviceInfoUploadWorker (
             }
 
             // A non-null result is treated as the upload error and leads to a retry.
-            val exp = deviceInteractor.uploadDeviceInfo().blockingGet()
-            if (exp != null) {
-                Timber.e(exp, "DeviceInfo uploading error")
+            val error = deviceInteractor.uploadDeviceInfo().blockingGet()
+            if (error != null) {
+                Timber.e(error, "DeviceInfo uploading error")
                 return Result.retry()
             }
-        } catch (exp: Exception) {
-            Timber.e(exp)
+        } catch (e: Exception) {
+            Timber.e(e)
             return Result.retry()
         }
         return Result.success()
