@@ -189,8 +189,7 @@ class PushListenerService : Hilt_PushListenerService() {
      * without an earlier return, reaches the last line, which passes the raw target as the "push"
      * extra.
      */
-    private fun findActivityForUri(maybeTarget: String?): Intent {
-        val target = maybeTarget
+    private fun findActivityForUri(target: String?): Intent {
 
         val uri = try {
             target?.toUri()
