@@ -82,13 +82,13 @@ public class AdTitleDescriptionView extends BaseAdView {
         etDesc.setValue(desc);
 
         etTitle.setAfterTextChangeListener(
-                title1 -> {
-                    if (listener != null) listener.titleChanged(title1.trim());
+                text -> {
+                    if (listener != null) listener.titleChanged(text.trim());
                 });
 
         etDesc.setAfterTextChangeListener(
-                desc1 -> {
-                    if (listener != null) listener.descriptionChanged(desc1.trim());
+                text -> {
+                    if (listener != null) listener.descriptionChanged(text.trim());
                 });
 
     }
