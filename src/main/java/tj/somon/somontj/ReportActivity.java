@@ -66,7 +66,7 @@ public class ReportActivity extends BaseActivity {
         // Injection must come before the subscription below, which reads profileInteractor.
         Application.getInstance().getComponentHolder().getAppComponent().inject(this);
 
-        Toolbar toolbar = findViewById(com.facebook.ads.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Keeps the send button disabled while the user is banned. Errors go to the warning

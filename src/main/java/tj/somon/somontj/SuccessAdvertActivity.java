@@ -40,7 +40,7 @@ import tj.somon.somontj.util.CustomFormats;
 public class SuccessAdvertActivity extends AdvertBaseActivity {
 
     private static final String EXTRA_SHOW_ALERT = "com.syverix.uneguimn.show_alert";
-    @BindView(com.facebook.ads.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.tvTopPrice)
     TextView mTvTopPrice;

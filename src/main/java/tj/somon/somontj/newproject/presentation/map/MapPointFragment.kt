@@ -82,7 +82,7 @@ class MapPointFragment :
             binding.appBarLayout.addSystemTopPadding()
         }
 
-        val mapFS = childFragmentManager.findFragmentById(com.mapbox.maps.R.id.map) as SupportMapFragment?
+        val mapFS = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
         mapFS?.getMapAsync(this)
 
         binding.toolbar.setNavigationOnClickListener {
