@@ -20,9 +20,9 @@ private class AdvertHistoryItemContent(
     private val items: List<HistoryLog>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        // p2 must be a valid index into items, or this throws.
-        val item = items[p2]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // index must lie within items, or this throws.
+        val item = items[index]
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Spacer(modifier = Modifier.height(Dimens.size4x))
             // The moderator follows a comma only when it is non-null and non-empty: created "A"

@@ -9,5 +9,5 @@ private class AdvertHistoryItemContentTypeFunction(
     private val contentType: (HistoryLog) -> Any?,
     private val items: List<HistoryLog>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int) = contentType.invoke(items[p1])
+    override fun invoke(index: Int) = contentType.invoke(items[index])
 }

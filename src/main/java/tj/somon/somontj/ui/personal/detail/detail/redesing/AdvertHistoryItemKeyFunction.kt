@@ -9,5 +9,5 @@ private class AdvertHistoryItemKeyFunction(
     private val items: List<HistoryLog>,
     private val key: (HistoryLog) -> Any
 ) : (Int) -> Any {
-    override fun invoke(p1: Int) = key.invoke(items[p1])
+    override fun invoke(index: Int) = key.invoke(items[index])
     }

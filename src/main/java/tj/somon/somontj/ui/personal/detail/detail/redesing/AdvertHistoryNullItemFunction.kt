@@ -4,5 +4,5 @@ package tj.somon.somontj.ui.personal.detail.detail.redesing
  * Ignores its argument and always returns null.
  */
 private object AdvertHistoryNullItemFunction : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
     }

@@ -9,8 +9,8 @@ private class PlacementItemContent(
     private val items: List<Placement>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        val item = items[p2]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val item = items[index]
         // Only the colour is converted for Compose; place and inGroup pass through unchanged.
         PlacementItem(item.place, item.inGroup, item.color.toColorCompose())
     }

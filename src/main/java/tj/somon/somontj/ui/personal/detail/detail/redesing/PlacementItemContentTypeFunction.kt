@@ -9,5 +9,5 @@ private class PlacementItemContentTypeFunction(
     private val contentType: (Placement) -> Any?,
     private val items: List<Placement>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int) = contentType.invoke(items[p1])
+    override fun invoke(index: Int) = contentType.invoke(items[index])
 }

@@ -9,5 +9,5 @@ private class PlacementItemKeyFunction(
     private val items: List<Placement>,
     private val key: (Placement) -> Any
 ) : (Int) -> Any {
-    override fun invoke(p1: Int) = key.invoke(items[p1])
+    override fun invoke(index: Int) = key.invoke(items[index])
     }

@@ -9,5 +9,5 @@ private class WaitingTransactionItemContentTypeFunction(
     private val contentType: (WaitingTransaction) -> Any?,
     private val items: List<WaitingTransaction>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int) = contentType.invoke(items[p1])
+    override fun invoke(index: Int) = contentType.invoke(items[index])
 }

@@ -9,5 +9,5 @@ private class WaitingTransactionItemKeyFunction(
     private val key: (WaitingTransaction) -> Any,
     private val items: List<WaitingTransaction>
 ) : (Int) -> Any {
-    override fun invoke(p1: Int) = key.invoke(items[p1])
+    override fun invoke(index: Int) = key.invoke(items[index])
     }
