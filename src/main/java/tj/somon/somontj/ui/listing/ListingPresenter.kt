@@ -97,8 +97,7 @@ class ListingPresenter @AssistedInject constructor(
 
     init {
         Timber.v("%s: ctor", ListingPresenter::class.java.simpleName)
-        // The model gets the same AdFilter it is initialized with. The cast holds because the
-        // field is assigned a ListingModel just above.
+        // The model gets the same AdFilter it is initialized with.
         mListingModel = ListingModel(
             mFilter,
             listingIdentifier,
@@ -111,7 +110,7 @@ class ListingPresenter @AssistedInject constructor(
             eventTracker,
             prefManager,
         )
-        (mListingModel as ListingModel).initialize(mFilter)
+        mListingModel.initialize(mFilter)
     }
 
     override fun onFirstViewAttach() {
