@@ -871,8 +871,8 @@ class ListingPresenter @AssistedInject constructor(
                 onNext = { savedSearchModel ->
                     viewState.showProgress(false)
                     val isMap = ViewType.MAP == mViewType
-                    // -666 marks a failed saved search; rawQuery holds the error text
-                    if (savedSearchModel.id == -666) {
+                    // ERROR_ID marks a failed saved search; rawQuery holds the error text
+                    if (savedSearchModel.id == SavedSearchModel.ERROR_ID) {
                         viewState.setSubscriberForSavedSearch(SavedSearchModel.EMPTY, isMap)
                         mSubscribed = SavedSearchModel.EMPTY
                         viewState.showSavedSearchError(savedSearchModel.rawQuery)
