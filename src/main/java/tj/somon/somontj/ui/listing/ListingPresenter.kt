@@ -271,8 +271,8 @@ class ListingPresenter @AssistedInject constructor(
     }
 
     fun onFilterClicked() {
-        val params = viewState ?: return
-        params.showFilterActivity(mFilter)
+        val view = viewState ?: return
+        view.showFilterActivity(mFilter)
     }
 
     private fun updateFilter(filter: AdFilter) {
@@ -541,23 +541,23 @@ class ListingPresenter @AssistedInject constructor(
     }
 
     private fun handleSingleFeatureChoiceClick(filter: FastFilter) {
-        val params = viewState ?: return
-        params.showSingleChoiceFragment(filter)
+        val view = viewState ?: return
+        view.showSingleChoiceFragment(filter)
     }
 
     private fun handleMultiFeatureChoiceClick(filter: FastFilter) {
-        val params = viewState ?: return
-        params.showMultiChoiceFragment(filter)
+        val view = viewState ?: return
+        view.showMultiChoiceFragment(filter)
     }
 
     private fun handleRangeFeatureChoiceClick(filter: FastFilter) {
-        val params = viewState ?: return
-        params.showRangeChoiceFragment(filter)
+        val view = viewState ?: return
+        view.showRangeChoiceFragment(filter)
     }
 
     private fun handleOptionRangeFeatureChoiceClick(filter: FastFilter) {
-        val params = viewState ?: return
-        params.showOptionRangeChoiceFragment(filter)
+        val view = viewState ?: return
+        view.showOptionRangeChoiceFragment(filter)
     }
 
     fun handleSortBySelection(choice: ListingSorting) {
