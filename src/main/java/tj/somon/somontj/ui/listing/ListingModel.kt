@@ -211,8 +211,7 @@ class ListingModel(
     }
 
     private fun handleFastFilter(fastFilters: List<FastFilterRemote>?) {
-        val toList = fastFilters.orEmpty().map { it.toDomain() }.toList()
-        fastFilterSubject.onNext(toList)
+        fastFilterSubject.onNext(fastFilters.orEmpty().map { it.toDomain() }.toList())
     }
 
     private fun sendAnalyticsEvent(categoryId: Int) {
@@ -406,8 +405,7 @@ class ListingModel(
     private fun processSavedSearchErrors(e: Throwable) {
         Timber.e(e)
         if (e is HttpException) {
-            val model = tryToParseError(e)
-            if (model) return
+            if (tryToParseError(e)) return
         } else {
             ErrorHandling.handleWarningException(e)
         }
