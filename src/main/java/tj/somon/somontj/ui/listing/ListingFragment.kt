@@ -424,7 +424,7 @@ class ListingFragment : ListingView, ListingUICallback, Hilt_ListingFragment() {
     }
 
     override fun initialize(mAvailableViewTypes: List<ViewType>?, aViewType: ViewType) {
-        val availableViewTypes = if (savedSearch) {
+        val isSwitchVisible = if (savedSearch) {
             false
         } else {
             // A null or empty list falls back to the stored types. The switch is shown only when
@@ -433,7 +433,7 @@ class ListingFragment : ListingView, ListingUICallback, Hilt_ListingFragment() {
             availableViewTypes.contains(ViewType.MAP)
         }
 
-        binding.btnSwitch.isVisible = availableViewTypes
+        binding.btnSwitch.isVisible = isSwitchVisible
         // A non-null list is kept for later calls.
         mAvailableViewTypes?.let { this.mAvailableViewTypes = it }
 
@@ -685,12 +685,12 @@ class ListingFragment : ListingView, ListingUICallback, Hilt_ListingFragment() {
 
     override fun setSubscriberForSavedSearch(savedSearch: SavedSearchModel, isMatchSelectedFilter: Boolean) {
         // The plain icon is used for the EMPTY model, and the active icon for any other model.
-        val color = if (savedSearch == SavedSearchModel.EMPTY) R.drawable.ic_favorite_search
+        val iconRes = if (savedSearch == SavedSearchModel.EMPTY) R.drawable.ic_favorite_search
         else R.drawable.ic_favorite_serch_active
 
         binding.toolbar.menu.findItem(R.id.actionSubscribe)?.apply {
             isVisible = true
-            icon = context?.drawable(color)
+            icon = context?.drawable(iconRes)
         }
     }
 
