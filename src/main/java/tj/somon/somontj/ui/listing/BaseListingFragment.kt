@@ -37,7 +37,7 @@ abstract class BaseListingFragment : Fragment() {
         super.onDetach()
     }
 
-    open fun showCategories(pageTitle: String, categoryId: Int, categories: List<ChildCategory>) = Unit
+    open fun showCategories(pageTitle: String, count: Int, categories: List<ChildCategory>) = Unit
 
     open fun showProgress(isShow: Boolean) = Unit
 

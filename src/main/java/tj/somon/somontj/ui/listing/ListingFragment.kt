@@ -632,9 +632,9 @@ class ListingFragment : ListingView, ListingUICallback, Hilt_ListingFragment() {
         }
     }
 
-    override fun showCategories(title: String, currentCategoryId: Int, categories: List<ChildCategory>) {
+    override fun showCategories(title: String, adsCount: Int, categories: List<ChildCategory>) {
         (childFragmentManager.findFragmentById(R.id.listingContent) as? BaseListingFragment)?.apply {
-            showCategories(title, currentCategoryId, categories)
+            showCategories(title, adsCount, categories)
         }
     }
 
