@@ -45,7 +45,7 @@ abstract class BaseListingFragment : Fragment() {
         Timber.v("%s showLoadingProgress", javaClass.simpleName)
     }
 
-    open fun hideLoadingProgress(isError: Boolean, isError1: Boolean) {
+    open fun hideLoadingProgress(isCompleted: Boolean, isError: Boolean) {
         Timber.v("%s hideLoadingProgress", javaClass.simpleName)
     }
 }

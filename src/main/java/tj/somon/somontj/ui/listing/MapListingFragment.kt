@@ -191,7 +191,7 @@ class MapListingFragment : BaseListingFragment(), OnMapReadyCallback, GoogleMap.
         binding?.progressBar?.visibility = View.VISIBLE
     }
 
-    override fun hideLoadingProgress(hasData: Boolean, isEmpty: Boolean) {
+    override fun hideLoadingProgress(isCompleted: Boolean, isError: Boolean) {
         binding?.progressBar?.visibility = View.GONE
     }
 
