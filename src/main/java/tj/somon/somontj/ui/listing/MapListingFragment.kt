@@ -56,7 +56,7 @@ class MapListingFragment : BaseListingFragment(), OnMapReadyCallback, GoogleMap.
      * so each set(true) skips exactly one event.
      */
     private val mIgnoreMapIdleEvent = AtomicBoolean(false)
-    private var mSubscribe1: Disposable? = null
+    private var mBoundsSubscription: Disposable? = null
 
     /**
      * Maps LiteAd.internalKey to its marker in both directions. An ad with a repeated key replaces
@@ -135,13 +135,13 @@ class MapListingFragment : BaseListingFragment(), OnMapReadyCallback, GoogleMap.
         // A new subject is created on every start, because onStop completes the old one and a
         // completed subject emits nothing more.
         mBehaviorSubject = BehaviorSubject.create()
-        mSubscribe1 = mBehaviorSubject
+        mBoundsSubscription = mBehaviorSubject
             ?.subscribeOn(Schedulers.io())
             ?.debounce(1000, TimeUnit.MILLISECONDS)
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe({ aLong: LatLngBounds? ->
+            ?.subscribe({ bounds: LatLngBounds? ->
                 listingCallback?.onCameraIdle(
-                    aLong!!
+                    bounds!!
                 )
             }, { e: Throwable? -> Timber.e(e) })
     }
@@ -149,7 +149,7 @@ class MapListingFragment : BaseListingFragment(), OnMapReadyCallback, GoogleMap.
     override fun onStop() {
         mBehaviorSubject?.onComplete()
         mBehaviorSubject = null
-        mSubscribe1?.dispose()
+        mBoundsSubscription?.dispose()
         super.onStop()
     }
 
@@ -168,14 +168,14 @@ class MapListingFragment : BaseListingFragment(), OnMapReadyCallback, GoogleMap.
             val visibleRegion = projection.visibleRegion
 
             // Local copy, so that onStop nulling the field cannot affect this call.
-            val mBehaviorSubject = mBehaviorSubject
-            mBehaviorSubject?.onNext(visibleRegion.latLngBounds)
+            val behaviorSubject = mBehaviorSubject
+            behaviorSubject?.onNext(visibleRegion.latLngBounds)
         }
         mIgnoreMapIdleEvent.set(false)
     }
 
 
-    fun show(adChanges: AdChanges, searchState: Category?, searchValid: Boolean) {
+    fun show(adChanges: AdChanges, category: Category?, showSurvey: Boolean) {
         if (mMap == null) {
             // Only the latest update is kept while the map is not ready. Earlier pending updates
             // are dropped.
@@ -325,9 +325,9 @@ class MapListingFragment : BaseListingFragment(), OnMapReadyCallback, GoogleMap.
 
         // --- select new marker ---
         if (marker != null) {
-            val adId = mMarkerMap.inverse()[marker]
-            if (adId != null) {
-                val ad = ads.firstOrNull { it.internalKey == adId }
+            val adKey = mMarkerMap.inverse()[marker]
+            if (adKey != null) {
+                val ad = ads.firstOrNull { it.internalKey == adKey }
                 if (ad != null) {
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerIcon(ad, true)))
                 }
