@@ -157,7 +157,7 @@ class AuthorFragment : Hilt_AuthorFragment(), AuthorView {
         binding?.toolbar?.subtitle = resources.getQuantityString(R.plurals.adsCount, count, count)
     }
 
-    override fun showList(aAdChanges: AdChanges, state: ListingViewState?, s: String, category: Category?) {
+    override fun showList(aAdChanges: AdChanges, state: ListingViewState?, timeZone: String, category: Category?) {
         val fragment = childFragmentManager.findFragmentById(R.id.listingContent)
         // An existing line listing is reused; only its callback is rebound before showing the
         // changes.
