@@ -162,9 +162,8 @@ class AuthorFragment : Hilt_AuthorFragment(), AuthorView {
         // An existing line listing is reused; only its callback is rebound before showing the
         // changes.
         if (fragment is LineListingFragment) {
-            val listing = fragment
-            listing.setListingUICallback(listingCallback)
-            listing.show(aAdChanges, category, false)
+            fragment.setListingUICallback(listingCallback)
+            fragment.show(aAdChanges, category, false)
         } else {
             childFragmentManager
                 .beginTransaction()
@@ -194,7 +193,7 @@ class AuthorFragment : Hilt_AuthorFragment(), AuthorView {
         Timber.v("%s@%d hideLoadingProgress", AuthorFragment::class.java.simpleName, hashCode())
         val fragment = childFragmentManager.findFragmentById(R.id.listingContent)
         if (fragment is BaseListingFragment) {
-            (fragment as BaseListingFragment).hideLoadingProgress(false, false)
+            fragment.hideLoadingProgress(false, false)
         }
     }
 
