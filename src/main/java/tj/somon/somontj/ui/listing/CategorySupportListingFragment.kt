@@ -147,7 +147,7 @@ abstract class CategorySupportListingFragment : BaseListingFragment() {
 
     protected open fun createGallery(
         category: Category?,
-        it: LiteAd
+        ad: LiteAd
     ): Group? {
         return null
     }
