@@ -102,7 +102,7 @@ class LineAdvertItem(
         rvImages.setAdapter(groupieAdapter)
         rvImages.setHasFixedSize(true)
         // With the animator removed, update() swaps pages without change animations on rebind.
-        rvImages.setItemAnimator(null as RecyclerView.ItemAnimator?)
+        rvImages.setItemAnimator(null)
         val listener: OnSnapPositionChangeListener = object : OnSnapPositionChangeListener {
             override fun onSnapPositionChange(position: Int) {
                 // Page 0 is where every row starts, so only moving past the first image reports a
@@ -134,11 +134,11 @@ class LineAdvertItem(
         val rvFeatureAttributes: RecyclerView = binding.rvFeatureAttributes
         val groupieAdapter2: GroupieAdapter = GroupieAdapter()
         rvFeatureAttributes.setAdapter(groupieAdapter2)
-        rvFeatureAttributes.setItemAnimator(null as RecyclerView.ItemAnimator?)
+        rvFeatureAttributes.setItemAnimator(null)
         val rvLabelList: RecyclerView = binding.rvLabelList
         val groupieAdapter3: GroupieAdapter = GroupieAdapter()
         rvLabelList.setAdapter(groupieAdapter3)
-        rvLabelList.setItemAnimator(null as RecyclerView.ItemAnimator?)
+        rvLabelList.setItemAnimator(null)
         return binding
     }
 
@@ -158,7 +158,7 @@ class LineAdvertItem(
         val textView: TextView = viewBinding.tvTitle
         val title: String? = this.liteAd.title
         textView.text = (title ?: "").trim()
-        viewBinding.textIsViewed.visibility = if (this.liteAd.isViewed) View.VISIBLE.toInt() else View.GONE.toInt()
+        viewBinding.textIsViewed.visibility = if (this.liteAd.isViewed) View.VISIBLE else View.GONE
 
         val price = this.liteAd.price
         if (price != null && price.isNotEmptyPrice()) {
@@ -217,7 +217,7 @@ class LineAdvertItem(
         bindAdvertStatus(viewBinding, this.liteAd)
         // The old listener is removed before isChecked is set. Otherwise restoring a recycled
         // checkbox's state would report a favorite click for this ad.
-        viewBinding.cbFavorite.setOnCheckedChangeListener(null as CompoundButton.OnCheckedChangeListener?)
+        viewBinding.cbFavorite.setOnCheckedChangeListener(null)
         viewBinding.cbFavorite.isChecked = this.liteAd.isFavorite
         val listingUICallback: ListingUICallback? = this.listingUICallback
         val onCheckedChange: CompoundButton.OnCheckedChangeListener? =
@@ -241,11 +241,11 @@ class LineAdvertItem(
         bindAttributesVisible(viewBinding, this.liteAd)
 
         if (this.liteAd.user.isBusinessUser) {
-            viewBinding.listingItemTopBlock.root.visibility = View.VISIBLE.toInt()
+            viewBinding.listingItemTopBlock.root.visibility = View.VISIBLE
             val user = this.liteAd.user
             bindBusinessArea(context, viewBinding, user)
         } else {
-            viewBinding.listingItemTopBlock.root.visibility = View.GONE.toInt()
+            viewBinding.listingItemTopBlock.root.visibility = View.GONE
         }
         val emongoliaIcon: View = viewBinding.emongoliaIcon
         val emongolia = this.liteAd.user?.emongolia
@@ -378,9 +378,9 @@ class LineAdvertItem(
                 }
             update.update(items)
             // An empty attribute list is still pushed to the adapter, but the list is hidden.
-            binding.rvFeatureAttributes.setVisibility(if (!attrs.isEmpty()) View.VISIBLE.toInt() else View.GONE.toInt())
+            binding.rvFeatureAttributes.setVisibility(if (!attrs.isEmpty()) View.VISIBLE else View.GONE)
         } else {
-            binding.rvFeatureAttributes.setVisibility(View.GONE.toInt())
+            binding.rvFeatureAttributes.setVisibility(View.GONE)
         }
     }
 
@@ -463,7 +463,7 @@ class LineAdvertItem(
             adapter.update(list)
             val inCreditArea: View = binding.inCreditArea
             inCreditArea.visibility =
-                if (liteAd.isInCreditBank && liteAd.creditAttrs != null) View.VISIBLE.toInt() else View.GONE.toInt()
+                if (liteAd.isInCreditBank && liteAd.creditAttrs != null) View.VISIBLE else View.GONE
 
             // Credit text is written only when the ad is in the credit bank and has credit
             // attributes. The area is hidden otherwise.
