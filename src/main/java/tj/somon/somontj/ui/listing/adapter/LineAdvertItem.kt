@@ -95,11 +95,11 @@ class LineAdvertItem(
         )
 
         val rvImages: RecyclerView = binding.rvImages
-        val groupieAdapter: GroupieAdapter = GroupieAdapter()
+        val imagesAdapter: GroupieAdapter = GroupieAdapter()
         // The three adapters are attached here, once per view. The bind methods cast getAdapter()
         // to GroupieAdapter and rely on this.
-        groupieAdapter.setHasStableIds(true)
-        rvImages.setAdapter(groupieAdapter)
+        imagesAdapter.setHasStableIds(true)
+        rvImages.setAdapter(imagesAdapter)
         rvImages.setHasFixedSize(true)
         // With the animator removed, update() swaps pages without change animations on rebind.
         rvImages.setItemAnimator(null)
@@ -132,12 +132,12 @@ class LineAdvertItem(
         val recyclerViewAttacher: RecyclerViewAttacher = RecyclerViewAttacher()
         scrollingPagerIndicator.attachToPager(binding.rvImages, recyclerViewAttacher)
         val rvFeatureAttributes: RecyclerView = binding.rvFeatureAttributes
-        val groupieAdapter2: GroupieAdapter = GroupieAdapter()
-        rvFeatureAttributes.setAdapter(groupieAdapter2)
+        val featureAttributesAdapter: GroupieAdapter = GroupieAdapter()
+        rvFeatureAttributes.setAdapter(featureAttributesAdapter)
         rvFeatureAttributes.setItemAnimator(null)
         val rvLabelList: RecyclerView = binding.rvLabelList
-        val groupieAdapter3: GroupieAdapter = GroupieAdapter()
-        rvLabelList.setAdapter(groupieAdapter3)
+        val labelListAdapter: GroupieAdapter = GroupieAdapter()
+        rvLabelList.setAdapter(labelListAdapter)
         rvLabelList.setItemAnimator(null)
         return binding
     }
@@ -233,8 +233,8 @@ class LineAdvertItem(
             }
 
         viewBinding.cbFavorite.setOnCheckedChangeListener(onCheckedChange)
-        val textView4: TextView = viewBinding.textPlace
-        textView4.text = context.formatCityTime(this.liteAd)
+        val textPlace: TextView = viewBinding.textPlace
+        textPlace.text = context.formatCityTime(this.liteAd)
         val labelBorder: ShapeableImageView = viewBinding.labelBorder
         val advert: LiteAd = this.liteAd
         labelBorder.setAdvertBackground(advert)
@@ -367,7 +367,7 @@ class LineAdvertItem(
         val attrs: List<AttributeVisible>? = advert.attrsVisible
         if (attrs != null) {
             val recyclerView: RecyclerView = binding.rvFeatureAttributes
-            val update: GroupieAdapter = recyclerView.getAdapter() as GroupieAdapter
+            val adapter: GroupieAdapter = recyclerView.getAdapter() as GroupieAdapter
             val items: List<AttributeItem> =
                 attrs.mapIndexed { idx: Int, attr: AttributeVisible ->
                     AttributeItem(
@@ -376,7 +376,7 @@ class LineAdvertItem(
                         idx == attrs.size - 1
                     )
                 }
-            update.update(items)
+            adapter.update(items)
             // An empty attribute list is still pushed to the adapter, but the list is hidden.
             binding.rvFeatureAttributes.setVisibility(if (!attrs.isEmpty()) View.VISIBLE else View.GONE)
         } else {
@@ -386,24 +386,24 @@ class LineAdvertItem(
 
     private fun bindImages(binding: LayoutLineAdvertBinding, images: List<String>, advert: LiteAd) {
         val recyclerView: RecyclerView = binding.rvImages
-        val update: GroupieAdapter = recyclerView.getAdapter() as GroupieAdapter
+        val adapter: GroupieAdapter = recyclerView.getAdapter() as GroupieAdapter
         // A tap on any image page opens the whole ad.
-        update.setOnItemClickListener { _, _ ->
+        adapter.setOnItemClickListener { _, _ ->
             this.listingUICallback?.onItemClicked(
                 advert
             )
         }
         val items: List<ImageAdvertItem> = images.map { link -> ImageAdvertItem(link) }
-        update.update(items)
+        adapter.update(items)
         val rvImages: RecyclerView = binding.rvImages
         // findFirstVisibleItemPosition returns -1 before layout, so it is raised to 0. It is
         // capped at the last page because a recycled view may still sit on a page past the new
         // list's end. For example, a view left on page 3 that now gets 2 images gives min(3, 1) =
         // 1 and shows "2/2".
         val imagePosition: Int =
-            min(max((rvImages.getLayoutManager() as LinearLayoutManager).findFirstVisibleItemPosition(), 0), update.getItemCount() - 1)
+            min(max((rvImages.getLayoutManager() as LinearLayoutManager).findFirstVisibleItemPosition(), 0), adapter.getItemCount() - 1)
         val textView: TextView = binding.topActions.textPhotoCount
-        textView.setText("${imagePosition + 1}/${update.getItemCount()}")
+        textView.setText("${imagePosition + 1}/${adapter.getItemCount()}")
         binding.rvIndicator.setCurrentPosition(imagePosition)
     }
 
