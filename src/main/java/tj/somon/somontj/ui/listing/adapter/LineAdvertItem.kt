@@ -236,14 +236,12 @@ class LineAdvertItem(
         val textPlace: TextView = viewBinding.textPlace
         textPlace.text = context.formatCityTime(this.liteAd)
         val labelBorder: ShapeableImageView = viewBinding.labelBorder
-        val advert: LiteAd = this.liteAd
-        labelBorder.setAdvertBackground(advert)
+        labelBorder.setAdvertBackground(this.liteAd)
         bindAttributesVisible(viewBinding, this.liteAd)
 
         if (this.liteAd.user.isBusinessUser) {
             viewBinding.listingItemTopBlock.root.visibility = View.VISIBLE
-            val user = this.liteAd.user
-            bindBusinessArea(context, viewBinding, user)
+            bindBusinessArea(context, viewBinding, this.liteAd.user)
         } else {
             viewBinding.listingItemTopBlock.root.visibility = View.GONE
         }
@@ -413,8 +411,7 @@ class LineAdvertItem(
      */
     override fun getId(): Long {
         val hashCode: Int = this.liteAd.internalKey.hashCode()
-        val id: Long = hashCode.toLong()
-        return id
+        return hashCode.toLong()
     }
 
     override fun isSameAs(other: Item<*>): Boolean {
@@ -438,9 +435,7 @@ class LineAdvertItem(
         val item: LineAdvertItem = other as LineAdvertItem
         // isViewed, isFavorite and viewType are compared on top of full equality. A change in any
         // of them makes the row rebind.
-        val hasSameContent: Boolean =
-            ((item.liteAd == this.liteAd) && (item.liteAd.isViewed == this.liteAd.isViewed)) && (item.liteAd.isFavorite == this.liteAd.isFavorite) && (item.liteAd.viewType == this.liteAd.viewType)
-        return hasSameContent
+        return ((item.liteAd == this.liteAd) && (item.liteAd.isViewed == this.liteAd.isViewed)) && (item.liteAd.isFavorite == this.liteAd.isFavorite) && (item.liteAd.viewType == this.liteAd.viewType)
     }
 
     override fun getLayout(): Int {
