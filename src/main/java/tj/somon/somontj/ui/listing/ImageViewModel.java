@@ -54,7 +54,7 @@ public class ImageViewModel extends AbstractItem<ImageViewModel, ImageViewModel.
             Glide.with(context).clear(holder.itemView);
             Glide
                     .with(context)
-                    .load(Integer.valueOf(R.drawable.photo_placeholder))
+                    .load(R.drawable.photo_placeholder)
                     .placeholder(R.drawable.photo_placeholder)
                     .into(holder.ivThumbnail);
         } else {

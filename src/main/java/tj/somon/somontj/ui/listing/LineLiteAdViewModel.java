@@ -52,7 +52,7 @@ public class LineLiteAdViewModel extends AbstractItem<LineLiteAdViewModel, LineL
      */
     @Override
     public long getIdentifier() {
-        return (long) mLiteAd.getInternalKey().hashCode();
+        return mLiteAd.getInternalKey().hashCode();
     }
 
     public class LiteAdViewHolder extends RecyclerView.ViewHolder {
@@ -185,7 +185,7 @@ public class LineLiteAdViewModel extends AbstractItem<LineLiteAdViewModel, LineL
                 Glide.with(context).clear(ivImage);
                 Glide
                         .with(context)
-                        .load(Integer.valueOf(R.drawable.photo_placeholder))
+                        .load(R.drawable.photo_placeholder)
                         .centerCrop()
                         .into(ivImage);
             } else {
