@@ -28,9 +28,8 @@ class PremiumLineLiteAdViewModel() : AbstractItem<PremiumLineLiteAdViewModel, Pr
     }
 
     override fun bindView(holder: ViewHolder, payloads: List<Any>) {
-        // Base binding runs first; the cast only adapts the List to the parameter type super
-        // expects.
-        super.bindView(holder, (payloads as MutableList<Any>))
+        // Base binding runs first.
+        super.bindView(holder, payloads)
         // Time zone is read at bind time, unlike the callback, which is fixed when the holder is
         // created.
         holder.bind(liteAd, timeZone)
