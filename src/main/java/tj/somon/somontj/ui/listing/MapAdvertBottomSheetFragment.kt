@@ -26,7 +26,7 @@ class MapAdvertBottomSheetFragment :
         setStyle(STYLE_NORMAL, R.style.MapAdvertBottomSheetTheme)
 
         val ad = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable(ARG_LITE_AD, LiteAd::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -83,7 +83,7 @@ class OptionRangeBottomSheetFragment : BaseBottomSheetDialogFragment<FragmentAtt
         // the first tap.
         arguments?.let { bundle ->
             // The typed getParcelable overload is only available from API 33
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(FastFilter::class.java.name, FastFilter::class.java)
             } else {
                 bundle.getParcelable<FastFilter>(FastFilter::class.java.name)

@@ -24,7 +24,7 @@ class RangeBottomSheetFragment : BaseBottomSheetDialogFragment<FragmentAttribute
     override fun initWidget(binding: FragmentAttributeRangeBinding) {
         arguments?.let {
             // The typed getParcelable overload is only available from API 33
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(FastFilter::class.java.name, FastFilter::class.java)
             } else {
                 it.getParcelable<FastFilter>(FastFilter::class.java.name)

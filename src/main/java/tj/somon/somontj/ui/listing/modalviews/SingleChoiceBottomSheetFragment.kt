@@ -39,7 +39,7 @@ class SingleChoiceBottomSheetFragment : BaseBottomSheetDialogFragment<FragmentAt
         // With no arguments, nothing is bound and the list stays empty.
         arguments?.let { args ->
             // The typed getParcelable overload exists from API 33 on
-            val parcelable = if (Build.VERSION.SDK_INT >= 33) {
+            val parcelable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable(FastFilter::class.java.name, FastFilter::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -41,7 +41,7 @@ class PaymentPhoneFragment : Hilt_PaymentPhoneFragment(), PaymentPhoneView {
         // Missing arguments fail at creation. Otherwise the presenter would run with its defaults:
         // advert id -1 and an empty price.
         val data = requireNotNull(
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable(PaymentPhoneData::class.java.name, PaymentPhoneData::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -50,7 +50,7 @@ class PersonalAdListFragment :
 
     override val viewModel: PersonalListViewModel by lazyViewModel {
         // The advert status is stored in the arguments under its class name
-        val status = if (Build.VERSION.SDK_INT >= 33) {
+        val status = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // API 33 adds the typed getParcelable overload; older releases need the deprecated
             // one.
             arguments?.getParcelable(AdvertStatus::class.java.name, AdvertStatus::class.java)
