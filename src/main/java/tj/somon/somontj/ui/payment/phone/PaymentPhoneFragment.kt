@@ -45,7 +45,7 @@ class PaymentPhoneFragment : Hilt_PaymentPhoneFragment(), PaymentPhoneView {
                 arguments?.getParcelable(PaymentPhoneData::class.java.name, PaymentPhoneData::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                arguments?.getParcelable<PaymentPhoneData>(PaymentPhoneData::class.java.name) as PaymentPhoneData?
+                arguments?.getParcelable<PaymentPhoneData>(PaymentPhoneData::class.java.name)
             }
         )
 
