@@ -68,7 +68,7 @@ class RangeBottomSheetFragment : BaseBottomSheetDialogFragment<FragmentAttribute
     private fun bindAttributes(filter: FastFilter) {
         binding?.toolbar?.title = filter.name
         binding?.textMin?.apply {
-            // Setting the text before the watcher is attached keeps the icon state from 136.
+            // Setting the text before the watcher is attached keeps the icon state set in initWidget.
             setText(filter.firstValue)
             applyInputType(ValueType.INTEGER)
             addTextChangedListener(object : TextWatcher {
