@@ -39,13 +39,13 @@ abstract class BaseBottomSheetDialogFragment<BINDING : ViewBinding>(
             dialog.setOnShowListener { dialogInterface ->
                 (dialogInterface as? BottomSheetDialog)?.let { bottomSheetDialog ->
                     bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)?.let { bottomSheetView ->
-                        val mBehavior = BottomSheetBehavior.from(bottomSheetView)
+                        val behavior = BottomSheetBehavior.from(bottomSheetView)
                         // Height is set before expanding, so the expanded state fills the screen.
                         if (isFullScreen) {
                             setupFullHeight(bottomSheetView)
                         }
-                        mBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                        mBehavior.isDraggable = isDraggable
+                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                        behavior.isDraggable = isDraggable
                     }
                 }
             }

@@ -11,8 +11,8 @@ import tj.somon.somontj.model.LiteAd;
  */
 public class CardNativeAdViewModel extends NativeAdViewModel {
 
-    public CardNativeAdViewModel(NativeGenericAd mNativeAd, LiteAd liteAd) {
-        super(mNativeAd, liteAd);
+    public CardNativeAdViewModel(NativeGenericAd nativeAd, LiteAd liteAd) {
+        super(nativeAd, liteAd);
     }
 
     public CardNativeAdViewModel(LiteAd liteAd) {

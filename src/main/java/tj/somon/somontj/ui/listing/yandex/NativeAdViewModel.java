@@ -28,13 +28,13 @@ public class NativeAdViewModel extends AbstractItem<NativeAdViewModel, NativeAdV
     protected LiteAd mAd;
     protected String mTimeZone;
 
-    public NativeAdViewModel(NativeGenericAd mNativeAd, LiteAd liteAd) {
-        this.mNativeAd = mNativeAd;
+    public NativeAdViewModel(NativeGenericAd nativeAd, LiteAd liteAd) {
+        this.mNativeAd = nativeAd;
         this.mAd = liteAd;
     }
 
-    public NativeAdViewModel(LiteAd mAd) {
-        this.mAd = mAd;
+    public NativeAdViewModel(LiteAd liteAd) {
+        this.mAd = liteAd;
     }
 
     @Override

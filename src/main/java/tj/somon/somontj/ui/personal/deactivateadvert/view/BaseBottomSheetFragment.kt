@@ -67,8 +67,8 @@ abstract class BaseBottomSheetFragment<BINDING : ViewBinding, ACTION : BaseState
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
             // The sheet view is looked up once the dialog is shown, and sizing is applied there.
-            setOnShowListener { mDialog ->
-                val dialog = mDialog as? BottomSheetDialog
+            setOnShowListener { dialogInterface ->
+                val dialog = dialogInterface as? BottomSheetDialog
                 dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let {
                     val behaviour = BottomSheetBehavior.from(it)
                     // Full-screen sheets first stretch to the parent height, then every sheet
