@@ -64,8 +64,8 @@ public class NativeAdViewModel extends AbstractItem<NativeAdViewModel, NativeAdV
             // If loading fails, the banner is set to GONE so it takes no layout space.
             holder.adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     holder.adView.setVisibility(View.GONE);
                 }
             });
