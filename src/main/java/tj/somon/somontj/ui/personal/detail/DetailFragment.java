@@ -109,7 +109,7 @@ public class DetailFragment extends Fragment implements AdDetailView, LifecycleO
 		if (args != null) {
 			MyAdvert advert = (MyAdvert) args.getSerializable(ARG_ADVERT);
 			Category category = args.getParcelable(ARG_CATEGORY);
-			Profile getProfile = args.getParcelable(ARG_PROFILE);
+			Profile profile = args.getParcelable(ARG_PROFILE);
 
 			Application.getInstance().getComponentHolder().getAppComponent()
 					.adDetailComponentBuilder()
@@ -117,7 +117,7 @@ public class DetailFragment extends Fragment implements AdDetailView, LifecycleO
 					.owner(this)
 					.advert(advert)
 					.category(category)
-					.profile(getProfile)
+					.profile(profile)
 					.build()
 					.inject(this);
 

@@ -245,7 +245,7 @@ public class GeneralAdDetailFragment extends Fragment implements GeneralAdDetail
         mSubscribe = Single.just(true)
                 .delay(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((ni) -> showProgressView());
+                .subscribe((ignored) -> showProgressView());
     }
 
     @Override

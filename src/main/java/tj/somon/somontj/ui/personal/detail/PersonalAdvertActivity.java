@@ -117,10 +117,10 @@ public class PersonalAdvertActivity extends AdvertBaseActivity {
      * unless replaced later. An id of -1 means the extra was absent and leaves the result unset.
      */
     private void setAdvertResult() {
-        int intExtra = getIntent().getIntExtra("com.syverix.uneguimn.EXTRA_AD_ITEM_ID", -1);
-        if (intExtra != -1) {
+        int adId = getIntent().getIntExtra("com.syverix.uneguimn.EXTRA_AD_ITEM_ID", -1);
+        if (adId != -1) {
             Intent intent = new Intent();
-            intent.putExtra("com.syverix.uneguimn.EXTRA_AD_ITEM_ID", intExtra);
+            intent.putExtra("com.syverix.uneguimn.EXTRA_AD_ITEM_ID", adId);
             setResult(Activity.RESULT_OK, intent);
         }
     }

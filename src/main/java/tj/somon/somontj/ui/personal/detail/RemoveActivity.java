@@ -77,10 +77,10 @@ public class RemoveActivity extends Hilt_RemoveActivity {
 
     @Override
     public void onBackPressed() {
-        BaseFragment activity = getCurrentFragment();
+        BaseFragment fragment = getCurrentFragment();
         // System back goes ahead unless the current fragment is a BackButtonListener that consumed
         // the press.
-        if (activity == null || !(activity instanceof BackButtonListener) || !((BackButtonListener) activity).onBackPressed()) {
+        if (fragment == null || !(fragment instanceof BackButtonListener) || !((BackButtonListener) fragment).onBackPressed()) {
             super.onBackPressed();
         }
     }
