@@ -6,7 +6,7 @@ import tj.somon.somontj.ui.settings.vw.BaseState
 /**
  * Effects pass true to BaseState and UiState passes false.
  */
-sealed class DeactivateAdvertState(isRenovable: Boolean = true) : BaseState(isRenovable) {
+sealed class DeactivateAdvertState(isEffect: Boolean = true) : BaseState(isEffect) {
 
     data class UiState(
         val reasonCode: Int = 4,

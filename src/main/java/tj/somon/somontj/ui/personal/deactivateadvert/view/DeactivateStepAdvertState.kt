@@ -4,7 +4,7 @@ import com.xwray.groupie.Group
 import tj.somon.somontj.model.data.server.request.SurveyRequest
 import tj.somon.somontj.ui.settings.vw.BaseState
 
-sealed class DeactivateStepAdvertState(isRenovable: Boolean = true) : BaseState(isRenovable) {
+sealed class DeactivateStepAdvertState(isEffect: Boolean = true) : BaseState(isEffect) {
 
     /**
      * copy() shares the same surveyAnswers map, so changes to it show up in every copy.

@@ -9,10 +9,10 @@ import tj.somon.somontj.model.Placement
 import tj.somon.somontj.ui.settings.vw.BaseState
 
 /**
- * temp defaults to true, so every subclass that does not pass it reaches BaseState with true.
+ * isEffect defaults to true, so every subclass that does not pass it reaches BaseState with true.
  * UiState alone passes false, and all the Effect entries below keep the default.
  */
-sealed class PersonalAdCardState(temp: Boolean = true) : BaseState(temp) {
+sealed class PersonalAdCardState(isEffect: Boolean = true) : BaseState(isEffect) {
 
     /**
      * Состояние экрана
@@ -79,7 +79,7 @@ sealed class PersonalAdCardState(temp: Boolean = true) : BaseState(temp) {
     sealed interface Effect {
         /**
          * These entries extend PersonalAdCardState rather than Effect, so Effect only groups them
-         * by name and they are handled as states with temp = true. Back is a data object because
+         * by name and they are handled as states with isEffect = true. Back is a data object because
          * it carries no advert id.
          */
         data object Back : PersonalAdCardState()
