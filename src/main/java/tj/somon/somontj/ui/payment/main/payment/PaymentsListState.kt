@@ -6,11 +6,11 @@ import tj.somon.somontj.ui.payment.main.payment.util.PaymentDialogState
 import tj.somon.somontj.ui.settings.vw.BaseState
 
 /**
- * Subclasses pass false to mark a state with no network error; those using the default report one.
+ * Subclasses pass false to mark a plain state; those using the default are effects.
  */
 sealed class PaymentsListState(
-    hasNetworkError: Boolean = true
-) : BaseState(hasNetworkError) {
+    isEffect: Boolean = true
+) : BaseState(isEffect) {
 
     data class UiState(
         val paymentTypes: List<PaymentType> = emptyList(),
@@ -23,8 +23,8 @@ sealed class PaymentsListState(
     ) : PaymentsListState(false)
 
     /**
-     * Members extend PaymentsListState rather than Effect, so they take the default network-error
-     * flag of true.
+     * Members extend PaymentsListState rather than Effect, so they take the default isEffect flag
+     * of true.
      */
     interface Effect {
         data object CloseScreen : PaymentsListState()
