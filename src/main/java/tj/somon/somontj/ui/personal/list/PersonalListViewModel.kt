@@ -183,12 +183,12 @@ class PersonalListViewModel @AssistedInject constructor(
     }
 
     private fun loadAdvertById(id: Int) {
-        val advert = advertInteractor.getMyAd(id).subscribeOn(Schedulers.io())
+        val subscription = advertInteractor.getMyAd(id).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { Timber.e(it) }) {
                 sendStateToUi(PersonalListState.Effect.ShareChangedItem(it))
             }
-        connect(advert)
+        connect(subscription)
     }
 
     // Inserts, updates or removes the changed advert depending on the current tab

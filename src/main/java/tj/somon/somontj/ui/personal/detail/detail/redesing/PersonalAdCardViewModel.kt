@@ -92,7 +92,7 @@ class PersonalAdCardViewModel @AssistedInject constructor(
     fun loadData() {
         // The category falls back to a placeholder when it is not found. The city has no default,
         // so Maybe.toSingle() fails on an empty result, and that fails the whole load.
-        val advertViewModel = advertInteractor.getMyAd(advertId)
+        val advertDetail = advertInteractor.getMyAd(advertId)
             .doOnSubscribe { updateUiState(uiState.copy(isLoading = true)) }
             .flatMap { myAdvert ->
                 categoryInteractor.getCategory(myAdvert.category)
@@ -114,7 +114,7 @@ class PersonalAdCardViewModel @AssistedInject constructor(
         // The advert chain and the profile request run together. If either fails, onError sets
         // only isError and nothing from the other is shown.
         Single.zip(
-            advertViewModel,
+            advertDetail,
             profile,
         ) { detailModel: AdvertDetailModel, profile: Profile ->
             detailModel.profile = profile
