@@ -53,7 +53,7 @@ class FeedbackManagerImpl @Inject constructor(
         }
     }
 
-    private fun createDialog(context: Context, function: () -> Unit): AlertDialog {
+    private fun createDialog(context: Context, onLaunchPlayReview: () -> Unit): AlertDialog {
         var dialog = MaterialAlertDialogBuilder(context, R.style.myDialog).create()
         val view = dialog.layoutInflater.inflate(R.layout.feedback_dialod, null)
         val binding = FeedbackDialodBinding.bind(view)
@@ -76,7 +76,7 @@ class FeedbackManagerImpl @Inject constructor(
             sendFeedback(context, binding.etFeedback.text.toString()) {
                 prefManager.saveFeedbackEvent(countOfStars)
                 // Only 4 or 5 stars lead on to the store review.
-                if (countOfStars > 3) function.invoke()
+                if (countOfStars > 3) onLaunchPlayReview.invoke()
                 dialog.dismiss()
             }
         }
@@ -95,12 +95,12 @@ class FeedbackManagerImpl @Inject constructor(
         binding.progress.visibility = View.VISIBLE
     }
 
-    private fun sendFeedback(context: Context, message: String, function: () -> Unit) {
+    private fun sendFeedback(context: Context, message: String, onFinished: () -> Unit) {
         compositeDisposable.add(
             interactor.sendFeedbackRx(prepareFeedbackRequest(context, message))
                 .observeOn(schedulers.ui())
                 .subscribeOn(schedulers.io())
-                .doFinally { function.invoke() }
+                .doFinally { onFinished.invoke() }
                 .subscribeBy(
                     onError = ErrorHandling::handleWarningException
                 )
