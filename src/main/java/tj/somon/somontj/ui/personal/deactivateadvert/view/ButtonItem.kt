@@ -19,7 +19,6 @@ data class ButtonItem(
 
     override fun bind(binding: ItemButtonBinding, position: Int) {
         binding.btnSurvey.run {
-            val context = context
             setText(context.getString(this@ButtonItem.text))
             setBackgroundResource(
                 if (isPrimary) {
