@@ -174,10 +174,10 @@ public class AuthorListingModel implements AdListMVP.Model {
 		Timber.v("loadMoreAds");
 		final long generation = mLoadGeneration.get();
 
-		Single<LiteAdsPage> pag = mApiService.advertByUserRx(mAuthorData.getAuthorId(), mAdsPage, ADS_PAGE_SIZE,
+		Single<LiteAdsPage> pageSingle = mApiService.advertByUserRx(mAuthorData.getAuthorId(), mAdsPage, ADS_PAGE_SIZE,
 				LIST_LOADING_LITE_MODE, mCachedAdsCount);
 
-		Single<Boolean> adsAreEmptySingle = pag
+		Single<Boolean> adsExistSingle = pageSingle
 
 				.flatMap(liteAdsPage -> {
 					List<LiteAd> adsListPage = liteAdsPage.getResults();
@@ -210,7 +210,7 @@ public class AuthorListingModel implements AdListMVP.Model {
 					return Single.just(adsExists);
 				});
 
-		mRequests.add(adsAreEmptySingle
+		mRequests.add(adsExistSingle
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSuccess(adsExists -> {
@@ -235,9 +235,9 @@ public class AuthorListingModel implements AdListMVP.Model {
 
 		// Synchronous query, then detached copies, so subscribers get the current list at once as
 		// plain objects.
-		RealmResults<LiteAd> allAsync = query.findAll();
+		RealmResults<LiteAd> all = query.findAll();
 		AdChanges adChanges = new AdChanges();
-		adChanges.mAds = mRealm.copyFromRealm(allAsync);
+		adChanges.mAds = mRealm.copyFromRealm(all);
 		mAdChangesSubject.onNext(adChanges);
 	}
 
