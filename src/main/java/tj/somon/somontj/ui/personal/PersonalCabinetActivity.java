@@ -159,7 +159,7 @@ public class PersonalCabinetActivity extends BaseActivity {
 
     private void initViewPager() {
 
-        ViewPager mContent = findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
 
         adapter = new TabPagerAdapter(getSupportFragmentManager());
         // Titles start at zero and are replaced once counts arrive. Keys must match those
@@ -179,10 +179,10 @@ public class PersonalCabinetActivity extends BaseActivity {
         adapter.addTitleFragment(6,
                 getString(R.string.personal_office_tab_title_deleted, 0));
 
-        mContent.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         final TabLayout tabLayout = findViewById(com.syverix.uneguimn.R.id.tablayout);
 
-        tabLayout.setupWithViewPager(mContent);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     private void refreshTabCount() {
