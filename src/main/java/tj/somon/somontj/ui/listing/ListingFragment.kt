@@ -423,19 +423,19 @@ class ListingFragment : ListingView, ListingUICallback, Hilt_ListingFragment() {
         }
     }
 
-    override fun initialize(mAvailableViewTypes: List<ViewType>?, aViewType: ViewType) {
+    override fun initialize(aAvailable: List<ViewType>?, aViewType: ViewType) {
         val isSwitchVisible = if (savedSearch) {
             false
         } else {
             // A null or empty list falls back to the stored types. The switch is shown only when
             // MAP is among them and this is not a saved search.
-            val availableViewTypes = mAvailableViewTypes?.ifEmpty { this.mAvailableViewTypes } ?: this.mAvailableViewTypes
+            val availableViewTypes = aAvailable?.ifEmpty { this.mAvailableViewTypes } ?: this.mAvailableViewTypes
             availableViewTypes.contains(ViewType.MAP)
         }
 
         binding.btnSwitch.isVisible = isSwitchVisible
         // A non-null list is kept for later calls.
-        mAvailableViewTypes?.let { this.mAvailableViewTypes = it }
+        aAvailable?.let { this.mAvailableViewTypes = it }
 
         // Only LINE and MAP are accepted. UNDEFINED throws IllegalArgumentException.
         initListingContent(aViewType)
