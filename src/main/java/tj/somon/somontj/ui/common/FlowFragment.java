@@ -72,7 +72,7 @@ public abstract class FlowFragment extends BaseFragment {
   }
 
   public Router getRouter() {
-    return (Router) getCicerone().getRouter();
+    return getCicerone().getRouter();
   }
 
   protected Cicerone<Router> getCicerone() {
