@@ -86,10 +86,10 @@ class RubricItem(
     override fun hasSameContentAs(other: Item<*>): Boolean {
         return equalsValuesBy(
             other as RubricItem,
-            { (it as RubricItem).item.name },
-            { (it as RubricItem).item.icon },
-            { (it as RubricItem).item.count },
-            { (it as RubricItem).selected },
+            { it.item.name },
+            { it.item.icon },
+            { it.item.count },
+            { it.selected },
         )
     }
 }
