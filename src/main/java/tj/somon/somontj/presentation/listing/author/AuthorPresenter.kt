@@ -5,7 +5,6 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import android.content.Context
 import android.os.Bundle
-import android.os.Parcelable
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -206,9 +205,8 @@ class AuthorPresenter @AssistedInject constructor(
     fun saveState(aState: Bundle) {
         if (viewState != null) {
             val viewState = mSavedViewState
-            // A null state is stored as null; a non-null value must be Parcelable or the cast
-            // throws.
-            aState.putParcelable(KEY_VIEW_STATE, viewState as Parcelable?)
+            // A null state is stored as null.
+            aState.putParcelable(KEY_VIEW_STATE, viewState)
         }
         // Stores null when no view type was set.
         aState.putString(KEY_VIEW_TYPE, mViewType?.name)
