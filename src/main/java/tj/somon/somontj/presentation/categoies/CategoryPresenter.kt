@@ -112,7 +112,7 @@ class CategoryPresenter @Inject constructor(
         val timer = TimingLogger("CategoryLoad", "Start")
 
         // Synthetic category entry for the Megafon banner
-        val advertCategoryId = -345
+        val advertCategoryId = ApiSetting.MEGAFON_ID
         val megafon = settingsInteractor.settings()
             .flatMapMaybe { settings ->
                 return@flatMapMaybe if (settings.megafon == null) {
@@ -178,7 +178,7 @@ class CategoryPresenter @Inject constructor(
     fun showCategory(item: CategoryViewModel) {
         // Must match advertCategoryId in loadCategories. That synthetic entry opens its own URL
         // instead of a listing.
-        if (item.category.id == -345) {
+        if (item.category.id == ApiSetting.MEGAFON_ID) {
             onMegafonClick(item.category)
         } else {
             router.navigateTo(Screens.FilteredListing(AdFilter.Builder().withCategory(item.category.id).withCities(prefManager.cities()).build()))

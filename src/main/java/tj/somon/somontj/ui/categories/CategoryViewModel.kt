@@ -21,6 +21,7 @@ import tj.somon.somontj.R
 import tj.somon.somontj.extension.isValidContextForGlide
 import tj.somon.somontj.model.interactor.visible
 import tj.somon.somontj.presentation.categoies.Category
+import tj.somon.somontj.retrofit.response.ApiSetting
 
 /**
  * FastAdapter item for one category. Equality and hash depend on the wrapped category, so items
@@ -94,7 +95,7 @@ class CategoryViewModel(var category: Category) : AbstractItem<CategoryViewModel
 
             // This id hides the count and gets its own title color. Both branches set visibility
             // and color because a reused holder may carry the other state.
-            if (category.id == -345) {
+            if (category.id == ApiSetting.MEGAFON_ID) {
                 ads_count.visibility = View.GONE
                 rubric_title.setTextColor(ContextCompat.getColor(itemView.context, R.color.megafon_text_color))
             } else {
