@@ -15,7 +15,7 @@ class GeoPointMapActivityViewModelFactory(
         // The extra key is the fully qualified GeoPointArgs class name.
         val name = GeoPointArgs::class.java.name
         // The typed overload only exists from API 33 on
-        val args: GeoPointArgs? = if (Build.VERSION.SDK_INT >= 33) {
+        val args: GeoPointArgs? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(name, GeoPointArgs::class.java)
         } else {
             @Suppress("DEPRECATION")
