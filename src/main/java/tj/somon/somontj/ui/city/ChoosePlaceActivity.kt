@@ -275,12 +275,12 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
             withSelectable(true)
             withSelectWithItemUpdate(true)
             withOnPreClickListener { _, _, item: PlaceItem, i ->
-                val districtSelect = item.tag == null
-                val citySelect = item.tag != null
+                val isCity = item.tag == null
+                val isDistrict = item.tag != null
 
                 // A city with districts opens its district list instead of being selected;
                 // returning true consumes the click.
-                if (districtSelect && item.hasSubitems()) {
+                if (isCity && item.hasSubitems()) {
                     // Switching to the city list first also clears the search query, so the
                     // filtered list is left before the districts are shown.
                     switchToCities(true)
@@ -293,7 +293,7 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
 
                 // Choosing a district of a city already selected as a whole removes that city's
                 // whole-city entry, and the tick from its "all districts" item if that list is shown.
-                if (citySelect && mSelectedCityDistricts.remove(item.tag, PLACE_ALL) && item.tag == mCurrentCity) {
+                if (isDistrict && mSelectedCityDistricts.remove(item.tag, PLACE_ALL) && item.tag == mCurrentCity) {
                     val selectedAllDisctrict = mDistrictAdapter
                         ?.adapterItems
                         .orEmpty()
@@ -319,12 +319,12 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
             }
             withSelectionListener { item: PlaceItem?, selected: Boolean ->
                 if (binding.rvCities.adapter === mAllFilteredAdapter) {
-                    val districtSelect = item!!.tag == null
-                    val citySelect = item.tag != null
+                    val isCity = item!!.tag == null
+                    val isDistrict = item.tag != null
                     when {
                         selected -> {
                             when {
-                                districtSelect -> {
+                                isCity -> {
                                     if (item.hasSubitems()) {
                                         fillDistrictAdapter(item.placeId)
                                         mCurrentCity = item.placeId
@@ -363,7 +363,7 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
                                         }
                                     }
                                 }
-                                citySelect -> {
+                                isDistrict -> {
                                     val cityId = item.tag as Int
                                     if (!isCityMultiSelection()) {
                                         // With single-city selection, entries of every other city
@@ -394,12 +394,12 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
                         }
                         else -> {
                             when {
-                                districtSelect -> {
+                                isCity -> {
                                     // Deselecting a city row removes the whole city, including any
                                     // of its district entries.
                                     removeSelectedCity(item.placeId)
                                 }
-                                citySelect -> {
+                                isDistrict -> {
                                     val cityId = item.tag as Int
                                     mSelectedCityDistricts.remove(cityId, item.placeId)
                                 }
