@@ -274,7 +274,7 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
             withSavedInstanceState(aSavedInstanceState)
             withSelectable(true)
             withSelectWithItemUpdate(true)
-            withOnPreClickListener { _, _, item: PlaceItem, i ->
+            withOnPreClickListener { _, _, item: PlaceItem, position ->
                 val isCity = item.tag == null
                 val isDistrict = item.tag != null
 
@@ -532,11 +532,11 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
             withSelectWithItemUpdate(true)
             // The "all cities" item clears every selection and is then the only ticked row; the
             // click is consumed so normal selection does not toggle it back.
-            withOnPreClickListener { _, _, item, i ->
+            withOnPreClickListener { _, _, item, position ->
                 if (item.placeId == PLACE_ALL) {
                     mSelectedCityDistricts.clear()
                     mCityAdapter.deselect()
-                    mCityAdapter.select(i)
+                    mCityAdapter.select(position)
 
                     return@withOnPreClickListener true
                 }
@@ -612,12 +612,12 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
             withSavedInstanceState(aSavedInstanceState)
             withSelectable(true)
             withSelectWithItemUpdate(true)
-            withOnPreClickListener { _, _, item: PlaceItem, i: Int ->
+            withOnPreClickListener { _, _, item: PlaceItem, position: Int ->
                 if (item.placeId == PLACE_ALL) {
                     // remove selection from children for selected city
                     mSelectedCityDistricts.removeAll(mCurrentCity)
                     mDistrictAdapter?.deselect()
-                    mDistrictAdapter?.select(i)
+                    mDistrictAdapter?.select(position)
 
                     return@withOnPreClickListener true
                 }
