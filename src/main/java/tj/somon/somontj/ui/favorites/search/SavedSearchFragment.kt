@@ -119,8 +119,8 @@ class SavedSearchFragment : Hilt_SavedSearchFragment(), SavedSearchView {
                 presenter.switchNotification(model)
             }
 
-            override fun onDeleteSavedSearchClicked(position: Int) {
-                presenter.onDeleteSavedSearch(position)
+            override fun onDeleteSavedSearchClicked(id: Int) {
+                presenter.onDeleteSavedSearch(id)
             }
         })
         binding?.recyclerView?.adapter = itemsAdapter
@@ -168,17 +168,17 @@ class SavedSearchFragment : Hilt_SavedSearchFragment(), SavedSearchView {
     }
 
     /**
-     * Nothing is deleted until the user confirms; only the yes button passes the position to the
+     * Nothing is deleted until the user confirms; only the yes button passes the id to the
      * presenter.
      */
-    override fun onDelete(position: Int) {
+    override fun onDelete(id: Int) {
         val yes: String = getString(android.R.string.yes)
         val cancel: String = getString(android.R.string.cancel)
         AlertDialogFactory.createDialog(
             requireActivity(),
             getString(R.string.saved_searches_delete_message),
             yes,
-            { _, _ -> presenter.deleteSavedSearch(position) },
+            { _, _ -> presenter.deleteSavedSearch(id) },
             cancel,
             { dialog, _ -> dialog.dismiss() },
             {},

@@ -5,5 +5,5 @@ import tj.somon.somontj.domain.favorites.searches.SavedSearchModel
 interface SavedSearchListener {
     fun onShowAdsClicked(model: SavedSearchModel)
     fun onUnSubscribeClicked(model: SavedSearchModel)
-    fun onDeleteSavedSearchClicked(position: Int)
+    fun onDeleteSavedSearchClicked(id: Int)
 }
