@@ -144,13 +144,13 @@ abstract class BaseCategoryFragment :
     }
 
     override fun openSubCategoryScreen(
-        draftId: Int,
         categoryId: Int,
+        draftId: Int,
         type: AdType?,
         isEditMode: Boolean,
         isFromAllCategories: Boolean
     ) {
-        router.navigateTo(Screens.AdSubCategoryScreen(draftId, categoryId, type, isEditMode, isFromAllCategories))
+        router.navigateTo(Screens.AdSubCategoryScreen(categoryId, draftId, type, isEditMode, isFromAllCategories))
     }
 
     override fun openNextScreen(

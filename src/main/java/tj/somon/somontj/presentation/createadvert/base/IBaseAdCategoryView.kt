@@ -19,8 +19,8 @@ interface IBaseAdCategoryView : MvpView {
     fun openImeiScreen(draftId: Int, type: AdType, isEditMode: Boolean)
     fun openVinScreen(draftId: Int, type: AdType, isEditMode: Boolean, isFromAllCategories: Boolean)
     fun openSubCategoryScreen(
-        draftId: Int,
         categoryId: Int,
+        draftId: Int,
         type: AdType?,
         isEditMode: Boolean,
         isFromAllCategories: Boolean
