@@ -171,9 +171,9 @@ abstract class BaseAdFragment : MvpAppCompatFragment(), IBaseAdView, PlaceHandle
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(getLayoutRes(), container, false)
 
-    protected fun backToFinishScreen(router: Router, finalStepIndex: Int, adType: AdType?) {
+    protected fun backToFinishScreen(router: Router, draftItemId: Int, adType: AdType?) {
         // adType must be non-null here, or this throws NullPointerException.
-        router.backTo(Screens.AdFinalStepScreen(finalStepIndex, adType!!))
+        router.backTo(Screens.AdFinalStepScreen(draftItemId, adType!!))
     }
 
     protected fun handleNextBtnClick() {
