@@ -166,8 +166,8 @@ class AdDescriptionFragment : Hilt_AdDescriptionFragment(), AdDescriptionContrac
         presenter.onDistrictsRetrieved(districts)
     }
 
-    override fun nextStepAfterGeoData(title: String?, latLng: LatLng?) {
-        presenter.onGeoDataRetrieved(title, latLng)
+    override fun nextStepAfterGeoData(address: String?, latLng: LatLng?) {
+        presenter.onGeoDataRetrieved(address, latLng)
     }
 
     override fun hasGeoPointFeature(): Boolean = presenter.hasGeoPointFeature()

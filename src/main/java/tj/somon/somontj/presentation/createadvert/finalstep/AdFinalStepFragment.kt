@@ -87,8 +87,8 @@ class AdFinalStepFragment : Hilt_AdFinalStepFragment(), AdFinalStepContract.View
         presenter.onDistrictsRetrieved(districts)
     }
 
-    override fun nextStepAfterGeoData(s: String?, lng: LatLng?) {
-        presenter.onGeoDataRetrieved(s, lng)
+    override fun nextStepAfterGeoData(address: String?, latLng: LatLng?) {
+        presenter.onGeoDataRetrieved(address, latLng)
     }
 
     override fun hasGeoPointFeature(): Boolean {

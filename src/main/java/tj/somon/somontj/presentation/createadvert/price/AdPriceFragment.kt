@@ -223,8 +223,8 @@ class AdPriceFragment : Hilt_AdPriceFragment(), AdPriceContract.View{
         presenter.onDistrictsRetrieved(districts)
     }
 
-    override fun nextStepAfterGeoData(imageUri: String?, place: LatLng?) {
-        presenter.onGeoDataRetrieved(imageUri, place)
+    override fun nextStepAfterGeoData(address: String?, latLng: LatLng?) {
+        presenter.onGeoDataRetrieved(address, latLng)
     }
 
     override fun hasGeoPointFeature(): Boolean {
