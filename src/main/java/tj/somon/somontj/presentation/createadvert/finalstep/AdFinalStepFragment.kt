@@ -434,12 +434,12 @@ class AdFinalStepFragment : Hilt_AdFinalStepFragment(), AdFinalStepContract.View
     }
 
     override fun openCategoryScreen(
-        adType: Int,
-        orderId: Int,
+        rubricTypeId: Int,
+        draftItemId: Int,
         type: AdType,
-        isAdClosed: Boolean,
+        isEditMode: Boolean,
     ) {
-        router.navigateTo(Screens.AdCategoryScreen(adType, orderId, type, isAdClosed))
+        router.navigateTo(Screens.AdCategoryScreen(rubricTypeId, draftItemId, type, isEditMode))
     }
 
     override fun openNextScreen(
@@ -550,16 +550,16 @@ class AdFinalStepFragment : Hilt_AdFinalStepFragment(), AdFinalStepContract.View
     }
 
     override fun addReferenceLinkComponent(
-        detailedDescription: String?,
-        refId: String?,
-        isLinkValid: Boolean,
+        article: String?,
+        itemLink: String?,
+        showItemLink: Boolean,
     ) {
         val activity = requireActivity()
         val adReferenceLinkView = AdReferenceLinkView(activity)
         adReferenceLinkView.bind(
-            detailedDescription,
-            refId,
-            isLinkValid,
+            article,
+            itemLink,
+            showItemLink,
             object : AdReferenceLinkView.IReferenceLinkListener {
                 override fun itemLinkChanged(link: String?) {
                     presenter!!.onItemLinkChanged(link)
@@ -631,16 +631,16 @@ class AdFinalStepFragment : Hilt_AdFinalStepFragment(), AdFinalStepContract.View
 
     override fun addTitleDescriptionComponent(
         title: String?,
-        max: Int,
+        titleMaxLength: Int,
         description: String?,
-        hasTitle: Boolean,
+        isAutoTitle: Boolean,
     ) {
         val activity = requireActivity()
         val view = AdTitleDescriptionView(activity)
-        view.setTitleVisibility(hasTitle)
+        view.setTitleVisibility(isAutoTitle)
         view.bind(
             title,
-            max,
+            titleMaxLength,
             description,
             object : AdTitleDescriptionView.ITitleDescriptionTextChangedListener {
                 override fun titleChanged(title: String) {
@@ -681,10 +681,10 @@ class AdFinalStepFragment : Hilt_AdFinalStepFragment(), AdFinalStepContract.View
         addActiveComponent(view)
     }
 
-    override fun disableActivePrice(isActive: Boolean) {
+    override fun disableActivePrice(disable: Boolean) {
         val child = getLastActiveComponentChild()
         // Ignored unless the price component is the one shown.
-        if (child is AdPriceView) child.disableActivePrice(isActive)
+        if (child is AdPriceView) child.disableActivePrice(disable)
     }
 
     override fun addMapContactComponent(pageInfo: MapContactPageInfo) {
