@@ -212,9 +212,9 @@ class AdFloorPlanFragment : Hilt_AdFloorPlanFragment(), AdFloorPlanContract.View
         }
     }
 
-    override fun loadFromCamera(fileId: Int) {
+    override fun loadFromCamera(draftItemId: Int) {
         activity?.let { activity ->
-            val outputFile: File = FileUtil.createTmpFile(activity, fileId, "jpg")
+            val outputFile: File = FileUtil.createTmpFile(activity, draftItemId, "jpg")
             // The path is stored before the camera opens so retrievedCameraResult can find the
             // file the camera writes into.
             presenter.savePhotoPath(FileUtil.convertPathToFilePath(outputFile.absolutePath))
@@ -264,16 +264,16 @@ class AdFloorPlanFragment : Hilt_AdFloorPlanFragment(), AdFloorPlanContract.View
     }
 
     override fun openCategoryScreen(
+        rubricTypeId: Int,
         draftItemId: Int,
-        categoryId: Int,
         type: AdType,
-        backToFinish: Boolean,
+        isEditMode: Boolean,
     ) {
-        // backToFinish returns to the finish screen instead of pushing a new step.
-        if (backToFinish) {
-            backToFinishScreen(router, categoryId, type)
+        // Edit mode returns to the finish screen instead of pushing a new step.
+        if (isEditMode) {
+            backToFinishScreen(router, draftItemId, type)
         } else {
-            router.navigateTo(Screens.AdCategoryScreen(draftItemId, categoryId, type))
+            router.navigateTo(Screens.AdCategoryScreen(rubricTypeId, draftItemId, type))
         }
     }
 
