@@ -244,8 +244,8 @@ class AdPairStepFragment : Hilt_AdPairStepFragment(), AdPairStepContract.View {
         showTitleBlock(isAdTitleVisible)
     }
 
-    override fun bindScreenTitle(type: AdType, isEditMode: Boolean) {
-        setScreenTitle(getStepName(type, isEditMode))
+    override fun bindScreenTitle(type: AdType, isHaveAutoTitle: Boolean) {
+        setScreenTitle(getStepName(type, isHaveAutoTitle))
     }
 
     override fun bindPriceAttributes(attributes: List<PriceAttributeType>) {
@@ -449,8 +449,8 @@ class AdPairStepFragment : Hilt_AdPairStepFragment(), AdPairStepContract.View {
         }
     }
 
-    override fun openCategoryScreen(id: Int, parentId: Int, type: AdType) {
-        router.navigateTo(Screens.AdCategoryScreen(id, parentId, type))
+    override fun openCategoryScreen(categoryId: Int, draftItemId: Int, type: AdType) {
+        router.navigateTo(Screens.AdCategoryScreen(categoryId, draftItemId, type))
     }
 
     override fun openSuggestedScreen(
