@@ -28,7 +28,7 @@ interface AdPriceContract {
 
     interface Presenter : IAdBasePresenter {
         fun onCurrenciesClicked()
-        fun onCurrencyChanged(currencyName: String, fullNamePriority: Int)
+        fun onCurrencyChanged(currencyName: String, defaultCurrencyId: Int)
         fun priceChanged(stringPrice: String?)
     }
 }

@@ -114,14 +114,14 @@ class AdPricePresenter @Inject constructor(
         viewState.bindCurrencies(currencyFullName, isMultiCurrencyEnable)
     }
 
-    override fun onCurrencyChanged(currencyName: String, fullNamePriority: Int) {
+    override fun onCurrencyChanged(currencyName: String, defaultCurrencyId: Int) {
         // Every change to draftItem is made between beginTransaction and commitTransaction, as
         // Realm requires for writes.
         realm.beginTransaction()
-        // An unknown name stores fullNamePriority itself as the currency id.
+        // An unknown name stores defaultCurrencyId itself as the currency id.
         draftItem.currencyId = currencies.firstOrNull { it.currencyFullName == currencyName }
             ?.currencyId
-            ?: fullNamePriority
+            ?: defaultCurrencyId
         realm.copyToRealmOrUpdate(draftItem)
         realm.commitTransaction()
     }
