@@ -223,7 +223,7 @@ class AdVideoFragment : Hilt_AdVideoFragment(), AdVideoContract.View, PhotoChoos
 
     private fun loaderIsGone() = binding?.loader?.root?.isGone == true
 
-    override fun photoSourceSelected(fragmentResultKey: SourceType, source: SourceItem) {
+    override fun photoSourceSelected(type: SourceType, source: SourceItem) {
         when (source) {
             // The MIME filter limits the gallery picker to videos.
             SourceItem.GALLERY -> videoContentLauncher.launch("video/*")
