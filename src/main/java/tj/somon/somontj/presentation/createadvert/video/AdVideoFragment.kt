@@ -211,9 +211,9 @@ class AdVideoFragment : Hilt_AdVideoFragment(), AdVideoContract.View, PhotoChoos
         // Duration is in seconds and is cut to whole seconds first; this value holds whole
         // minutes. Example: 125.7 gives 2 minutes and 5 seconds, shown as "2:05". Minutes are not
         // padded, so 600 shows as "10:00".
-        val totalSeconds = TimeUnit.SECONDS.toMinutes(duration.toLong())
-        val seconds = duration.toLong() - TimeUnit.MINUTES.toSeconds(totalSeconds)
-        binding?.textDuration?.text = "$totalSeconds:${String.format("%02d", seconds)}"
+        val minutes = TimeUnit.SECONDS.toMinutes(duration.toLong())
+        val seconds = duration.toLong() - TimeUnit.MINUTES.toSeconds(minutes)
+        binding?.textDuration?.text = "$minutes:${String.format("%02d", seconds)}"
     }
 
     private fun bindPreviewContainer(isVisible: Boolean) {
