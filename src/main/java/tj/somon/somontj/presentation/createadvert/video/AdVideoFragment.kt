@@ -237,12 +237,12 @@ class AdVideoFragment : Hilt_AdVideoFragment(), AdVideoContract.View, PhotoChoos
         val file = FileUtil.createTmpFile(context, draftId, "mp4")
         // The authority is the package name plus ".fileprovider". It must match the provider the
         // app declares, or getUriForFile throws.
-        val galleryImageUri =
+        val videoUri =
             FileProvider.getUriForFile(context, context.applicationContext.packageName.plus(".fileprovider"), file)
         // The path is stored before launching because the capture callback reports only success or
         // failure, and handleCaptureVideoResult has no URI of its own.
-        presenter.saveVideoPath(galleryImageUri)
-        captureVideoLauncher.launch(galleryImageUri)
+        presenter.saveVideoPath(videoUri)
+        captureVideoLauncher.launch(videoUri)
     }
 
 
