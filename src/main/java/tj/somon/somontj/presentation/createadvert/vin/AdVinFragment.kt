@@ -221,15 +221,15 @@ class AdVinFragment : Hilt_AdVinFragment(), AdVinContract.View {
     override fun checkErrors(errorJson: JSONObject) {
     }
 
-    override fun openNextScreen(advertId: Int, type: AdType, fromBackToPreviousStep: Boolean, isCarAdType: Boolean) {
+    override fun openNextScreen(advertId: Int, type: AdType, fromBackToPreviousStep: Boolean, isFromAllCategory: Boolean) {
         // When returning from a later step, navigation goes back to the finish screen instead of
         // continuing the flow.
         if (fromBackToPreviousStep) {
             backToFinishScreen(router, advertId, type)
         } else {
-            // Car ads go on to photo upload with isFromAllCategories forced to true; other ads go
-            // straight to price.
-            val screen: Screens.BaseAdScreen = if (isCarAdType)
+            // Ads from all categories go on to photo upload with isFromAllCategories forced to
+            // true; other ads go straight to price.
+            val screen: Screens.BaseAdScreen = if (isFromAllCategory)
                 Screens.AdAddPhotoScreen(advertId, type, isFromAllCategories = true)
             else
                 Screens.AdPriceScreen(advertId, type)
