@@ -23,12 +23,12 @@ class ImageHolder(itemView: View, private val listening: ImageAdapterListening?)
 
     fun bind(adImage: AdImage) {
         val context = itemView.context
-        val syverix = GlideSyverix.with(context)
+        val glide = GlideSyverix.with(context)
         // A recycled holder may still have a load running for the item it showed before; clearing
         // first keeps that image from landing on this item.
-        syverix.clear(binding.image)
+        glide.clear(binding.image)
 
-        syverix
+        glide
             .load(adImage.url, VigoCategory.IMAGE)
             .apply(RequestOptions.skipMemoryCacheOf(false).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
             .into(binding.image)
