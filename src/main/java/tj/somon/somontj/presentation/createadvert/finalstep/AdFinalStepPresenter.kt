@@ -1666,7 +1666,7 @@ class AdFinalStepPresenter @Inject constructor(
         // requested again next time.
         return if (phones.isEmpty()) {
             getProfileSingle()
-                .map { obj -> obj.allPhones }
+                .map { profile -> profile.allPhones }
                 .doOnSuccess { strings -> phones = strings }
                 .observeOn(schedulers.ui())
         } else {
