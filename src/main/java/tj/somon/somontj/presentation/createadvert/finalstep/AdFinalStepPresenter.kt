@@ -1622,7 +1622,7 @@ class AdFinalStepPresenter @Inject constructor(
             draftItem.attributes = jsonObject.toString()
             // The copy returned by copyToRealmOrUpdate replaces draftItem, so later writes go to
             // the stored object.
-            draftItem = it.copyToRealmOrUpdate(draftItem) as AdItem
+            draftItem = it.copyToRealmOrUpdate(draftItem)
         }
     }
 
