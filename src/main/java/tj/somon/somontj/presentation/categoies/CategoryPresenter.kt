@@ -144,11 +144,11 @@ class CategoryPresenter @Inject constructor(
             .observeOn(schedulers.ui())
             .doFinally { viewState.showLoading(false) }
             .subscribe(
-                { category ->
-                    if (category.isEmpty()) {
+                { categories ->
+                    if (categories.isEmpty()) {
                         viewState.showEmpty()
                     } else {
-                        viewState.showList(category)
+                        viewState.showList(categories)
                     }
                     // Timing is logged only for successful loads.
                     timer.dumpToLog()
