@@ -7,5 +7,5 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface SplashView : MvpView {
     fun startWorking()
-    fun showError(s: String)
+    fun showError(message: String)
 }

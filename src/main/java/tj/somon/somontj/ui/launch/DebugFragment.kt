@@ -122,8 +122,8 @@ class DebugFragment : Hilt_DebugFragment(), SplashView {
         }
     }
 
-    override fun showError(string: String) {
-        binding.tvError?.text = string
+    override fun showError(message: String) {
+        binding.tvError?.text = message
         binding.tvError?.visible(true)
         binding.progress.visible(false)
     }

@@ -118,10 +118,10 @@ class SplashFragment : Hilt_SplashFragment() {
             )
     }
 
-    fun showError(string: String) {
+    fun showError(message: String) {
         // If the error arrives after onDestroyView, the binding is null and the message is
         // dropped.
-        _binding?.tvError?.text = string
+        _binding?.tvError?.text = message
     }
 
     private fun startWorking() {
