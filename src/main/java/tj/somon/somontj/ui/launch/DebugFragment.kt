@@ -66,15 +66,15 @@ class DebugFragment : Hilt_DebugFragment(), SplashView {
 
         binding.group.visibility = View.VISIBLE
 
-        val aStringArray = resources.getStringArray(R.array.api_version)
+        val apiVersions = resources.getStringArray(R.array.api_version)
         // With no stored choice, the last entry of the api_version array is preselected.
-        val chosenApi = AppSettings.getChosenApiVersion(requireContext()) ?: aStringArray.last()
+        val chosenApi = AppSettings.getChosenApiVersion(requireContext()) ?: apiVersions.last()
         val adapter =
-                ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, aStringArray)
+                ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, apiVersions)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.spApiVersion.adapter = adapter
         // An unknown stored value falls back to index 0.
-        val index = findSelectedIndex(aStringArray, chosenApi)
+        val index = findSelectedIndex(apiVersions, chosenApi)
         binding.spApiVersion.setSelection(index, false)
 
 
@@ -154,9 +154,9 @@ class DebugFragment : Hilt_DebugFragment(), SplashView {
     /**
      * Returns the first exact match, or 0 when nothing matches, e.g. an empty stored value.
      */
-    private fun findSelectedIndex(aStringArray: Array<String>, aDefaultUrl: String): Int {
-        for ((i, s) in aStringArray.withIndex()) {
-            if (aDefaultUrl == s) return i
+    private fun findSelectedIndex(values: Array<String>, selected: String): Int {
+        for ((i, s) in values.withIndex()) {
+            if (selected == s) return i
         }
         return 0
     }
