@@ -361,9 +361,8 @@ class EditAdImagesActivity: Hilt_EditAdImagesActivity(),
     companion object {
         @JvmStatic
         fun getIntent(context: Context, adItemId: Int): Intent {
-            val intent = Intent(context, EditAdImagesActivity::class.java)
+            return Intent(context, EditAdImagesActivity::class.java)
                 .putExtra("com.syverix.uneguimn.EXTRA_AD_ITEM_ID", adItemId)
-            return intent
         }
     }
 
