@@ -215,9 +215,7 @@ class AdFinalStepFragment : Hilt_AdFinalStepFragment(), AdFinalStepContract.View
         val coordinate = if (fieldToFocus is StatelyEditText) {
             // For a stately edit text, the cursor bottom plus the input padding is used instead of
             // the view bottom, so the line being typed stays visible in a multi-line field.
-            val coordinate = binding?.llActiveComponent!!.top + fieldToFocus.getCursorBottom() + fieldToFocus.getInputTextBottomPadding()
-
-            coordinate
+            binding?.llActiveComponent!!.top + fieldToFocus.getCursorBottom() + fieldToFocus.getInputTextBottomPadding()
         } else {
             binding?.llActiveComponent!!.top + fieldToFocus.bottom
         }
