@@ -240,7 +240,7 @@ class MenuFragment : Hilt_MenuFragment(), MenuView, PhotoChooseSourceListener {
         setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
     }.show()
 
-    private fun clearPrefAndLogout(function: () -> Unit) {
+    private fun clearPrefAndLogout(onClose: () -> Unit) {
         // Push token removal runs first, and local data is cleared only if it succeeds. On failure
         // nothing is cleared and the retry button re-runs the whole chain. The loading indicator
         // covers only the token-removal step, because doFinally sits before flatMapCompletable.
@@ -263,9 +263,9 @@ class MenuFragment : Hilt_MenuFragment(), MenuView, PhotoChooseSourceListener {
                             getString(R.string.activity_remove_account_error),
                             e,
                             positiveBtnText = R.string.retry,
-                            positiveBtnAction = { clearPrefAndLogout(function) },
+                            positiveBtnAction = { clearPrefAndLogout(onClose) },
                             negativeBtnText = R.string.close,
-                            negativeBtnAction = function
+                            negativeBtnAction = onClose
                         )
                     }
                 )
