@@ -214,10 +214,10 @@ class AuthorPresenter @AssistedInject constructor(
         mListingModel!!.saveState(aState)
     }
 
-    fun restoreState(mSavedViewState: Bundle) {
+    fun restoreState(aState: Bundle) {
         // getInt yields 0 when the key is absent.
-        mInitialAdCount = mSavedViewState.getInt(KEY_AD_COUNT)
-        mListingModel!!.restoreState(mSavedViewState)
+        mInitialAdCount = aState.getInt(KEY_AD_COUNT)
+        mListingModel!!.restoreState(aState)
 
     }
 
