@@ -124,8 +124,8 @@ class PlaceItem(val placeId: Int) : AbstractItem<PlaceItem, PlaceItem.ViewHolder
         return this
     }
 
-    fun withArrow(mIsArrow: Boolean): PlaceItem {
-        this.isArrow = mIsArrow
+    fun withArrow(isArrow: Boolean): PlaceItem {
+        this.isArrow = isArrow
         return this
     }
 
