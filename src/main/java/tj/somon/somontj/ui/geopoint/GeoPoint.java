@@ -55,9 +55,9 @@ public class GeoPoint implements PickerComponent.EditableItem {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mTitle);
-        parcel.writeParcelable(mLatLng, i);
+        parcel.writeParcelable(mLatLng, flags);
     }
 
     @Override

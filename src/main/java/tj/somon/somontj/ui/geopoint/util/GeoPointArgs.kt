@@ -15,14 +15,14 @@ data class GeoPointArgs(
 
     override fun writeToParcel(
         dest: Parcel,
-        i: Int,
+        flags: Int,
     ) {
         // Write order must match the read order in createFromParcel; reordering either side
         // misreads every later field.
-        dest.writeParcelable(defaultCoordinates, i)
+        dest.writeParcelable(defaultCoordinates, flags)
         dest.writeString(activityTitle)
         dest.writeString(placeTitle)
-        dest.writeParcelable(location, i)
+        dest.writeParcelable(location, flags)
     }
 
     companion object {
