@@ -26,13 +26,13 @@ class DocsVerificationSheetFragment :
             // The verification is stored in arguments under its class name; API 33 and up uses the
             // typed getter. A missing value throws when the button is tapped, not when the sheet
             // opens.
-            val arguments = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val verification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable(DocsVerification::class.java.name, DocsVerification::class.java)
             } else {
                 arguments?.getParcelable<DocsVerification>(DocsVerification::class.java.name)
             } ?: throw IllegalArgumentException("Required value was null.")
 
-            handleVerifyPassClick(arguments)
+            handleVerifyPassClick(verification)
         }
     }
 
