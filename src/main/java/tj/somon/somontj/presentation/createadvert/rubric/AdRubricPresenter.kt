@@ -83,10 +83,10 @@ class AdRubricPresenter @Inject constructor(
 
     private fun getRubricTypesSingle(): Single<List<Group>> {
         return adInteractor.rubricTypes()
-                .map { rubricsIds ->
+                .map { rubricTypes ->
                     val elements = ArrayList<Group>()
-                    for (i in rubricsIds.indices) {
-                        val type = rubricsIds[i]
+                    for (i in rubricTypes.indices) {
+                        val type = rubricTypes[i]
                         elements.add(AdRubricItemNew(type, type.id))
                     }
 
