@@ -261,7 +261,7 @@ class PublishAdvertFragment : Hilt_PublishAdvertFragment(), PublishAdvertView {
         transaction: WaitingTransactionPublish?,
         city: City,
         districts: List<District>,
-        isWalletAutoUpdateEnabled: Boolean,
+        isJobRubric: Boolean,
         premiumBlock: PublishBlock?
     ) {
         binding?.premiumArea?.apply {
@@ -296,7 +296,7 @@ class PublishAdvertFragment : Hilt_PublishAdvertFragment(), PublishAdvertView {
         transaction: WaitingTransactionPublish?,
         city: City,
         districts: List<District>,
-        isWalletAutoUpdateEnabled: Boolean,
+        isJobRubric: Boolean,
         topBlock: PublishBlock?
     ) {
         binding?.topArea?.apply {
@@ -341,7 +341,7 @@ class PublishAdvertFragment : Hilt_PublishAdvertFragment(), PublishAdvertView {
         }
     }
 
-    override fun bindFreeAdvert(advert: MyAdvert, city: City, districts: List<District>, isWalletAutoUpdateEnabled: Boolean) {
+    override fun bindFreeAdvert(advert: MyAdvert, city: City, districts: List<District>, isJobRubric: Boolean) {
         binding?.regularArea?.apply {
             when (ListingViewType.from(advert.viewType)) {
                 ListingViewType.LIST -> {
@@ -370,7 +370,7 @@ class PublishAdvertFragment : Hilt_PublishAdvertFragment(), PublishAdvertView {
         advert: MyAdvert,
         city: City,
         districts: List<District>,
-        isWalletAutoUpdateEnabled: Boolean,
+        isJobRubric: Boolean,
         regularBlock: PublishBlock?
     ) {
         binding?.regularArea?.apply {
