@@ -228,8 +228,8 @@ class RecommendationViewModel @AssistedInject constructor(
 
     // Copies the ad through a JSON round trip so the list gets a new instance.
     private fun LiteAd.copyAd(): LiteAd {
-        val string: String = gson.toJson(this)
-        return gson.fromJson(string, LiteAd::class.java)
+        val json: String = gson.toJson(this)
+        return gson.fromJson(json, LiteAd::class.java)
     }
 
     private fun checkEndReached(newNextPageString: String?) {
