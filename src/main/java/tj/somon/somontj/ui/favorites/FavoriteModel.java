@@ -181,9 +181,9 @@ public class FavoriteModel implements FavoriteMVP.Model {
                     .map(LocalFavorite::getId)
                     .observeOn(Schedulers.io())
                     .reduce("",
-                            (s, integer) -> new StringBuilder()
+                            (s, id) -> new StringBuilder()
                                     .append(TextUtils.isEmpty(s) ? "" : s + ",")
-                                    .append(integer)
+                                    .append(id)
                                     .toString()
                     )
                     .filter(s -> !TextUtils.isEmpty(s))
