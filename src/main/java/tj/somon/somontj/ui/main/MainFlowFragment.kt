@@ -10,8 +10,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 import com.github.terrakok.cicerone.Router
-import com.github.terrakok.cicerone.androidx.ActivityScreen
-import com.github.terrakok.cicerone.androidx.FragmentScreen
 import dagger.hilt.android.AndroidEntryPoint
 import tj.somon.somontj.R
 import tj.somon.somontj.Screens
@@ -114,7 +112,7 @@ class MainFlowFragment : Hilt_MainFlowFragment() {
         if (position == TAB_NEW_AD || position == TAB_MENU && !prefManager.isSingIn) {
             // Posting and the menu need an account: without one the tab asks for the sign-in first.
             startActivity(
-                if (prefManager.isSingIn) (Screens.NewAd as ActivityScreen).createIntent(requireContext())
+                if (prefManager.isSingIn) Screens.NewAd.createIntent(requireContext())
                 else LogInActivity.getStartIntent(requireContext())
             )
             binding?.bottomBar?.setCurrentItem(viewModel.lastSelectedTab, false)
@@ -147,7 +145,7 @@ class MainFlowFragment : Hilt_MainFlowFragment() {
             ).createFragment(factory)
             TAB_CHATS -> Screens.Chat.createFragment(factory)
             TAB_MENU -> NavHostFragment.create(R.xml.nav_menu)
-            else -> (Screens.CategoriesFlow as FragmentScreen).createFragment(factory)
+            else -> Screens.CategoriesFlow.createFragment(factory)
         }
     }
 
