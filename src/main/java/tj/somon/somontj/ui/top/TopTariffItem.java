@@ -124,7 +124,7 @@ public class TopTariffItem extends AbstractItem<TopTariffItem, TopTariffItem.Vie
         public View onBind(RecyclerView.ViewHolder viewHolder) {
             // The whole row takes the click. Other holder types get no listener.
             if (viewHolder instanceof ViewHolder) {
-                return ((ViewHolder) viewHolder).itemView;
+                return viewHolder.itemView;
             }
             return null;
         }
