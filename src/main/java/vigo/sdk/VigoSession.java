@@ -827,16 +827,16 @@ class VigoSession implements VigoPublicInterface {
             }
 
             @Override
-            public void onPlayerStateChanged(boolean playWhenReady, int oldState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d(TAG, "onPlayerStateChanged: "
-                        + get_player_state_name_exo2(oldState)
+                        + get_player_state_name_exo2(playbackState)
                         + ", playWhenReady = " + playWhenReady);
                 final Player player = get_player();
                 VigoDelegate delegate = VigoSession.this.delegate;
                 if (player == null || delegate == null) {
                     Log.d(TAG, "onPlayerStateChanged: player is empty!!!");
                 } else
-                    switch (oldState) {
+                    switch (playbackState) {
                         // 4 is Player.STATE_ENDED. Reaching the end of the item is reported as a
                         // pause.
                         case 4: // ExoPlayer2 end item
@@ -895,7 +895,7 @@ class VigoSession implements VigoPublicInterface {
                     }
                 // This must stay the last step so every case above sees the state from before this
                 // callback.
-                old_state = oldState;
+                old_state = playbackState;
             }
 
             @Override
