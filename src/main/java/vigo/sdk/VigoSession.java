@@ -837,9 +837,8 @@ class VigoSession implements VigoPublicInterface {
                     Log.d(TAG, "onPlayerStateChanged: player is empty!!!");
                 } else
                     switch (playbackState) {
-                        // 4 is Player.STATE_ENDED. Reaching the end of the item is reported as a
-                        // pause.
-                        case 4: // ExoPlayer2 end item
+                        // Reaching the end of the item is reported as a pause.
+                        case Player.STATE_ENDED: // ExoPlayer2 end item
                             delegate.onPausePlayback(player.getDuration(),
                                     player.getCurrentPosition());
                             break;
