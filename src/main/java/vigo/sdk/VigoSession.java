@@ -1558,22 +1558,22 @@ class VigoSession implements VigoPublicInterface {
      * Input is in kbps. For example, 128_000 bps / 1000 = 128 gives 3, 0 gives 0, and anything of
      * 500 or more gives -1.
      */
-    private static byte getAudioQuality(int reply) {
-        if (reply < 1)
+    private static byte getAudioQuality(int bitrateKbps) {
+        if (bitrateKbps < 1)
             return 0;
-        if (reply < 64)
+        if (bitrateKbps < 64)
             return 1;
-        if (reply < 112)
+        if (bitrateKbps < 112)
             return 2;
-        if (reply < 144)
+        if (bitrateKbps < 144)
             return 3;
-        if (reply < 176)
+        if (bitrateKbps < 176)
             return 4;
-        if (reply < 224)
+        if (bitrateKbps < 224)
             return 5;
-        if (reply < 288)
+        if (bitrateKbps < 288)
             return 6;
-        if (reply < 500)
+        if (bitrateKbps < 500)
             return 7;
         return -1;
     }
