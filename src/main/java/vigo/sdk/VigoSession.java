@@ -1234,14 +1234,14 @@ class VigoSession implements VigoPublicInterface {
             // A rating fragment needs a non-empty wid, a registered session and a live delegate.
             // Otherwise the result is null.
             if (!wid.equals("") && config.bootstraps.get(id) != null && delegate != null) {
-                String sessionId = getContentTypeString(contentType);
+                String sessionType = getContentTypeString(contentType);
                 ViewQualityReport report =
                         new ViewQualityReport(0, 0, delegate.getPlaybackStartT());
                 String scenarioId = config.vigo.canAskPerception(true, report);
                 Log.d(TAG, String.valueOf(scenarioId));
                 if (scenarioId != null) {
                     return new RatingFragment(context, isDarkTheme,
-                            position, scenarioId, id, isAudio, hideGrading, sessionId);
+                            position, scenarioId, id, isAudio, hideGrading, sessionType);
                 }
             }
         } catch (Exception e) {
@@ -1463,8 +1463,8 @@ class VigoSession implements VigoPublicInterface {
     public void sendUserPerception(FeedbackResponse perception) {
         // Perception is always sent with session type "pb" under this session's wid.
         try {
-            String sessionId = "pb";
-            Vigo.sendUserFeedbackAsync(svcid, this.wid, perception, sessionId);
+            String sessionType = "pb";
+            Vigo.sendUserFeedbackAsync(svcid, this.wid, perception, sessionType);
         } catch (Exception e) {
             Log.d(TAG, "sendUserPerception: " + e.getMessage());
         }
