@@ -1427,16 +1427,16 @@ class VigoSession implements VigoPublicInterface {
      * @deprecated Use {@link #bitrateChange(String, byte, short)}
      */
     @Deprecated
-    public void bitrateChange(@NonNull String remote_cdn, @NonNull byte type) {
-        bitrateChange(remote_cdn, type, (short) -1);
+    public void bitrateChange(@NonNull String remote_cdn, @NonNull byte videoQuality) {
+        bitrateChange(remote_cdn, videoQuality, (short) -1);
     }
 
-    public void bitrateChange(@NonNull String remote_cdn, @NonNull byte type, short st_id) {
+    public void bitrateChange(@NonNull String remote_cdn, @NonNull byte videoQuality, short videoHeight) {
         try {
             VigoDelegate delegate = this.delegate;
             if (delegate != null && config.vigo != null) {
-                Log.d(TAG, "bitrateChange url: " + remote_cdn + " quality: " + type);
-                delegate.bitrateChange(remote_cdn, type, st_id);
+                Log.d(TAG, "bitrateChange url: " + remote_cdn + " quality: " + videoQuality);
+                delegate.bitrateChange(remote_cdn, videoQuality, videoHeight);
             } else {
                 Log.d(TAG, "bitrateChange(): init() was not called");
             }
