@@ -426,9 +426,9 @@ public class VigoDelegate {
         }
     }
 
-    public void onError(int p1, int p2) {
+    public void onError(int errorType, int p2) {
 
-        Log.d(TAG, "onError: " + p1);
+        Log.d(TAG, "onError: " + errorType);
 
         if (isQualityAdviserSupported) {
             // Only the first error of a watch is reported, and that report is flushed immediately.
