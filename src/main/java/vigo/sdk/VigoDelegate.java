@@ -369,10 +369,8 @@ public class VigoDelegate {
 
         // The pending buffering time is counted only while bufStartTime is set, for example
         // started at 12,000 and stopped at 15,000 gives 3,000.
-        final ViewQualityReport vqreport = new ViewQualityReport(bufNum,
+        return new ViewQualityReport(bufNum,
                 (bufStartTime > 0) ? (SystemClock.elapsedRealtime() - bufStartTime) : 0, playbackStartT);
-
-        return vqreport;
     }
 
     public void onBufferingUpdate(int percent, long duration, long pos) {
