@@ -59,11 +59,11 @@ public class VigoDnsResolver {
      * @param testingPoint indicates if this is dns or host resolve
      * @param dns          ip address of DNS
      * @param name         hostname
-     * @param sessionId    test type the measurement belongs to
+     * @param testType     test type the measurement belongs to
      */
-    static void resolveDNS(final TestingPoint testingPoint, final String dns, final String name, VigoTransportTest.TestType sessionId) {
+    static void resolveDNS(final TestingPoint testingPoint, final String dns, final String name, VigoTransportTest.TestType testType) {
 
-        resolveDNS(testingPoint, dns, name, sessionId, false);
+        resolveDNS(testingPoint, dns, name, testType, false);
     }
 
 
@@ -73,10 +73,10 @@ public class VigoDnsResolver {
      * @param testingPoint  indicates if this is dns or host resolve
      * @param dns           ip address of DNS
      * @param name          hostname
-     * @param sessionId     test type the measurement belongs to
+     * @param testType      test type the measurement belongs to
      * @param bReferenceDNS whether the DNS server is the reference DNS
      */
-    static void resolveDNS(final TestingPoint testingPoint, final String dns, final String name, final VigoTransportTest.TestType sessionId, final boolean bReferenceDNS) {
+    static void resolveDNS(final TestingPoint testingPoint, final String dns, final String name, final VigoTransportTest.TestType testType, final boolean bReferenceDNS) {
 
         // Invalid input returns before anything is queued, so no measurement at all is recorded
         // for it.
@@ -136,34 +136,34 @@ public class VigoDnsResolver {
                     }
 
                     if (result != (byte) (0)) {
-                        Log.d(TAG, "DNS success: " + testingPoint + " " + elapsedTime + " " + name + " " + sessionId + " (DNS server: " + dns + ")");
+                        Log.d(TAG, "DNS success: " + testingPoint + " " + elapsedTime + " " + name + " " + testType + " (DNS server: " + dns + ")");
                         switch (testingPoint) {
                             case HOST:
                                 // Codes come in pairs, success being failure + 1: 121/120 for the
                                 // reference DNS, 125/124 otherwise. DNS and REFERENCE_DNS fall to
                                 // 119.
-                                addDnsMeasurement(bReferenceDNS ? (byte) 121 : (byte) 125, sessionId, elapsedTime, name);
+                                addDnsMeasurement(bReferenceDNS ? (byte) 121 : (byte) 125, testType, elapsedTime, name);
                                 break;
                             case REFERENCE:
-                                addDnsMeasurement(bReferenceDNS ? (byte) 123 : (byte) 127, sessionId, elapsedTime, name);
+                                addDnsMeasurement(bReferenceDNS ? (byte) 123 : (byte) 127, testType, elapsedTime, name);
 
                                 break;
                             default:
-                                addDnsMeasurement((byte) 119, sessionId, elapsedTime, name);
+                                addDnsMeasurement((byte) 119, testType, elapsedTime, name);
                                 break;
                         }
 
                     } else {
-                        Log.d(TAG, "DNS failed: " + testingPoint + " " + elapsedTime + " " + name + " " + sessionId + " (DNS server: " + dns + ")");
+                        Log.d(TAG, "DNS failed: " + testingPoint + " " + elapsedTime + " " + name + " " + testType + " (DNS server: " + dns + ")");
                         switch (testingPoint) {
                             case HOST:
-                                addDnsMeasurement(bReferenceDNS ? (byte) 120 : (byte) 124, sessionId, elapsedTime, name);
+                                addDnsMeasurement(bReferenceDNS ? (byte) 120 : (byte) 124, testType, elapsedTime, name);
                                 break;
                             case REFERENCE:
-                                addDnsMeasurement(bReferenceDNS ? (byte) 122 : (byte) 126, sessionId, elapsedTime, name);
+                                addDnsMeasurement(bReferenceDNS ? (byte) 122 : (byte) 126, testType, elapsedTime, name);
                                 break;
                             default:
-                                addDnsMeasurement((byte) 119, sessionId, elapsedTime, name);
+                                addDnsMeasurement((byte) 119, testType, elapsedTime, name);
                                 break;
                         }
                     }
@@ -173,9 +173,9 @@ public class VigoDnsResolver {
                     // Errors record value -1 under the DNS server address rather than the queried
                     // name.
                     if (bReferenceDNS)
-                        addDnsMeasurement((byte) 118, sessionId, -1, dns);
+                        addDnsMeasurement((byte) 118, testType, -1, dns);
                     else
-                        addDnsMeasurement((byte) 119, sessionId, -1, dns);
+                        addDnsMeasurement((byte) 119, testType, -1, dns);
                 } finally {
                     if (socket != null) {
                         socket.close();
@@ -189,10 +189,10 @@ public class VigoDnsResolver {
     }
 
     /**
-     * Routes a result by session type; any other type is dropped.
+     * Routes a result by test type; any other type is dropped.
      */
-    private static void addDnsMeasurement(byte id, VigoTransportTest.TestType sessionId, int value, String dns) {
-        switch (sessionId) {
+    private static void addDnsMeasurement(byte id, VigoTransportTest.TestType testType, int value, String dns) {
+        switch (testType) {
 
             case API_TEST:
                 config.vigo.addApiTransportMeasurement(id, value, dns);

@@ -38,7 +38,7 @@ public class VigoTransportTest {
      * @param hostUrl host ip or name
      * @param context context
      */
-    static void runTransportTestConfig(final String hostUrl, Context context, TestType sessionId) {
+    static void runTransportTestConfig(final String hostUrl, Context context, TestType testType) {
 
         final VigoTransportTestConfig transportTestConfig = VigoTransportTestConfig.latest;
         if (transportTestConfig == null) return;
@@ -50,16 +50,16 @@ public class VigoTransportTest {
             for (String dnsS : dnsListLocal) {
                 // Entries containing ':' are IPv6 addresses and are skipped.
                 if (!dnsS.contains(":")) {
-                    pingTask(sessionId, VigoDnsResolver.TestingPoint.DNS, dnsS, transportTestConfig.testAmount);
+                    pingTask(testType, VigoDnsResolver.TestingPoint.DNS, dnsS, transportTestConfig.testAmount);
                 }
             }
             if (transportTestConfig.referenceDnsIp!= null) {
-                pingTask(sessionId, VigoDnsResolver.TestingPoint.REFERENCE_DNS, transportTestConfig.referenceDnsIp, transportTestConfig.testAmount);
+                pingTask(testType, VigoDnsResolver.TestingPoint.REFERENCE_DNS, transportTestConfig.referenceDnsIp, transportTestConfig.testAmount);
             }
         }
 
         // HOST and REFERENCE pings run only for non-API sessions.
-        if ((transportTestConfig.test & VigoDnsResolver.TestingPoint.HOST.id) != 0 && hostUrl != null && sessionId != TestType.API_TEST) {
+        if ((transportTestConfig.test & VigoDnsResolver.TestingPoint.HOST.id) != 0 && hostUrl != null && testType != TestType.API_TEST) {
             Log.d(TAG, "PING HOST TEST");
 
             try {
@@ -68,7 +68,7 @@ public class VigoTransportTest {
                     // pinged.
                     for (InetAddress addr : InetAddress.getAllByName(hostUrl)) {
                         if (addr instanceof Inet4Address) {
-                            pingTask(sessionId, VigoDnsResolver.TestingPoint.HOST, addr.getHostAddress(), transportTestConfig.testAmount);
+                            pingTask(testType, VigoDnsResolver.TestingPoint.HOST, addr.getHostAddress(), transportTestConfig.testAmount);
                             break;
                         }
                     }
@@ -77,15 +77,15 @@ public class VigoTransportTest {
                 Log.d(TAG, "Host ping exception:", e);
             }
         }
-        if ((transportTestConfig.test& VigoDnsResolver.TestingPoint.REFERENCE.id) != 0 && sessionId != TestType.API_TEST) {
+        if ((transportTestConfig.test& VigoDnsResolver.TestingPoint.REFERENCE.id) != 0 && testType != TestType.API_TEST) {
             Log.d(TAG, "PING REFERENCE_IP TEST");
-            pingTask(sessionId, VigoDnsResolver.TestingPoint.REFERENCE, transportTestConfig.referenceIpTp, transportTestConfig.testAmount);
+            pingTask(testType, VigoDnsResolver.TestingPoint.REFERENCE, transportTestConfig.referenceIpTp, transportTestConfig.testAmount);
         }
     }
 
 
-    private static void addPingMeasurement(final TestType sessionId, final byte id, int value, String url) {
-        switch (sessionId) {
+    private static void addPingMeasurement(final TestType testType, final byte id, int value, String url) {
+        switch (testType) {
 
             case PLAYBACK_TEST:
                 config.vigo.addPbTransportMeasurement(id, value, url);
