@@ -236,8 +236,7 @@ public class VigoTransportTest {
     static String[] getServers(Context context) {
         DnsServersDetector dnsServersDetector = new DnsServersDetector(context);
 
-        String[] dnsListLocal = dnsServersDetector.getServers();
-        return dnsListLocal;
+        return dnsServersDetector.getServers();
     }
 
     private String mtuTest(String url) {
@@ -325,9 +324,7 @@ public class VigoTransportTest {
     }
 
     /** checks if string is a valid hostname */
-    static boolean isValidHostname(String url) {
-        String host;
-        host = url;
+    static boolean isValidHostname(String host) {
         // Rejects names over 255 chars and any name without a dot, so single-label hosts are never
         // tested.
         if (host.length() > 255 || !host.contains(".") ) return false;
