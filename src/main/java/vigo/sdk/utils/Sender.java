@@ -91,8 +91,7 @@ public final class Sender extends AbstractSender {
         bos.flush();
         bos.close();
         inputStream.close();
-        byte[] result = bos.toByteArray();
-        return result;
+        return bos.toByteArray();
     }
 
     /**
