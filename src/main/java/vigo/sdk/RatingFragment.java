@@ -261,7 +261,7 @@ public class RatingFragment extends Fragment {
             ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
             layoutParams.height = layoutHeight;
             layout.setLayoutParams(layoutParams);
-            ((LinearLayout) layout).setGravity(Gravity.CENTER);
+            layout.setGravity(Gravity.CENTER);
 
             textView.setText(R.string.end_rate_phrase);
 
