@@ -232,7 +232,7 @@ public class SelectAnswersFragment extends FeedbackFragment {
         Log.d(TAG, "delta is: " + deltaPadding);
 
         checkbox.setPadding(
-                (int) (checkbox.getPaddingLeft() + deltaPadding),
+                checkbox.getPaddingLeft() + deltaPadding,
                 checkbox.getPaddingTop(),
                 checkbox.getPaddingRight(),
                 checkbox.getPaddingBottom()
