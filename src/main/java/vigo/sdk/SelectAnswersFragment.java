@@ -85,7 +85,7 @@ public class SelectAnswersFragment extends FeedbackFragment {
 
         // setLayoutDirection exists only from API 17, hence the version check for the
         // right-to-left Arabic layout.
-        if (config.lang == LocaleType.ARABIC && Build.VERSION.SDK_INT > 16) {
+        if (config.lang == LocaleType.ARABIC && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             baseLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             baseLayout.setGravity(Gravity.START);
         }
@@ -104,7 +104,7 @@ public class SelectAnswersFragment extends FeedbackFragment {
         for (Variant v : variants) {
             CheckBox checkbox = (CheckBox) getActivity().getLayoutInflater().inflate(id, baseLayout, false);
 
-            if (config.lang == LocaleType.ARABIC && Build.VERSION.SDK_INT > 16) {
+            if (config.lang == LocaleType.ARABIC && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 checkbox.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 LinearLayout.LayoutParams params =
                         (LinearLayout.LayoutParams) checkbox.getLayoutParams();
@@ -133,7 +133,7 @@ public class SelectAnswersFragment extends FeedbackFragment {
             checkboxes.add(checkbox);
 
             baseLayout.addView(checkbox);
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setPaddingJellyBean(checkbox);
             }
 

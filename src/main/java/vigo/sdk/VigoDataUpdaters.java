@@ -46,11 +46,11 @@ class VigoDataUpdaters {
                 
                 int tsv = config.context.getApplicationInfo().targetSdkVersion;
                 // && binds before ||, so this reads as SDK 28, or SDK 29 with a target below 29.
-                if (Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 29 && tsv < 29) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && tsv < Build.VERSION_CODES.Q) {
                     hasPermissions = (ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                         && ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED;
-                } else if (Build.VERSION.SDK_INT >= 29 && tsv >= 29) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && tsv >= Build.VERSION_CODES.Q) {
                     hasPermissions = ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
