@@ -140,8 +140,8 @@ public class FeedbackActivity extends FragmentActivity {
             this.setTheme(R.style.TransparentTheme);
             setContentView(R.layout.activity_feedback);
 
-            LinearLayout layoutClosed = (LinearLayout) findViewById(R.id.layout);
-            LinearLayout gamingLayout = (LinearLayout) findViewById(R.id.gaming_layout);
+            LinearLayout layoutClosed = findViewById(R.id.layout);
+            LinearLayout gamingLayout = findViewById(R.id.gaming_layout);
 
             getWindow().setLayout(width, height);
 
@@ -273,14 +273,14 @@ public class FeedbackActivity extends FragmentActivity {
                 questions = perceptionConfig.scenarios.get(currentScenarioId);
             else questions = null;
 
-            final TextView questionHolder = (TextView) findViewById(R.id.question_holder);
+            final TextView questionHolder = findViewById(R.id.question_holder);
 
             //Set stars if they exists
             if( "video_m".equals(config.AUDIO_Z) ) {
                 final float rate;
                 if (extras.containsKey(RATING)) {
                     rate = extras.getFloat(RATING);
-                    RatingBar ratingBar = (RatingBar) findViewById(R.id.rating_bar);
+                    RatingBar ratingBar = findViewById(R.id.rating_bar);
                     if (ratingBar != null) {
                         ratingBar.setRating(rate);
                         ratingBar.setIsIndicator(true);
@@ -324,7 +324,7 @@ public class FeedbackActivity extends FragmentActivity {
 
                 if( "video_m".equals(config.AUDIO_Z)){
                     if(savedInstanceState.containsKey("ratingBarIsIndicator")) {
-                        RatingBar rb = (RatingBar) findViewById(R.id.rating_bar);
+                        RatingBar rb = findViewById(R.id.rating_bar);
                         if(rb != null)
                             rb.setIsIndicator(savedInstanceState.getBoolean("ratingBarIsIndicator"));
 
@@ -361,7 +361,7 @@ public class FeedbackActivity extends FragmentActivity {
             fragmentManager.saveFragmentInstanceState(fragment);
 
         if( "video_m".equals(config.AUDIO_Z)){
-            RatingBar rb = (RatingBar) findViewById(R.id.rating_bar);
+            RatingBar rb = findViewById(R.id.rating_bar);
             if(rb != null){
                 outState.putBoolean("ratingBarIsIndicator",rb.isIndicator());
             }
@@ -392,7 +392,7 @@ public class FeedbackActivity extends FragmentActivity {
         // Otherwise isFinished is set and the closing background is shown.
         if (nextQuestionIsSet && (previousQuestionId == null || !previousQuestionId.equals(currentQuestionId)) && nextQuestion != null) {
             Log.d(TAG, "Next question type %s", nextQuestion.type);
-            final TextView questionHolder = (TextView) findViewById(R.id.question_holder);
+            final TextView questionHolder = findViewById(R.id.question_holder);
             View sendButton = findViewById(R.id.feedback_send_button);
 
             if (ServiceConfig.hasCustomFont()) {
@@ -562,7 +562,7 @@ public class FeedbackActivity extends FragmentActivity {
 
                 // The rating is read from the RatingBar shown by showBackground and locked so it
                 // can't change after sending. The cast truncates, so 4.5 stars is sent as 4.
-                RatingBar rb = (RatingBar) findViewById(R.id.rating_bar);
+                RatingBar rb = findViewById(R.id.rating_bar);
                 rb.setIsIndicator(true);
                 int rating =  (int)rb.getRating();
 
@@ -583,7 +583,7 @@ public class FeedbackActivity extends FragmentActivity {
 
                 // The rating background and its margins are removed so the next question can use
                 // the whole fragment holder.
-                FrameLayout fl = (FrameLayout) findViewById(R.id.fragment_holder);
+                FrameLayout fl = findViewById(R.id.fragment_holder);
 
                 View rateBGView = findViewById(R.id.rating_bg);
                 fl.removeView(rateBGView);
@@ -629,7 +629,7 @@ public class FeedbackActivity extends FragmentActivity {
 
     void askResize(){
 
-        RelativeLayout header = (RelativeLayout) findViewById(R.id.stars_header);
+        RelativeLayout header = findViewById(R.id.stars_header);
 
         int matchPv = ViewGroup.LayoutParams.MATCH_PARENT;
         float weight = 55.0f;
@@ -720,7 +720,7 @@ public class FeedbackActivity extends FragmentActivity {
                                 Log.d("vigo.blur", "bitmap size: " + blurredBitmap.getHeight() + " " + blurredBitmap.getWidth());
 
                                 if ("video_m".equals(config.GAMING_T)) {
-                                    LinearLayout l = (LinearLayout) findViewById(R.id.gaming_layout);
+                                    LinearLayout l = findViewById(R.id.gaming_layout);
 
                                     Log.d("vigo.blur", "background before blur: " + l.getBackground());
 
@@ -760,19 +760,19 @@ public class FeedbackActivity extends FragmentActivity {
                 showLocation();
             } else {
                 if ((layoutId = findResource("background_finish_layout", "layout")) != 0) {
-                    FrameLayout fl = (FrameLayout) findViewById(R.id.fragment_holder);
+                    FrameLayout fl = findViewById(R.id.fragment_holder);
                     removeCurrentFragment();
                     // The current fragment is removed before the layout is inflated into the same
                     // holder so the two don't overlap.
                     getLayoutInflater().inflate(layoutId, fl);
-                    Button send_button = (Button) findViewById(R.id.feedback_send_button);
+                    Button send_button = findViewById(R.id.feedback_send_button);
                     send_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
                         }
                     });
-                    TextView questionHolder = (TextView) findViewById(R.id.question_holder);
+                    TextView questionHolder = findViewById(R.id.question_holder);
                     if (localeType != null) {
                         send_button.setText(LocaleType.getStringByLocale(this, R.string.close, localeType.toLocale()));
                         questionHolder.setText(LocaleType.getStringByLocale(this, R.string.end_rate_phrase, localeType.toLocale()));
@@ -795,10 +795,10 @@ public class FeedbackActivity extends FragmentActivity {
             // background is inflated.
             if (currentQuestionType == QuestionType.RATE) {
                 if ((layoutId = findResource("background_rate_layout", "layout")) != 0) {
-                    FrameLayout fl = (FrameLayout) findViewById(R.id.fragment_holder);
+                    FrameLayout fl = findViewById(R.id.fragment_holder);
                     removeCurrentFragment();
                     getLayoutInflater().inflate(layoutId, fl);
-                    RatingBar rb = (RatingBar) findViewById(R.id.rating_bar);
+                    RatingBar rb = findViewById(R.id.rating_bar);
                     if(rb != null)
                         rb.setIsIndicator(false);
                 }
@@ -818,7 +818,7 @@ public class FeedbackActivity extends FragmentActivity {
         fragmentTransaction.replace(R.id.fragment_holder, LocationFragment.newInstance(locationScenario, isDark), CURRENT_FRAGMENT);
         fragmentTransaction.commit();
 
-        Button sendButton = (Button) findViewById(R.id.feedback_send_button);
+        Button sendButton = findViewById(R.id.feedback_send_button);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -837,7 +837,7 @@ public class FeedbackActivity extends FragmentActivity {
             params.weight = 0.5f;
             sendButton.setLayoutParams(params);
         }
-        TextView question_holder = (TextView) findViewById(R.id.question_holder);
+        TextView question_holder = findViewById(R.id.question_holder);
         View closeButton = findViewById(R.id.feedback_close_button);
 
         closeButton.setVisibility(View.VISIBLE);
