@@ -1,1 +1,0 @@
-package com.syverix.presentation.newbuilding
