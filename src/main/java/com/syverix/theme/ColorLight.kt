@@ -1,5 +1,3 @@
-@file:JvmName("ColorLightKt")
-
 package com.syverix.theme
 
 import androidx.compose.ui.graphics.Color

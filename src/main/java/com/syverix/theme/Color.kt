@@ -1,5 +1,3 @@
-@file:JvmName("ColorKt")
-
 package com.syverix.theme
 
 import androidx.compose.material3.ColorScheme
