@@ -42,7 +42,7 @@ class DeveloperCardFragment : Hilt_DeveloperCardFragment<FragmentDeveloperCardBi
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The developer is passed in the fragment arguments
-                val developer: Developer? = if (Build.VERSION.SDK_INT >= 33) {
+                val developer: Developer? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // API 33 adds the type-checked getParcelable overload; older versions fall
                     // back to the deprecated untyped call with the same key.
                     arguments?.getParcelable(Developer::class.java.name, Developer::class.java)
@@ -96,7 +96,7 @@ class DeveloperCardFragment : Hilt_DeveloperCardFragment<FragmentDeveloperCardBi
         // childFragmentManager send no results to these keys.
         setFragmentResultListener(".single_choice_result_key") { _, bundle ->
             val fastFilter: FastFilter = requireNotNull(
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(FastFilter::class.java.name, FastFilter::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -108,7 +108,7 @@ class DeveloperCardFragment : Hilt_DeveloperCardFragment<FragmentDeveloperCardBi
 
         setFragmentResultListener(".multi_choice_result_key") { _, bundle ->
             val fastFilter: FastFilter = requireNotNull(
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(FastFilter::class.java.name, FastFilter::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -120,7 +120,7 @@ class DeveloperCardFragment : Hilt_DeveloperCardFragment<FragmentDeveloperCardBi
 
         setFragmentResultListener(".range_choice_result_key") { _, bundle ->
             val fastFilter: FastFilter = requireNotNull(
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(FastFilter::class.java.name, FastFilter::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -132,7 +132,7 @@ class DeveloperCardFragment : Hilt_DeveloperCardFragment<FragmentDeveloperCardBi
 
         setFragmentResultListener(".option_range_choice_result_key") { _, bundle ->
             val fastFilter: FastFilter = requireNotNull(
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(FastFilter::class.java.name, FastFilter::class.java)
                 } else {
                     @Suppress("DEPRECATION")

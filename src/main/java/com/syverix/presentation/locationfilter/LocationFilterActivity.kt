@@ -26,7 +26,7 @@ class LocationFilterActivity : BaseActivity() {
         val name = LocationFilterInfo::class.java.name
         // Crashes if the extra is missing or is not a LocationFilterInfo.
         val info = requireNotNull(
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(name, LocationFilterInfo::class.java)
             } else {
                 @Suppress("DEPRECATION")

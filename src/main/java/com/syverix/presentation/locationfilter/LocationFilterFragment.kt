@@ -29,7 +29,7 @@ class LocationFilterFragment :
     (FragmentLocationFilterBinding::inflate) {
     override val viewModel: LocationFilterViewModel by lazyViewModel {
         factory.create(
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // API 33+ has the type-checked getParcelable. The key is the class name, so
                 // callers must store the info under it. Without arguments the factory gets null.
                 arguments?.getParcelable(LocationFilterInfo::class.java.name, LocationFilterInfo::class.java)

@@ -44,7 +44,7 @@ class MapboxActivity : Hilt_MapboxActivity() {
                 val key = MapboxArgs::class.java.name
                 // API 33 and later use the typed overload. Older versions use the deprecated one
                 // with a safe cast, so an extra of another type becomes null.
-                val arg = if (Build.VERSION.SDK_INT >= 33) {
+                val arg = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(key, MapboxArgs::class.java)
                 } else {
                     @Suppress("DEPRECATION")

@@ -22,7 +22,7 @@ class NewBuildingFeaturesFragment : Hilt_NewBuildingFeaturesFragment<
 	override val viewModel: NewBuildingFeaturesViewModel by lazyViewModel {
 		val arguments = arguments
 		// The block is passed in the arguments under its class name
-		val block = if (Build.VERSION.SDK_INT >= 33) {
+		val block = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			arguments?.getParcelable(NewBuildingBlock::class.java.name, NewBuildingBlock::class.java)
 		} else {
 			@Suppress("DEPRECATION")

@@ -45,7 +45,7 @@ class MapNewBuildingBottomSheetFragment : DialogFragment() {
         // exists only from API 33. A missing argument throws here, so use newInstance to create
         // this fragment.
         newBuilding.value =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable(
                     NewBuilding::class.java.name,
                     NewBuilding::class.java
