@@ -20,13 +20,12 @@ class NewBuildingFeaturesFragment : Hilt_NewBuildingFeaturesFragment<
 	@Inject lateinit var factory: NewBuildingFeaturesViewModel.Factory
 
 	override val viewModel: NewBuildingFeaturesViewModel by lazyViewModel {
-		val arguments = arguments
 		// The block is passed in the arguments under its class name
 		val block = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			arguments?.getParcelable(NewBuildingBlock::class.java.name, NewBuildingBlock::class.java)
 		} else {
 			@Suppress("DEPRECATION")
-			arguments?.getParcelable<NewBuildingBlock>(NewBuildingBlock::class.java.name) as NewBuildingBlock?
+			arguments?.getParcelable<NewBuildingBlock>(NewBuildingBlock::class.java.name)
 		}
 		// A missing block throws IllegalArgumentException on first viewModel access instead of
 		// showing an empty screen.
