@@ -77,13 +77,12 @@ class LocationFilterFragment :
      * cancel. A table is returned with RESULT_OK and its bundle as extras.
      */
     private fun finishFlow(table: LocationFilterTable? = null) {
-        val resultTable = table
-        if (resultTable == null) {
+        if (table == null) {
             activity?.finish()
             return
         }
         activity?.run {
-            setResult(Activity.RESULT_OK, Intent().putExtras(resultTable.toBundle()))
+            setResult(Activity.RESULT_OK, Intent().putExtras(table.toBundle()))
             finish()
         }
     }
