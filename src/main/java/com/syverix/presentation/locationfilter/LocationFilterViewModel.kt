@@ -186,8 +186,8 @@ class LocationFilterViewModel @AssistedInject constructor(
             LocationFilterItem(
                 filter = filter,
                 isSelected = filtersTable.contains(filter),
-                onClick = { position, locationFilter ->
-                    handleFilterSelection(position, locationFilter)
+                onClick = { isSelected, locationFilter ->
+                    handleFilterSelection(isSelected, locationFilter)
                 },
                 onArrowClick = { locationFilter ->
                     openNextScreen(locationFilter)
