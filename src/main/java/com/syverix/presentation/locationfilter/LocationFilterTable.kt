@@ -264,20 +264,20 @@ class LocationFilterTable(
     /**
      * Sets keep repeated saves of equal filters from piling up.
      */
-    fun saveFirstLevelServerFilters(firstLevel: List<LocationFilter>) {
-        serverFirstLevel.addAll(firstLevel)
+    fun saveFirstLevelServerFilters(filters: List<LocationFilter>) {
+        serverFirstLevel.addAll(filters)
     }
 
-    fun saveSecondLevelServerFilters(firstLevel: List<LocationFilter>) {
-        serverSecondLevel.addAll(firstLevel)
+    fun saveSecondLevelServerFilters(filters: List<LocationFilter>) {
+        serverSecondLevel.addAll(filters)
     }
 
-    fun saveThirdLevelServerFilters(firstLevel: List<LocationFilter>) {
-        serverThirdLevel.addAll(firstLevel)
+    fun saveThirdLevelServerFilters(filters: List<LocationFilter>) {
+        serverThirdLevel.addAll(filters)
     }
 
-    fun saveFourthLevelServerFilters(firstLevel: List<LocationFilter>) {
-        serverFourthLevel.addAll(firstLevel)
+    fun saveFourthLevelServerFilters(filters: List<LocationFilter>) {
+        serverFourthLevel.addAll(filters)
     }
 
     val displayName
