@@ -6,9 +6,9 @@ import io.reactivex.Single
 interface LocationFilterRepository {
 
     /**
-     * A null region is passed unchanged down to the API call.
+     * A null parentId is passed unchanged down to the API call.
      */
-    fun getLocationFilters(region: Long? = null): Single<List<LocationFilter>>
+    fun getLocationFilters(parentId: Long? = null): Single<List<LocationFilter>>
 
     fun getLocationSuggested(query: String?): Single<List<LocationFilter>>
 

@@ -10,10 +10,10 @@ internal class LocationFilterRepositoryImpl @Inject constructor(
         private val remoteRepository: RemoteLocationFilterRepository,
         private val schedulers: SchedulersProvider
 ) : LocationFilterRepository {
-    override fun getLocationFilters(region: Long?): Single<List<LocationFilter>> {
+    override fun getLocationFilters(parentId: Long?): Single<List<LocationFilter>> {
         // The request and the mapping run on the io scheduler. Results arrive on the ui scheduler,
         // so subscribers may update views directly.
-        return remoteRepository.getLocationFilters(region)
+        return remoteRepository.getLocationFilters(parentId)
                 .map { filters -> filters.map { it.toDomain() } }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())

@@ -8,7 +8,7 @@ import io.reactivex.Single
  */
 interface RemoteLocationFilterRepository {
 
-    fun getLocationFilters(region: Long?): Single<List<LocationFilterRemote>>
+    fun getLocationFilters(parentId: Long?): Single<List<LocationFilterRemote>>
 
     fun getLocationSuggests(query: String?): Single<List<LocationFilterRemote>>
 

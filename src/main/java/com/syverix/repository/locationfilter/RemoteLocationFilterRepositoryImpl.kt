@@ -12,8 +12,8 @@ import javax.inject.Inject
 internal class RemoteLocationFilterRepositoryImpl @Inject constructor(
     private val apiService: StaticVersionApiService
 ) : RemoteLocationFilterRepository {
-    override fun getLocationFilters(region: Long?): Single<List<LocationFilterRemote>> {
-        return apiService.getLocationFilter(region)
+    override fun getLocationFilters(parentId: Long?): Single<List<LocationFilterRemote>> {
+        return apiService.getLocationFilter(parentId)
     }
 
     override fun getLocationSuggests(query: String?): Single<List<LocationFilterRemote>> {
