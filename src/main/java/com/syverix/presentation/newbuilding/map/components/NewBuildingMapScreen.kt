@@ -92,8 +92,8 @@ fun NewBuildingMapScreen(
             language = language,
             title = title,
             showNewBuildingText = state.isNewBuildingsLoaded,
-            onBoundingBoxChanged = { cameraOptions, mapState, _ ->
-                setEvent(NewBuildingsMapEvent.BoundingBoxChanged(cameraOptions))
+            onBoundingBoxChanged = { bounds, _, _ ->
+                setEvent(NewBuildingsMapEvent.BoundingBoxChanged(bounds))
             },
             onMapTypeClick = {
                 val mapboxMapStyle = if (state.mapStyle == "mapbox://styles/mapbox/streets-v12") {
