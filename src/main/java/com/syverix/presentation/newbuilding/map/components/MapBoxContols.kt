@@ -69,8 +69,8 @@ fun MapControls(
     // gives false.
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
-        onResult = { isGranted ->
-            onMyLocationClickAction(isGranted.all { (_, isGranted) ->
+        onResult = { permissions ->
+            onMyLocationClickAction(permissions.all { (_, isGranted) ->
                 isGranted
             })
         }
