@@ -41,7 +41,7 @@ class NewBuildingRepositoryImpl @Inject constructor(
 
     override fun getDeveloperCard(id: Long) = remoteRepository
         .getDeveloperCard(id)
-        .map { developer -> developer.map { it.toDomain() } }
+        .map { blocks -> blocks.map { it.toDomain() } }
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())
 
