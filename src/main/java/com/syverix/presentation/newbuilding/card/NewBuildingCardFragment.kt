@@ -161,7 +161,7 @@ class NewBuildingCardFragment :
         override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
             // API 33 added the typed getParcelable overload. Older versions fall back to the
             // untyped one, which reads the same key.
-            val dashboardArguments = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val flowArgs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable(
                     NewBuildingsFlowArgs::class.java.name,
                     NewBuildingsFlowArgs::class.java
@@ -174,7 +174,7 @@ class NewBuildingCardFragment :
             // read.
             return factory.create(
                 requireNotNull(
-                    dashboardArguments,
+                    flowArgs,
                 ),
             ) as VM
         }
