@@ -13,11 +13,11 @@ class GridItemDecoration(private val spanCount: Int = 2, @DimenRes private val d
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Spacing is read from resources on each call, so it follows the current configuration.
         val spacing = view.resources.getDimensionPixelSize(dimenRes)
-        val count = countColumnIndex(view)
+        val columnIndex = countColumnIndex(view)
         // Only spans of 2 and 3 get side margins. Other span counts get just the top spacing.
         when (spanCount) {
-            2 -> selectionMargins(count, outRect, spacing)
-            3 -> categoryMargins(count, outRect, spacing)
+            2 -> selectionMargins(columnIndex, outRect, spacing)
+            3 -> categoryMargins(columnIndex, outRect, spacing)
         }
         with(outRect) {
             top = spacing
