@@ -123,8 +123,7 @@ fun StateDialog(
 fun rememberDialogState(dismissible: Boolean = false): DialogState {
     // The initializer runs only when no saved state exists, so dismissible is ignored after a
     // restore.
-    val state = rememberSaveable(saver = DialogState.Saver()) {
+    return rememberSaveable(saver = DialogState.Saver()) {
         DialogState(dismissible)
     }
-    return state
 }
