@@ -118,8 +118,7 @@ val ColorScheme.creditLabelText get() = if (isLight()) {
  */
 fun String.toColorCompose(): Color {
     return try {
-        val colorInt = toColorInt()
-        Color(colorInt)
+        Color(toColorInt())
     } catch (e: Throwable) {
         transparent
     }
