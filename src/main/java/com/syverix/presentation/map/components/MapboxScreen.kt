@@ -124,7 +124,6 @@ fun ApproximateText(
         modifier.fillMaxSize(),
         contentAlignment = alignment
     ) {
-        val textColor = textWhiteApplied
         Text(
             text = stringResource(id = R.string.approximate_location),
             modifier = Modifier
@@ -132,7 +131,7 @@ fun ApproximateText(
                 .clip(RoundedCornerShape(Dimens.size2x))
                 .background(textBlackApplied.copy(alpha = 0.4f))
                 .padding(horizontal = Dimens.size4x, vertical = Dimens.size2x),
-            color = textColor,
+            color = textWhiteApplied,
             style = AppTheme.typography.body2
         )
     }
