@@ -109,8 +109,7 @@ fun ImagesDotsIndicator(
         derivedStateOf {
             // Room for six padded full-size dots plus one extra dot width; it reads no state, so
             // it is computed once.
-            val indicatorSize = Dimens.size2x + Dimens.size2x * 6 + (Dimens.size1x * 2) * 6
-            indicatorSize
+            Dimens.size2x + Dimens.size2x * 6 + (Dimens.size1x * 2) * 6
         }
     }
 
