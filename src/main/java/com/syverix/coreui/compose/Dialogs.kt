@@ -35,7 +35,7 @@ fun DefaultInfoDialogView(
     // Used as the column's inner padding and again as extra top padding on the title and the
     // button row, so that spacing stacks.
     val padding = Dimens.size6x
-    val startPadding = Dimens.size2x
+    val spacing = Dimens.size2x
 
     Surface(
         modifier = Modifier
@@ -45,7 +45,7 @@ fun DefaultInfoDialogView(
     ) {
         Column(
             modifier = Modifier.padding(padding),
-            verticalArrangement = Arrangement.spacedBy(startPadding),
+            verticalArrangement = Arrangement.spacedBy(spacing),
             horizontalAlignment = Alignment.Start,
         ) {
             title?.let {
