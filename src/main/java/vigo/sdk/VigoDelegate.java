@@ -4,6 +4,8 @@ import android.net.TrafficStats;
 import android.net.Uri;
 import android.os.SystemClock;
 
+import com.google.android.exoplayer2.C;
+
 import java.util.Calendar;
 import java.util.UUID;
 
@@ -509,7 +511,7 @@ public class VigoDelegate {
             bf.addIntToBuffer((int)bitrate);
 
             //unset duration is written as 0
-            int tmp_duration = (duration == -9223372036854775807L) ? 0 : (int)duration;
+            int tmp_duration = (duration == C.TIME_UNSET) ? 0 : (int)duration;
             bf.addIntToBuffer(tmp_duration);
 
             // Null strings are written as empty strings, so every field is always present.
@@ -578,7 +580,7 @@ public class VigoDelegate {
             bf.addIntToBuffer((int) timeStamp);
 
             // The same unset marker as for duration, but written as -1 here.
-            final int tmp_pos = (pos == -9223372036854775807L) ? -1 : (int)pos;
+            final int tmp_pos = (pos == C.TIME_UNSET) ? -1 : (int)pos;
 
             //position from start of playback in ms int
             bf.addIntToBuffer(tmp_pos);
