@@ -146,7 +146,7 @@ class AdminChatViewModel @Inject constructor(
 
     private fun createMessageItem(key: String, message: FirebaseChatMessage): BaseMessageItem<*> {
         return messageFactory.createMessageItem(
-                position = userId,
+                currentUserId = userId,
                 messageId = key,
                 message = message,
                 showAvatar = isTranslateEnable(),

@@ -19,7 +19,7 @@ import javax.inject.Singleton
 @Singleton
 class ChatMessageFactory @Inject constructor(resources: Resources) : BaseChatItemFactory(resources) {
 
-    fun createMessageItem(position: Int,
+    fun createMessageItem(currentUserId: Int,
                           messageId: String,
                           message: FirebaseChatMessage,
                           showAvatar: Boolean,
@@ -27,20 +27,20 @@ class ChatMessageFactory @Inject constructor(resources: Resources) : BaseChatIte
         // An unknown type string maps to DEFAULT, and the sender and text checks below then decide
         // the item.
         return when (MessageType.getMessageType(message.type)) {
-            MessageType.IMAGE -> createImageMessage(position, messageId, message)
+            MessageType.IMAGE -> createImageMessage(currentUserId, messageId, message)
             MessageType.SYSTEM_MESSAGE -> createAdminMessage(messageId, message, processor, showAvatar, translateAction)
-            else -> createMessage(position, messageId, message, showAvatar, translateAction)
+            else -> createMessage(currentUserId, messageId, message, showAvatar, translateAction)
         }
     }
 
-    private fun createMessage(position: Int,
+    private fun createMessage(currentUserId: Int,
                               messageId: String,
                               message: FirebaseChatMessage,
                               showAvatar: Boolean,
                               translateAction: (MessageModel) -> Unit): BaseMessageItem<*> {
         return when {
-            // A sender id equal to position marks the message as the user's own.
-            position == message.senderId -> {
+            // A sender id equal to currentUserId marks the message as the user's own.
+            currentUserId == message.senderId -> {
                 when {
                     // A text that is just an image link is shown as an image rather than as text.
                     message.text.isImageUrl() -> MyMessageImageItem(message.toImageDomain(messageId))
@@ -96,10 +96,10 @@ class ChatMessageFactory @Inject constructor(resources: Resources) : BaseChatIte
         }
     }
 
-    private fun createImageMessage(position: Int,
+    private fun createImageMessage(currentUserId: Int,
                                    messageId: String,
                                    message: FirebaseChatMessage): BaseMessageItem<*> {
-        return when (position) {
+        return when (currentUserId) {
             message.senderId -> MyMessageImageItem(message.toDomain(messageId))
             else -> MessageImageItem(message.toDomain(messageId))
         }
