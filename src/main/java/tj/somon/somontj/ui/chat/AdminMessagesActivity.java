@@ -78,8 +78,7 @@ public class AdminMessagesActivity extends BaseActivity {
 
   private static final int LIMIT_MESSAGE_COUNT = 100;
   public static Intent getStartIntent(Context context) {
-    Intent intent = new Intent(context, AdminMessagesActivity.class);
-    return intent;
+    return new Intent(context, AdminMessagesActivity.class);
   }
   @Inject
   ProfileInteractor profileInteractor;
