@@ -77,7 +77,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         View rootMessageView = getMessageView(isMessageFromMe);
         TextView textViewTime = rootMessageView.findViewById(R.id.tvDateTime);
         ImageView imageViewStatus = rootMessageView.findViewById(R.id.ivStatus);
-        LinearLayout linearLayout = (LinearLayout) rootMessageView.findViewById(R.id.imagesOrTextContainer);
+        LinearLayout linearLayout = rootMessageView.findViewById(R.id.imagesOrTextContainer);
         // Holders are recycled, so the parts of the previous message are removed before new ones
         // are added.
         linearLayout.removeAllViews();
