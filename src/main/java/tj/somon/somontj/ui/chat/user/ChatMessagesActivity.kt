@@ -118,8 +118,8 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
     private var mGlobalBannedUsersRef: DatabaseReference? = null
     private var mBannedUsersRef: DatabaseReference? = null
     private var chatMessagesRef: DatabaseReference? = null
-    private var mValueEventListener: ValueEventListener? = null
-    private var mValueEventListener1: ValueEventListener? = null
+    private var mBannedUsersListener: ValueEventListener? = null
+    private var mGlobalBannedUsersListener: ValueEventListener? = null
     private var mAllowChatListeners: Boolean = false
     private var imageHelper: GetImageHelper? = null
 
@@ -489,11 +489,11 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
         // set.
         disableChatListeners()
 
-        if (mValueEventListener1 != null && mGlobalBannedUsersRef != null) {
-            mGlobalBannedUsersRef!!.removeEventListener(mValueEventListener1!!)
+        if (mGlobalBannedUsersListener != null && mGlobalBannedUsersRef != null) {
+            mGlobalBannedUsersRef!!.removeEventListener(mGlobalBannedUsersListener!!)
         }
-        if (mValueEventListener != null && mBannedUsersRef != null) {
-            mBannedUsersRef!!.removeEventListener(mValueEventListener!!)
+        if (mBannedUsersListener != null && mBannedUsersRef != null) {
+            mBannedUsersRef!!.removeEventListener(mBannedUsersListener!!)
         }
         super.onDestroy()
     }
@@ -617,7 +617,7 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
         mGlobalBannedUsersRef = aDb.child("globalBannedUsers").child(
             aVerifyBanUserId.toString()
         )
-        mValueEventListener1 = object : ValueEventListener {
+        mGlobalBannedUsersListener = object : ValueEventListener {
             override fun onDataChange(aDataSnapshot: DataSnapshot) {
                 if (aDataSnapshot.value != null) {
                     showBannedAlert(
@@ -633,7 +633,7 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
                 Networks.finishIfChatTokenInvalidated(aDatabaseError, this@ChatMessagesActivity)
             }
         }
-        mGlobalBannedUsersRef!!.addListenerForSingleValueEvent((mValueEventListener1)!!)
+        mGlobalBannedUsersRef!!.addListenerForSingleValueEvent((mGlobalBannedUsersListener)!!)
     }
 
     /**
@@ -645,7 +645,7 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
         mBannedUsersRef = aDb.child("bannedUsers")
             .child(mUserId.toString())
             .child(aVerifyBanUserId.toString())
-        mValueEventListener = object : ValueEventListener {
+        mBannedUsersListener = object : ValueEventListener {
             override fun onDataChange(aDataSnapshot: DataSnapshot) {
                 if (aDataSnapshot.value != null) {
                     showBannedAlert(
@@ -661,7 +661,7 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
                 Networks.finishIfChatTokenInvalidated(aDatabaseError, this@ChatMessagesActivity)
             }
         }
-        mBannedUsersRef!!.addListenerForSingleValueEvent((mValueEventListener)!!)
+        mBannedUsersRef!!.addListenerForSingleValueEvent((mBannedUsersListener)!!)
     }
 
     private fun isNewChat(): Boolean {
