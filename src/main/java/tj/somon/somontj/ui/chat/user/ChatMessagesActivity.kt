@@ -212,8 +212,8 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
 
         // The same fallback applies here. Example: customerId null, sellerId 42, profile 7 gives
         // customer 7 and seller 42, so mUserIsSeller is false and the other party is 42.
-        val customerId = roomInfo!!.customerId ?: prefManager.profileId
-        val sellerId = roomInfo!!.sellerId ?: prefManager.profileId
+        val customerId = roomInfo.customerId ?: prefManager.profileId
+        val sellerId = roomInfo.sellerId ?: prefManager.profileId
         mUserId = prefManager.profileId
 
         mUserIsSeller = mUserId == sellerId
@@ -544,8 +544,8 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
      * the current user, so the result depends on mUserId alone.
      */
     private fun canBanUser(): Boolean {
-        val customerId = roomInfo!!.customerId ?: mUserId
-        val sellerId = roomInfo!!.sellerId ?: mUserId
+        val customerId = roomInfo.customerId ?: mUserId
+        val sellerId = roomInfo.sellerId ?: mUserId
         return (if (customerId == mUserId) sellerId else customerId) != 0
     }
 
