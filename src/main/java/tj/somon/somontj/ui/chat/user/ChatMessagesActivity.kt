@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.util.ObjectsCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -995,7 +994,7 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
     private fun bindEmongolia(applicant: Int) {
         // The check and the icon only run when this preference is on.
         if (prefManager.isEmongoliaEnabled()) {
-            viewModel.emongoliaLiveData.observe(this as LifecycleOwner) {
+            viewModel.emongoliaLiveData.observe(this) {
                 binding.emongoliaIcon.isVisible = it
             }
             viewModel.checkEmongolia(applicant)
