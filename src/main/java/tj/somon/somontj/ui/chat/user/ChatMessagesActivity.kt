@@ -139,9 +139,9 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
     val viewModel: ChatViewModel by viewModels {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val build = intent.requireRoomInfo()
+                val room = intent.requireRoomInfo()
                 val profileId = prefManager.profileId
-                val info = build.let { info ->
+                val info = room.let { info ->
                     ChatInfo(
                         info.advertId,
                         info.sellerId ?: profileId,
@@ -576,7 +576,7 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
         success: (String) -> Unit
     ) {
         viewModel.processEvent(ChatEvent.SendChatCreatedAnalyticsEvent(mUserId))
-        val zipWith = commonRepository.getAdvertRx(roomInfo.advertId)
+        val adWithProfile = commonRepository.getAdvertRx(roomInfo.advertId)
             .map { it.string() }
             .map { Advertises.createOrUpdateAd(it) }
             .subscribeOn(Schedulers.io())
@@ -586,7 +586,7 @@ class ChatMessagesActivity : Hilt_ChatMessagesActivity(),
             .zipWith(profileInteractor.getProfile()) { ad: AdItem, profile: Profile -> ad to profile }
 
         disposeOnStop(
-            zipWith.subscribeBy(
+            adWithProfile.subscribeBy(
                 onSuccess = {
                     val room = ChatCreator.createChat(it.second, it.first)
                     val intent = intent
