@@ -3,8 +3,8 @@ package tj.somon.somontj.ui.chat.user.complain
 import tj.somon.somontj.ui.settings.vw.BaseState
 
 sealed class ComplainState(
-    isVisible: Boolean = true,
-) : BaseState(isVisible) {
+    isEffect: Boolean = true,
+) : BaseState(isEffect) {
 
     /**
      * UiState passes false to BaseState, while every effect keeps the default of true.

@@ -4,12 +4,12 @@ import com.xwray.groupie.viewbinding.BindableItem
 import tj.somon.somontj.ui.settings.vw.BaseState
 
 /**
- * Only UiState passes false, so every Effect reports isError as true by default, including
+ * Only UiState passes false, so every Effect reports isEffect as true by default, including
  * SaveSettingsLoading.
  */
 sealed class NotificationState(
-    isError: Boolean = true
-) : BaseState(isError) {
+    isEffect: Boolean = true
+) : BaseState(isEffect) {
 
     data class UiState(
         val notifications: List<BindableItem<*>> = emptyList(),

@@ -6,7 +6,7 @@ import tj.somon.somontj.ui.settings.vw.BaseState
 /**
  * UiState passes false to BaseState, while LanguageSaved keeps the default true.
  */
-sealed class SelectLanguageState(value: Boolean = true) : BaseState(value) {
+sealed class SelectLanguageState(isEffect: Boolean = true) : BaseState(isEffect) {
 
     data class UiState(
         val items: List<Group> = emptyList(),

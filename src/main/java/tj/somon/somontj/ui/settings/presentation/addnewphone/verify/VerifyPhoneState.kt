@@ -3,10 +3,10 @@ package tj.somon.somontj.ui.settings.presentation.addnewphone.verify
 import tj.somon.somontj.ui.settings.vw.BaseState
 
 /**
- * Effects pass the default isLoading = true to the base. UiState always passes false to the base
+ * Effects pass the default isEffect = true to the base. UiState always passes false to the base
  * and keeps its own isLoading field.
  */
-sealed class VerifyPhoneState(isLoading: Boolean = true) : BaseState(isLoading) {
+sealed class VerifyPhoneState(isEffect: Boolean = true) : BaseState(isEffect) {
     data class UiState(
         val maskedPhone: String,
         val rawPhone: String,
