@@ -255,7 +255,7 @@ public class SettingsActivity extends BaseActivity {
         });
 
         ExtensionsKt.setSingleOnClickListener(mTvLeaveAccount, v -> {
-            onViewClicked();
+            onLeaveAccountClicked();
             return null;
         });
 
@@ -406,7 +406,7 @@ public class SettingsActivity extends BaseActivity {
      * Logs out, then opens AppActivity and finishes every activity in the task, so Back cannot
      * return to this screen.
      */
-    private void onViewClicked() {
+    private void onLeaveAccountClicked() {
         clearPrefAndLogout();
         startActivity(new Intent(this, AppActivity.class));
         finishAffinity();
