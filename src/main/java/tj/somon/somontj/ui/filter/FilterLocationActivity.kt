@@ -167,7 +167,7 @@ class FilterLocationActivity : Hilt_FilterLocationActivity() {
                     state = mapState,
                     drawPolygonPoint = viewModel.polygonFlow,
                     polygonPoint = viewModel.polygonDrawFlow,
-                    changeMapCamera = viewModel.shouldBeHighlighted as SharedFlow<CameraState>,
+                    changeMapCamera = viewModel.cameraFlow as SharedFlow<CameraState>,
                     onEvent = viewModel::handleEvent,
                 )
             }

@@ -66,7 +66,7 @@ class FilterLocationViewModel @AssistedInject constructor(
     val polygonDrawFlow = MutableStateFlow<List<Point>?>(null)
 
     /** Camera moves for the map. */
-    val shouldBeHighlighted = MutableSharedFlow<CameraState>(replay = 1, extraBufferCapacity = 1)
+    val cameraFlow = MutableSharedFlow<CameraState>(replay = 1, extraBufferCapacity = 1)
 
     var defaultRadius = 0
         private set
@@ -235,7 +235,7 @@ class FilterLocationViewModel @AssistedInject constructor(
 
     private fun moveCamera(camera: CameraState) {
         push(uiState.copy(cameraOptions = camera.options ?: CameraOptions.Builder().build(), cameraPoints = camera.points))
-        shouldBeHighlighted.tryEmit(camera)
+        cameraFlow.tryEmit(camera)
     }
 
     private fun updateDescription() {
