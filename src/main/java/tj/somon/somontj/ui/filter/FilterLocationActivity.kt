@@ -33,7 +33,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
-import kotlinx.coroutines.flow.SharedFlow
 import tj.somon.somontj.databinding.ActivityFilterLocationBinding
 import tj.somon.somontj.di.LanguageProvider
 import tj.somon.somontj.extension.distanceTo
@@ -167,7 +166,7 @@ class FilterLocationActivity : Hilt_FilterLocationActivity() {
                     state = mapState,
                     drawPolygonPoint = viewModel.polygonFlow,
                     polygonPoint = viewModel.polygonDrawFlow,
-                    changeMapCamera = viewModel.cameraFlow as SharedFlow<CameraState>,
+                    changeMapCamera = viewModel.cameraFlow,
                     onEvent = viewModel::handleEvent,
                 )
             }
