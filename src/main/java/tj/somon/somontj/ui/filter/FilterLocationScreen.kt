@@ -97,8 +97,8 @@ fun FilterLocationScreen(
             currentQuery = query,
             levelVisible = true,
             onMapLoaded = { onEvent(FilterLocationEvent.MapLoaded) },
-            onBoundingBoxChanged = { bounds, firstFlag, secondFlag ->
-                onEvent(FilterLocationEvent.BoundingBoxChanged(bounds, firstFlag, secondFlag))
+            onBoundingBoxChanged = { bounds, isCameraChanged, isZoomChanged ->
+                onEvent(FilterLocationEvent.BoundingBoxChanged(bounds, isCameraChanged, isZoomChanged))
             },
             onCameraChanged = {
                 drawCircle.value = drawCircle.value.copy(
