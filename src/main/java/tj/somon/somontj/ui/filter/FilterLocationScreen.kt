@@ -187,12 +187,12 @@ fun CircleArea(
     // Keyed on the location and the camera center, so the pixel radius is recomputed whenever the
     // camera center moves or a new area is chosen.
     MapEffect(location, drawCircle.value.center) { mapView ->
-        val pixels = Projection.getMetersPerPixelAtLatitude(
+        val metersPerPixel = Projection.getMetersPerPixelAtLatitude(
             mapView.mapboxMap.cameraState.center.latitude(),
             mapView.mapboxMap.cameraState.zoom
         )
         // Radius in meters converted to screen pixels at the current zoom
-        val radiusPixels = (location.radius / pixels)
+        val radiusPixels = (location.radius / metersPerPixel)
         drawCircle.value = drawCircle.value.copy(radius = radiusPixels)
     }
     val state = drawCircle.value
