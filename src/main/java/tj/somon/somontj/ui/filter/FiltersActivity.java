@@ -916,8 +916,8 @@ public class FiltersActivity extends Hilt_FiltersActivity {
 	 * arbitrary. An absent key gives an empty set, and the method returns null.
 	 */
 	private String getFirstValue(String key) {
-		Set<String> get = mQueryMultiMap.get(key);
-		Iterator<String> iterator = get.iterator();
+		Set<String> values = mQueryMultiMap.get(key);
+		Iterator<String> iterator = values.iterator();
 		if (iterator.hasNext()) {
 			return iterator.next();
 		}
