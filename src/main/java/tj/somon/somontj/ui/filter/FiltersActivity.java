@@ -329,20 +329,20 @@ public class FiltersActivity extends Hilt_FiltersActivity {
 		params.setMargins(getResources().getDimensionPixelSize(R.dimen.margin_for_title), 0, 0, 0);
 		horizontal.setLayoutParams(params);
 
-		LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams minParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT
 		);
-		p1.weight = 1.0f;
+		minParams.weight = 1.0f;
 
-		addMin(attrDescription, horizontal, p1);
+		addMin(attrDescription, horizontal, minParams);
 
-		LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams maxParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT
 		);
-		p2.weight = 1.0f;
-		addMax(attrDescription, horizontal, p2);
+		maxParams.weight = 1.0f;
+		addMax(attrDescription, horizontal, maxParams);
 	}
 
 	/**
@@ -532,14 +532,14 @@ public class FiltersActivity extends Hilt_FiltersActivity {
 		return parent;
 	}
 
-	private void addMin(AdAttributeDescription attrDescription, LinearLayout horizontal, LinearLayout.LayoutParams p1) {
+	private void addMin(AdAttributeDescription attrDescription, LinearLayout horizontal, LinearLayout.LayoutParams params) {
 		String minName = attrDescription.getMinName();
 		String minHint = getString(R.string.from);
 		Map<String, String> minChoices = attrDescription.getMinFilterChoices();
 
 		PickerComponent minPicker = initPicker(attrDescription, minName, minHint, minChoices);
 
-		horizontal.addView(minPicker, p1);
+		horizontal.addView(minPicker, params);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -589,7 +589,7 @@ public class FiltersActivity extends Hilt_FiltersActivity {
 		return picker;
 	}
 
-	private void addMax(AdAttributeDescription attrDescription, LinearLayout horizontal, LinearLayout.LayoutParams p1){
+	private void addMax(AdAttributeDescription attrDescription, LinearLayout horizontal, LinearLayout.LayoutParams params){
 
 		String maxName = attrDescription.getMaxName();
 		String maxHint = getString(R.string.to);
@@ -597,7 +597,7 @@ public class FiltersActivity extends Hilt_FiltersActivity {
 
 		PickerComponent maxPicker = initPicker(attrDescription, maxName, maxHint, maxChoices);
 
-		horizontal.addView(maxPicker, p1);
+		horizontal.addView(maxPicker, params);
 	}
 
 	/**
@@ -879,10 +879,10 @@ public class FiltersActivity extends Hilt_FiltersActivity {
 	}
 
 	private EditTextComponent initTextComponent(AdAttributeDescription attrDescription, LinearLayout horizontal, String key, String hint) {
-		LinearLayout.LayoutParams pr1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		pr1.weight = 1.0f;
+		params.weight = 1.0f;
 
 		EditTextComponent fromTextView = Views.spawnEditTextView(this, attrDescription);
 		fromTextView.setStatusViewEnabled(false);
@@ -906,7 +906,7 @@ public class FiltersActivity extends Hilt_FiltersActivity {
 			fromTextView.setValue(firstValue);
 		}
 
-		horizontal.addView(fromTextView, pr1);
+		horizontal.addView(fromTextView, params);
 
 		return fromTextView;
 	}
