@@ -60,7 +60,7 @@ class CvModel(
     /** Only an active ad whose author takes e-mail can receive a CV. */
     override fun isAdValid(): Boolean = SafeRealm.get().realm().use { realm ->
         val ad = realm.where(AdItem::class.java).equalTo("id", adId).findFirst()
-        ad != null && ad.status == 0 && ad.author?.isHasEmail == true
+        ad != null && ad.status == AdItem.ACTIVE && ad.author?.isHasEmail == true
     }
 
     override fun sendFile(adId: Int, email: String, phone: String, comment: String): Single<ResponseBody> =
