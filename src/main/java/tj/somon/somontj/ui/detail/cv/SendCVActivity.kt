@@ -206,8 +206,6 @@ class SendCVActivity : Hilt_SendCVActivity(), CvMVP.View {
     }
 
     override fun onCvSent() {
-        val addId = this.intent.getIntExtra(EXTRA_AD_ITEM_ID, -1)
-
         Toast.makeText(
             this,
             R.string.activity_send_cv_has_been_sent,
