@@ -56,8 +56,7 @@ internal class VideoViewActivity : Hilt_VideoViewActivity() {
                     // Everything after the last "/" is taken, so "a/b/XYZ" gives "XYZ". With no
                     // "/" lastIndexOf is -1, so the whole string is used. A missing extra throws
                     // at the !!.
-                    val substring: String = it.substring((it.lastIndexOf("/") + 1))
-                    substring
+                    it.substring((it.lastIndexOf("/") + 1))
                 }
                 // cueVideo loads the video at 0 seconds without starting playback.
                 youTubePlayer.cueVideo(videoId, 0f)
