@@ -233,10 +233,10 @@ class CustomLinearSnapHelper : SnapHelper() {
         }
         startChild = minPosView
         endChild = maxPosView
-        val 	viewSpan =
+        val viewStart =
             min(helper.getDecoratedStart(startChild), helper.getDecoratedStart(endChild))
         val viewEnd = max(helper.getDecoratedEnd(startChild), helper.getDecoratedEnd(endChild))
-        val totalSpan = viewEnd - viewSpan
+        val totalSpan = viewEnd - viewStart
         if (totalSpan == 0) {
             return 1f
         }
