@@ -174,16 +174,16 @@ class HomeViewModel @Inject constructor(
             if (lastItem is HomeItem.RecommendationAds) {
                 // Assumes the last RecommendationAds holds at least one advert, since last()
                 // throws on an empty list.
-                val isLastList = lastItem.adverts.last().viewType == ListingViewType.GRID.value
+                val isLastGrid = lastItem.adverts.last().viewType == ListingViewType.GRID.value
 
-                if (isLastList) {
+                if (isLastGrid) {
                     val advertSize = lastItem.adverts.size
 
                     // Odd count gets 3 placeholders, even gets 2: for 5 adverts, 5 % 2 + 2 = 3;
                     // for 4 adverts, 4 % 2 + 2 = 2.
-                    val newColumnType = advertSize % 2 + 2
+                    val placeholderCount = advertSize % 2 + 2
 
-                    List(newColumnType) {
+                    List(placeholderCount) {
                         GridAdvertLoadingData()
                     }
                 } else {
