@@ -263,7 +263,7 @@ private fun RecommendationsContent(
 
                 else -> LineAdvertCompose(
                     liteAd = ad,
-                    isCreditCurrencyUSD = emongoliaEnabled,
+                    isEmongoliaEnabled = emongoliaEnabled,
                     onItemClicked = { onEvent(RecommendationEvent.OnAdvertClick(it)) },
                     onFavoriteChanged = { liteAd, favorite ->
                         onEvent(

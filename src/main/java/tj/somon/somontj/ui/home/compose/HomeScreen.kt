@@ -164,7 +164,7 @@ private fun HomeItemContent(item: Any, state: HomeState.UiState, callback: HomeS
 
             else -> LineAdvertCompose(
                 liteAd = item,
-                isCreditCurrencyUSD = emongolia,
+                isEmongoliaEnabled = emongolia,
                 onItemClicked = callback::onAdvertClick,
                 onFavoriteChanged = callback::onFavoriteChanged,
                 onAuthorClicked = callback::onAuthorClick,

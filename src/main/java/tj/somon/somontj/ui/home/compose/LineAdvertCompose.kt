@@ -73,7 +73,7 @@ import tj.somon.somontj.model.User
 @Composable
 fun LineAdvertCompose(
     liteAd: LiteAd,
-    isCreditCurrencyUSD: Boolean,
+    isEmongoliaEnabled: Boolean,
     onItemClicked: (LiteAd) -> Unit,
     onFavoriteChanged: (LiteAd, Boolean) -> Unit,
     onAuthorClicked: (User) -> Unit,
@@ -144,7 +144,7 @@ fun LineAdvertCompose(
 
                 EmongoliaLabel(
                     emongoliaInfo = liteAd.user?.emongolia,
-                    showVerifyIcon = isCreditCurrencyUSD,
+                    showVerifyIcon = isEmongoliaEnabled,
                     modifier = Modifier.alignByBaseline(),
                     onClick = onEmongoliaClick,
                 )
