@@ -88,12 +88,12 @@ class HomeComposeFragment : Hilt_HomeComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val stateFlow = viewModel.provideEffect()
+        val effectFlow = viewModel.provideEffect()
         val lifecycleState = Lifecycle.State.STARTED
 
         // Effects are handled through viewLifecycleOwner at STARTED, so navigation and dialogs are
         // driven only while this fragment has a view.
-        stateFlow.repeatableCollect(viewLifecycleOwner, lifecycleState) { state ->
+        effectFlow.repeatableCollect(viewLifecycleOwner, lifecycleState) { state ->
             handleState(state)
         }
     }
