@@ -56,7 +56,7 @@ class LogInVerifyCallCodeFragment : LogInVerifyFragment() {
         // Restarts the countdown and disables "call again" before placing the new call.
         binding?.tvCallAgain?.setOnClickListener {
             timer?.start()
-            viewModel.counterShow.value = 0
+            viewModel.counterShow.value = View.VISIBLE
             viewModel.againEnableState.value = false
             call(activityViewModel.fullPhone)
         }

@@ -53,7 +53,7 @@ class LogInVerifySmsCodeFragment : LogInVerifyFragment() {
 
         binding?.tvSendAgain?.setOnClickListener {
             timer?.start()
-            viewModel.counterShow.value = 0
+            viewModel.counterShow.value = View.VISIBLE
             viewModel.againEnableState.value = false
             sms(activityViewModel.fullPhone)
         }
