@@ -154,8 +154,8 @@ class LogInFragment : Hilt_LogInFragment() {
 
     // Number of digit placeholders ("-") in the format of the selected prefix
     private fun getMaxLength(): Int {
-        val fullPhone = viewModel.phoneFormats[viewModel.phonePrefix]
-        return fullPhone?.let { Regex("-").findAll(it).count() } ?: 0
+        val phoneFormat = viewModel.phoneFormats[viewModel.phonePrefix]
+        return phoneFormat?.let { Regex("-").findAll(it).count() } ?: 0
     }
 
     private fun updatePhoneState() {
