@@ -87,9 +87,9 @@ class LogInFragment : Hilt_LogInFragment() {
             binding?.spPhonePrefix?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     viewModel.phonePrefix = binding?.spPhonePrefix?.selectedItem?.toString() ?: ""
-                    binding?.phoneInput?.let { mhv ->
-                        mhv.hint = viewModel.phoneFormats[viewModel.phonePrefix]?.replace(" ", "")?.replace("-", "_")
-                        mhv.mask = viewModel.phoneFormats[viewModel.phonePrefix]?.replace("-", "#")
+                    binding?.phoneInput?.let { phoneInput ->
+                        phoneInput.hint = viewModel.phoneFormats[viewModel.phonePrefix]?.replace(" ", "")?.replace("-", "_")
+                        phoneInput.mask = viewModel.phoneFormats[viewModel.phonePrefix]?.replace("-", "#")
                     }
                 }
 
