@@ -147,7 +147,7 @@ class ChangeNameDialogFragment : Hilt_ChangeNameDialogFragment() {
         }
     }
 
-    fun saveName(aD: AlertDialog): Disposable {
+    fun saveName(aDialog: AlertDialog): Disposable {
         return Requests.saveUserName(binding?.pnlName?.value!!)
             .subscribeOn(Schedulers.io())
             .flatMap {
@@ -166,7 +166,7 @@ class ChangeNameDialogFragment : Hilt_ChangeNameDialogFragment() {
                 binding?.progress?.visibility = View.GONE
                 mPositiveButton?.isEnabled = true
                 mListener?.onNameChangeSuccessful()
-                aD.dismiss()
+                aDialog.dismiss()
             },
             {
                 // The button is not re-enabled here. It comes back only when an edit validates
