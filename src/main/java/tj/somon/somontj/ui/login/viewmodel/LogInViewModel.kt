@@ -39,14 +39,14 @@ class LogInViewModel : ViewModel() {
      * characters or fewer comes back unchanged.
      */
     fun maskPhone(formatted: String): String {
-        var str = ""
+        var masked = ""
         for ((index, char) in formatted.withIndex()) {
-            str += if (index == 0 || index == 1 || index == formatted.length - 2 || index == formatted.length - 1) {
+            masked += if (index == 0 || index == 1 || index == formatted.length - 2 || index == formatted.length - 1) {
                 char
             } else {
                 if (char.toString() != " ") "X" else char
             }
         }
-        return str
+        return masked
     }
 }
