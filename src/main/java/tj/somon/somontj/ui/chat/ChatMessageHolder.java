@@ -158,8 +158,8 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
     // Splits the text around [img]...[/img] tags and continues with the remainder
     private void checkMatches(String message, CharSequence chatMessageText, LinearLayout linearLayout, boolean isMessageFromMe) {
         String pattern = "^(.*?)\\[img](.*?)\\[/img](.*?)$";
-        Pattern pattern1 = Pattern.compile(pattern, Pattern.DOTALL | Pattern.MULTILINE);
-        Matcher matcher = pattern1.matcher(message);
+        Pattern imagePattern = Pattern.compile(pattern, Pattern.DOTALL | Pattern.MULTILINE);
+        Matcher matcher = imagePattern.matcher(message);
 
         if(matcher.matches()) {
             String str = matcher.group(1);
