@@ -10,7 +10,6 @@ import android.view.MenuItem
 import android.view.View
 
 import androidx.activity.viewModels
-import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -29,7 +28,6 @@ import tj.somon.somontj.domain.settings.interactor.SettingsInteractor
 import tj.somon.somontj.domain.toDomain
 import tj.somon.somontj.helper.ErrorHandling
 import tj.somon.somontj.retrofit.response.ApiSetting
-import tj.somon.somontj.retrofit.response.CountryPrefix
 import tj.somon.somontj.ui.login.viewmodel.LogInViewModel
 import tj.somon.somontj.utils.AppSettings
 import tj.somon.somontj.ui.BaseActivity
@@ -228,15 +226,14 @@ class LogInActivity : Hilt_LogInActivity(), LoginActions {
         if (supportPhone != null && supportPhone.isNotEmpty()) {
             viewModel.authSupportPhone.postValue(setting.authSupportPhone)
         }
-        // Missing countries become an empty list, so prefixes and countries are always posted. The
-        // cast below requires countries to be a MutableLiveData.
+        // Missing countries become an empty list, so prefixes and countries are always posted.
         val countries = setting.countries?.map { it.toDomain() } ?: emptyList()
         viewModel.phoneFormats = setting.phoneFormats ?: emptyMap()
         viewModel.phonePrefixes.postValue(countries.map { it.phonePrefix })
         // The pin code stays disabled when the flag is missing.
         viewModel.allowPinCode = setting.isAllowPinCode ?: false
         viewModel.pinCodeLength = setting.pinCodeLength
-        (viewModel.countries as MutableLiveData<List<CountryPrefix>>).postValue(countries)
+        viewModel.countries.postValue(countries)
         AppSettings.setCarcheckPrice(setting.carcheckRequestPrice)
     }
 
