@@ -240,12 +240,12 @@ private fun ImageBlock(
             contentScale = ContentScale.Crop
         )
 
-        val red = colorResource(R.color.blue)
+        val borderColor = colorResource(R.color.blue)
         Box(
             modifier = Modifier
                 .border(
                     width = 2.dp,
-                    color =red,
+                    color = borderColor,
                     shape = RoundedCornerShape(
                         8.dp
                     )
