@@ -172,8 +172,8 @@ fun View.setSingleOnClickListener(interval: Int = 2000, onSingleClick: (View) ->
  */
 fun EditText.addAfterChangeTextListener(listener: (text: String) -> Unit) {
     addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
-        override fun onTextChanged(text: CharSequence, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(text: Editable) {
             listener.invoke(text.toString())
         }
