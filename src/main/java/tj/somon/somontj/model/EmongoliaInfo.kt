@@ -23,7 +23,7 @@ open class EmongoliaInfo(
      * Field order here must match createFromParcel. The flag goes out as 1 or 0, and any nonzero
      * int reads back as true.
      */
-    override fun writeToParcel(dest: Parcel, i: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt((if (isEmongoliaVerify) 1 else 0))
         dest.writeString(verificationMessage)
     }
@@ -33,8 +33,8 @@ open class EmongoliaInfo(
             return EmongoliaInfo(isEmongoliaVerify = parcel.readInt() != 0, verificationMessage = parcel.readString())
         }
 
-        override fun newArray(i: Int): Array<EmongoliaInfo?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<EmongoliaInfo?> {
+            return arrayOfNulls(size)
         }
     }
 

@@ -24,7 +24,7 @@ open class EmongoliaInfoUser(
      * Write order is userId, flag, message. Creator reads in the same order, so any new field must
      * be added to both in the same position.
      */
-    override fun writeToParcel(dest: Parcel, i: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(userId)
         dest.writeInt((if (isEmongoliaVerify) 1 else 0))
         dest.writeString(verificationMessage)
@@ -41,8 +41,8 @@ open class EmongoliaInfoUser(
             )
         }
 
-        override fun newArray(i: Int): Array<EmongoliaInfoUser?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<EmongoliaInfoUser?> {
+            return arrayOfNulls(size)
         }
     }
 
