@@ -175,11 +175,11 @@ public class AdItemHelper {
     int getStatusColor(boolean isDeleted, int moderationStatus) {
         if (isDeleted) return R.color.status_deleted;
         switch (moderationStatus) {
-            case 0: return R.color.status_active;
-            case 1: return R.color.status_moderating;
-            case 2: return R.color.status_hidden;
-            case 3: return R.color.status_rejected;
-            case 4: return R.color.status_blocked;
+            case AdItem.ACTIVE: return R.color.status_active;
+            case AdItem.MODERATING: return R.color.status_moderating;
+            case AdItem.HIDDEN: return R.color.status_hidden;
+            case AdItem.REJECTED: return R.color.status_rejected;
+            case AdItem.BLOCKED: return R.color.status_blocked;
             default:
                 return R.color.black;
         }
