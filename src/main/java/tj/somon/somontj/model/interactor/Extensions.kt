@@ -329,22 +329,22 @@ fun UserRemote.toEntity(): User {
  */
 fun UserRemote?.toViewModel(): UserViewModel {
     if (this == null) return UserViewModel()
-    // Inside with, this is the UserViewModel, so the receiver is kept as x.
-    val x = this
+    // Inside with, this is the UserViewModel, so the receiver is kept as userRemote.
+    val userRemote = this
     return with(UserViewModel()) {
-        id = x.id
-        accountType = x.accountType
-        companyName = x.companyName
-        contactPhone = x.contactPhone
-        hasEmail = x.hasEmail
-        joined = x.joined
-        legalName = x.legalName
-        logo = x.logo
-        name = x.name
-        phone = x.phone
-        verified = x.verified
-        website = x.website
-        emongolia = x.emongolia?.toDomain()
+        id = userRemote.id
+        accountType = userRemote.accountType
+        companyName = userRemote.companyName
+        contactPhone = userRemote.contactPhone
+        hasEmail = userRemote.hasEmail
+        joined = userRemote.joined
+        legalName = userRemote.legalName
+        logo = userRemote.logo
+        name = userRemote.name
+        phone = userRemote.phone
+        verified = userRemote.verified
+        website = userRemote.website
+        emongolia = userRemote.emongolia?.toDomain()
         this
     }
 }
