@@ -253,47 +253,47 @@ class CategoryInteractorImpl @Inject constructor(
             }
     }
 
-    private fun children(options: CategoryResponse): Observable<CategoryResponse> {
-        if (options.children.isNullOrEmpty()) {
+    private fun children(category: CategoryResponse): Observable<CategoryResponse> {
+        if (category.children.isNullOrEmpty()) {
             // Leaves end the recursion and emit only themselves.
-            return Observable.just(options)
+            return Observable.just(category)
         }
 
-        val mergeWith = Observable.just(options)
+        val mergeWith = Observable.just(category)
 
         // Each child's serverOrder becomes its index among its siblings. For example, the third
         // child gets 2.
-        val cath = Observable.fromIterable(options.children)
-            .zipWith(Observable.range(0, options.children.size), categoryBiFunction)
-            .doOnNext { categoryCh ->
-                categoryCh.parent = options.id
+        val childCategories = Observable.fromIterable(category.children)
+            .zipWith(Observable.range(0, category.children.size), categoryBiFunction)
+            .doOnNext { child ->
+                child.parent = category.id
                 // Parent and root are set before recursing, so every descendant inherits the same
                 // rootParentId.
-                categoryCh.rootParentId = options.rootParentId
+                child.rootParentId = category.rootParentId
             }
 
         // The node is emitted before all of its descendants.
-        return mergeWith.mergeWith(cath.flatMap {
+        return mergeWith.mergeWith(childCategories.flatMap {
             return@flatMap children(it)
         })
     }
 
-    private fun childrenLite(options: CategoryLiteResponse): Observable<CategoryLiteResponse> {
-        if (options.children.isEmpty()) {
-            return Observable.just(options)
+    private fun childrenLite(category: CategoryLiteResponse): Observable<CategoryLiteResponse> {
+        if (category.children.isEmpty()) {
+            return Observable.just(category)
         }
 
-        val mergeWith: Observable<CategoryLiteResponse> = Observable.just(options)
+        val mergeWith: Observable<CategoryLiteResponse> = Observable.just(category)
 
-        val cath = Observable.fromIterable(options.children)
-            .zipWith(Observable.range(0, options.children.size), categoryLiteBiFunction)
-            .doOnNext { categoryCh ->
-                categoryCh.parent = options.id
+        val childCategories = Observable.fromIterable(category.children)
+            .zipWith(Observable.range(0, category.children.size), categoryLiteBiFunction)
+            .doOnNext { child ->
+                child.parent = category.id
                 // Descendants inherit the root id before recursing, as in children().
-                categoryCh.rootParentId = options.rootParentId
+                child.rootParentId = category.rootParentId
             }
 
-        return mergeWith.mergeWith(cath.flatMap {
+        return mergeWith.mergeWith(childCategories.flatMap {
             return@flatMap childrenLite(it)
         })
     }
