@@ -173,7 +173,7 @@ class CategoryInteractorImpl @Inject constructor(
                 .firstOrError()
                 .flatMapCompletable { response: Response<List<CategoryLiteResponse>> ->
                     ServerTimeProvider.setFromDateHeader(response.headers())
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         ServerTimeProvider.setLiteTreeServerTime(response.headers())
                     }
 
@@ -197,13 +197,13 @@ class CategoryInteractorImpl @Inject constructor(
             .toObservable()
             .retryWhen { aThrowableObservable -> RxUtils.retryCount(aThrowableObservable, 1, 200, TimeUnit.MILLISECONDS) }
             .flatMapCompletable { response ->
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     ServerTimeProvider.setTreeV2ServerTime(response.headers())
                 }
                 ServerTimeProvider.setFromDateHeader(response.headers())
                 // 304 leaves the stored tree as it is. Any other code reaches the body dereference
                 // below.
-                if (response.code() == 304) {
+                if (response.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                     Timber.v("Get 304. Skip network loading")
                     return@flatMapCompletable Completable.complete()
                 }
@@ -312,7 +312,7 @@ class CategoryInteractorImpl @Inject constructor(
     override fun getCategoriesLite(): Single<List<Category>> {
         return remoteCategoryRepository.getLiteTree()
             .flatMap { response ->
-                if (response.code() == 304) {
+                if (response.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                     return@flatMap categoryRepository.getRootCategory()
                         .toObservable()
                         .flatMapIterable { it }
