@@ -14,11 +14,11 @@ interface DistrictDao {
      * Ids are matched against DistrictEntity.code. Unknown ids are dropped, and no ORDER BY is
      * given.
      */
-    @Query("SELECT * FROM DistrictEntity where code in (:cityIds)")
-    fun getDistricts(cityIds: List<Int>): Single<List<DistrictRemote>>
+    @Query("SELECT * FROM DistrictEntity where code in (:ids)")
+    fun getDistricts(ids: List<Int>): Single<List<DistrictRemote>>
 
-    @Query("SELECT * FROM DistrictEntity where code in (:cityIds)")
-    suspend fun districtsById(cityIds: List<Int>): List<DistrictRemote>
+    @Query("SELECT * FROM DistrictEntity where code in (:ids)")
+    suspend fun districtsById(ids: List<Int>): List<DistrictRemote>
 
     /**
      * The default conflict strategy aborts on a key clash.

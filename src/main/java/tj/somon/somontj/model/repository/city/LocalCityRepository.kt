@@ -20,9 +20,9 @@ interface LocalCityRepository {
      */
     suspend fun cityById(cityId: Int): CityEntity?
 
-    suspend fun districtsById(cityIds: List<Int>): List<DistrictRemote>
+    suspend fun districtsById(ids: List<Int>): List<DistrictRemote>
 
-    fun getDistricts(cityIds: List<Int>): Single<List<DistrictRemote>>
+    fun getDistricts(ids: List<Int>): Single<List<DistrictRemote>>
 
     /**
      * CityRepositoryImpl awaits this Completable before reading cities back.

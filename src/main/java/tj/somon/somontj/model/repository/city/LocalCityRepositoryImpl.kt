@@ -89,8 +89,8 @@ class LocalCityRepositoryImpl @Inject constructor(
         return cityDao.cityById(id)
     }
 
-    override suspend fun districtsById(cityIds: List<Int>): List<DistrictRemote> {
-       return districtDao.districtsById(cityIds)
+    override suspend fun districtsById(ids: List<Int>): List<DistrictRemote> {
+       return districtDao.districtsById(ids)
     }
 
    
