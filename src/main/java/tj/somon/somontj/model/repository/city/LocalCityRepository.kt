@@ -11,7 +11,7 @@ interface LocalCityRepository {
 
     fun getCities(cityIds: List<Int>): Single<List<CityEntity>>
 
-    fun getCitiesWithOutExecuted(cityIds: List<Int>): Single<List<CityEntity>>
+    fun getCitiesWithOutExecuted(excludedCityIds: List<Int>): Single<List<CityEntity>>
 
     fun getCity(cityId: Int): Maybe<CityEntity?>
 
