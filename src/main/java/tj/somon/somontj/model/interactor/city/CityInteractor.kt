@@ -122,7 +122,7 @@ class CityInteractor @Inject constructor(
     /**
      * Unlike geoPointName, this applies no schedulers and runs in the caller's coroutine context.
      */
-    suspend fun gPointName(lng: LatLng): List<CityRemote> {
-        return remoteRepository.gPointName(lng)
+    suspend fun gPointName(point: LatLng): List<CityRemote> {
+        return remoteRepository.gPointName(point)
     }
 }

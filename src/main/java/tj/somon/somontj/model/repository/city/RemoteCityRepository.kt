@@ -34,8 +34,8 @@ class RemoteCityRepository @Inject constructor(private val api: ApiService) {
         coordinates.longitude
     )
 
-    suspend fun gPointName(lng: LatLng): List<CityRemote> =
-        api.geoPointName(lng.latitude, lng.longitude)
+    suspend fun gPointName(coordinates: LatLng): List<CityRemote> =
+        api.geoPointName(coordinates.latitude, coordinates.longitude)
 
     suspend fun cities(): CollectionResponse<CityRemote>{
         return if (hasDistricts()) api.citiesWithDistricts()
