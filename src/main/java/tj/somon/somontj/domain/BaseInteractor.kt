@@ -37,8 +37,8 @@ open class BaseInteractor(
                 .observeOn(schedulers.ui())
     }
 
-    fun <T> applySchedulers(maybe: Observable<T>): Observable<T> {
-        return maybe
+    fun <T> applySchedulers(observable: Observable<T>): Observable<T> {
+        return observable
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
     }
