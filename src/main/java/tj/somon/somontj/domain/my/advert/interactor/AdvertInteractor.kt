@@ -44,10 +44,10 @@ class AdvertInteractor @Inject constructor(
         remoteRepository.getMyAdDetail(adId).applySchedulers()
 
     /**
-     * A null tariff or promo code is passed to the repository unchanged.
+     * A null reason or comment is passed to the repository unchanged.
      */
-    fun activateAd(adId: Int, selectedTariffId: Int?, promoCode: String?) =
-        remoteRepository.activateAd(adId, selectedTariffId, promoCode).applySchedulers()
+    fun activateAd(adId: Int, reasonId: Int?, comment: String?) =
+        remoteRepository.activateAd(adId, reasonId, comment).applySchedulers()
 
     fun sendFeedbackRx(
         request: FeedbackModel
@@ -72,8 +72,8 @@ class AdvertInteractor @Inject constructor(
     fun restoreAd(adId: Int): Single<RestoreResponse> =
         remoteRepository.restore(adId).applySchedulers()
 
-    fun removeAd(adId: Int, selectedTariffId: Int?, promoCode: String?) =
-        remoteRepository.delete(adId, selectedTariffId, promoCode).applySchedulers()
+    fun removeAd(adId: Int, reasonId: Int?, comment: String?) =
+        remoteRepository.delete(adId, reasonId, comment).applySchedulers()
 
     fun getHistory(id: Int) =
         remoteRepository.historyLog(id).applySchedulers()

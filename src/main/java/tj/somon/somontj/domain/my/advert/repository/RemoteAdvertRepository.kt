@@ -96,12 +96,12 @@ interface RemoteAdvertRepository {
     fun getCreditZeelmeLink(adId: Int): Single<CreditLinkRemote>
 
     /**
-     * Both tariffId and to may be null.
+     * Both reason and comment may be null.
      */
     fun activateAd(
         adId: Int,
-        tariffId: Int?,
-        to: String?,
+        reason: Int?,
+        comment: String?,
     ): Single<MyAdvert>
 
     fun sendFeedbackRx(feedbackModel: FeedbackModel): Single<FeedbackModel>
