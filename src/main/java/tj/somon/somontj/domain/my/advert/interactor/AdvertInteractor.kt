@@ -109,13 +109,13 @@ class AdvertInteractor @Inject constructor(
         remoteRepository.litAdsRecommendations(rubricId)
             .applySchedulers()
 
-    fun suggestedByImage(adId: Int, adImageId: Int) =
-        remoteRepository.suggestedByImage(adId, adImageId)
+    fun suggestedByImage(imageId: Int, rubricType: Int) =
+        remoteRepository.suggestedByImage(imageId, rubricType)
             .map { it.map(SuggestedRemote::toDomain) }
             .applySchedulers()
 
-    fun suggestedByText(query: String, rubricId: Int) =
-        remoteRepository.suggestedByText(query, rubricId)
+    fun suggestedByText(query: String, rubricType: Int) =
+        remoteRepository.suggestedByText(query, rubricType)
             .map(SuggestCategoryRemote::toDomain)
             .applySchedulers()
 

@@ -48,14 +48,14 @@ interface RemoteAdvertRepository {
 
     fun suggestedByText(
         query: String,
-        inSpecialRubric: Int,
+        rubricType: Int,
     ): Single<SuggestCategoryRemote>
 
     fun recentSearches(): Single<List<RecentSearchesRemote>>
 
     fun suggestedByImage(
         imageId: Int,
-        inSpecialRubric: Int,
+        rubricType: Int,
     ): Single<List<SuggestedRemote>>
 
     /**

@@ -167,22 +167,22 @@ class RemoteAdvertRepositoryImpl @Inject constructor(
                 .toList()
     }
 
-    override fun suggestedByImage(id: Int, rubricType: Int): Single<List<SuggestedRemote>> {
+    override fun suggestedByImage(imageId: Int, rubricType: Int): Single<List<SuggestedRemote>> {
         val map = mutableMapOf<String, String>()
         // A value of -1 means no rubric filter, so the rubric_type parameter is left out of the
         // request entirely.
         if (rubricType != -1) {
             map["rubric_type"] = rubricType.toString()
         }
-        return apiService.suggestedByImage(id, map)
+        return apiService.suggestedByImage(imageId, map)
     }
 
     override fun requestCarCheck(body: CarCheckRequestBody): Single<String> {
         return apiService.requestCarCheck(body)
     }
 
-    override fun suggestedByText(query: String, id: Int): Single<SuggestCategoryRemote> {
-        return apiService.suggestedByText(query, id)
+    override fun suggestedByText(query: String, rubricType: Int): Single<SuggestCategoryRemote> {
+        return apiService.suggestedByText(query, rubricType)
     }
 
     override fun querySuggested(query: String): Single<SuggestCategoryRemote> {
