@@ -142,15 +142,15 @@ class AdvertInteractor @Inject constructor(
     //region Video
     fun uploadVideoToCloudinary(
         fileUri: Uri,
-        folder: String?,
+        apiKey: String?,
         publicId: String,
-        durationMilliseconds: Long,
+        timestamp: Long,
     ): Observable<CloudinaryVideo> =
         cloudinaryRepository.uploadVideo(
             fileUri,
-            folder.orEmpty(),
+            apiKey.orEmpty(),
             publicId,
-            durationMilliseconds
+            timestamp
         )
             .map(CloudinaryVideoRemote::toDomain)
             .applySchedulers()
