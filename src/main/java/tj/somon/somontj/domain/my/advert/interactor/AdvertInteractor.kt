@@ -105,8 +105,8 @@ class AdvertInteractor @Inject constructor(
             .observeOn(schedulers.ui())
             .flatMapCompletable(localRepository::updateUploadedImages)
 
-    fun liteAdRecommendations(rubricId: Int): Single<List<LiteAd>> =
-        remoteRepository.litAdsRecommendations(rubricId)
+    fun liteAdRecommendations(adId: Int): Single<List<LiteAd>> =
+        remoteRepository.litAdsRecommendations(adId)
             .applySchedulers()
 
     fun suggestedByImage(imageId: Int, rubricType: Int) =
