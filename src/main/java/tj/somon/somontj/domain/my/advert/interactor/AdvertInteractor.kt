@@ -85,10 +85,10 @@ class AdvertInteractor @Inject constructor(
         localRepository.getAdItem(adId).applyMainSchedulers()
 
     /**
-     * Default images are left out unless includeDefaults is passed as true.
+     * Images not yet uploaded are left out only when uploadedOnly is passed as true.
      */
-    fun getAdImages(adId: Int, includeDefaults: Boolean = false) =
-        localRepository.getAdImages(adId, includeDefaults).applyMainSchedulers()
+    fun getAdImages(adId: Int, uploadedOnly: Boolean = false) =
+        localRepository.getAdImages(adId, uploadedOnly).applyMainSchedulers()
 
     fun saveAdImages(adId: Int, images: List<AdImage>): Completable =
         localRepository.saveAdImages(adId, images).applyMainSchedulers()
