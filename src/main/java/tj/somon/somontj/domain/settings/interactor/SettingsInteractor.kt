@@ -24,8 +24,8 @@ class SettingsInteractor @Inject constructor(
      * the io scheduler, and subscribers also receive results there. States is updated only for a
      * value that eventually succeeds, after any retries.
      */
-    fun apiSettings(returnUninterruptedTask: Boolean = false): Observable<ApiSetting> =
-            remoteRepository.settings(returnUninterruptedTask)
+    fun apiSettings(force: Boolean = false): Observable<ApiSetting> =
+            remoteRepository.settings(force)
                     .toObservable()
                     .retryWhen { RxUtils.retryCount(it, 3, 2, TimeUnit.SECONDS) }
                     .subscribeOn(Schedulers.io())
