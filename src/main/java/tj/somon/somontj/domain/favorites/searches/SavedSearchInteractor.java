@@ -63,9 +63,9 @@ public class SavedSearchInteractor {
      * has the same order type. Matching therefore depends on AdFilter.equals and on toFilter being
      * the inverse of buildRawQuery.
      */
-    public Single<List<SavedSearchModel>> getSavedSearch(AdFilter filter, boolean withPush,
+    public Single<List<SavedSearchModel>> getSavedSearch(AdFilter filter, boolean cacheFirst,
                                                          LiteAdOrderType orderType) {
-        return mSearchRepository.favoriteSearch(withPush)
+        return mSearchRepository.favoriteSearch(cacheFirst)
                 .toObservable()
                 .flatMapIterable(list -> list)
                 .filter(model ->
@@ -89,7 +89,7 @@ public class SavedSearchInteractor {
 
     /**
      * The event is logged only after the save completes. The returned list is then reloaded
-     * without push data and narrowed to searches matching this filter.
+     * from the server and narrowed to searches matching this filter.
      */
     public Single<List<SavedSearchModel>> storeSearch(AdFilter adFilter,
                                                       LiteAdOrderType adOrderType) {
