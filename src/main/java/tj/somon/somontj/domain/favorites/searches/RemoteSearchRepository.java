@@ -289,15 +289,15 @@ public class RemoteSearchRepository implements  SearchRepository {
         Set<Map.Entry<String,JsonElement>> entries = verboseTitlesObject.entrySet();
         for (Map.Entry<String, JsonElement> entry : entries) {
             String key = entry.getKey();
-            JsonElement jsonElement1 = entry.getValue();
+            JsonElement titleElement = entry.getValue();
             // Entries with a plain primitive value carry no name, so they are dropped. A "value"
             // that is neither primitive nor array is dropped too.
-            if(jsonElement1.isJsonPrimitive()) {
+            if(titleElement.isJsonPrimitive()) {
                 continue;
             }
 
-            if (jsonElement1.isJsonObject()) {
-                JsonObject object = jsonElement1.getAsJsonObject();
+            if (titleElement.isJsonObject()) {
+                JsonObject object = titleElement.getAsJsonObject();
                 String title = object.get("name").getAsString();
                 JsonElement element = object.get("value");
                 if (element.isJsonPrimitive()) {
