@@ -272,7 +272,7 @@ interface ApiService {
         @Query("page") page: Int?,
         @Query("page_size") pageSize: Int?,
         @Query("mode") mode: String?,
-        @Query("c") user: Int?
+        @Query("c") loadedCount: Int?
     ): Single<LiteAdsPage>
 
     @GET("items/allpremium/")
@@ -426,7 +426,7 @@ interface ApiService {
         @Query("page") page: Int,
         @Query("status") status: Int?,
         @Query("mode") mode: String,
-        @Query("c") userId: Int?
+        @Query("c") loadedCount: Int?
     ): Call<ResponseBody>
 
     @GET("items/my/count/")

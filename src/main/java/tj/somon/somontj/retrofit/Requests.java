@@ -243,9 +243,9 @@ public class Requests {
     }
 
     public static Call<ResponseBody> myAdvertises(int page, int perPage,
-                                                  Integer status, Integer districtId) {
+                                                  Integer status, Integer loadedCount) {
         // The list is always requested in LIST_LOADING_LITE_MODE.
-        return apiService(getToken()).myAdvertisesCall(perPage, page, status, LIST_LOADING_LITE_MODE, districtId);
+        return apiService(getToken()).myAdvertisesCall(perPage, page, status, LIST_LOADING_LITE_MODE, loadedCount);
     }
 
     public static Call<ResponseBody> myAdvertise(int adId) {
