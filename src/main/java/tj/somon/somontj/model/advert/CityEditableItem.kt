@@ -31,7 +31,7 @@ class CityEditableItem() : PickerComponent.EditableItem {
         else -> cities.keys.size == 1
     }
 
-    override fun getCaption(aContext: Context): String? {
+    override fun getCaption(context: Context): String? {
         return fillCityData()
     }
 
