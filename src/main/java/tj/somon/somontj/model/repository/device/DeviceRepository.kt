@@ -41,7 +41,7 @@ class DeviceRepository @Inject constructor(
      */
     fun deviceInfo(): Observable<DeviceInfo> {
         return api.deviceInfo
-                .doOnNext { deviceInfo -> prefManager!!.setDeviceInfo(deviceInfo) }
+                .doOnNext { deviceInfo -> prefManager.setDeviceInfo(deviceInfo) }
     }
 
     /**
@@ -77,7 +77,7 @@ class DeviceRepository @Inject constructor(
         return api.updateDeviceInfoRx(deviceInfo.id ?: "", getDeviceInfo(deviceInfo))
                 .retryWhen { errors -> RxUtils.retryCount(errors, 10, 1, TimeUnit.SECONDS) }
                 .singleOrError()
-                .flatMapCompletable { { prefManager!!.setDeviceInfo(it) }.toCompletable() }
+                .flatMapCompletable { { prefManager.setDeviceInfo(it) }.toCompletable() }
     }
 
     private fun getDeviceInfo(deviceInfo: DeviceInfo): DeviceInfo {
