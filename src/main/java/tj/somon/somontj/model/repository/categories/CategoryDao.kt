@@ -71,18 +71,18 @@ interface CategoryDao {
 
     fun updateLite(categories: Array<CategoryLiteEntity>) {
         updateOutdated(true)
-        for (it in categories) {
+        for (category in categories) {
             updateCategory(
-                it.name,
-                it.slug,
-                it.path,
-                it.image,
-                it.priceRequired,
-                it.jobRubric,
-                it.parent,
-                it.serverOrder,
+                category.name,
+                category.slug,
+                category.path,
+                category.image,
+                category.priceRequired,
+                category.jobRubric,
+                category.parent,
+                category.serverOrder,
                 false,
-                it.id
+                category.id
             )
         }
         deleteNotExistsCategories(true)
