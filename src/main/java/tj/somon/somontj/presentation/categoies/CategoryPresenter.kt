@@ -135,7 +135,7 @@ class CategoryPresenter @Inject constructor(
             }
 
         val disposable = categoryInteractor
-            .getCategories(withEmpty = true, excludeHiddenCategory = true, excludeDeactivatedCategory = true)
+            .getCategories(forceUpdate = true, getFullTree = true, withAllAdCategory = true)
             .doOnSubscribe { viewState.showLoading(true) }
             .filter { it.advertsCount != 0 }
             .map { CategoryViewModel(it) }

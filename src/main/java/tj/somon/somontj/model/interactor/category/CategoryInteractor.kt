@@ -15,7 +15,7 @@ import tj.somon.somontj.presentation.categoies.Category
 interface CategoryInteractor {
     fun loadFullTree(): Completable
     fun getFullTree(): Completable
-    fun getCategories(withEmpty: Boolean, excludeHiddenCategory: Boolean, excludeDeactivatedCategory: Boolean): Observable<Category>
+    fun getCategories(forceUpdate: Boolean, getFullTree: Boolean, withAllAdCategory: Boolean): Observable<Category>
     fun getCategory(categoryId: Int): Maybe<Category>
     /**
      * This is the only synchronous lookup here; it returns null, whereas getCategory signals
@@ -23,7 +23,7 @@ interface CategoryInteractor {
      */
     fun getCategoryById(categoryId: Int): Category?
     fun getMapAttributesByCategoryId(categoryId: Int): Single<Map<String, AdAttributeDescription>>
-    fun getCategoryByParentId(categoryId: Int, slug: String, withEmpty: Boolean): Observable<Category>
+    fun getCategoryByParentId(parentId: Int, parentName: String, withAllInAdCategory: Boolean): Observable<Category>
     fun getCategoriesByParentId(parentId: Int): Single<List<Category>>
     fun getCategoriesByType(type: Int): Single<List<Suggested>>
     fun getCategoriesLite(): Single<List<Category>>
