@@ -14,8 +14,8 @@ public enum Slug {
 
     private String slug;
 
-    Slug(String str) {
-        this.slug = str;
+    Slug(String slug) {
+        this.slug = slug;
     }
 
     /**
