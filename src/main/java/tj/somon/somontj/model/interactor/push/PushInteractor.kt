@@ -8,6 +8,7 @@ import tj.somon.somontj.Screens
 import tj.somon.somontj.domain.favorites.searches.SearchRepository
 import tj.somon.somontj.model.system.SchedulersProvider
 import tj.somon.somontj.retrofit.Requests
+import tj.somon.somontj.ui.main.MainFlowFragment
 import javax.inject.Inject
 
 class PushInteractor @Inject constructor(private val router: Router,
@@ -19,10 +20,10 @@ class PushInteractor @Inject constructor(private val router: Router,
             // These two targets are matched exactly and return early, so they never reach URI
             // parsing.
             if ("lc://messages" == target) {
-                router.newRootChain(Screens.SplashScreen(3))
+                router.newRootChain(Screens.SplashScreen(MainFlowFragment.TAB_CHATS))
                 return
             } else if ("lc://favsearches" == target) {
-                router.newRootChain(Screens.SplashScreen(1, false, -1))
+                router.newRootChain(Screens.SplashScreen(MainFlowFragment.TAB_FAVORITES, false, -1))
                 return
             }
             val uri = Uri.parse(target)
@@ -78,11 +79,11 @@ class PushInteractor @Inject constructor(private val router: Router,
                     val savedSearch = searchRepository.getSavedSearch(searchId.toInt())
                             .observeOn(schedulers.io())
                             .blockingGet()
-                    router.newRootChain(Screens.SplashScreen(1, true, -1, savedSearch))
+                    router.newRootChain(Screens.SplashScreen(MainFlowFragment.TAB_FAVORITES, true, -1, savedSearch))
                 } catch (e: Exception) {
                     // If the saved search can't be loaded, the same screen still opens, just
                     // without a search attached.
-                    router.newRootChain(Screens.SplashScreen(1, true, -1))
+                    router.newRootChain(Screens.SplashScreen(MainFlowFragment.TAB_FAVORITES, true, -1))
                 }
             }
         } catch (e: Exception) {
