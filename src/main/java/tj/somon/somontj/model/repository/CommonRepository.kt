@@ -59,11 +59,11 @@ class CommonRepository @Inject constructor(
     fun saveUserName(aUserName: String): Single<Response<UserSettings>> =
             apiService.saveUserName(aUserName)
 
-    fun sendCV(advertId: Int, aPhone: String, name: String?, surname: String?, file: File?): Single<ResponseBody> = apiService.sendCV(
+    fun sendCV(advertId: Int, aPhone: String, email: String?, comment: String?, file: File?): Single<ResponseBody> = apiService.sendCV(
             advertId,
-            name,
+            email,
             aPhone,
-            surname,
+            comment,
             file?.run { MultipartBody.Part.createFormData("cv_file", file.name, file.asRequestBody("file/*".toMediaTypeOrNull()))}
     )
 
