@@ -163,7 +163,7 @@ class CategoryInteractorImpl @Inject constructor(
 
     private fun loadTree(categories: List<CategoryEntity>, getFullTree: Boolean): Completable {
         // An empty local tree cannot take a lite update, so it always loads the full tree.
-        val loadTree = if (categories.isEmpty() || getFullTree) {
+        return if (categories.isEmpty() || getFullTree) {
             Timber.v("Start loading full tree")
             loadFullTree()
         } else {
@@ -188,7 +188,6 @@ class CategoryInteractorImpl @Inject constructor(
                     } ?: Completable.complete()
                 }
         }
-        return loadTree
     }
 
     override
