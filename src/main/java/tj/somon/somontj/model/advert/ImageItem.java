@@ -52,7 +52,7 @@ public class ImageItem extends Item<GroupieViewHolder> {
                     .apply(RequestOptions
                             .skipMemoryCacheOf(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE))
-                    .into((ImageView) holder.itemView.findViewById(vigo.sdk.R.id.image));
+                    .into((ImageView) holder.itemView.findViewById(R.id.image));
         }
     }
 

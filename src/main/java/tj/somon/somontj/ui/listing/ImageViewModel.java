@@ -106,7 +106,7 @@ public class ImageViewModel extends AbstractItem<ImageViewModel, ImageViewModel.
         /**
          * Bound by ButterKnife in the constructor and stays null until then.
          */
-        @BindView(vigo.sdk.R.id.image) ImageView ivThumbnail;
+        @BindView(R.id.image) ImageView ivThumbnail;
 
         public ViewHolder(View view) {
             super(view);

@@ -30,7 +30,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.common.collect.BiMap
 import com.google.common.collect.HashBiMap
 import com.google.maps.android.ui.IconGenerator
-import com.mapbox.maps.R
+import tj.somon.somontj.R
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers

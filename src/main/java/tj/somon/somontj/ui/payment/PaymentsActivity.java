@@ -60,7 +60,7 @@ public class PaymentsActivity extends BaseActivity implements TabLayout.OnTabSel
     @BindView(tj.somon.somontj.R.id.tab_layout)
     TabLayout mTabLayout;
 
-    @BindView(com.facebook.ads.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     @BindView(R.id.pbLoading)

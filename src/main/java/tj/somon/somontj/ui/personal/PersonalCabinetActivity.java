@@ -65,7 +65,7 @@ public class PersonalCabinetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_ads);
         progressBar = findViewById(com.syverix.uneguimn.R.id.loader);
-        Toolbar myToolbar = findViewById(com.facebook.ads.R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Only a fresh launch clears cached TabPage rows and the user's cached adverts; after

@@ -43,7 +43,7 @@ import tj.somon.somontj.view.PrefixEditText;
  */
 public class RemoveAccountActivity extends BaseActivity {
 
-    @BindView(com.facebook.ads.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
 
