@@ -509,10 +509,10 @@ public class AdAddPhotoPresenter extends BaseAdPresenter<AdAddPhotoContract.View
                     break;
                 }
             }
+            realm.commitTransaction();
         } catch (IOException e) {
 
         }
-        realm.commitTransaction();
     }
 
     @Override
