@@ -64,7 +64,6 @@ fun PaymentBottomSheet(
     if (!visible) return
 
     val focusRequester = remember { FocusRequester() }
-    val keyboardController = LocalSoftwareKeyboardController.current
 
     // Only ADD_MONEY gets a numeric keyboard. This is just a keyboard hint, and the digit filter
     // on the field is what rejects other input.
@@ -75,13 +74,6 @@ fun PaymentBottomSheet(
     val sheetState = rememberModalBottomSheetState(
         skipPartiallyExpanded = false,
     )
-
-    // Unit key runs this once each time the sheet enters composition, focusing the field and
-    // raising the keyboard as the sheet opens.
-    LaunchedEffect(Unit) {
-        focusRequester.requestFocus()
-        keyboardController?.show()
-    }
     // Set from the field's focus callback and read only for the border colour.
     val focused = remember { mutableStateOf(false)}
 
@@ -90,6 +82,14 @@ fun PaymentBottomSheet(
         modifier = modifier,
         sheetState = sheetState
     ) {
+        // The sheet composes its content in a window of its own, after this function: read there,
+        // the field is attached when the effect runs and the keyboard is the sheet window's. Unit
+        // key runs this once each time the sheet opens, focusing the field and raising the keyboard.
+        val keyboardController = LocalSoftwareKeyboardController.current
+        LaunchedEffect(Unit) {
+            focusRequester.requestFocus()
+            keyboardController?.show()
+        }
         Column(
             modifier = Modifier
                 .fillMaxWidth()
