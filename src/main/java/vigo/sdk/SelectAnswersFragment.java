@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import vigo.sdk.configs.ServiceConfig;
@@ -207,10 +206,6 @@ public class SelectAnswersFragment extends FeedbackFragment {
                 answerText.add("");
             }
         }
-
-        // Reverse the answers list
-        Collections.reverse(answers);
-        Collections.reverse(answerText);
 
         return new SelectAnswersFeedbackResponse(answers, answerText, SelectAnswersFeedbackResponse.EventType.DEFAULT);
     }
