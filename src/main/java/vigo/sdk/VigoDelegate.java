@@ -360,13 +360,14 @@ public class VigoDelegate {
         Log.d(TAG, "onPlaybackStop: duration %d, position %d, %d bufferPct", duration, pos, bufferPct);
 
         if (isQualityAdviserSupported) {
+            // A paused watch left the active count at its pause; the stop still ends it.
             if (!is_paused) {
                 config.activeSessionController.dec();
-                sendEvent((byte) 9, pos, duration, SystemClock.elapsedRealtime());
-                lastSent = 0;
-
-                config.vigo.collectPlaybackChangesOFF();
             }
+            sendEvent((byte) 9, pos, duration, SystemClock.elapsedRealtime());
+            lastSent = 0;
+
+            config.vigo.collectPlaybackChangesOFF();
         }
 
         // The pending buffering time is counted only while bufStartTime is set, for example

@@ -3,7 +3,9 @@ package vigo.sdk
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,5 +24,19 @@ class VigoTest {
         (fragment.requireView().findViewById<LinearLayout>(R.id.checkItems).getChildAt(0) as CheckBox).isChecked = true
 
         assertEquals("&answers=1&answer_text=A", fragment.response.toParamString())
+    }
+
+    @Test
+    fun stopAfterPauseEndsTheWatch() {
+        config.vigo = Vigo(ApplicationProvider.getApplicationContext(), false)
+        val delegate = VigoDelegate(VigoSession("svc"))
+        delegate.initialize(null, "content", 0, 0, true)
+        delegate.onPlaybackStart()
+
+        delegate.onPausePlayback(1000, 500)
+        delegate.onPlaybackStop(1000, 500)
+
+        config.vigo.addPbTransportMeasurement(0, 40, "host")
+        assertTrue(config.vigo.measurements.isEmpty())
     }
 }
