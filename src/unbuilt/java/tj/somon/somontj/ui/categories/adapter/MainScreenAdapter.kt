@@ -31,17 +31,15 @@ import tj.somon.somontj.ui.listing.ListingUICallback
 import tj.somon.somontj.utils.equalsValuesBy
 
 /**
- * Each lateinit callback must be assigned before RecyclerView creates the first holder that takes
- * it. Otherwise onCreateViewHolder throws UninitializedPropertyAccessException. Ad lines,
- * vacancies, recommendations and galleries take listingCallback.
+ * The callbacks are handed to the holders that take them. Ad lines, vacancies, recommendations
+ * and galleries take listingCallback.
  */
-class MainScreenAdapter protected constructor() :
-    ListAdapter<ScreenItem, RecyclerView.ViewHolder>(ScreenItemsDiffCallback()) {
-
-    private lateinit var listingCallback: ListingUICallback
-    private lateinit var onGalleryClick: ((String, String) -> Unit)
-    private lateinit var onReloadAdsClick: () -> Unit
-    private lateinit var onShowAllAdsClick: () -> Unit
+class MainScreenAdapter(
+    private val listingCallback: ListingUICallback,
+    private val onGalleryClick: ((String, String) -> Unit),
+    private val onReloadAdsClick: () -> Unit,
+    private val onShowAllAdsClick: () -> Unit,
+) : ListAdapter<ScreenItem, RecyclerView.ViewHolder>(ScreenItemsDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
