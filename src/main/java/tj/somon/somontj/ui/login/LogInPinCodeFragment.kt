@@ -118,7 +118,8 @@ class LogInPinCodeFragment : LogInVerifyFragment() {
                         -> (activity as? LoginActions)?.closeLogin()
                         else
                         -> {
-                            ChangeNameDialogFragment.start(parentFragmentManager)
+                            // Login finishes through onNameChangeSuccessful once a valid name is saved.
+                            ChangeNameDialogFragment.start(parentFragmentManager).setTargetFragment(this, REQUEST_CHANGE_NAME)
                         }
                     }
                 },
