@@ -2,16 +2,15 @@ package tj.somon.somontj.presentation.createadvert.photo.picker
 
 import java.io.Serializable
 
-class SourceResult : Serializable {
-
-    private lateinit var item: SourceItem
-    private lateinit var type: SourceType
+class SourceResult(
+    private val type: SourceType,
+    private val item: SourceItem,
+) : Serializable {
 
     override fun toString() = "SourceResult(type=$type, item=$item)"
 
     /**
-     * Hashes the same two fields that equals compares. Calling it before both lateinit fields are
-     * set throws.
+     * Hashes the same two fields that equals compares.
      */
     override fun hashCode() = type.hashCode() * 31 + item.hashCode()
 
