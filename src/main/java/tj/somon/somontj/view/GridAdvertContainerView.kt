@@ -46,15 +46,15 @@ class GridAdvertContainerView(
             when (viewType) {
                 ListingViewType.GRID -> {
                     gridAdvertView.visibility = View.VISIBLE
-                    gridAdvertView.bind(advert.toLiteAd(city, districts), advertStatus)
-                    // The callback is copied again on each bind, so the child gets the current
-                    // value.
+                    // The callback is copied before each bind, so the child's bind attaches its
+                    // listeners with the current value.
                     gridAdvertView.listingUICallback = listingUICallback
+                    gridAdvertView.bind(advert.toLiteAd(city, districts), advertStatus)
                 }
                 ListingViewType.JOB_GRID -> {
                     gridVacancyAdvertView.visibility = View.VISIBLE
-                    gridVacancyAdvertView.bind(advert.toLiteAd(city, districts), advertStatus)
                     gridVacancyAdvertView.listingUICallback = listingUICallback
+                    gridVacancyAdvertView.bind(advert.toLiteAd(city, districts), advertStatus)
                 }
                 else -> Unit
             }

@@ -79,8 +79,8 @@ class LineLiteAdVacancyViewModel() : AbstractItem<LineLiteAdVacancyViewModel, Li
 
         fun bind(liteAd: LiteAd) {
             // Each call looks up vacancy_view again; the layout must contain it or the call fails.
-            containerView.findViewById<VacancyAdView>(R.id.vacancy_view)!!.bind(liteAd, timeZone)
             containerView.findViewById<VacancyAdView>(R.id.vacancy_view)!!.listingUICallback = listingUICallback
+            containerView.findViewById<VacancyAdView>(R.id.vacancy_view)!!.bind(liteAd, timeZone)
         }
 
         fun unbindView() {
