@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +40,7 @@ import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.model.AppCustomization
+import tj.somon.somontj.model.system.PrefManager
 import tj.somon.somontj.ui.listing.modalviews.ChangeThemeBottomSheetFragment
 import tj.somon.somontj.ui.login.LogInActivity
 import tj.somon.somontj.ui.main.MainFlowFragment
@@ -133,6 +135,21 @@ class AccountTest {
                 assertEquals("tg", a.resources.configuration.locales[0].language)
                 assertTrue(screen(a), screen(a).contains("#textSelectLanguagesValue \"\u0422\u043e\u04b7\u0438\u043a\u04e3\""))
             }
+        }
+    }
+
+    /** The first launch's language dialog, open while the screen is created again (as on a rotation), comes back with its languages. */
+    @Test
+    fun languageDialogComesBackAfterRecreation() {
+        StartApp.startHost(server)
+        ActivityScenario.launch(AppActivity::class.java).use { s ->
+            StartApp.settle()
+            ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS)
+            s.recreate()
+            StartApp.settle()
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOf { it.findViewById<RecyclerView>(R.id.recyclerLanguages) }.getChildAt(1).performClick()
+            StartApp.settle()
+            assertEquals("en", PrefManager(app, Gson()).language)
         }
     }
 

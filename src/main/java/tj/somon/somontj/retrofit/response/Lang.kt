@@ -1,12 +1,13 @@
 package tj.somon.somontj.retrofit.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills these fields by reflection. If a key is missing from the JSON, reading that property
  * throws, and so do equals, hashCode and toString.
  */
-class Lang {
+class Lang : Serializable {
 
     @SerializedName("name")
     lateinit var name: String

@@ -104,6 +104,9 @@ class HomeComposeFragment : Hilt_HomeComposeFragment() {
         if (savedInstanceState == null) {
             viewModelStore.clear()
         }
+        // A language dialog restored with the screen gets its callback again here.
+        (parentFragmentManager.findFragmentByTag("language") as? SelectLanguageDialog)?.onSelectLanguage =
+            { _, loadTree -> viewModel.processUIEvent(HomeEvent.LoadTreeV2(loadTree)) }
 
         val newCatId = getCategoryIdFromPush()
         val deepLinkCatId = getCategoryIdFromDeeplink()

@@ -22,9 +22,12 @@ import tj.somon.somontj.utils.ServerTimeProvider
 import androidx.fragment.app.DialogFragment
 
 @AndroidEntryPoint(DialogFragment::class)
-class SelectLanguageDialog(
-    private val langList: List<Lang>,
-) : Hilt_SelectLanguageDialog() {
+class SelectLanguageDialog() : Hilt_SelectLanguageDialog() {
+
+    /** The list is kept in the arguments, so a dialog that the fragment manager re-creates has it again. */
+    constructor(langList: List<Lang>) : this() {
+        arguments = Bundle().apply { putSerializable(ARG_LANGUAGES, ArrayList(langList)) }
+    }
 
     var onSelectLanguage: ((Lang, Boolean) -> Unit)? = null
 
@@ -46,7 +49,8 @@ class SelectLanguageDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        adapter.update(buildItems(langList))
+        @Suppress("UNCHECKED_CAST")
+        adapter.update(buildItems(arguments?.getSerializable(ARG_LANGUAGES) as List<Lang>?))
     }
 
     override fun onCreateView(
@@ -119,5 +123,9 @@ class SelectLanguageDialog(
         disposable.forEach { it.dispose() }
         disposable.clear()
         super.onDestroy()
+    }
+
+    private companion object {
+        const val ARG_LANGUAGES = "languages"
     }
 }
