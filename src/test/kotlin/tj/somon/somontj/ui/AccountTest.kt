@@ -138,6 +138,21 @@ class AccountTest {
         }
     }
 
+    /** The theme sheet, open while the screen is created again (as on a rotation), comes back and still applies the choice. */
+    @Test
+    fun themeSheetComesBackAfterRecreationAndAppliesTheChoice() {
+        signIn("+992900000001")
+        menu().use { s ->
+            s.click(R.id.btnSettings)
+            s.click(R.id.textSelectTheme)
+            s.recreate()
+            StartApp.settle()
+            s.onActivity { a -> sheet<ChangeThemeBottomSheetFragment>(a).findViewById<View>(R.id.radioLight).performClick() }
+            repeat(2) { StartApp.settle() }
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        }
+    }
+
     /** The first launch's language dialog, open while the screen is created again (as on a rotation), comes back with its languages. */
     @Test
     fun languageDialogComesBackAfterRecreation() {

@@ -19,7 +19,8 @@ abstract class ChangeThemeSheetBase :
 
 @AndroidEntryPoint(ChangeThemeSheetBase::class)
 class ChangeThemeBottomSheetFragment(
-    private val onThemeChanged: (themeModeCode: Int) -> Unit
+    /** Not kept in the state, so a sheet that the fragment manager re-creates gets it from its screen again. */
+    var onThemeChanged: ((themeModeCode: Int) -> Unit)? = null
 ) : Hilt_ChangeThemeBottomSheetFragment() {
 
     @Inject
@@ -53,7 +54,7 @@ class ChangeThemeBottomSheetFragment(
                 // new mode.
                 prefManager.changedThemeModeOrLanguage(true)
                 prefManager.changeThemeModeCode(themeModeCode)
-                onThemeChanged.invoke(themeModeCode)
+                onThemeChanged?.invoke(themeModeCode)
                 dismiss()
             }
         }

@@ -50,6 +50,15 @@ class SettingsFragment : Hilt_SettingsFragment<FragmentSettingsBinding, Settings
         // Without this, onOptionsItemSelected is not called, and the up arrow would not pop this
         // screen.
         setHasOptionsMenu(true)
+        // A theme sheet restored with the screen gets its callback again here.
+        (parentFragmentManager.findFragmentByTag(ChangeThemeBottomSheetFragment::class.java.canonicalName)
+            as? ChangeThemeBottomSheetFragment)?.onThemeChanged = { code ->
+            binding?.let {
+                viewModel.processUIEvent(SettingsEvent.OnThemeNameChange(code))
+                changeDarkMode(code)
+                requireActivity().recreate()
+            }
+        }
     }
 
     override fun initViews(binding: FragmentSettingsBinding) {
