@@ -1020,15 +1020,8 @@ public class AdItem extends RealmObject implements IItem<AdItem, PersonalAdViewH
     public ArrayList<String> getOrigImagesUrl() {
         ArrayList<String> origImages = new ArrayList<>();
         try {
-            JSONArray jImages = new JSONArray(realmGet$images());
-            JSONObject jImage;
-            for (int i = 0; i < jImages.length(); i++) {
-                try {
-                    jImage = jImages.getJSONObject(i);
-                    origImages.add(jImage.getString("orig"));
-                } catch (JSONException e) {
-                    Timber.d("AdItem getImagesUrl %s", e.getMessage());
-                }
+            for (AdImage image : getImages()) {
+                origImages.add(image.getUrl());
             }
         } catch (Exception e) {
             Timber.d("AdItem getImagesUrl %s", e.getMessage());
@@ -1041,15 +1034,8 @@ public class AdItem extends RealmObject implements IItem<AdItem, PersonalAdViewH
 
         if (realmGet$images() == null) return res;
 
-        try {
-            JSONArray jImages = new JSONArray(realmGet$images());
-            JSONObject jImage;
-            for (int i = 0; i < jImages.length(); i++) {
-                jImage = jImages.getJSONObject(i);
-                res.add(jImage.getInt("id"));
-            }
-        } catch (JSONException e) {
-            Timber.d("AdItem getImagesIds %s", e.getMessage());
+        for (AdImage image : getImages()) {
+            res.add(image.getImageId());
         }
         return res;
     }

@@ -37,6 +37,9 @@ import tj.somon.somontj.pickFromGallery
 import tj.somon.somontj.SignIn
 import tj.somon.somontj.SignIn.call
 import tj.somon.somontj.StartApp
+import tj.somon.somontj.model.AdImage
+import tj.somon.somontj.model.AdItem
+import io.realm.RealmList
 import tj.somon.somontj.ui.main.MainFlowFragment
 import java.time.Duration
 
@@ -175,6 +178,14 @@ class PostCabinetTest {
         var saved = ""
         repeat(5) { if (!saved.contains("\"img_count\":4")) { StartApp.settle(); saved = call(server.baseUrl() + "api/v1.4/items/my/1004/", null, token) } }
         assertTrue(saved, saved.contains("\"title\":\"Hyundai Sonata 2018, one owner\"") && saved.contains("\"price\":\"64000\"") && saved.contains("\"img_count\":4"))
+    }
+
+    /** An ad's images give their ids and URLs, as the edit screen reads them back when it is restored. */
+    @Test
+    fun anAdsImagesGiveTheirIdsAndUrls() {
+        val ad = AdItem().apply { setImages(RealmList(AdImage("http://127.0.0.1/1.jpg", false, 1).apply { imageId = 7 })) }
+        assertEquals(listOf(7), ad.imagesIds)
+        assertEquals(listOf("http://127.0.0.1/1.jpg"), ad.origImagesUrl)
     }
 
     /** The backend refuses an edit with an empty title; the edit screen shows why on the title. */
