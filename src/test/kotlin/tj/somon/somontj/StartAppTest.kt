@@ -51,6 +51,16 @@ class StartAppTest {
         }
     }
 
+    /** After an update from an app whose database is at version 16, the start still fills the home tab. */
+    @Test
+    fun startAfterAnUpdateFromDatabaseVersion16ShowsTheHomeTab() {
+        ApplicationProvider.getApplicationContext<android.app.Application>().openOrCreateDatabase("classified", 0, null).use {
+            it.execSQL("CREATE TABLE category (id INTEGER NOT NULL, name TEXT NOT NULL, PRIMARY KEY(id))")
+            it.version = 16
+        }
+        startShowsTheHomeTabFilledFromTheBackend()
+    }
+
     /** A top ad's card on the home tab shows the ad's picture, fetched from the backend, in the ad's colour. */
     @Test
     fun homeCardShowsItsPictureFromTheBackend() {

@@ -20,11 +20,11 @@ import tj.somon.somontj.model.repository.city.DistrictDao
 import tj.somon.somontj.utils.ServerTimeProvider
 
 /**
- * Version 17 is reached by hand-written steps from 1 up to 16, then by the 16 to 17 auto-migration
- * generated from the exported schemas. Raising the version means adding one more step to this
- * chain.
+ * Version 17 is reached by hand-written steps from 1 up to 17. Raising the version means adding one
+ * more step to this chain.
  * The autoMigrations entries (14 to 15, and 16 to 17 with AutoMigrationSpec_14_17) are left out: Room
- * builds them from exported schema JSON files of those versions, which this tree does not hold.
+ * builds them from exported schema JSON files of those versions, which this tree does not hold, so
+ * those two steps are hand-written as well.
  */
 @Database(
     entities = [
@@ -47,8 +47,8 @@ abstract class RoomAppDatabase : RoomDatabase() {
     abstract fun districtDao(): DistrictDao
 
     /**
-     * Declares no renames or deletions, so the 16 to 17 step applies only the changes Room infers
-     * between the two exported schemas.
+     * Declares no renames or deletions, so a 16 to 17 auto-migration with it would apply only the
+     * changes Room infers between the two exported schemas.
      */
     class AutoMigrationSpec_14_17 : AutoMigrationSpec
 
@@ -411,13 +411,35 @@ abstract class RoomAppDatabase : RoomDatabase() {
         }
 
         /**
+         * The tables are rebuilt empty in the layout of the entities, whatever the older steps left,
+         * and the caches are cleared as in steps 1 to 7, so categories and ads are loaded again.
+         */
+        private val MIGRATION_16_17 = object : Migration(16, 17) {
+
+            override fun migrate(db: SupportSQLiteDatabase) {
+                listOf("category", "lite_category", "lite_ad", "cities", "districts", "CityEntity", "DistrictEntity").forEach { tableName ->
+                    db.execSQL("DROP TABLE IF EXISTS `$tableName`")
+                }
+                db.execSQL("CREATE TABLE IF NOT EXISTS `category` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `slug` TEXT NOT NULL, `path` TEXT, `image` TEXT, `count` INTEGER NOT NULL, `autoTitle` INTEGER NOT NULL, `allowFreeStuff` INTEGER NOT NULL, `freeStuffRubric` INTEGER NOT NULL, `priceRequired` INTEGER NOT NULL, `jobRubric` INTEGER NOT NULL, `serverOrder` INTEGER NOT NULL, `parent` INTEGER, `defaultViewType` TEXT NOT NULL, `availableViewTypes` TEXT NOT NULL, `outdated` INTEGER NOT NULL, `rootParentId` INTEGER NOT NULL, `isDeliveryRubric` INTEGER NOT NULL, `isVirtualTourRubric` INTEGER NOT NULL, `hasItemLinkRubric` INTEGER NOT NULL, `isFloorPlanEnable` INTEGER NOT NULL, `isPhoneHide` INTEGER NOT NULL, `isCloudinaryVideoEnabled` INTEGER NOT NULL, `logo` TEXT, `isImeiCheckEnabled` INTEGER NOT NULL, `isExchangePossible` INTEGER NOT NULL, `isShowOtherRegionsAdverts` INTEGER NOT NULL, `isPanoramaEnabled` INTEGER NOT NULL, `isCollectVinsEnabled` INTEGER NOT NULL, `features` TEXT, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `lite_category` (`id` INTEGER NOT NULL, `name` TEXT, `imageUrl` TEXT, `imageRes` TEXT, `serverOrder` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `lite_ad` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `title` TEXT NOT NULL, `price` TEXT NOT NULL, `currencyId` INTEGER, `startPrice` TEXT, `priceDescription` TEXT NOT NULL, `inTop` INTEGER, `inPremium` INTEGER, `allImages` TEXT NOT NULL, `attrsVisible` TEXT, `inFavorite` INTEGER NOT NULL, `thumbUrl` TEXT, `imgCount` INTEGER, `cityId` INTEGER NOT NULL, `templatedTitle` TEXT, `freeStuff` INTEGER NOT NULL, `phoneHide` INTEGER NOT NULL, `districtIds` TEXT NOT NULL, `raised` INTEGER, `created` INTEGER NOT NULL, `coordinates` TEXT, `creditType` TEXT, `creditAttrs` TEXT, `creditLink` TEXT, `cloudinaryVideo` TEXT, `flatplan` INTEGER NOT NULL, `isCarcheck` INTEGER NOT NULL, `whatsapp` TEXT, `disallowChat` INTEGER NOT NULL, `virtualTourLink` TEXT, `isFromPrice` INTEGER NOT NULL, `videoLink` TEXT, `recombeeSource` TEXT, `viewType` TEXT, `labels` TEXT, `internalKey` TEXT NOT NULL, `listId` TEXT, `order` INTEGER, `top` INTEGER, `premium` INTEGER, `viewed` INTEGER, `favorite` INTEGER, `newAd` INTEGER, `city` TEXT, `districts` TEXT, `user_id` INTEGER NOT NULL, `user_phone` TEXT, `user_name` TEXT NOT NULL, `user_joined` INTEGER NOT NULL, `user_hasEmail` INTEGER NOT NULL, `user_verified` INTEGER NOT NULL, `user_accountType` TEXT, `user_logo` TEXT, `user_companyName` TEXT, `user_legalName` TEXT, `user_website` TEXT, `user_contactPhone` TEXT, `user_customFields` TEXT NOT NULL, `user_cardHeaderColour` TEXT, `user_emongolia` TEXT, PRIMARY KEY(`internalKey`))")
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_lite_ad_order_id` ON `lite_ad` (`order`, `id`)")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `CityEntity` (`code` INTEGER NOT NULL, `name` TEXT, `slug` TEXT, `coordinates` TEXT, `districts` TEXT, `serverOrder` INTEGER NOT NULL, PRIMARY KEY(`code`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `DistrictEntity` (`code` INTEGER NOT NULL, `name` TEXT, `slug` TEXT, `codes` TEXT, `coordinates` TEXT, `city` INTEGER NOT NULL, `serverOrder` INTEGER NOT NULL, PRIMARY KEY(`code`))")
+
+                clearOkHttpUrlCache()
+                ServerTimeProvider.clearTreeTime()
+            }
+        }
+
+        /**
          * applicationContext keeps the database from holding an Activity. Every version from 1 to
          * 16 needs a step in this list, because no destructive fallback is set: a gap makes
          * opening the "classified" database throw.
          */
         fun build(aContext: Context): RoomAppDatabase = Room
             .databaseBuilder(aContext.applicationContext, RoomAppDatabase::class.java, "classified")
-            .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11, MIGRATION_11_12, MIGRATION_12_13, MIGRATION_13_14, MIGRATION_14_15, MIGRATION_15_16)
+            .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11, MIGRATION_11_12, MIGRATION_12_13, MIGRATION_13_14, MIGRATION_14_15, MIGRATION_15_16, MIGRATION_16_17)
             .build()
 
         /**
