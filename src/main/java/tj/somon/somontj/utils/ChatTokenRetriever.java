@@ -1,5 +1,7 @@
 package tj.somon.somontj.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -20,7 +22,11 @@ import tj.somon.somontj.retrofit.response.AccessToken;
  * onChatTokenSaved.
  */
 public abstract class ChatTokenRetriever {
+    private static final long RETRY_DELAY_MS = 5000;
+
     private Call<AccessToken> mCall;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mRetry = this::requestChatToken;
     private final CommonRepository commonRepository;
 
     protected ChatTokenRetriever(CommonRepository repository) {
@@ -53,6 +59,7 @@ public abstract class ChatTokenRetriever {
     }
 
     public void stop() {
+        mHandler.removeCallbacks(mRetry);
         if (mCall != null && !mCall.isCanceled()) {
             mCall.cancel();
             mCall = null;
@@ -72,8 +79,8 @@ public abstract class ChatTokenRetriever {
                     final AccessToken accessToken = aResponse.body();
                     if (accessToken == null || TextUtils.isEmpty(accessToken.getToken())) {
                         ErrorHandling.handleWarningException(new Throwable("Received empty chatToken from server. Trying again"));
-                        // A successful response without a token triggers an immediate new request.
-                        requestChatToken();
+                        // A successful response without a token triggers a new request after a delay.
+                        mHandler.postDelayed(mRetry, RETRY_DELAY_MS);
                     } else {
                         final String token = accessToken.getToken();
                         AppSettings.setChatToken(token);
@@ -82,9 +89,9 @@ public abstract class ChatTokenRetriever {
                 } else {
                     ErrorHandling.handleResponseProcessingError(aCall, aResponse, null, null, 200);
                     // A cancelled call ends the retry chain; any other error response is requested
-                    // again right away.
+                    // again after a delay.
                     if (!aCall.isCanceled()) {
-                        requestChatToken();
+                        mHandler.postDelayed(mRetry, RETRY_DELAY_MS);
                     }
                 }
             }
@@ -93,7 +100,7 @@ public abstract class ChatTokenRetriever {
             public void onFailure(@NonNull final Call<AccessToken> aCall, @NonNull final Throwable aThrowable) {
                 ErrorHandling.handleRetrofitFailure(aCall, aThrowable, null);
                 if (!aCall.isCanceled()) {
-                    requestChatToken();
+                    mHandler.postDelayed(mRetry, RETRY_DELAY_MS);
                 }
             }
         });
