@@ -1,11 +1,13 @@
 package tj.somon.somontj.ui
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import tj.somon.somontj.R
 import tj.somon.somontj.SignIn
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.ui.detail.AdActivity
+import tj.somon.somontj.utils.timeago.TimeAgo
 import java.io.File
 
 /** Home -> the "Real estate" rubric -> its listing of the backend's real-estate ads -> one ad's detail screen. */
@@ -85,6 +88,13 @@ class BrowseTest {
         }
         StartApp.settle(5)
         scenario.onActivity { a -> StartApp.frame(a); assertTrue(StartApp.dump(a.window.decorView), a.findViewById<CheckBox>(R.id.cbFavorite).isChecked) }
+    }
+
+    /** A listing row's "raised ... ago" text reads the app's strings also when no resources are passed. */
+    @Test
+    fun timeAgoReadsTheAppsStringsByDefault() {
+        val raised = System.currentTimeMillis() - 5 * 60_000
+        assertEquals(TimeAgo.using(raised, ApplicationProvider.getApplicationContext<Context>().resources), TimeAgo.using(raised))
     }
 
     private fun titleOf(row: View) = row.findViewById<TextView>(R.id.tvTitle).text.toString()

@@ -2,6 +2,7 @@ package tj.somon.somontj.utils.timeago
 
 import android.content.res.Resources
 import com.syverix.uneguimn.R
+import tj.somon.somontj.Application
 import kotlin.math.roundToLong
 
 class TimeAgo private constructor() {
@@ -222,7 +223,7 @@ class TimeAgo private constructor() {
 
         @JvmStatic
         @JvmOverloads
-        fun using(timestampInMillis: Long, resources: Resources = Resources.getSystem()): String = buildTimeAgoText(resources, getTimeDistanceInMinutes(timestampInMillis)).toString()
+        fun using(timestampInMillis: Long, resources: Resources = Application.instance.resources): String = buildTimeAgoText(resources, getTimeDistanceInMinutes(timestampInMillis)).toString()
 
         private fun buildTimeAgoText(resources: Resources, distanceInMinutes: Long): StringBuilder {
             val period = Periods.findByDistanceMinutes(distanceInMinutes)
