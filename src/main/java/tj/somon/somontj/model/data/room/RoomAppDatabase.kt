@@ -8,6 +8,7 @@ import androidx.room.TypeConverters
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.google.gson.Gson
 import java.io.File
 import okhttp3.Cache
 import tj.somon.somontj.Application
@@ -17,6 +18,7 @@ import tj.somon.somontj.model.repository.categories.LiteAdDao
 import tj.somon.somontj.model.repository.categories.LiteCategoryDao
 import tj.somon.somontj.model.repository.city.CityDao
 import tj.somon.somontj.model.repository.city.DistrictDao
+import tj.somon.somontj.model.system.PrefManager
 import tj.somon.somontj.utils.ServerTimeProvider
 
 /**
@@ -412,7 +414,8 @@ abstract class RoomAppDatabase : RoomDatabase() {
 
         /**
          * The tables are rebuilt empty in the layout of the entities, whatever the older steps left,
-         * and the caches are cleared as in steps 1 to 7, so categories and ads are loaded again.
+         * and the caches are cleared as in steps 1 to 7 with the cities' update time, so categories,
+         * ads and cities are loaded again.
          */
         private val MIGRATION_16_17 = object : Migration(16, 17) {
 
@@ -429,6 +432,7 @@ abstract class RoomAppDatabase : RoomDatabase() {
 
                 clearOkHttpUrlCache()
                 ServerTimeProvider.clearTreeTime()
+                PrefManager(Application.instance, Gson()).clearCitiesUpdateTime()
             }
         }
 
