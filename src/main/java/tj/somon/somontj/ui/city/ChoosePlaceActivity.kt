@@ -652,8 +652,8 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
 
                 if (selected) {
                     if (!isDistrictMultiSelection()) {
-                        // remove all selections
-                        mSelectedCityDistricts.clear()
+                        // remove the current city's selections
+                        mSelectedCityDistricts.removeAll(mCurrentCity)
                     }
 
                     // The selection listener is assumed to get a non-null item here.

@@ -700,9 +700,9 @@ public class ChoosePlaceActivity extends AppCompatActivity {
                     }
                     if (selected) {
                         if (!isDistrictMultiSelection()) {
-                            // In single-district mode the whole selection, across all cities, is
-                            // replaced by this one district.
-                            mSelectedCityDistricts.clear();
+                            // In single-district mode the current city's selection is replaced by
+                            // this one district.
+                            mSelectedCityDistricts.removeAll(mCurrentCity);
                         }
                         addSelectedDistrict(item.getPlaceId());
 
