@@ -854,6 +854,9 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
                 adapterItems.sortWith { o1, o2 -> o1.name?.text.toString().compareTo(o2.name?.text.toString()) }
 
                 mAllFilteredAdapter.setNewList(adapterItems)
+            },
+            onError = {
+                // ignored: fillCityAdapter reports the same query's failure
             }
         )
 
