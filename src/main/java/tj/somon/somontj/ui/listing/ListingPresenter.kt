@@ -663,12 +663,13 @@ class ListingPresenter @AssistedInject constructor(
                 val fastFilter = item.fastFilter
                 when (fastFilter.itemType) {
                     SINGLE_CHOICE -> {
-                        // The chip keeps its slug as the value. The title is looked up in choices
-                        // by the first stored code and is null when that code is not a choice key.
-                        val code = filter.queryParams[fastFilter.slug].firstOrNull().orEmpty()
+                        // The chip keeps the first stored code as its value, and none when no
+                        // code is stored. The title is looked up in choices by that code and is
+                        // null when that code is not a choice key.
+                        val codes = filter.queryParams[fastFilter.slug].take(1)
                         fastFilter.copy(
-                            values = listOf(fastFilter.slug),
-                            verboseValues = listOf(fastFilter.choices[code])
+                            values = codes,
+                            verboseValues = codes.map { code -> fastFilter.choices[code] }
                         )
                     }
                     MULTIPLE_CHOICE -> {
