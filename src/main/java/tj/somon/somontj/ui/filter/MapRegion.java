@@ -3,6 +3,8 @@ package tj.somon.somontj.ui.filter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 /**
  * Bounding box given by its south-west and north-east corners; any coordinate may be null, and
  * null is kept through parcelling.
@@ -132,5 +134,29 @@ public class MapRegion implements Parcelable {
 
     public void setNorthEastLatitude(Double northEastLatitude) {
         mNorthEastLatitude = northEastLatitude;
+    }
+
+    /**
+     * Regions with the same four coordinates are equal, so a filter read back from a saved search
+     * equals the one it was written from.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        MapRegion that = (MapRegion) o;
+        return Objects.equals(mSouthWestLongitude, that.mSouthWestLongitude)
+                && Objects.equals(mSouthWestLatitude, that.mSouthWestLatitude)
+                && Objects.equals(mNorthEastLongitude, that.mNorthEastLongitude)
+                && Objects.equals(mNorthEastLatitude, that.mNorthEastLatitude);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mSouthWestLongitude, mSouthWestLatitude, mNorthEastLongitude, mNorthEastLatitude);
     }
 }

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -48,6 +49,7 @@ import tj.somon.somontj.StartApp
 import tj.somon.somontj.model.system.PrefManager
 import tj.somon.somontj.retrofit.response.MapPolygon
 import tj.somon.somontj.ui.city.ChoosePlaceActivity
+import tj.somon.somontj.ui.listing.ListingFragment
 import java.io.File
 
 /** The browse jobs from the home tab, as a user runs them against the backend stand-in: catalogue, search, listing, filters. */
@@ -151,6 +153,20 @@ class BrowseJobsTest {
         }
         val sheet = waitFor(scenario) { ShadowDialog.getLatestDialog()?.window?.decorView?.let { allTexts(it) }?.takeIf { it.any { t -> t in realEstate } } }
         assertTrue(scenario.dumped(), sheet != null)
+    }
+
+    /** Map: a search saved on a rubric's map (its visible region) is found again as saved, so the bell's second tap deletes it. */
+    @Test
+    fun aSearchSavedOnTheMapIsKnownAsSaved() = home { scenario ->
+        assertTrue(StartApp.clickComposeWhenShown(scenario, "Real estate"))
+        assertTrue(waitFor(scenario) { a -> listed(a).takeIf { it.isNotEmpty() } } != null)
+        scenario.onActivity { a -> a.findViewById<View>(R.id.btnSwitch).performClick() }
+        assertTrue(waitFor(scenario) { requests.takeIf { r -> r.any { "sw_lat" in it } } } != null)
+        repeat(2) {
+            scenario.onActivity { a -> fragments(a).filterIsInstance<ListingFragment>().first().requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionSubscribe, 0) }
+            StartApp.settle()
+        }
+        assertEquals(listOf("saveSearch", "deleteSearch"), requests.mapNotNull { Regex(" -> (saveSearch|deleteSearch) ").find(it)?.groupValues?.get(1) })
     }
 
     /** Filters: the price chip's range sheet, then the rooms chip's, narrow the apartments for sale; each range reaches the stand-in. */
@@ -313,7 +329,7 @@ class BrowseJobsTest {
         return all((a as FragmentActivity).supportFragmentManager)
     }
 
-    /** The listing requests the stand-in answered (its log lines), since the test began. */
+    /** The listing and saved-search requests the stand-in answered (its log lines), since the test began. */
     private val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     /** Taps the home's search bar (it shows the ad count) and waits for the search screen. */
@@ -353,7 +369,7 @@ class BrowseJobsTest {
         val server = StubServer.start(0)
         val out = System.out
         System.setOut(object : java.io.PrintStream(out, true) {
-            override fun println(x: String?) { if (x != null && " -> listing " in x) requests += x; super.println(x) }
+            override fun println(x: String?) { if (x != null && Regex(" -> (listing|saveSearch|deleteSearch) ").containsMatchIn(x)) requests += x; super.println(x) }
         })
         try {
             StartApp.startHost(server)

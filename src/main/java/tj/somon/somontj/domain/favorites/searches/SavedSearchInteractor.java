@@ -12,6 +12,7 @@ import io.realm.Realm;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -185,7 +186,8 @@ public class SavedSearchInteractor {
 
     /**
      * Parameter names are matched exactly. Unknown keys go into the query params with all their
-     * values, so buildRawQuery writes them back unchanged. Ordering is read but dropped.
+     * values, so buildRawQuery writes them back unchanged. Ordering is read but dropped. The map
+     * region's corner keys are read back into the filter's map region.
      */
     private AdFilter toFilter(String rawQuery) {
         final AdFilter.Builder adFilterBuilder = new AdFilter.Builder();
@@ -197,6 +199,8 @@ public class SavedSearchInteractor {
         final List<AdCity> adCities = new ArrayList<>();
 
         LiteAdOrderType adOrderType = LiteAdOrderType.NONE;
+        // The map region's corners in MapRegion's argument order; null while no corner is read.
+        Double[] region = null;
 
         for (String s : querySet) {
             final List<String> list = httpUrl.queryParameterValues(s);
@@ -290,12 +294,28 @@ public class SavedSearchInteractor {
                         adFilterBuilder.withOnlyExchange("1".equals(list.get(0)));
                     }
                     break;
+                // The corners buildRawQuery writes for a map filter, "null" standing for a missing
+                // coordinate.
+                case "sw_lat":
+                case "sw_lon":
+                case "ne_lat":
+                case "ne_lon":
+                    if (region == null) {
+                        region = new Double[4];
+                    }
+                    if (!list.isEmpty() && !"null".equals(list.get(0))) {
+                        region[Arrays.asList("sw_lat", "sw_lon", "ne_lat", "ne_lon").indexOf(s)] = Double.valueOf(list.get(0));
+                    }
+                    break;
                 default:
                     for (String value : list) {
                         others.put(s, value);
                     }
                     break;
             }
+        }
+        if (region != null) {
+            adFilterBuilder.withCoordinate(new MapRegion(region[0], region[1], region[2], region[3]));
         }
         return adFilterBuilder
                 .withCities(adCities)
