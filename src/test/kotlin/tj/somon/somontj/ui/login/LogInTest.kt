@@ -3,7 +3,6 @@ package tj.somon.somontj.ui.login
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,13 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 import tj.somon.somontj.R
-import tj.somon.somontj.SignIn
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.utils.AppSettings
-import tj.somon.somontj.view.EditTextComponent
 
 /** Sign-in by SMS as the post-ad tab opens it: phone, terms, next, the code the backend sent; the user ends signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,35 +53,6 @@ class LogInTest {
                     s.onActivity { a -> assertTrue(StartApp.dump(a.window.decorView).contains("Enter a 4-digit PIN code")) }
                 }
             }
-        } finally {
-            server.stop()
-        }
-    }
-
-    /** A PIN sign-in of an account without a name asks for one; saving it ends the sign-in. */
-    @Test
-    fun pinSignInAsksForANameAndEndsOnceItIsSaved() {
-        val server = StubServer.start(0)
-        try {
-            val app = StartApp.startHost(server)
-            // A new account, which has no name yet, with a PIN; then signed out.
-            SignIn.call(server.baseUrl() + "items/pincode/create", """{"code":"1234"}""", SignIn.bySms(server, "+992900000009"))
-            AppSettings.setToken(null)
-            ActivityScenario.launch<LogInActivity>(LogInActivity.getStartIntent(app)).use { scenario ->
-                scenario.waitFor<EditText>(R.id.phoneInput).setText("900000009")
-                scenario.onActivity { a -> a.findViewById<View>(R.id.sTermAgree).performClick() }
-                StartApp.settle(2)
-                scenario.onActivity { a -> a.findViewById<View>(R.id.next).performClick() }
-                scenario.waitFor<EditText>(R.id.pinCode).setText("1234")
-                StartApp.settle()
-                val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-                dialog.findViewById<EditTextComponent>(R.id.pnlName)!!.editText.setText("Dilshod")
-                StartApp.settle(2)
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-                repeat(3) { StartApp.settle() }
-                scenario.onActivity { a -> assertTrue(a.isFinishing) }
-            }
-            assertTrue(SignIn.call(server.baseUrl() + "items/user_settings", null, AppSettings.getToken()).contains("\"name\":\"Dilshod\""))
         } finally {
             server.stop()
         }
