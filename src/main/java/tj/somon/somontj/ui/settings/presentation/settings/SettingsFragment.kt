@@ -52,12 +52,15 @@ class SettingsFragment : Hilt_SettingsFragment<FragmentSettingsBinding, Settings
         setHasOptionsMenu(true)
         // A theme sheet restored with the screen gets its callback again here.
         (parentFragmentManager.findFragmentByTag(ChangeThemeBottomSheetFragment::class.java.canonicalName)
-            as? ChangeThemeBottomSheetFragment)?.onThemeChanged = { code ->
-            binding?.let {
-                viewModel.processUIEvent(SettingsEvent.OnThemeNameChange(code))
-                changeDarkMode(code)
-                requireActivity().recreate()
-            }
+            as? ChangeThemeBottomSheetFragment)?.onThemeChanged = onThemeChanged
+    }
+
+    /** The theme sheet's callback, given to a new sheet and again to one restored with the screen. */
+    private val onThemeChanged: (Int) -> Unit = { code ->
+        binding?.let {
+            viewModel.processUIEvent(SettingsEvent.OnThemeNameChange(code))
+            changeDarkMode(code)
+            requireActivity().recreate()
         }
     }
 
@@ -140,13 +143,7 @@ class SettingsFragment : Hilt_SettingsFragment<FragmentSettingsBinding, Settings
             // recreated, so the recreated screen shows the new theme. Nothing happens if the view is
             // already gone.
             SettingsState.Effect.ShowSelectThemeBottomDialog -> {
-                ChangeThemeBottomSheetFragment { code ->
-                    binding?.let {
-                        viewModel.processUIEvent(SettingsEvent.OnThemeNameChange(code))
-                        changeDarkMode(code)
-                        requireActivity().recreate()
-                    }
-                }.show(parentFragmentManager)
+                ChangeThemeBottomSheetFragment(onThemeChanged).show(parentFragmentManager)
             }
             is SettingsState.Effect.OpenLink -> openBrowser(state.url)
             // Both content areas are hidden so only the retry dialog remains.
