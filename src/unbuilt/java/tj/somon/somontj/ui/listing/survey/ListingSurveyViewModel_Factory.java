@@ -10,6 +10,12 @@ public final class ListingSurveyViewModel_Factory {
 
   private Provider<SurveyRepository> repositoryProvider;
 
+  public ListingSurveyViewModel_Factory(Provider<PrefManager> prefManagerProvider,
+      Provider<SurveyRepository> repositoryProvider) {
+    this.prefManagerProvider = prefManagerProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   /**
    * path comes from the caller on each call; the repository and PrefManager providers are asked
    * anew every time.
