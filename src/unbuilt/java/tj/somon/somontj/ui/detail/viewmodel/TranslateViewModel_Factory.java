@@ -24,6 +24,14 @@ public final class TranslateViewModel_Factory implements Provider {
 
     private Provider<EventTracker> eventTrackerProvider;
 
+    public TranslateViewModel_Factory(Provider<TranslateRepository> translateRepositoryProvider, Provider<SettingsRepository> settingsRepositoryProvider, Provider<SchedulersProvider> schedulersProvider, Provider<ResourceManager> resourcesProvider, Provider<EventTracker> eventTrackerProvider) {
+        this.translateRepositoryProvider = translateRepositoryProvider;
+        this.settingsRepositoryProvider = settingsRepositoryProvider;
+        this.schedulersProvider = schedulersProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.eventTrackerProvider = eventTrackerProvider;
+    }
+
     @Override
     public TranslateViewModel get() {
         return newInstance(translateRepositoryProvider.get(), settingsRepositoryProvider.get(), schedulersProvider.get(), resourcesProvider.get(), eventTrackerProvider.get());
