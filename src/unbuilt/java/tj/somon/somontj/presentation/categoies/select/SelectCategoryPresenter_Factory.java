@@ -2,16 +2,14 @@ package tj.somon.somontj.presentation.categoies.select;
 
 import dagger.internal.Provider;
 
-import tj.somon.somontj.domain.profile.ProfileInteractor;
 import tj.somon.somontj.model.interactor.category.CategoryInteractor;
-import tj.somon.somontj.model.repository.PermissionsRepository;
 import tj.somon.somontj.model.system.FlowRouter;
 import tj.somon.somontj.model.system.ResourceManager;
 import tj.somon.somontj.model.system.SchedulersProvider;
 import tj.somon.somontj.model.system.message.SystemMessageNotifier;
 
 /**
- * Combines six injected dependencies with five values chosen per call. It is not itself a
+ * Builds with five values chosen per call, then sets four injected fields. It is not itself a
  * Provider, because those per-call values have no injected source.
  */
 public final class SelectCategoryPresenter_Factory {
@@ -23,23 +21,15 @@ public final class SelectCategoryPresenter_Factory {
 
   private final Provider<SystemMessageNotifier> systemMessageNotifierProvider;
 
-  private final Provider<PermissionsRepository> permissionsRepositoryProvider;
-
-  private final Provider<ProfileInteractor> profileInteractorProvider;
-
   public SelectCategoryPresenter_Factory(
       Provider<CategoryInteractor> categoryInteractorProvider,
       Provider<SchedulersProvider> schedulersProvider,
       Provider<ResourceManager> resourcesProvider,
-      Provider<SystemMessageNotifier> systemMessageNotifierProvider,
-      Provider<PermissionsRepository> permissionsRepositoryProvider,
-      Provider<ProfileInteractor> profileInteractorProvider) {
+      Provider<SystemMessageNotifier> systemMessageNotifierProvider) {
     this.categoryInteractorProvider = categoryInteractorProvider;
     this.schedulersProvider = schedulersProvider;
     this.resourcesProvider = resourcesProvider;
     this.systemMessageNotifierProvider = systemMessageNotifierProvider;
-    this.permissionsRepositoryProvider = permissionsRepositoryProvider;
-    this.profileInteractorProvider = profileInteractorProvider;
   }
 
   /**
@@ -48,17 +38,19 @@ public final class SelectCategoryPresenter_Factory {
    */
   public SelectCategoryPresenter get(FlowRouter router, int categoryId, boolean showAllCategory,
       boolean showEmptyCategory, boolean isCheckPermissions) {
-    // The six providers are asked in declared order before the presenter is built. router and
+    // The four providers are asked in declared order after the presenter is built. router and
     // categoryId pass through unchecked, so a null router is not caught here.
-    return newInstance(categoryInteractorProvider.get(), schedulersProvider.get(), resourcesProvider.get(), systemMessageNotifierProvider.get(), permissionsRepositoryProvider.get(), profileInteractorProvider.get(), router, categoryId, showAllCategory, showEmptyCategory, isCheckPermissions);
+    SelectCategoryPresenter instance = newInstance(router, categoryId, showAllCategory, showEmptyCategory, isCheckPermissions);
+    SelectCategoryPresenter_MembersInjector.injectCategoryInteractor(instance, categoryInteractorProvider.get());
+    SelectCategoryPresenter_MembersInjector.injectSchedulers(instance, schedulersProvider.get());
+    SelectCategoryPresenter_MembersInjector.injectResourceManager(instance, resourcesProvider.get());
+    SelectCategoryPresenter_MembersInjector.injectSystemMessageNotifier(instance, systemMessageNotifierProvider.get());
+    return instance;
   }
 
   public static SelectCategoryPresenter newInstance(
-      CategoryInteractor categoryInteractor, SchedulersProvider schedulers,
-      ResourceManager resources, SystemMessageNotifier systemMessageNotifier,
-      PermissionsRepository permissionsRepository, ProfileInteractor profileInteractor,
       FlowRouter router, int categoryId, boolean showAllCategory, boolean showEmptyCategory,
       boolean isCheckPermissions) {
-    return new SelectCategoryPresenter(categoryInteractor, schedulers, resources, systemMessageNotifier, permissionsRepository, profileInteractor, router, categoryId, showAllCategory, showEmptyCategory, isCheckPermissions);
+    return new SelectCategoryPresenter(router, categoryId, showAllCategory, showEmptyCategory, isCheckPermissions);
   }
 }
