@@ -4,11 +4,10 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import ru.terrakok.gitlabclient.model.system.message.SystemMessageNotifier;
-
 import tj.somon.somontj.model.interactor.category.CategoryInteractor;
 import tj.somon.somontj.model.system.ResourceManager;
 import tj.somon.somontj.model.system.SchedulersProvider;
+import tj.somon.somontj.model.system.message.SystemMessageNotifier;
 
 /**
  * Fills the four field dependencies of an existing SelectCategoryPresenter; the router, category
