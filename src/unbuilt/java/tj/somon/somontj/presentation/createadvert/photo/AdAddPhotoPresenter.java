@@ -149,9 +149,9 @@ public class AdAddPhotoPresenter extends BaseAdPresenter<AdAddPhotoContract.View
                                 // crop, upload). Images created in the same millisecond share a
                                 // value, and lookups return the first match.
                                 adImage.setTimestamp(System.currentTimeMillis());
-                                // Position within this batch only: three picked files get 0, 1 and
-                                // 2.
-                                adImage.setLocalOrder(adImages.size());
+                                // Appends after the current list: with 3 images, three picked
+                                // files get 3, 4 and 5.
+                                adImage.setLocalOrder(images.size() + adImages.size());
                                 adImages.add(realm.copyToRealm(adImage));
                             }
                             realm.commitTransaction();
