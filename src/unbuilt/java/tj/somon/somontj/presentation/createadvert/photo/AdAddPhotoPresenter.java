@@ -146,9 +146,10 @@ public class AdAddPhotoPresenter extends BaseAdPresenter<AdAddPhotoContract.View
                                 // nextActionAfterHandleImages skips such ids.
                                 adImage.setImageId(-1);
                                 // The timestamp is the key for later lookups (remove, reorder,
-                                // crop, upload). Images created in the same millisecond share a
-                                // value, and lookups return the first match.
-                                adImage.setTimestamp(System.currentTimeMillis());
+                                // crop, upload). Each key is above the one before it in this
+                                // batch, so images created in the same millisecond keep their own.
+                                adImage.setTimestamp(Math.max(System.currentTimeMillis(), adImages.isEmpty()
+                                        ? 0 : adImages.get(adImages.size() - 1).getTimestamp() + 1));
                                 // Appends after the current list: with 3 images, three picked
                                 // files get 3, 4 and 5.
                                 adImage.setLocalOrder(images.size() + adImages.size());
