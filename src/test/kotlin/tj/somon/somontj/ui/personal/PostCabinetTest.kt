@@ -88,6 +88,21 @@ class PostCabinetTest {
         card.close()
     }
 
+    /** The hide sheet, open while the card is created again (as on a rotation), comes back, hides the ad and the card shows it. */
+    @Test
+    fun hideSheetComesBackAfterRecreationAndHidesTheAd() = SignIn.launch("+992900000004") { server, token, app, scenario ->
+        openMyAds(scenario)
+        val card = launchNext(app) { openAd(scenario, 0) }
+        card.onActivity { a -> clickText(a, "Hide") }
+        StartApp.settle()
+        card.recreate()
+        StartApp.settle()
+        chooseReason(card, 0)
+        assertTrue(myCounts(server, token).contains("\"2\":1"))
+        card.onActivity { a -> assertTrue(StartApp.dump(a.window.decorView).contains("compose \"Hidden\"")) }
+        card.close()
+    }
+
     /** Back from the card of an ad that was hidden there, My ads shows the changed row. */
     @Test
     fun myAdsShowsTheAdChangedOnItsCard() = SignIn.launch("+992900000004") { _, _, _, scenario ->

@@ -21,8 +21,9 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseBottomSheetFragment::class)
 class DeactivateAdvertSheetFragment(
-    private val onDismiss: () -> Unit,
-    private val onNextStep: (path: String) -> Unit,
+    /** Not kept in the state, so a sheet that the fragment manager re-creates gets them from its screen again. */
+    var onDismiss: (() -> Unit)? = null,
+    var onNextStep: ((path: String) -> Unit)? = null,
 ) : Hilt_DeactivateAdvertSheetFragment<FragmentDeactivateAdvertBinding, DeactivateAdvertState, DeactivateAdvertViewModel>(
     FragmentDeactivateAdvertBinding::inflate
 ) {
@@ -88,7 +89,7 @@ class DeactivateAdvertSheetFragment(
         when (action) {
             is DeactivateAdvertState.Effect.Dismiss -> {
                 // The caller's callback runs before the sheet closes itself.
-                onDismiss.invoke()
+                onDismiss?.invoke()
                 dismiss()
             }
 
@@ -98,7 +99,7 @@ class DeactivateAdvertSheetFragment(
 
             is DeactivateAdvertState.Effect.ShowNextStep -> {
                 // The next step receives the path from the effect, and then this sheet closes.
-                onNextStep.invoke(action.path)
+                onNextStep?.invoke(action.path)
                 dismiss()
             }
 

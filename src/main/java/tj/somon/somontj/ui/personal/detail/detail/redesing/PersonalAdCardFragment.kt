@@ -83,6 +83,15 @@ class PersonalAdCardFragment : Hilt_PersonalAdCardFragment<PersonalAdCardState, 
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A deactivation sheet restored with the screen gets its callbacks again here.
+        parentFragmentManager.fragments.filterIsInstance<DeactivateAdvertSheetFragment>().forEach {
+            it.onDismiss = onDeactivateDismiss
+            it.onNextStep = onDeactivateNextStep
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
@@ -200,28 +209,33 @@ class PersonalAdCardFragment : Hilt_PersonalAdCardFragment<PersonalAdCardState, 
             fragmentManager,
             advertId,
             type,
-            {
-                // The sheet callback may fire after this fragment is detached. The feedback dialog
-                // is then skipped, but the reload still runs.
-                context?.let { ctx ->
-                    feedbackManager.showFeedbackDialogIfNeed(ctx) {
-                        activity.launchReviewFlow()
-                    }
-                }
-                viewModel.loadData()
-            },
-            {
-                // The second callback opens the step sheet with the value it receives. When that
-                // sheet completes, it runs the same feedback prompt and reload as the first path.
-                DeactivateStepSheetFragment.show(parentFragmentManager, it) {
-                    context?.let { ctx ->
-                        feedbackManager.showFeedbackDialogIfNeed(ctx) {
-                            activity.launchReviewFlow()
-                        }
-                    }
-                    viewModel.loadData()
-                }
-            },
+            onDeactivateDismiss,
+            onDeactivateNextStep,
         )
+    }
+
+    /** The deactivation sheet's callbacks, given to a new sheet and again to one restored with the screen. */
+    private val onDeactivateDismiss: () -> Unit = {
+        // The sheet callback may fire after this fragment is detached. The feedback dialog
+        // is then skipped, but the reload still runs.
+        context?.let { ctx ->
+            feedbackManager.showFeedbackDialogIfNeed(ctx) {
+                activity.launchReviewFlow()
+            }
+        }
+        viewModel.loadData()
+    }
+
+    private val onDeactivateNextStep: (String) -> Unit = {
+        // The second callback opens the step sheet with the value it receives. When that
+        // sheet completes, it runs the same feedback prompt and reload as the first path.
+        DeactivateStepSheetFragment.show(parentFragmentManager, it) {
+            context?.let { ctx ->
+                feedbackManager.showFeedbackDialogIfNeed(ctx) {
+                    activity.launchReviewFlow()
+                }
+            }
+            viewModel.loadData()
+        }
     }
 }
