@@ -150,9 +150,9 @@ class ChoosePlaceActivity : Hilt_ChoosePlaceActivity() {
             proceedSelection()
         }
 
-        // In finish-on-selection mode a selection ends the screen, so the continue button is
-        // hidden.
-        binding.btnContinue.isGone = isFinishOnSelection()
+        // In finish-on-selection mode a single pick ends the screen, so the continue button is
+        // hidden; with multi-selection a pick does not end it, so the button stays.
+        binding.btnContinue.isGone = isFinishOnSelection() && !isCityMultiSelection() && !isDistrictMultiSelection()
 
         // setup adapters:
         if (isShowDistricts()) {

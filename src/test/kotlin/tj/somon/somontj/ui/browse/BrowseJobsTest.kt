@@ -237,6 +237,28 @@ class BrowseJobsTest {
         }
     }
 
+    /** A place chooser that ends on a pick but takes several cities offers its continue button, which returns the cities picked. */
+    @Test
+    fun aChooserOfSeveralCitiesThatEndsOnAPickOffersContinue() {
+        val server = StubServer.start(0)
+        try {
+            val app = StartApp.startHost(server)
+            val chooser = ChoosePlaceActivity.getStartIntent(app, false, true, false, false, false, true, true, null, false, false)
+            val screen = Robolectric.buildActivity(ChoosePlaceActivity::class.java, chooser).setup()
+            StartApp.settle(3)
+            val a = screen.get()
+            StartApp.frame(a)
+            assertTrue(clickText(a, "Bokhtar") && clickText(a, "Kulob"))
+            assertTrue(a.findViewById<View>(R.id.btnContinue).isShown)
+            a.findViewById<View>(R.id.btnContinue).performClick()
+            assertTrue(a.isFinishing)
+            assertEquals(setOf(3, 4), (shadowOf(a).resultIntent.getSerializableExtra(ChoosePlaceActivity.RESULT_KEY_SELECTED_PLACES) as com.google.common.collect.HashMultimap<*, *>).keySet())
+            screen.pause().stop().destroy()
+        } finally {
+            server.stop()
+        }
+    }
+
     /** Place bar: the location screen offers the stand-in's radii as chips and, while the keyboard is up, the places matching what is typed; the chosen place comes back to the listing's place bar, which then lists the rubric's ads within its circle and after them those of other regions, each once. */
     @Test
     fun locationScreenSuggestsPlacesAndRadii() = home { scenario ->

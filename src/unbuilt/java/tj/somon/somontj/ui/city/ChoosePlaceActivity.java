@@ -193,8 +193,8 @@ public class ChoosePlaceActivity extends AppCompatActivity {
         }
 
         // In finish-on-selection mode a single pick ends the screen, so no Continue button is
-        // needed.
-        mBtnContinue.setVisibility(isFinishOnSelection() ? View.GONE : View.VISIBLE);
+        // needed; with multi-selection a pick does not end it, so the button stays.
+        mBtnContinue.setVisibility(isFinishOnSelection() && !isCityMultiSelection() && !isDistrictMultiSelection() ? View.GONE : View.VISIBLE);
 
         mRvPlaces.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRvPlaces.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
