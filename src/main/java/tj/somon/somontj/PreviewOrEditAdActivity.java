@@ -1602,10 +1602,12 @@ public class PreviewOrEditAdActivity extends BaseActivity {
             int districtId = entry.getValue();
 
             mDraftItem.setCity(cityId);
-            // -1 as a district marks a city chosen without a district, so no district is written
-            // for it.
+            // -1 as a district marks a city chosen without a district, so the draft's earlier
+            // district is cleared.
             if (districtId != -1) {
                 mDraftItem.setCityDistricts(String.valueOf(districtId));
+            } else {
+                mDraftItem.setCityDistricts("");
             }
         }
 
