@@ -1607,7 +1607,7 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
     }
 
     // Entries map a city id to a district id, where -1 means the city was chosen without a
-    // district. -1 is never stored as a district.
+    // district. -1 is never stored as a district; it clears the draft's earlier one.
     Set<Map.Entry<Integer, Integer>> entries = citiesWithDistricts.entries();
     for (Map.Entry<Integer, Integer> entry : entries) {
       Integer cityId = entry.getKey();
@@ -1615,6 +1615,8 @@ public class EditAdActivity extends Hilt_EditAdActivity implements PhotoChooseSo
       draftItem.setCity(cityId);
       if (districtId != -1)
         draftItem.setCityDistricts(String.valueOf(districtId));
+      else
+        draftItem.setCityDistricts("");
     }
 
     draftItem.setExchange(mPrice.isExchange());

@@ -39,6 +39,7 @@ import tj.somon.somontj.SignIn.call
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.model.AdImage
 import tj.somon.somontj.model.AdItem
+import tj.somon.somontj.realm.SafeRealm
 import io.realm.RealmList
 import tj.somon.somontj.ui.main.MainFlowFragment
 import java.time.Duration
@@ -201,6 +202,30 @@ class PostCabinetTest {
         val ad = AdItem().apply { setImages(RealmList(AdImage("http://127.0.0.1/1.jpg", false, 1).apply { imageId = 7 })) }
         assertEquals(listOf(7), ad.imagesIds)
         assertEquals(listOf("http://127.0.0.1/1.jpg"), ad.origImagesUrl)
+    }
+
+    /** An ad in a district of Dushanbe moved to Bokhtar, which has no districts: the edit's saved draft, and the place it shows from it, keep no district. */
+    @Test
+    fun movingAnEditedAdToACityWithoutDistrictsDropsItsDistrict() = SignIn.launch("+992900000003") { _, _, app, scenario ->
+        openMyAds(scenario)
+        val card = launchNext(app) { openAd(scenario, 0) }
+        val edit = launchNext(app) { card.onActivity { a -> clickText(a, "Edit") } }
+        edit.onActivity { a -> tap(a.findViewById<View>(R.id.pnlSelectCity).findAll(EditText::class.java).first()) }
+        forResult(edit) { places ->
+            places.onActivity { a ->
+                StartApp.frame(a)
+                var row: View = a.findViewById<View>(R.id.rvCities).findAll(TextView::class.java).first { it.text.toString() == "Bokhtar" }
+                while (!row.isClickable) row = row.parent as View
+                tap(row)
+            }
+        }
+        // Created again (as on a rotation), the screen saves its draft.
+        edit.recreate()
+        StartApp.settle()
+        edit.onActivity { a -> val place = StartApp.dump(a.findViewById(R.id.pnlSelectCity)); assertTrue(place, place.contains("\"Bokhtar\"")) }
+        val draft = SafeRealm.get().realm().where(AdItem::class.java).equalTo("originalId", 1004).findFirst()!!
+        assertEquals(3, draft.city)
+        assertEquals(0, draft.districts.size)
     }
 
     /** The backend refuses an edit with an empty title; the edit screen shows why on the title. */
