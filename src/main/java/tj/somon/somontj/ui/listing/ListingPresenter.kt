@@ -814,7 +814,7 @@ class ListingPresenter @AssistedInject constructor(
     /**
      * Returns true whenever a category is given and false only for null. If the category does not
      * offer the current view type, the view switches to the category's default, which rebuilds the
-     * filter from mFilter.
+     * filter from the new one.
      */
     private fun newCategoryHandle(category: Category?, filter: AdFilter): Boolean {
         var isHandled = false
@@ -824,7 +824,7 @@ class ListingPresenter @AssistedInject constructor(
                 viewState.updateSwitchButton(mViewType)
                 true
             } else {
-                switchView(it.defaultViewType)
+                switchView(it.defaultViewType, filter)
                 true
             }
         }
@@ -887,29 +887,29 @@ class ListingPresenter @AssistedInject constructor(
     }
 
     /**
-     * Rebuilds the filter from mFilter and reloads. The map region is carried over only when
-     * switching into MAP; any other view gets a filter without coordinates.
+     * Rebuilds the filter from [source], mFilter unless given, and reloads. The map region is
+     * carried over only when switching into MAP; any other view gets a filter without coordinates.
      */
-    private fun switchView(viewType: ViewType) {
+    private fun switchView(viewType: ViewType, source: AdFilter = mFilter) {
         eventTracker.logEvent(Event.ChangeViewMode, AnalyticsType.DEFAULT)
         mViewType = viewType
         viewState.initialize(currentCategory?.availableViewTypes, mViewType)
         val isMap = mViewType === ViewType.MAP
 
         val builder = AdFilter.Builder()
-            .withCategory(mFilter.category)
-            .withMaxPrice(mFilter.maxPrice)
-            .withMinPrice(mFilter.minPrice)
-            .withOnlyExchange(mFilter.isOnlyExchange)
-            .withSearchString(mFilter.searchString)
-            .withQueryParams(mFilter.queryParams)
-            .withOrder(mFilter.order)
-            .withLocation(mFilter.location)
-            .withMapPolygon(mFilter.mapPolygon)
-            .withLocationFilter(mFilter.locationFilter)
-            .withCities(mFilter.cities)
+            .withCategory(source.category)
+            .withMaxPrice(source.maxPrice)
+            .withMinPrice(source.minPrice)
+            .withOnlyExchange(source.isOnlyExchange)
+            .withSearchString(source.searchString)
+            .withQueryParams(source.queryParams)
+            .withOrder(source.order)
+            .withLocation(source.location)
+            .withMapPolygon(source.mapPolygon)
+            .withLocationFilter(source.locationFilter)
+            .withCities(source.cities)
         if (isMap) {
-            builder.withCoordinate(mFilter.mapRegion)
+            builder.withCoordinate(source.mapRegion)
         }
         val filter = builder.build()
 

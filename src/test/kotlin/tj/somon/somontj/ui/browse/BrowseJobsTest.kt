@@ -1,6 +1,8 @@
 package tj.somon.somontj.ui.browse
 
 import android.app.Activity
+import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -302,6 +304,14 @@ class BrowseJobsTest {
         assertEquals(rows.toString(), realEstate - inside.toSet(), rows.drop(cut + 1).sorted())
     }
 
+    /** Filters: on the map of all ads, a category that offers no map, chosen on the filter screen, lists its own ads. */
+    @Test
+    fun aCategoryWithoutMapChosenOnTheMapListsItsAds() = home { scenario ->
+        val cars = titles { it == 21 }
+        chooseCategoryOnTheMap(scenario, "Transport", "Cars", 21)
+        assertEquals(cars, waitFor(scenario) { a -> listed(a).sorted().takeIf { it == cars } } ?: scenario.dumped())
+    }
+
     // ---- helpers ----
 
     /** Display height without the keyboard, while one is up. */
@@ -329,6 +339,40 @@ class BrowseJobsTest {
         sheet.findViewById<EditText>(R.id.textMax).setText(max)
         sheet.findViewById<View>(R.id.btnApply).performClick()
         StartApp.settle()
+    }
+
+    /**
+     * All ads (an empty search), sorted cheapest first (the filter screen's order field has no "relevant"), switched to
+     * their map; the filter screen's category field then picks [rubric]'s [category] and shows its results. The
+     * stand-in offers every view in every category, so the app's stored category [id] is narrowed to list and grid
+     * first, as a category without a map comes from a server.
+     */
+    private fun chooseCategoryOnTheMap(scenario: ActivityScenario<AppActivity>, rubric: String, category: String, id: Int) {
+        openSearch(scenario)
+        scenario.onActivity { a -> a.findViewById<EditText>(R.id.searchEditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        assertTrue(waitFor(scenario) { a -> listed(a).takeIf { it.isNotEmpty() } } != null)
+        scenario.onActivity { a -> a.findViewById<RecyclerView>(R.id.rvFastFilters).getChildAt(0).performClick() }
+        StartApp.settle()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        scenario.onActivity { assertTrue(StartApp.dump(sheet), clickIn(sheet, "Cheapest first")) }
+        StartApp.settle()
+        scenario.onActivity { a -> a.findViewById<View>(R.id.btnSwitch).performClick() }
+        StartApp.settle()
+        scenario.onActivity { a -> a.findViewById<RecyclerView>(R.id.rvFastFilters).getChildAt(1).performClick() }
+        StartApp.settle()
+        child(scenario) { filters ->
+            filters.onActivity { f -> descendants(f.findViewById(R.id.pnlSelectCategory)).first { it is EditText }.performClick() }
+            StartApp.settle()
+            child(filters) { categories ->
+                for (name in listOf(rubric, category)) {
+                    categories.onActivity { c -> StartApp.frame(c); assertTrue(StartApp.dump(c.window.decorView), clickText(c, name)) }
+                    StartApp.settle()
+                }
+            }
+            SQLiteDatabase.openDatabase(ApplicationProvider.getApplicationContext<Application>().getDatabasePath("classified").path, null, SQLiteDatabase.OPEN_READWRITE)
+                .use { it.execSQL("UPDATE category SET availableViewTypes = '[\"line\",\"card\"]' WHERE id = $id") }
+            filters.onActivity { f -> StartApp.frame(f); f.findViewById<View>(R.id.btnShowResults).performClick() }
+        }
     }
 
     /** Runs the screen that [caller]'s activity started last for a result as a user would ([steps]), then hands its result back, as the system does when it finishes. */
