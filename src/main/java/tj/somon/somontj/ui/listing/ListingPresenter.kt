@@ -813,8 +813,8 @@ class ListingPresenter @AssistedInject constructor(
 
     /**
      * Returns true whenever a category is given and false only for null. If the category does not
-     * offer the current view type, the view switches to the category's default, which rebuilds the
-     * filter from the new one.
+     * offer the current view type, the view switches to the category's default (CARD falls back to
+     * LINE, as at start), which rebuilds the filter from the new one.
      */
     private fun newCategoryHandle(category: Category?, filter: AdFilter): Boolean {
         var isHandled = false
@@ -824,7 +824,7 @@ class ListingPresenter @AssistedInject constructor(
                 viewState.updateSwitchButton(mViewType)
                 true
             } else {
-                switchView(it.defaultViewType, filter)
+                switchView(if (it.defaultViewType == ViewType.CARD) ViewType.LINE else it.defaultViewType, filter)
                 true
             }
         }

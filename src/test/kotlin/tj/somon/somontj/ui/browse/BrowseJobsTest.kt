@@ -312,6 +312,14 @@ class BrowseJobsTest {
         assertEquals(cars, waitFor(scenario) { a -> listed(a).sorted().takeIf { it == cars } } ?: scenario.dumped())
     }
 
+    /** Filters: on the map of all ads, a category that offers no map and shows a grid by default, chosen on the filter screen, lists its own ads. */
+    @Test
+    fun aGridCategoryWithoutMapChosenOnTheMapListsItsAds() = home { scenario ->
+        val houses = titles { it == 13 }
+        chooseCategoryOnTheMap(scenario, "Real estate", "Houses", 13)
+        assertEquals(houses, waitFor(scenario) { a -> listed(a).sorted().takeIf { it == houses } } ?: scenario.dumped())
+    }
+
     // ---- helpers ----
 
     /** Display height without the keyboard, while one is up. */
