@@ -361,6 +361,7 @@ class ListingPresenter @AssistedInject constructor(
     private fun applyHintByPoint(area: LocationArea): Disposable {
         return mCityInteractor.geoPointName(area.toLatLng())
             .subscribeBy(
+                onError = Timber::e,
                 onSuccess = { cities ->
                     val location = cities.joinToString { it.name.orEmpty() }
                         .ifEmpty { resources.getString(R.string.custom_location) }
@@ -369,7 +370,7 @@ class ListingPresenter @AssistedInject constructor(
                     newArea.radius = area.radius
                     showSearchHintByArea(newArea)
                 }
-            )
+            ).also { connect(it) }
     }
 
     fun onFilterChanged(filter: AdFilter) {
