@@ -119,7 +119,7 @@ class ListingPresenter @AssistedInject constructor(
         // For a saved search, opening the listing resets its new-ad counter. The result is not
         // used.
         if (isSavedSearch) {
-            connect(savedSearchInteractor.resetNewAdCount(savedSearchId).subscribe {})
+            connect(savedSearchInteractor.resetNewAdCount(savedSearchId).subscribeBy(onError = Timber::e))
         }
     }
 

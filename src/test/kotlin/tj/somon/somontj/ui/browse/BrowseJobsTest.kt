@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -47,12 +48,16 @@ import org.robolectric.annotation.LooperMode
 import stub.server.StubServer
 import tj.somon.somontj.AppActivity
 import tj.somon.somontj.R
+import tj.somon.somontj.SignIn
 import tj.somon.somontj.StartApp
 import tj.somon.somontj.model.system.PrefManager
 import tj.somon.somontj.retrofit.response.MapPolygon
 import tj.somon.somontj.ui.city.ChoosePlaceActivity
 import tj.somon.somontj.ui.listing.ListingFragment
+import tj.somon.somontj.ui.main.MainFlowFragment
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The browse jobs from the home tab, as a user runs them against the backend stand-in: catalogue, search, listing, filters. */
 @RunWith(RobolectricTestRunner::class)
@@ -320,6 +325,30 @@ class BrowseJobsTest {
         assertEquals(houses, waitFor(scenario) { a -> listed(a).sorted().takeIf { it == houses } } ?: scenario.dumped())
     }
 
+    /** Saved searches: one deleted on the website while the Favourites tab still lists it opens its listing when tapped there, though the stand-in refuses to reset its new-ad count. */
+    @Test
+    fun aSavedSearchDeletedElsewhereStillOpensItsListing() = SignIn.launch("+992900000004") { server, token, _, launched ->
+        @Suppress("UNCHECKED_CAST") val scenario = launched as ActivityScenario<AppActivity>
+        val realEstate = titles { it in setOf(1, 11, 12, 13) }
+        assertTrue(StartApp.clickComposeWhenShown(scenario, "Real estate"))
+        assertTrue(waitFor(scenario) { a -> listed(a).takeIf { it.isNotEmpty() } } != null)
+        scenario.onActivity { a -> fragments(a).filterIsInstance<ListingFragment>().first().requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionSubscribe, 0) }
+        StartApp.settle()
+        scenario.onActivity { a -> a.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(MainFlowFragment.TAB_FAVORITES) }
+        StartApp.settle()
+        val id = Regex("\"id\":(\\d+)").find(SignIn.call(server.baseUrl() + "items/favorite/searches", null, token))!!.groupValues[1]
+        (URL(server.baseUrl() + "items/favorite/searches/$id/").openConnection() as HttpURLConnection).run {
+            requestMethod = "DELETE"
+            setRequestProperty("Authorization", "Token $token")
+            assertEquals(204, responseCode)
+        }
+        val thrown = uncaught {
+            scenario.onActivity { a -> StartApp.frame(a); assertTrue(StartApp.dump(a.window.decorView), clickText(a, "Show results (${realEstate.size})")) }
+            assertEquals(realEstate, waitFor(scenario) { a -> listed(a).sorted().takeIf { it == realEstate } } ?: scenario.dumped())
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
+    }
+
     // ---- helpers ----
 
     /** Display height without the keyboard, while one is up. */
@@ -381,6 +410,19 @@ class BrowseJobsTest {
                 .use { it.execSQL("UPDATE category SET availableViewTypes = '[\"line\",\"card\"]' WHERE id = $id") }
             filters.onActivity { f -> StartApp.frame(f); f.findViewById<View>(R.id.btnShowResults).performClick() }
         }
+    }
+
+    /** What [steps] let reach the threads' uncaught-exception handler, which on a device ends the app. */
+    private fun uncaught(steps: () -> Unit): List<Throwable> {
+        val thrown = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            steps()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        return thrown
     }
 
     /** Runs the screen that [caller]'s activity started last for a result as a user would ([steps]), then hands its result back, as the system does when it finishes. */
