@@ -229,13 +229,6 @@ class PersonalAdCardFragment : Hilt_PersonalAdCardFragment<PersonalAdCardState, 
     private val onDeactivateNextStep: (String) -> Unit = {
         // The second callback opens the step sheet with the value it receives. When that
         // sheet completes, it runs the same feedback prompt and reload as the first path.
-        DeactivateStepSheetFragment.show(parentFragmentManager, it) {
-            context?.let { ctx ->
-                feedbackManager.showFeedbackDialogIfNeed(ctx) {
-                    activity.launchReviewFlow()
-                }
-            }
-            viewModel.loadData()
-        }
+        DeactivateStepSheetFragment.show(parentFragmentManager, it, onDeactivateDismiss)
     }
 }
