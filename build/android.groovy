@@ -84,6 +84,7 @@ best.each { ga, v ->
 }
 if (missing) throw new IllegalStateException("android: not found: $missing")
 project.resolvedArtifacts = resolved             // each later mojo sees them through its own scope filter
+new File(target, 'aar').mkdirs()                 // no AAR among the libraries leaves it uncreated
 new File(target, 'aar/classpath.txt').text = resolved.collect { "$it.groupId:$it.artifactId:$it.version ${it.scope} ${it.file}" }.join('\n') + '\n'
 log.info("android: ${best.size()} libraries, ${aars.size()} AARs")
 
